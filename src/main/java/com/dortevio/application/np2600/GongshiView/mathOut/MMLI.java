@@ -1,0 +1,7 @@
+package com.dortevio.application.np2600.GongshiView.mathOut;
+
+/**
+ * @ClassName: MMLI.java
+ */
+public class MMLI {
+}

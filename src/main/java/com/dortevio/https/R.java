@@ -1,0 +1,5 @@
+package com.dortevio.https;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.dortevio.learning.miaohong;
+
+/**
+ * 椭圆
+ */
+public class CmdOval extends CmdRect{
+	
+}

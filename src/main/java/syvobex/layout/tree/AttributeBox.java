@@ -1,0 +1,58 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+import syvobex.mathvariant.LayoutConstants;
+import syvobex.mathvariant.MathStyle;
+
+/**
+ * Container of TableBox children, filling their empty labels
+ * from its own values before laying them out
+ */
+public final class AttributeBox extends Box2 {
+	
+	public AttributeBox(Box2 parent_box, TreeNode context){
+		super(parent_box, context);
+		// Only labelKind and labelIndex are kept from these defaults.
+		String defaultText = LayoutConstants.defaultLabelText;
+		labelKind = LayoutConstants.defaultLabelKind;
+		String defaultAlt = LayoutConstants.defaultLabelAlt;
+		labelIndex = 0;
+	}
+	
+	public String labelText = ""; 
+	public String labelKind;
+	public String labelAlt = "";
+
+	public int labelIndex; 
+	
+	@Override
+	public final void layout(MathStyle first_style){
+		
+		super.layout(first_style);
+		for(int i = 0; i < children.size(); i++){
+			Box2 childbox = (Box2) children.get(i);
+			// Every child must be a TableBox, or the cast throws ClassCastException.
+			TableBox child = (TableBox) childbox;
+			
+			// Space-separated values are taken per child, the last one repeating
+			if(child.rowLabel == "") {
+				String localText = labelText;
+				// For "a b c", child 0 gets "a" and child 3 gets "c". Text without a space is used
+				// whole.
+				if(localText.indexOf(" ") >= 0){
+					String[] splitText = localText.split(" ");
+					if(splitText.length > i) localText = splitText[i];
+					else localText = splitText[splitText.length - 1];
+				}
+				child.rowLabel = localText;
+			}
+			// Only empty child values are filled, so values set on the child win.
+			if(child.cellText == "") child.cellText = labelAlt;
+			if(child.cellAlt == "") child.cellAlt = labelKind;
+			
+			// Labels are filled before the child's layout, which passes them on to its cells.
+			childbox.layout(outputStyle);
+		}
+	}
+
+}

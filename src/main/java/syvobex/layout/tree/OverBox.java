@@ -1,0 +1,67 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+import syvobex.mathvariant.LayoutConstants;
+import syvobex.mathvariant.MathStyle;
+
+/**
+ * Container for a base with an overscript
+ * 
+ * The overscript is laid out with a size scaled from the base's size.
+ */
+public final class OverBox extends Box2 {
+
+	public OverBox(Box2 parent_box, TreeNode context){
+		super(parent_box, context);
+	}
+
+	public Box2 over;
+	public Box2 base;
+	
+	private boolean largeBase = false;
+	
+	@Override
+	public final void layout(MathStyle first_style){
+		Box2 base_box = base;
+		// largeBase is only ever set from an OperatorBox base. Once true, it stays true on later
+		// layouts.
+		if(base_box instanceof OperatorBox){
+			largeBase = ( (OperatorBox) base_box).largeOp; 
+		}
+		
+		//-------------------------------------------
+		// Larger script scale over a large operator
+		//-------------------------------------------
+		double overscript_scale = LayoutConstants.scriptScale;
+		if ( largeBase ) {
+			// A script scale of 0.7 becomes 0.84 over a large operator.
+			overscript_scale *= 1.2;
+		}
+		
+		super.layout(first_style);
+		
+		//------------------------------------------
+		//  select base and over
+		//------------------------------------------
+		
+		base.layout(outputStyle);
+
+		MathStyle nest_style = outputStyle.copy();
+		
+		// For a base scale of 20 and a script scale of 0.7, the result is 14, or 11.9 when the
+		// base is blank.
+		nest_style.scale = base.outputStyle.scale * overscript_scale;
+		if ( base.isBlank() ) {
+			nest_style.scale *= 0.85;	// Shrink
+		}
+		
+		over.layout(nest_style);
+	}
+	
+	@Override
+	public final void applyVariantText(String lang){
+		super.applyVariantText(lang);
+		base.applyVariantText(lang);
+		over.applyVariantText(lang);
+	}
+}

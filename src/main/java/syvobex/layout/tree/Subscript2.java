@@ -1,0 +1,35 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+import syvobex.mathvariant.MathStyle;
+
+/**
+ * A subscript
+ */
+public final class Subscript2 extends Box2 {
+    
+    public Box2 base;
+    public Box2 script;
+
+    public Subscript2(Box2 parent, TreeNode node) { super(parent, node); }
+
+    @Override
+    public final void layout(MathStyle style) {
+        super.layout(style);
+        // The base keeps the row's output style.
+        base.layout(outputStyle);
+
+        // Scale down the style for the script.
+        MathStyle substyle = style.copy();
+        // The script is 0.6 of the incoming style's scale, not of the base's output scale.
+        substyle.scale = substyle.scale * 0.6;
+        script.layout(substyle);
+    }
+
+    @Override
+    public final void applyVariantText(String input) {
+        super.applyVariantText(input);
+        base.applyVariantText(input);
+        script.applyVariantText(input);
+    }
+}

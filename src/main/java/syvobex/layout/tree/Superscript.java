@@ -1,0 +1,54 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+import syvobex.mathvariant.LayoutConstants;
+import syvobex.mathvariant.MathStyle;
+
+/**
+ * A superscript
+ */
+public final class Superscript extends Box2 {
+    
+    /**
+     * The base is laid out before the script, because the script's scale is taken from the base's
+     * output scale.
+     */
+    public Box2 base;
+    public Box2 script;
+    private boolean compact = false;
+
+    public Superscript(Box2 parent, TreeNode node) { super(parent, node); }
+
+    @Override
+    public final void layout(MathStyle style) {
+        
+        if (base instanceof OperatorBox) {
+            compact = ((OperatorBox) base).largeOp;
+        }
+        
+        double factor = LayoutConstants.scriptScale;
+
+        // A large-operator base makes the script a fifth larger than the usual script scale.
+        if (compact) {
+            factor *= 1.2;
+        }
+
+        super.layout(style);
+        base.layout(outputStyle);
+
+        MathStyle substyle = outputStyle.copy();
+        substyle.scale = base.outputStyle.scale * factor;
+        // A blank base, such as an empty row, shrinks the script by a further 0.85.
+        if (base.isBlank()) {
+            substyle.scale *= 0.85;
+        }
+        script.layout(substyle);
+    }
+
+    @Override
+    public final void applyVariantText(String input) {
+        super.applyVariantText(input);
+        base.applyVariantText(input);
+        script.applyVariantText(input);
+    }
+}

@@ -1,0 +1,60 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+import syvobex.mathvariant.MathStyle;
+
+/**
+ * Container of TableCell children, filling their empty labels
+ * from its own values before laying them out
+ */
+public final class TableBox extends Box2 {
+
+	public TableBox(Box2 parent, TreeNode context){
+		super(parent, context);
+	}
+	
+	//------------------------
+	// Display properties
+	//------------------------
+	
+	public String rowLabel = ""; 
+	public String cellText = "";
+	public String cellAlt = "";
+	public int cellIndex = 0;
+
+	//------------------------------
+	// Layout and display
+	//------------------------------
+	
+	@Override
+	public final void layout(MathStyle first_style){
+		
+		super.layout(first_style);
+		
+		for(int i = 0; i < children.size(); i++){
+			// Every child must be a TableCell, or the cast throws ClassCastException.
+			TableCell cell = (TableCell) children.get(i);
+			
+			//--------------------------------------------
+			//  Fill empty labels; space-separated values
+			//  are taken per cell, the last one repeating
+			//--------------------------------------------
+			
+			if(cell.rowLabel == "") cell.rowLabel = rowLabel;
+			// For "x y", cell 0 gets "x", and cells 1 and 2 get "y". Consecutive spaces give empty
+			// entries.
+			if(cell.cellText == "") {
+				String localText = cellText;
+				if(localText.indexOf(" ") >= 0) {
+					String[] splitText = localText.split(" ");
+					if(splitText.length > i) localText = splitText[i];
+					else localText = splitText[splitText.length - 1];
+				}
+				cell.cellText = localText;
+			}
+			// Filling precedes the cell's layout, so the cell sees its final labels.
+			cell.layout(outputStyle);
+		}
+	}
+	
+}
