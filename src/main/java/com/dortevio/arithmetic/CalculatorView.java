@@ -341,7 +341,7 @@ public class CalculatorView extends FrameLayout {
                     if(dv_1.toString().indexOf('.') != -1){
                         divisor = Utils.subString0(dv_1.toString());
                     }else{
-                        dividend = dv_1.toString();
+                        divisor = dv_1.toString();
                     }
 
                     String strOutText = dividend_before + "÷" + divisor_before + "=" + dividend +"÷"+ divisor;

@@ -1,0 +1,30 @@
+package com.dortevio.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import java.io.File;
+
+/**
+ * What the device has installed beside the app: the shared resource package "com.dortevio.res"
+ * (target/com.dortevio.res.apk, built from src/respackage), so that
+ * createPackageContext("com.dortevio.res") gives its resources under Robolectric.
+ */
+public final class DevicePackages {
+
+    private DevicePackages() {
+    }
+
+    public static void install(Context context) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.dortevio.res";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.sourceDir = new File("target/com.dortevio.res.apk").getAbsolutePath();
+        info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
+        shadowOf(context.getPackageManager()).installPackage(info);
+    }
+}
