@@ -69,7 +69,7 @@ public class ConvertFromLatexToMathML
 
             GroupConverter.unwrapGroups(formula);
 
-            CommandConverter.applyFormulaCommands(formula);
+            CommandConverter.applyMultiscripts(formula);
 
             LatexPreprocessor2.mergeGroups(formula);
             LatexPreprocessor2.applyLimits(formula);

@@ -16,7 +16,7 @@ public class ConvertFromMathMLToLatex
             final String mathML = StringUtils.replace(mathMl, "&", "&amp;");
 
             final String normalized = StringUtils.trimLines(StringUtils.stripBlankLines(mathML));
-            String ret = LatexConverter.toLatex(normalized, false);
+            String ret = LatexConverter.toLatex(StringUtils.parseMarkup(normalized), false);
 
             // Repeats until no two adjacent spaces remain, so any run of blanks ends up as a
             // single space.

@@ -1,9 +1,10 @@
 package syvobex.conversion;
 
 import syvobex.docx.DocxMath;
-import syvobex.core.layout.OmmlConverter;
+import syvobex.mathvariant.OmmlConverter;
 
 import java.io.InputStream;
+import java.util.List;
 
 public class ConvertFromWordToMathML
 {
@@ -15,7 +16,7 @@ public class ConvertFromWordToMathML
     public static String getMathMLFromDocFile(final String docName)
     {
         // The XML text pulled out of the document is handed straight to OmmlConverter.
-        final String xmlStr = DocxMath.extractFromFile(docName);
+        final List xmlStr = DocxMath.extractFromFile(docName);
 
         // Convert the xml markup into MathML.
         return OmmlConverter.toMathML(xmlStr);
@@ -30,7 +31,7 @@ public class ConvertFromWordToMathML
     public static String getMathMLFromDocStream(final InputStream in, final String fileName)
     {
         // Extract the xml markup and convert it into MathML.
-        final String xmlStr = DocxMath.extractDocumentText(in, fileName);
+        final List xmlStr = DocxMath.extractDocumentText(in, fileName);
         // fileName is passed only to DocxMath, together with the stream. The stream is not closed
         // here.
         return OmmlConverter.toMathML(xmlStr);

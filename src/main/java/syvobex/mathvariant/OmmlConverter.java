@@ -68,7 +68,7 @@ public class OmmlConverter {
 
                 // Only literal <w:rPr>...</w:rPr> spans are cut out. A run-properties element
                 // under another prefix stays and is read in appendNode.
-                expression = HtmlEntities.replaceEntities(StringUtils.removeBetween(expression, "<w:rPr>", "</w:rPr>"));
+                expression = HtmlEntities.decodeAllReferences(StringUtils.removeBetween(expression, "<w:rPr>", "</w:rPr>"));
                 expression = escapeNonAscii(expression);
                 // Italic is the baseline: mathVariantAttr writes mathvariant only where a run's
                 // variant differs from its parent's, so italic text carries no attribute.

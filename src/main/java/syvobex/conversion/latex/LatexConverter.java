@@ -4,43 +4,42 @@ import app.tree.StringUtils;
 import syvobex.entities.HtmlEntities;
 import syvobex.entities.LatexSymbols;
 import syvobex.core.layout.boxes.AlignGroupBox;
-import syvobex.core.layout.boxes.ArrayBox;
+import syvobex.layout.tree.AttributeBox;
 import syvobex.core.layout.boxes.BorderBox;
 import syvobex.layout.tree.Box2;
 import syvobex.core.layout.boxes.BreakBox;
 import syvobex.core.layout.boxes.ContainerBox;
-import syvobex.core.layout.boxes.DecorationBox;
-import syvobex.core.layout.boxes.DecorationConverter;
-import syvobex.core.layout.boxes.DelimiterBox;
-import syvobex.core.layout.boxes.ExpressionBox;
-import syvobex.core.layout.boxes.FormulaRowBox;
-import syvobex.layout.tree.FractionBox;
-import syvobex.core.layout.boxes.GroupBox;
+import syvobex.layout.tree.Superscript;
+import syvobex.layout.tree.LatexWriter;
+import syvobex.layout.tree.DelimiterElement;
+import syvobex.layout.tree.TableCell;
+import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.FractionElement;
+import syvobex.layout.tree.Row;
 import syvobex.core.layout.boxes.KnotBox;
 import syvobex.core.layout.boxes.KnotFrameBox;
-import syvobex.core.layout.boxes.LeafBox;
+import syvobex.layout.tree.LeafNode;
 import syvobex.core.layout.boxes.LineBreakBox;
 import syvobex.core.layout.boxes.MarkBox;
-import syvobex.core.layout.boxes.MathBox;
-import syvobex.core.layout.boxes.MultiScriptBox;
+import syvobex.layout.tree.MathElement;
+import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.OperatorBox;
-import syvobex.core.layout.boxes.PhantomBox;
-import syvobex.core.layout.boxes.PrescriptBox;
-import syvobex.core.layout.boxes.RadicalBox;
+import syvobex.layout.tree.SpaceNode;
+import syvobex.layout.tree.MatrixBox;
+import syvobex.layout.tree.Subscript2;
 import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.core.layout.boxes.SpacingBox;
 import syvobex.core.layout.boxes.SquareRootBox;
 import syvobex.layout.tree.StackBox;
-import syvobex.core.layout.boxes.StackItemBox;
-import syvobex.core.layout.boxes.StringBox;
+import syvobex.layout.tree.PositionedNode;
+import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.SubSupBox;
-import syvobex.core.layout.boxes.SubscriptBox;
-import syvobex.core.layout.boxes.SuperscriptBox;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.FractionBox;
+import syvobex.layout.tree.SubBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
-import syvobex.core.layout.boxes.TextBox;
-import syvobex.core.layout.boxes.UnderscriptBox;
+import syvobex.layout.tree.MTextBox;
+import syvobex.layout.tree.OverBox;
 import syvobex.core.layout.boxes.VariableRowBox;
 import syvobex.core.layout.boxes.WritingBox;
 import syvobex.conversion.mathml.MathNode;
@@ -151,13 +150,13 @@ public final class LatexConverter {
 	public static String toLatex(Box2 node, boolean displayMode) {
 
 		// Font variants are reset to "normal" and turned into a font command around the output.
-		while(!node.outputStyle.getVariant().equals("normal")) {
+		while(!node.outputStyle.getFamily().equals("normal")) {
 			// The variant is set to normal before recursing, which stops the nested call from
 			// re-entering this branch. The node's styles are consumed as they are written, so
 			// converting the same tree again gives different output. The nesting is font command
 			// outermost, then \mathbi, then \textcolor.
-			String variant = node.outputStyle.getVariant();
-			node.outputStyle.setVariant("normal");
+			String variant = node.outputStyle.getFamily();
+			node.outputStyle.applyVariant("normal");
 			node.applyVariantText(variant);
 			if(variant.equals("script")) {
 				return styledCommand("\\mathcal", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
@@ -182,41 +181,41 @@ public final class LatexConverter {
 			return styledCommand("\\mathbi", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
 		}
 		// Colors are written with \textcolor.
-		if(node.inputStyle.color != null) {
-			String color = LatexSymbols.hexToColorName(node.inputStyle.color);
+		if(node.inputStyle.displayText != null) {
+			String color = LatexSymbols.hexToColorName(node.inputStyle.displayText);
 			// The color is cleared before recursing; otherwise this branch would call itself
 			// again.
-			node.inputStyle.color = null;
+			node.inputStyle.displayText = null;
 			return " \\textcolor{" + color + "}{" + StringUtils.escapeLatex(toLatex(node, displayMode)) + "}";
 		}
 		// The first matching type wins, as in the chain of the plain converter.
-		if(node instanceof MathBox) return OmmlConverter.toOMathLatex((MathBox)node, displayMode);
+		if(node instanceof MathElement) return OmmlConverter.toOMathLatex((MathElement)node, displayMode);
 
-		if(node instanceof PhantomBox) return MathNode.wrapPhantom((PhantomBox)node, displayMode);
+		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);
 
-		if(node instanceof ArrayBox) return ArrayWriter.arrayLatex((ArrayBox)node, displayMode);
-		if(node instanceof DelimiterBox) return OmmlConverter.toDelimiterLatex((DelimiterBox)node, displayMode);
-		if(node instanceof SquareRootBox) return "\\sqrt{" + OmmlConverter.toSquareRootLatex((SquareRootBox)node, displayMode) + "}";
-		if(node instanceof GroupBox) return OmmlConverter.toGroupLatex((GroupBox)node, displayMode);
-		if(node instanceof TextBox) return OmmlConverter.toElementLatex((TextBox)node, displayMode);
+		if(node instanceof AttributeBox) return ArrayWriter.arrayLatex((AttributeBox)node, displayMode);
+		if(node instanceof DelimiterElement) return OmmlConverter.toDelimiterLatex((DelimiterElement)node, displayMode);
+		if(node instanceof SquareRootBox) return "\\sqrt{" + OmmlConverter.toGroupLatex((SquareRootBox)node, displayMode) + "}";
+		if(node instanceof Row) return OmmlConverter.toGroupLatex((Row)node, displayMode);
+		if(node instanceof MTextBox) return OmmlConverter.toElementLatex((MTextBox)node, displayMode);
 		// Operators are surrounded by blanks.
 		if(node instanceof OperatorBox) return " " + convertNode((OperatorBox)node) + " ";
-		if(node instanceof StringBox) return convertNode((StringBox)node);
-		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptLatex((SuperscriptBox)node, displayMode);
+		if(node instanceof BlankBox) return convertNode((BlankBox)node);
+		if(node instanceof SubBox) return OmmlConverter.toSuperscriptLatex((SubBox)node, displayMode);
 		if(node instanceof BorderBox) return "";
 		if(node instanceof ScriptBox) return "";
-		if(node instanceof FractionBox) return OmmlConverter.toFractionLatex((FractionBox)node, displayMode);
+		if(node instanceof FractionElement) return OmmlConverter.toFractionLatex((FractionElement)node, displayMode);
 		if(node instanceof SpaceBox) return convertNode((SpaceBox)node);
-		if(node instanceof StackItemBox) return "";
+		if(node instanceof PositionedNode) return "";
 		if(node instanceof StackBox) return "";
-		if(node instanceof PrescriptBox) return OmmlConverter.toPreScriptLatex((PrescriptBox)node, displayMode);
+		if(node instanceof MatrixBox) return OmmlConverter.toPreScriptLatex((MatrixBox)node, displayMode);
 		if(node instanceof ContainerBox) return "";
-		if(node instanceof DecorationBox) return DecorationConverter.toLatex((DecorationBox)node, displayMode);
+		if(node instanceof Superscript) return LatexWriter.toLatex((Superscript)node, displayMode);
 		if(node instanceof SpacingBox) return "";
 		// already handled above
-		if(node instanceof PhantomBox) return MathNode.wrapPhantom((PhantomBox)node, displayMode);
-		if(node instanceof RadicalBox) return OmmlConverter.toRadicalLatex((RadicalBox)node, displayMode);
-		if(node instanceof TableBox) return OmmlConverter.toTableLatex((TableBox)node, displayMode);
+		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);
+		if(node instanceof Subscript2) return OmmlConverter.toRadicalLatex((Subscript2)node, displayMode);
+		if(node instanceof TableBox) return RowWriter.rowLatex((TableBox)node, displayMode);
 		if(node instanceof KnotBox) return "";
 		if(node instanceof KnotFrameBox) return "";
 		if(node instanceof AlignGroupBox) return "";
@@ -227,17 +226,21 @@ public final class LatexConverter {
 		if(node instanceof MarkBox) return "";
 		if(node instanceof VariableRowBox) return "";
 		if(node instanceof TaggedRowBox) return "";
-		if(node instanceof LeafBox) return "";
-		if(node instanceof SubscriptBox) return OmmlConverter.toSubscriptLatex((SubscriptBox)node, displayMode);
+		if(node instanceof LeafNode) return "";
+		if(node instanceof FractionBox) return OmmlConverter.toSubscriptLatex((FractionBox)node, displayMode);
 
-		if(node instanceof ExpressionBox) return ExpressionWriter.expressionLatex((ExpressionBox)node, displayMode);
+		if(node instanceof TableCell) return ExpressionWriter.expressionLatex((TableCell)node, displayMode);
 		if(node instanceof LineBreakBox) return "";
-		if(node instanceof FormulaRowBox) return RowWriter.rowLatex((FormulaRowBox)node, displayMode);
-		if(node instanceof UnderscriptBox) return UnderscriptWriter.underscriptLatex((UnderscriptBox)node, displayMode);
-		if(node instanceof MultiScriptBox) return ScriptWriter.scriptLatex((MultiScriptBox)node, displayMode);
+		if(node instanceof TableBox) return RowWriter.rowLatex((TableBox)node, displayMode);
+		if(node instanceof OverBox) return UnderscriptWriter.underscriptLatex((OverBox)node, displayMode);
+		if(node instanceof OverUnderBox) return ScriptWriter.scriptLatex((OverUnderBox)node, displayMode);
 		if(node instanceof SubSupBox) return OmmlConverter.toSubSupLatex((SubSupBox)node, displayMode);
 
 		return "";
+	}
+
+	public static String boxToLatex(Box2 node, boolean displayMode) {
+		return toLatex(node, displayMode);
 	}
 
 	/** Adds braces unless the string already starts with one. */
@@ -257,7 +260,7 @@ public final class LatexConverter {
 		// The length check comes first, so a single character, or an empty string, stays bare even
 		// for a fraction. Example: "x" stays "x", and "xy" becomes braced.
 		if(content.length() < 2) return content;
-		if(node instanceof FractionBox) {
+		if(node instanceof FractionElement) {
 			return "{" + StringUtils.escapeLatex(content) + "}";
 		} else if(node.children.size() == 0 && content.indexOf("\\") == 0) {
 			return content;

@@ -42,7 +42,7 @@ public final class GroupConverter extends MarkerScanner {
 					list.add(i, text);
 				} else if (child.getChildren().size() == 1) {
 					list.remove(i);
-					list.add(i, child.getChildren().get(0));
+					list.add(i, (MathNode) child.getChildren().get(0));
 				}
 			}			
 			unwrapGroups(child);

@@ -33,7 +33,7 @@ public final class LatexPreprocessor extends MarkerScanner {
 				String part = out.substring(start + 1, pos);
 				// Example: "\sum\limits_0" becomes "{fmathlimitssum}_0"; with no earlier backslash
 				// the text stays.
-				out = out.substring(0, start) + "{syvobex" + tex + part + "}" + out.substring(pos + tex.length() + 1);
+				out = out.substring(0, start) + "{fmath" + tex + part + "}" + out.substring(pos + tex.length() + 1);
 			}
 			pos += tex.length();
 		}
@@ -57,7 +57,7 @@ public final class LatexPreprocessor extends MarkerScanner {
 				int safeStart = out.lastIndexOf("{", start - 1);
 				if (safeStart >= 0) {
 					String block = out.substring(safeStart + 1, start - 1);
-					String[] ctrl = LatexSymbols.fontCommands.split(",");
+					String[] ctrl = LatexSymbols.textFontCommands.split(",");
 					for (int i = 0; i < ctrl.length; i++) {
 						if (ctrl[i].equals(block)) {
 							control = true;
@@ -70,7 +70,7 @@ public final class LatexPreprocessor extends MarkerScanner {
 				boolean math = false;
 				if (pos != 0) {
 					int safeStart = pos - 1;
-					String[] safeBlocks = LatexSymbols.fontCommands.split(",");
+					String[] safeBlocks = LatexSymbols.textFontCommands.split(",");
 					for (int i = 0; i < safeBlocks.length; i++) {
 						String block = "{" + safeBlocks[i] + "}";
 						// Also skips it when a braced font command name other than the target

@@ -40,7 +40,7 @@ public class LatexPreprocessor2 extends MarkerScanner {
 
   /**
    * Rewrites {@code \<tag>} followed by a known delimiter into a
-   * {@code {syvobex<tag><entity>}} marker; otherwise drops the command.
+   * {@code {fmath<tag><entity>}} marker; otherwise drops the command.
    */
   private static String tagDelimiter(String s, String tag) {
     // Both lists are split the same way and read by the same index, so the nth delimiter command
@@ -66,7 +66,7 @@ public class LatexPreprocessor2 extends MarkerScanner {
       }
       if (j >= 0) {
         s = s.substring(0, idx)
-                + "{syvobex" + tag + delimsClass[j] + "}"
+                + "{fmath" + tag + delimsClass[j] + "}"
                 + s.substring(idx + tag.length() + 1 + delims[j].length(),
                 s.length());
       } else {
@@ -200,7 +200,7 @@ public class LatexPreprocessor2 extends MarkerScanner {
     s = LatexPreprocessor.replaceTokens(s, "  ", " ");
     // $$ is rewritten before $ markers are scanned, so a display pair is never counted as four
     // inline markers.
-    s = LatexPreprocessor.replaceTokens(s, "$$", "\\[", "\\]");
+    s = LatexPreprocessor.replaceAlternating(s, "$$", "\\[", "\\]");
     s = LatexPreprocessor.replaceTokens(s, "\\begin{math}", "\\(");
     s = LatexPreprocessor.replaceTokens(s, "\\end{math}", "\\)");
     s = LatexPreprocessor.replaceTokens(s, "\\begin{displaymath}", "\\[");

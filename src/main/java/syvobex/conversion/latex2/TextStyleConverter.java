@@ -36,10 +36,10 @@ public final class TextStyleConverter extends MarkerScanner{
                 String variant = "\\texttt".equals(textLeaf.getText()) ? "monospace" : "normal";
 
                 // If the variant is currently "normal", update the style accordingly
-                if (text.attributes.getVariant().equals("normal")) {
+                if (text.attributes.getFamily().equals("normal")) {
                     text.attributes.setItalic(false);
                     text.attributes.setBold(false);
-                    text.attributes.setVariant(variant);
+                    text.attributes.applyVariant(variant);
                 }
 
                 // Apply specific text style based on the command encountered

@@ -23,7 +23,7 @@ public class MathNode {
 	public boolean mergeVariant = true;
 
 	public static String wrapPhantom(SpaceNode remainder, boolean outputHint) {
-		return "\\phantom{" + OmmlConverter.toSpaceLatex(remainder, outputHint) + "}";
+		return "\\phantom{" + OmmlConverter.toGroupLatex(remainder, outputHint) + "}";
 	}
 
 	/**

@@ -6,6 +6,9 @@ public final class RowNode extends SortedNode {
 
 	private RowNode parent = null;
 
+	/** Position of the group's opening brace in the term text. */
+	private int start = 0;
+
 	@Override
 	public String toMathML(int pos, MathStyle pa) {
 		StringBuffer sb = new StringBuffer("");
@@ -34,6 +37,23 @@ public final class RowNode extends SortedNode {
 
 	public final RowNode getParent() {
 		return parent;
+	}
+
+	/** The group's text, which a row without children renders as a leaf. */
+	public final String getContent() {
+		return getRemainder();
+	}
+
+	public final void setContent(String content) {
+		parseRemainder(content);
+	}
+
+	public final int getStart() {
+		return start;
+	}
+
+	public final void setStart(int start) {
+		this.start = start;
 	}
 
 }

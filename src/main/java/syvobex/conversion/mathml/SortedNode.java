@@ -52,6 +52,16 @@ public class SortedNode extends MathNode implements Comparable
     return remainder;
   }
 
+  public final String getText()
+  {
+    return getRemainder();
+  }
+
+  public final void setText(String text)
+  {
+    parseRemainder(text);
+  }
+
   @Override
   public int compareTo(Object o)
   {

@@ -35,7 +35,7 @@ public final class Term extends SortedNode
       MathNode child = (MathNode) children.get(0);
       boolean parentIsItalic = attributes.isItalic();
       //Only inherit italics when the child has no variant of its own
-      if (child.attributes.mathVariant == null)
+      if (child.attributes.variant == null)
         child.attributes.setItalic(parentIsItalic);
       // A single child replaces the term entirely. It is rendered at the same depth against the
       // caller's attributes, with no wrapper.

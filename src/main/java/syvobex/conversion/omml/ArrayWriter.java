@@ -6,9 +6,9 @@ import syvobex.conversion.latex2.LatexPreprocessor;
 import syvobex.conversion.plain.PlainTextConverter;
 import syvobex.entities.LatexSymbols;
 import syvobex.layout.tree.AttributeBox;
-import syvobex.core.layout.tree.BlankBox;
+import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.Box2;
-import syvobex.core.layout.tree.CellBox;
+import syvobex.layout.tree.TableCell;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.TableBox;
@@ -39,10 +39,10 @@ public final class ArrayWriter extends MathWriterBase {
             final TableBox row = (TableBox)box.children.get(nRow);
 
             for (int nCol = 0; nCol < row.children.size(); ++nCol) {
-                final CellBox cell = (CellBox)row.children.get(nCol);
+                final TableCell cell = (TableCell)row.children.get(nCol);
 
-                if (cell.text.length() > 0) {
-                    final char alignment = cell.text.charAt(0);
+                if (cell.cellText.length() > 0) {
+                    final char alignment = cell.cellText.charAt(0);
 
                     ret += alignment;
 
@@ -91,7 +91,7 @@ public final class ArrayWriter extends MathWriterBase {
                     if (isEquation) {
                         // get(1) cannot fail here, because isEquationRows is true only when every
                         // row has exactly two cells.
-                        eqnPair = ((CellBox)trow.children.get(1)).children.size() != 0;
+                        eqnPair = ((TableCell)trow.children.get(1)).children.size() != 0;
 
                         if (eqnPair) {
                             buf.append("\\begin{equation}" + LatexConverter.fixSpacing(trow1) + "\\end{equation}");
@@ -166,7 +166,7 @@ public final class ArrayWriter extends MathWriterBase {
             buf.append("e>\n");
 
             for (int j = 0; j < row1.children.size(); ++j) {
-                final CellBox cell1 = (CellBox)row1.children.get(j);
+                final TableCell cell1 = (TableCell)row1.children.get(j);
 
                 for (int k = 0; k < cell1.children.size(); ++k) {
                     final Box2 box1 = (Box2)cell1.children.get(k);
@@ -222,7 +222,7 @@ public final class ArrayWriter extends MathWriterBase {
             return false;
 
         // Check the column.
-        final CellBox cell = (CellBox)row.children.get(0);
+        final TableCell cell = (TableCell)row.children.get(0);
 
         // A cell with exactly one element is never simple. An empty cell falls through the loop
         // and gives false.
@@ -262,13 +262,13 @@ public final class ArrayWriter extends MathWriterBase {
         final StringBuffer buf = new StringBuffer("");
 
         for (int i = 0; i < box.children.size(); ++i) {
-            String trow = LatexConverter.rowToLatex( (TableBox)box.children.get(i), compress);
+            String trow = RowWriter.rowLatex( (TableBox)box.children.get(i), compress);
             trow = stripSpacedCommands(trow);
 
             buf.append(trow);
             if ((i < box.children.size() - 1)) {
                 // The separator goes between rows only, never after the last row.
-                buf.append("\\ ");
+                buf.append(" \\\\ ");
             }
         }
         return buf.toString();
@@ -295,7 +295,7 @@ public final class ArrayWriter extends MathWriterBase {
 
             // Second col should be an empty cell,
             // or should contain a text box with a number.
-            final CellBox cell1 = (CellBox)rowBox.children.get(1);
+            final TableCell cell1 = (TableCell)rowBox.children.get(1);
             if (cell1.children.size() != 0) {
                 if (cell1.children.size() > 1) {
                     return false;

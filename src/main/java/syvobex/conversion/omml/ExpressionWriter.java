@@ -1,6 +1,6 @@
 package syvobex.conversion.omml;
 
-import syvobex.core.layout.tree.CellBox;
+import syvobex.layout.tree.TableCell;
 
 /**
  * Generate LaTeX for a cell that holds a formula expression.
@@ -15,7 +15,7 @@ public final class ExpressionWriter {
      * @param compress Indicate if compression is to be used.
      * @return LaTeX string which matches the expression.
      */
-    public static String expressionLatex(final CellBox cell, final boolean compress) {
+    public static String expressionLatex(final TableCell cell, final boolean compress) {
         // Delegates directly to ElementWriter, passing the same compress flag.
         return ElementWriter.toElementLatex(cell, compress);
     }

@@ -3,43 +3,41 @@ package syvobex.conversion.plain;
 import app.tree.StringUtils;
 import syvobex.entities.OperatorDictionary;
 import syvobex.core.layout.boxes.AlignGroupBox;
-import syvobex.core.layout.boxes.ArrayBox;
+import syvobex.layout.tree.AttributeBox;
 import syvobex.core.layout.boxes.BorderBox;
 import syvobex.layout.tree.Box2;
 import syvobex.core.layout.boxes.BreakBox;
 import syvobex.core.layout.boxes.ContainerBox;
-import syvobex.core.layout.boxes.DecorationBox;
-import syvobex.core.layout.boxes.DelimiterBox;
-import syvobex.core.layout.boxes.ExpressionBox;
-import syvobex.core.layout.boxes.FormulaRowBox;
-import syvobex.layout.tree.FractionBox;
-import syvobex.core.layout.boxes.GroupBox;
+import syvobex.layout.tree.Superscript;
+import syvobex.layout.tree.DelimiterElement;
+import syvobex.layout.tree.TableCell;
+import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.FractionElement;
+import syvobex.layout.tree.Row;
 import syvobex.core.layout.boxes.KnotBox;
 import syvobex.core.layout.boxes.KnotFrameBox;
-import syvobex.core.layout.boxes.LeafBox;
+import syvobex.layout.tree.LeafNode;
 import syvobex.core.layout.boxes.LineBreakBox;
 import syvobex.core.layout.boxes.MarkBox;
-import syvobex.core.layout.boxes.MathBox;
-import syvobex.core.layout.boxes.MultiScriptBox;
-import syvobex.core.layout.boxes.NaryBox;
-import syvobex.layout.tree.OperatorBox;
-import syvobex.core.layout.boxes.PhantomBox;
-import syvobex.core.layout.boxes.PrescriptBox;
-import syvobex.core.layout.boxes.RadicalBox;
+import syvobex.layout.tree.MathElement;
+import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.ScriptBox;
+import syvobex.layout.tree.OperatorBox;
+import syvobex.layout.tree.SpaceNode;
+import syvobex.layout.tree.MatrixBox;
+import syvobex.layout.tree.Subscript2;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.core.layout.boxes.SpacingBox;
 import syvobex.core.layout.boxes.SquareRootBox;
 import syvobex.layout.tree.StackBox;
-import syvobex.core.layout.boxes.StackItemBox;
-import syvobex.core.layout.boxes.StringBox;
+import syvobex.layout.tree.PositionedNode;
+import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.SubSupBox;
-import syvobex.core.layout.boxes.SubscriptBox;
-import syvobex.core.layout.boxes.SuperscriptBox;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.FractionBox;
+import syvobex.layout.tree.SubBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
-import syvobex.core.layout.boxes.TextBox;
-import syvobex.core.layout.boxes.UnderscriptBox;
+import syvobex.layout.tree.MTextBox;
+import syvobex.layout.tree.OverBox;
 import syvobex.core.layout.boxes.VariableRowBox;
 import syvobex.core.layout.boxes.WritingBox;
 import syvobex.conversion.omml.ArrayWriter;
@@ -66,39 +64,39 @@ public final class PlainTextConverter {
 		// The first matching instanceof wins, so a type must be tested before any type it extends;
 		// moving a check can hand a node to a different writer. The merge above changes the
 		// caller's tree in place and only touches this node's direct children.
-		if(node instanceof MathBox) return OmmlConverter.toOMathXml((MathBox)node, nodeIndex, context);
+		if(node instanceof MathElement) return OmmlConverter.toOMathXml((MathElement)node, nodeIndex, context);
 
-		if(node instanceof PhantomBox) return "";
+		if(node instanceof SpaceNode) return "";
 		
-		if(node instanceof NaryBox) return OmmlConverter.toNaryXml((NaryBox)node, nodeIndex, context);
-		if(node instanceof ArrayBox) return ArrayWriter.equationArrayXml((ArrayBox)node, nodeIndex, context);
+		if(node instanceof ScriptBox) return OmmlConverter.toNaryXml((ScriptBox)node, nodeIndex, context);
+		if(node instanceof AttributeBox) return ArrayWriter.equationArrayXml((AttributeBox)node, nodeIndex, context);
 		
-		if(node instanceof DelimiterBox) return OmmlConverter.toDelimiterXml((DelimiterBox)node, nodeIndex, context);
+		if(node instanceof DelimiterElement) return OmmlConverter.toDelimiterXml((DelimiterElement)node, nodeIndex, context);
 		if(node instanceof SquareRootBox) return OmmlConverter.toHiddenDegRadicalXml(node, nodeIndex, context);
 
-		if(node instanceof GroupBox) return OmmlConverter.toGroupXml((GroupBox)node, nodeIndex, context);
+		if(node instanceof Row) return OmmlConverter.toGroupXml((Row)node, nodeIndex, context);
 
-		if(node instanceof TextBox) return OmmlConverter.toBoxXml((TextBox)node, nodeIndex, context);
+		if(node instanceof MTextBox) return OmmlConverter.toBoxXml((MTextBox)node, nodeIndex, context);
 		if(node instanceof OperatorBox) return OmmlConverter.toPlainTextXml((OperatorBox)node, nodeIndex, context);
-		if(node instanceof StringBox) return OmmlConverter.toStringXml((StringBox)node, nodeIndex, context);
+		if(node instanceof BlankBox) return OmmlConverter.toStringXml((BlankBox)node, nodeIndex, context);
 
-		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptXml((SuperscriptBox)node, nodeIndex, context);
+		if(node instanceof SubBox) return OmmlConverter.toSuperscriptXml((SubBox)node, nodeIndex, context);
 
 		if(node instanceof BorderBox) return "";
 		if(node instanceof ScriptBox) return "";
-		if(node instanceof FractionBox) return OmmlConverter.toFractionXml((FractionBox)node, nodeIndex, context);
+		if(node instanceof FractionElement) return OmmlConverter.toFractionXml((FractionElement)node, nodeIndex, context);
 		if(node instanceof SpaceBox) return OmmlConverter.toEquationArrayXml((SpaceBox)node, nodeIndex, context);
-		if(node instanceof StackItemBox) return "";
+		if(node instanceof PositionedNode) return "";
 		if(node instanceof StackBox) return "";
 		
-		if(node instanceof PrescriptBox) return OmmlConverter.toPreScriptXml((PrescriptBox)node, nodeIndex, context);
+		if(node instanceof MatrixBox) return OmmlConverter.toPreScriptXml((MatrixBox)node, nodeIndex, context);
 		if(node instanceof ContainerBox) return "";
-		if(node instanceof DecorationBox) return "";
+		if(node instanceof Superscript) return "";
 		if(node instanceof SpacingBox) return "";
 		// already handled above
-		if(node instanceof PhantomBox) return "";
+		if(node instanceof SpaceNode) return "";
 		
-		if(node instanceof RadicalBox) return OmmlConverter.toRadicalXml((RadicalBox)node, nodeIndex, context);
+		if(node instanceof Subscript2) return OmmlConverter.toRadicalXml((Subscript2)node, nodeIndex, context);
 
 		if(node instanceof TableBox) return "";
 		if(node instanceof KnotBox) return "";
@@ -109,15 +107,15 @@ public final class PlainTextConverter {
 		if(node instanceof MarkBox) return "";
 		if(node instanceof VariableRowBox) return "";
 		if(node instanceof TaggedRowBox) return "";
-		if(node instanceof LeafBox) return "";
+		if(node instanceof LeafNode) return "";
 
-		if(node instanceof SubscriptBox) return OmmlConverter.toSubscriptXml((SubscriptBox)node, nodeIndex, context);
+		if(node instanceof FractionBox) return OmmlConverter.toSubscriptXml((FractionBox)node, nodeIndex, context);
 
-		if(node instanceof ExpressionBox) return "";
+		if(node instanceof TableCell) return "";
 		if(node instanceof LineBreakBox) return "";
-		if(node instanceof FormulaRowBox) return "";
-		if(node instanceof UnderscriptBox) return "";
-		if(node instanceof MultiScriptBox) return "";
+		if(node instanceof TableBox) return "";
+		if(node instanceof OverBox) return "";
+		if(node instanceof OverUnderBox) return "";
 		
 		if(node instanceof SubSupBox) return OmmlConverter.toSubSupXml((SubSupBox)node, nodeIndex, context);
 
@@ -157,8 +155,8 @@ public final class PlainTextConverter {
 
 	private static void mergeTextRuns(Box2 node) {
 		// Only groups are merged, and a delimiter's own children are left unchanged.
-		if(node instanceof GroupBox) {
-			if(node instanceof DelimiterBox) return;
+		if(node instanceof Row) {
+			if(node instanceof DelimiterElement) return;
 			// This is the live child list, so the merge below rewrites the tree itself.
 			List children = node.children;
 			for(int i = 0;i < children.size();i++) {
@@ -166,7 +164,7 @@ public final class PlainTextConverter {
 				// The size check keeps i + 1 in range when the last child is mergeable.
 				if(isMergeableText(child) && i < children.size() - 1) {
 					Box2 nextSibling = (Box2)children.get(i + 1);
-					// Example: for mergeable children [x, +, y], x and + become one TextBox "x+",
+					// Example: for mergeable children [x, +, y], x and + become one MTextBox "x+",
 					// and the recursive call then merges that box with y into "x+y".
 					if(isMergeableText(nextSibling)) {
 						// Merge with sibling on the right side.
@@ -176,10 +174,10 @@ public final class PlainTextConverter {
 						// The right sibling is removed first so that index i still points at the
 						// child; the other order would remove the wrong node.
 						children.remove(i);
-						// The merged node is always a TextBox, even when both parts were operators
+						// The merged node is always a MTextBox, even when both parts were operators
 						// or spaces. It takes the left child's context, and the right sibling's
 						// context is dropped.
-						TextBox textNode = new TextBox(node, child.context);
+						MTextBox textNode = new MTextBox(node, child.context);
 						textNode.text = text;
 						children.add(i, textNode);
 						// Since we modified this box, we should invoke merging of neighbors again.
@@ -195,8 +193,8 @@ public final class PlainTextConverter {
 	private static String textOf(Box2 node) {
 		// Only reached for nodes accepted by isMergeableText; any other type contributes an empty
 		// string.
-		if(node instanceof TextBox) return ((TextBox)node).text;
-		if(node instanceof StringBox) return ((StringBox)node).blankText;
+		if(node instanceof MTextBox) return ((MTextBox)node).text;
+		if(node instanceof BlankBox) return ((BlankBox)node).blankText;
 		if(node instanceof OperatorBox) return ((OperatorBox)node).operatorText;
 		if(node instanceof SpaceBox) return ((SpaceBox)node).spaceText;
 		return "";
@@ -206,8 +204,8 @@ public final class PlainTextConverter {
 
 	private static boolean isMergeableText(Box2 node) {
 		// Every type accepted here needs a case in textOf, or its text is lost when it is merged.
-		if(node instanceof TextBox) return true;
-		if(node instanceof StringBox) return true;
+		if(node instanceof MTextBox) return true;
+		if(node instanceof BlankBox) return true;
 		if(node instanceof SpaceBox) return true;
 		if(node instanceof OperatorBox) {
 			// Operators with either flag set, or whose text the dictionary reports, stay separate.

@@ -15,6 +15,8 @@ public class LatexWriter {
      */
     public int offsetX = 0;
     public int width = 0;
+    /** Index of the node's first column, relative to the stack's alignment column. */
+    public int indexStart = 0;
 
     /**
      * Write out the node as LaTeX.

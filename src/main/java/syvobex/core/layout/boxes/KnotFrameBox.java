@@ -1,0 +1,14 @@
+package syvobex.core.layout.boxes;
+
+import app.tree.TreeNode;
+import syvobex.layout.tree.Box2;
+
+/**
+ * Frame around knots of a drawing; the LaTeX and OMML writers give it no output.
+ */
+public final class KnotFrameBox extends Box2 {
+
+	public KnotFrameBox(Box2 parent, TreeNode context) {
+		super(parent, context);
+	}
+}

@@ -1,0 +1,13 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+
+/**
+ * Base of the leaf boxes, which hold text and no child boxes.
+ */
+public class LeafNode extends Box2 {
+
+	public LeafNode(Box2 parent, TreeNode context) {
+		super(parent, context);
+	}
+}

@@ -1,0 +1,25 @@
+package syvobex.layout.tree;
+
+import app.tree.TreeNode;
+import syvobex.mathvariant.MathStyle;
+
+/**
+ * One cell of a TableBox row. cellText is the column alignment ("left", "center", "right").
+ */
+public final class TableCell extends Box2 {
+
+	public String rowLabel = "";
+	public String cellText = "";
+
+	public TableCell(Box2 parent, TreeNode context) {
+		super(parent, context);
+	}
+
+	@Override
+	public final void layout(MathStyle first_style) {
+		super.layout(first_style);
+		for (int i = 0; i < children.size(); i++) {
+			((Box2) children.get(i)).layout(outputStyle);
+		}
+	}
+}
