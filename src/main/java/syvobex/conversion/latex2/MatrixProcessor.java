@@ -29,7 +29,7 @@ public final class MatrixProcessor extends MarkerScanner {
     // first, not by environment name.
     s = tagMatrixEnvironments(s, "begin");
     s = tagMatrixEnvironments(s, "end");
-    // Each pairing renames both markers from {fmathmatrix… to {syvobex…. That removes one
+    // Each pairing renames both markers from {fmathmatrix… to {fmath…. That removes one
     // {fmathmatrixbegin per pass, so the loop ends.
     while (s.indexOf("{fmathmatrixbegin") >= 0) {
       int idx1 = s.indexOf("{fmathmatrixbegin");
