@@ -19,7 +19,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.R;
+import com.dortevio.res.Res;
 import android.text.Editable;
 import android.text.Html;
 import android.text.SpannableString;
@@ -480,22 +480,22 @@ public class AvyMediaPlayerView extends LinearLayout {
 			mView = layflater.inflate(res.getLayout(2130903043), this, true);
 		}
 
-		hdmImageView = (ImageView) mView.findViewById(R.layout.abc_dialog_title_material);
+		hdmImageView = (ImageView) mView.findViewById(Res.id.videologo);
 		// The player is created in code and centred at wrap_content. Its real size is set later in
 		// onResizedComplete.
 		mPlayer = new AvyVideoPlayer(context);
-		playercontainer = (LinearLayout) mView.findViewById(R.layout.abc_alert_dialog_material);
+		playercontainer = (LinearLayout) mView.findViewById(Res.id.playercontainer);
 		LinearLayout.LayoutParams wrapContent = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		wrapContent.gravity = Gravity.CENTER;
 		playercontainer.addView(mPlayer,wrapContent);
 		
-		lecture = (TextView) findViewById(R.layout.abc_list_menu_item_radio);
-		beijita = (LinearLayout) mView.findViewById(R.layout.abc_list_menu_item_icon);
-		videoContainer = (FrameLayout) mView.findViewById(R.layout.abc_alert_dialog_button_bar_material);
-		subjectContainer = (LinearLayout) mView.findViewById(R.layout.abc_list_menu_item_checkbox);
-		progresswaitBar = (ProgressBar) mView.findViewById(R.layout.abc_expanded_menu_layout);
-		lecturecontainer = (LinearLayout) mView.findViewById(R.layout.abc_list_menu_item_layout);
+		lecture = (TextView) findViewById(Res.id.lecturetext);
+		beijita = (LinearLayout) mView.findViewById(Res.id.beijita);
+		videoContainer = (FrameLayout) mView.findViewById(Res.id.viewvideocontainer);
+		subjectContainer = (LinearLayout) mView.findViewById(Res.id.viewsubjectcontainer);
+		progresswaitBar = (ProgressBar) mView.findViewById(Res.id.progresswait);
+		lecturecontainer = (LinearLayout) mView.findViewById(Res.id.lecturecontainer);
 		
 		
 		mPlayer.setListener(avyListener);

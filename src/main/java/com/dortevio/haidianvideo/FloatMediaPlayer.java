@@ -21,7 +21,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.R;
+import com.dortevio.res.Res;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.Html;
@@ -2407,15 +2407,15 @@ public class FloatMediaPlayer {
         if (inflater1 != null) {
 			rootView = inflater1.inflate(res.getLayout(2130903063), null);
 		}
-        hdmImageView = (ImageView) rootView.findViewById(R.layout.abc_dialog_title_material);
+        hdmImageView = (ImageView) rootView.findViewById(Res.id.videologo);
         mPlayer = new AvyVideoPlayer(mContext);
-        playercontainer = (LinearLayout) rootView.findViewById(R.layout.abc_alert_dialog_material);
+        playercontainer = (LinearLayout) rootView.findViewById(Res.id.playercontainer);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         playercontainer.addView(mPlayer, lp);
-        videoContainer = (RelativeLayout) rootView.findViewById(com.dortevio.youxuepailive.R.layout.discuss_edittext);
-        progresswaitBar = (ProgressBar) rootView.findViewById(R.layout.abc_expanded_menu_layout);
-        exercise = (ImageView) rootView.findViewById(com.dortevio.youxuepailive.R.layout.download_item);
+        videoContainer = (RelativeLayout) rootView.findViewById(Res.id.floatvideocontainer);
+        progresswaitBar = (ProgressBar) rootView.findViewById(Res.id.progresswait);
+        exercise = (ImageView) rootView.findViewById(Res.id.gotoexercise);
         mPlayer.setListener(avyListener);
         mPlayer.setViewSize(VIEW_WIDTH, VIEW_HEIGHT);
         LayoutInflater inflater = LayoutInflater.from(resContext);
@@ -2428,8 +2428,8 @@ public class FloatMediaPlayer {
                 isPortScreen = false;
             }
         }
-        lectureTextView = (TextView) lectureView.findViewById(R.layout.abc_list_menu_item_radio);
-        lectureTitle = (TextView) lectureView.findViewById(com.dortevio.youxuepailive.R.layout.dialogfragment_live_ask);
+        lectureTextView = (TextView) lectureView.findViewById(Res.id.lecturetext);
+        lectureTitle = (TextView) lectureView.findViewById(Res.id.title);
         isRelease = false;
 
 		LayoutInflater inflater2 = LayoutInflater.from(resContext);

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Handler;
-import android.support.design.R;
+import com.dortevio.res.Res;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -462,7 +462,7 @@ public class MovieControllerOverlay
         if (inflate != null) {
             popuphead = inflate.inflate(res.getLayout(2130903044), null);
         }
-        mVolumeBar = (SeekBar) popuphead.findViewById(R.layout.abc_popup_menu_header_item_layout);
+        mVolumeBar = (SeekBar) popuphead.findViewById(Res.id.volumebar);
         am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
         initVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
         // The bar's range equals the stream's index range, so progress maps one to one onto a
@@ -510,7 +510,7 @@ public class MovieControllerOverlay
                 startHiding();
             }
         };
-        hideAnimation = AnimationUtils.loadAnimation(resContext, R.attr.barLength);
+        hideAnimation = AnimationUtils.loadAnimation(resContext, Res.anim.player_out);
         hideAnimation.setAnimationListener(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -6,7 +6,9 @@ import java.util.ArrayList;
 
 public class ResourceSearchArgResolver implements ResourceSearchArgInterface {
 	
-	private final String mSearchURLPrefix="http://download.resource-site.example/search/api/courseware";
+	// The courseware search server; the setting "onlineResource.search" points it elsewhere.
+	private final String mSearchURLPrefix=System.getProperty("onlineResource.search",
+			"http://download.resource-site.example/search/api/courseware");
 	
 	//Elp型号
 	final String ELP_U5="U5";

@@ -15,7 +15,9 @@ public class SearchResultParser {
 	public String mSTotalCount;
 	public String mCostTime;
 	public ArrayList<ResourceData> mResourceDataList;
-	private final String mDownloadPrefix = "http://dl.resource-site.example/download/courseware/";
+	// The courseware download server; the setting "onlineResource.download" points it elsewhere.
+	private final String mDownloadPrefix = System.getProperty("onlineResource.download",
+			"http://dl.resource-site.example/download/courseware/");
 	
 	
 	public SearchResultParser() {

@@ -1,14 +1,14 @@
 package com.dortevio.synccompositionindex.engine.test;
 
 import com.dortevio.gameplatform.PrintLog;
+import com.dortevio.middleschoolsync.index.LibIndex;
+import com.dortevio.middleschoolsync.index.LibOther;
+import com.dortevio.middleschoolsync.index.Util;
 import com.dortevio.synccompositionindex.engine.BookIdIndex;
 import com.dortevio.synccompositionindex.engine.CompositionIndex;
-import com.dortevio.synccompositionindex.engine.LibIndex;
-import com.dortevio.synccompositionindex.engine.LibOther;
 import com.dortevio.synccompositionindex.engine.MediaContent;
 import com.dortevio.synccompositionindex.engine.SyncCompositionIndex;
 import com.dortevio.synccompositionindex.engine.TagInfo;
-import com.dortevio.synccompositionindex.engine.Util;
 import com.dortevio.synccompositionindex.engine.VideoIndex;
 
 /**
