@@ -80,12 +80,7 @@ public abstract class RemoteObject {
 		mTotalBytes = -1;
 		mLoadedBytes = 0;
 		mBufferAvailable = 0;
-		Thread loader = new Thread("RemoteObject:" + mRemoteAddress) {
-			@Override
-			public void run() {
-				load(this);
-			}
-		};
+		Thread loader = new Loader();
 		mLoader = loader;
 		loader.start();
 	}
@@ -99,6 +94,9 @@ public abstract class RemoteObject {
 	}
 
 	public synchronized void giveUpCurrentLoading() {
+		//一次已结束的读取(例如在其Finish处理中)不能放弃在它之后开始的读取
+		Thread caller = Thread.currentThread();
+		if (caller instanceof Loader && caller != mLoader) return;
 		mLoader = null;
 	}
 
@@ -124,6 +122,17 @@ public abstract class RemoteObject {
 
 	public boolean getLoadResult() {
 		return mLoadResult;
+	}
+
+	private class Loader extends Thread {
+		Loader() {
+			super("RemoteObject:" + mRemoteAddress);
+		}
+
+		@Override
+		public void run() {
+			load(this);
+		}
 	}
 
 	private boolean isCurrent(Thread loader) {
