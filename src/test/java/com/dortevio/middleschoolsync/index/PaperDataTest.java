@@ -1,0 +1,89 @@
+package com.dortevio.middleschoolsync.index;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** A sync index (paper.znz, in the stand-in reader's form) read into question JSON. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperDataTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private String index() throws Exception {
+		return new File(getClass().getResource("paper.znz").toURI()).getPath();
+	}
+
+	@Test
+	public void paperOfTheIndexGivesItsQuestionsAsJson() throws Exception {
+		String media = tmp.getRoot().getPath() + "/media/";
+
+		PaperContent paper = PaperData.getPaperContent(media, 0, index());
+		JSONObject json = new JSONObject(paper.writeToJsonString());
+
+		assertEquals(7001, json.getInt("paperID"));
+		assertEquals("数学", json.getString("subject"));
+		assertEquals("初一", json.getString("grade"));
+		JSONArray questions = json.getJSONObject("quiz").getJSONArray("questions");
+		assertEquals(2, questions.length());
+
+		JSONObject single = questions.getJSONObject(0);
+		assertEquals("Q1", single.getString("ID"));
+		assertEquals("B", single.getString("answer"));
+		assertEquals("A．锐角三角形\tB．直角三角形\tC．钝角三角形", single.getString("options"));
+		// the picture marker becomes an image saved from the index
+		Matcher img = Pattern.compile("看图：<img src=\"([^\"]+)\"/>图中是什么三角形？")
+				.matcher(single.getString("question"));
+		assertTrue(single.getString("question"), img.matches());
+		assertTrue(img.group(1).startsWith(media + "Q1-question-"));
+		assertArrayEquals("直角三角形的图".getBytes("GB18030"), Files.readAllBytes(new File(img.group(1)).toPath()));
+
+		JSONObject set = questions.getJSONObject(1);
+		assertEquals("S1", set.getString("ID"));
+		JSONArray children = set.getJSONArray("questions");
+		assertEquals(2, children.length());
+		assertEquals("(−4) × 3 = ____", children.getJSONObject(1).getString("question"));
+		assertEquals("−12", children.getJSONObject(1).getString("answer"));
+	}
+
+	@Test
+	public void indexReadsItsHeadAndCover() throws Exception {
+		MiddleSchoolSyncIndex index = new MiddleSchoolSyncIndex(index());
+		assertTrue(index.isValid());
+		assertEquals("数学", index.getSubject());
+		assertEquals("数学辅导", index.getHead().getTutorshipFileName());
+		index.recyle();
+
+		assertArrayEquals("LOGO".getBytes("GB18030"), MiddleSchoolSyncIndex.getCoverData(index()));
+	}
+
+	@Test
+	public void indexWithAnotherDataFlagIsNotRead() throws Exception {
+		File other = tmp.newFile("other.znz");
+		Files.write(other.toPath(), new String(Files.readAllBytes(new File(index()).toPath()), "UTF-8")
+				.replace("\"dataFlag\": \"znz\"", "\"dataFlag\": \"zzz\"").getBytes("UTF-8"));
+
+		MiddleSchoolSyncIndex index = new MiddleSchoolSyncIndex(other.getPath());
+		assertTrue(index.isNativeObjAlive());
+		assertFalse(index.isValid());
+		index.recyle();
+		assertNull(PaperData.getPaperContent(tmp.getRoot().getPath() + "/", 0, other.getPath()));
+		assertNull(MiddleSchoolSyncIndex.getCoverData(other.getPath()));
+	}
+}
