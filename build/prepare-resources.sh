@@ -14,8 +14,8 @@ for aar in $T/aar/*.aar; do
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && (cd "$dir" && unzip -qo "../../../$aar")
-    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x 'META-INF/*')
-    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && unzip -qo "../aar-x/$name/libs/$(basename "$lib")" -x 'META-INF/*'); done
+    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x 'META-INF/*' || true)
+    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && unzip -qo "../aar-x/$name/libs/$(basename "$lib")" -x 'META-INF/*' || true); done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
