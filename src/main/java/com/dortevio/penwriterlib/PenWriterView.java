@@ -1279,5 +1279,17 @@ public class PenWriterView extends RelativeLayout {
         void onModeChanged(int mode);
     }
 
+    public interface OnPenWriterListener {
+        /**
+         * the page got its first node.
+         */
+        void onSetNotEmpty();
+
+        /**
+         * the page lost its last node.
+         */
+        void onClear();
+    }
+
 
 }
