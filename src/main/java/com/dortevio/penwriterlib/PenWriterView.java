@@ -1108,6 +1108,7 @@ public class PenWriterView extends RelativeLayout {
             }
         }
 
+        mTouchFingerLongClick.touch(event, index);
         if (!mTouchFingerLongClick.isFingerLongClick()
                 ) {
             System.out.println("[][][][][][][]~~~~~~~~~~~~~~~~touching pointIndex "+ index);
