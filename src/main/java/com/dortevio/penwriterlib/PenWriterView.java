@@ -1108,6 +1108,7 @@ public class PenWriterView extends RelativeLayout {
             }
         }
 
+        mTouchFingerLongClick.touch(event, index);
         if (!mTouchFingerLongClick.isFingerLongClick()
                 ) {
             System.out.println("[][][][][][][]~~~~~~~~~~~~~~~~touching pointIndex "+ index);
@@ -1277,6 +1278,18 @@ public class PenWriterView extends RelativeLayout {
          * @param mode mode
          */
         void onModeChanged(int mode);
+    }
+
+    public interface OnPenWriterListener {
+        /**
+         * the page got its first node.
+         */
+        void onSetNotEmpty();
+
+        /**
+         * the page lost its last node.
+         */
+        void onClear();
     }
 
 
