@@ -32,5 +32,7 @@ aapt package -f -m --auto-add-overlay \
 
 # the device's shared resource package "com.dortevio.res", at the ids of com.dortevio.res.Res
 python3 build/res-public.py $T/respackage-public/values
-aapt package -f --auto-add-overlay -M src/respackage/AndroidManifest.xml -S src/respackage/res \
-  -S $T/respackage-public -I $FRAMEWORK -F $T/com.dortevio.res.apk
+# (its R, and that of the packages whose code reads it through their own R, come from this run)
+aapt package -f -m --auto-add-overlay -M src/respackage/AndroidManifest.xml -S src/respackage/res \
+  -S $T/respackage-public -I $FRAMEWORK -F $T/com.dortevio.res.apk \
+  -J $T/generated-sources/r --extra-packages "$(paste -sd: build/r-packages-res.txt)"

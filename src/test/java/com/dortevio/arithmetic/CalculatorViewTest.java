@@ -1,7 +1,12 @@
 package com.dortevio.arithmetic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dortevio.testing.DevicePackages;
@@ -12,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/**
+ * The pupil types into the box that has focus; the view moves focus on after each right entry.
+ * The boxes are typed into before any layout pass: once laid out, an empty box is zero wide, and
+ * on this SDK (target 28 and up) such a box cannot take focus, which the device's Android allowed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorViewTest {
 
@@ -20,11 +30,200 @@ public class CalculatorViewTest {
         DevicePackages.install(RuntimeEnvironment.getApplication());
     }
 
+    private static CalculatorView show(String formula) {
+        CalculatorView view = new CalculatorView(RuntimeEnvironment.getApplication());
+        view.setFormula(formula);
+        return view;
+    }
+
+    /** Types each entry into the focused box; with none focused, the pupil taps the first open one. */
+    private static void type(CalculatorView view, String... entries) {
+        for (String entry : entries) {
+            View focused = view.findFocus();
+            if (focused == null) {
+                focused = firstOpenBox(view);
+                focused.requestFocus();
+            }
+            ((EditText) focused).setText(entry);
+        }
+    }
+
+    private static View firstOpenBox(View v) {
+        if (v instanceof EditText && v.isFocusable() && v.getVisibility() == View.VISIBLE
+                && ((EditText) v).getText().length() == 0) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View box = firstOpenBox(((ViewGroup) v).getChildAt(i));
+                if (box != null) {
+                    return box;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Text of every TextView (boxes included) in drawing order, joined with spaces. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString().trim();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append(' ');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    @Test
+    public void additionIsSolvedCarryFirstThenResultFromTheRight() {
+        CalculatorView view = show("<vermath-exer>38+47=85</vermath-exer>");
+        assertEquals("3 8 + 4 7", texts(view));
+        assertEquals("||", view.getFillRecords()); // carry, units, tens
+        assertFalse(view.getResult());
+
+        type(view, "1", "5", "8");
+
+        assertTrue(view.getResult());
+        assertEquals("1|5|8", view.getFillRecords());
+    }
+
+    @Test
+    public void subtractionIsSolvedBorrowFirst() {
+        CalculatorView view = show("<vermath-exer>52-17=35</vermath-exer>");
+        assertEquals("5 2 - 1 7", texts(view));
+        assertEquals("||", view.getFillRecords());
+
+        type(view, "1", "5", "3");
+
+        assertTrue(view.getResult());
+    }
+
+    @Test
+    public void multiplicationIsSolved() {
+        CalculatorView view = show("<vermath-exer>23*4=92</vermath-exer>");
+        assertEquals("2 3 × 4", texts(view));
+
+        type(view, "1", "2"); // carry of 3×4, then the units
+        assertFalse(view.getResult());
+        type(view, "9");
+
+        assertTrue(view.getResult());
+        assertEquals("1|2|9", view.getFillRecords());
+    }
+
+    @Test
+    public void longDivisionIsSolvedStepByStep() {
+        CalculatorView view = show("<vermath-exer>156/12=13</vermath-exer>");
+        assertEquals("1 2 1 5 6", texts(view));
+        assertFalse(view.getResult());
+
+        // 1 over the 5; 12 below 15; 3 left, the 6 brought down; 3 over the 6; 36 below 36; 0 left
+        type(view, "1", "2", "1", "3", "6", "3", "6", "3", "0");
+
+        assertTrue(view.getResult());
+        assertEquals("1|2|1|3|6|3|6|3|0", view.getFillRecords());
+    }
+
+    @Test
+    public void fractionSumIsSolvedOverTheCommonDenominator() {
+        CalculatorView view = show("<cromath-exer><mz>1</mz><mn>2</mn>+<mz>1</mz><mn>3</mn></cromath-exer>");
+        assertEquals("|||", view.getFillRecords());
+
+        // 1/2 + 1/3 = (3)+(2) over (6) = (5)/6
+        type(view, "3", "2", "6", "5");
+
+        assertTrue(view.getResult());
+        assertEquals("3|2|6|5", view.getFillRecords());
+    }
+
+    @Test
+    public void equationIsSolvedLineByLine() {
+        CalculatorView view = show("<equation-exer>3<unknown>x</unknown>+5=20</equation-exer>");
+        assertEquals("3x+5=20 3x=20-( ) 3x=( ) x=15÷( ) x=( )", texts(view));
+
+        type(view, "5", "15", "3", "5");
+
+        assertTrue(view.getResult());
+        assertEquals("5|15|3|5", view.getFillRecords());
+    }
+
+    @Test
+    public void wrongDigitIsWipedAndTheSumStaysUnsolved() {
+        CalculatorView view = show("<vermath-exer>38+47=85</vermath-exer>");
+
+        type(view, "1", "6"); // 8+7 ends in 5, not 6
+        assertFalse(view.getResult());
+        assertEquals("1||", view.getFillRecords());
+
+        type(view, "5"); // the same box is still open
+        assertEquals("1|5|", view.getFillRecords());
+        assertFalse(view.getResult());
+    }
+
+    @Test
+    public void equationBoxKeepsTheStartOfAnAnswerAndDropsAWrongCharacter() {
+        CalculatorView view = show("<equation-exer>3<unknown>x</unknown>+5=20</equation-exer>");
+        type(view, "5");
+
+        type(view, "1");
+        assertEquals("5|1||", view.getFillRecords());
+        ((EditText) view.findFocus()).append("4"); // 14 is not 15
+        assertEquals("5|1||", view.getFillRecords());
+        ((EditText) view.findFocus()).append("5");
+        assertEquals("5|15||", view.getFillRecords());
+    }
+
+    @Test
+    public void equationShowsEachLineOnlyOnceItsBoxIsReached() {
+        CalculatorView view = show("<equation-exer>3<unknown>x</unknown>+5=20</equation-exer>");
+        View line3 = lineOf(view, "3x=(");
+        assertEquals(View.INVISIBLE, line3.getVisibility());
+
+        type(view, "5");
+
+        assertEquals(View.VISIBLE, line3.getVisibility());
+        assertEquals(View.INVISIBLE, lineOf(view, "x=15÷(").getVisibility());
+    }
+
+    private static View lineOf(View v, String start) {
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            if (group.getChildCount() > 0 && group.getChildAt(0) instanceof TextView
+                    && ((TextView) group.getChildAt(0)).getText().toString().equals(start)) {
+                return group;
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View line = lineOf(group.getChildAt(i), start);
+                if (line != null) {
+                    return line;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void decimalDivisionShowsScaledDividendAndDivisor() {
-        CalculatorView view = new CalculatorView(RuntimeEnvironment.getApplication());
-        view.setFormula("<vermath-show>1.2/0.4=3</vermath-show>");
+        CalculatorView view = show("<vermath-show>1.2/0.4=3</vermath-show>");
         TextView scaled = (TextView) view.getChildAt(0);
         assertEquals("1.2÷0.4=12÷4", scaled.getText().toString());
+    }
+
+    @Test
+    public void formulasItCannotDrawLeaveItEmptyAndUnsolved() {
+        for (String formula : new String[] {null, "38+47=85", "<vermath-exer>a/2=1</vermath-exer>"}) {
+            CalculatorView view = show(formula);
+            assertEquals(formula, 0, view.getChildCount());
+            assertFalse(formula, view.getResult());
+            assertEquals(formula, "", view.getFillRecords());
+        }
     }
 }

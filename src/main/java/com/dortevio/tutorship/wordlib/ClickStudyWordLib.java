@@ -111,7 +111,7 @@ public class ClickStudyWordLib implements IWordLib {
     public WordItemData getWordData(int unitIndex, int wordIndex) {
         com.dortevio.tutorship.wordlib.WordItemData wiData = null;
         if (wordIndex >= 0 && wordIndex < getWordCount(unitIndex)) {
-            wordIndex += jni.JniDds_startIndex(unitIndex);
+            wordIndex += Math.max(0, jni.JniDds_startIndex(unitIndex) - 1);
             com.dortevio.FetchWordLibData.WordItem item = jni
                     .JniDds_wordInfo(wordIndex);
             if (item != null) {
