@@ -1,0 +1,158 @@
+package com.dortevio.pageeffect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagerTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private ArrayAdapter<String> pages(int count) {
+        String[] names = new String[count];
+        for (int i = 0; i < count; i++) {
+            names[i] = "page " + i;
+        }
+        return new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names);
+    }
+
+    private void show(View pager) {
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag along the bottom of the pager, then the curl is left to finish. */
+    private static void drag(View pager, float fromX, float toX) {
+        float y = pager.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = fromX + (toX - fromX) * i / 10;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        draw(pager); // mid-turn, the pager is drawn by its curl
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void draw(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+    }
+
+    private static String text(View page) {
+        return ((TextView) page).getText().toString();
+    }
+
+    @Test
+    public void adapterPagerCurlsToTheNextPageWhenDraggedLeft() {
+        AdapterPager pager = new AdapterPager(activity);
+        pager.setAdapter(pages(3));
+        show(pager);
+        assertEquals("page 0", text(pager.getCurrentPage()));
+
+        drag(pager, pager.getWidth() - 10, 10);
+
+        assertEquals(1, pager.getCurrentPageIndex());
+        assertEquals("page 1", text(pager.getCurrentPage()));
+    }
+
+    @Test
+    public void aDragTowardsAMissingPageTurnsNothing() {
+        AdapterPager pager = new AdapterPager(activity);
+        pager.setAdapter(pages(2));
+        show(pager);
+
+        drag(pager, 10, pager.getWidth() - 10); // back, on the first page
+        assertEquals(0, pager.getCurrentPageIndex());
+
+        drag(pager, pager.getWidth() - 10, 10);
+        drag(pager, pager.getWidth() - 10, 10); // on, on the last page
+        assertEquals(1, pager.getCurrentPageIndex());
+
+        drag(pager, 10, pager.getWidth() - 10);
+        assertEquals(0, pager.getCurrentPageIndex());
+    }
+
+    @Test
+    public void dualPagerTurnsAWholeSpread() {
+        DualAdapterPager pager = new DualAdapterPager(activity);
+        pager.setAdapter(pages(5));
+        show(pager);
+        assertEquals("page 0", text(pager.getCurrentPageLeft()));
+        assertEquals("page 1", text(pager.getCurrentPageRight()));
+
+        drag(pager, pager.getWidth() - 10, 10);
+
+        assertEquals(2, pager.getCurrentPageIndex());
+        assertEquals("page 2", text(pager.getCurrentPageLeft()));
+        assertEquals("page 3", text(pager.getCurrentPageRight()));
+        assertEquals(View.VISIBLE, pager.getCurrentPageLeft().getVisibility());
+    }
+
+    @Test
+    public void dualPagerTurnsBackAndStopsAtTheLastSpread() {
+        DualAdapterPager pager = new DualAdapterPager(activity);
+        pager.setAdapter(pages(5));
+        show(pager);
+        pager.setCurrentPage(4); // the last spread holds page 4 alone
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pager.hasNext());
+
+        drag(pager, pager.getWidth() - 10, 10);
+        assertEquals(4, pager.getCurrentPageIndex());
+
+        drag(pager, 10, pager.getWidth() - 10);
+        assertEquals(2, pager.getCurrentPageIndex());
+        assertEquals("page 3", text(pager.getCurrentPageRight()));
+    }
+
+    @Test
+    public void framePagerWrapsAroundItsChildren() {
+        FramePager pager = new FramePager(activity, null);
+        for (int i = 0; i < 2; i++) {
+            TextView page = new TextView(activity);
+            page.setText("page " + i);
+            pager.addView(page, new ViewGroup.LayoutParams(-1, -1));
+        }
+        show(pager);
+
+        drag(pager, pager.getWidth() - 10, 10);
+        drag(pager, pager.getWidth() - 10, 10); // past the last child, back to the first
+        pager.setCircle(false);
+        assertFalse(pager.hasPrev());
+        assertTrue(pager.hasNext());
+
+        pager.setCircle(true);
+        pager.animateToPrev(); // before the first child, on to the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        pager.setCircle(false);
+        assertFalse(pager.hasNext());
+    }
+}
