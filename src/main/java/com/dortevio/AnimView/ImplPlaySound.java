@@ -15,9 +15,9 @@ public class ImplPlaySound implements IPlaySound{
 	 * Byte data is always written to this one fixed file. Every instance shares it and overwrites
 	 * it.
 	 */
-	private static final String sPath = "/tmp/insSound.mp3";
+	protected static final String sPath = "/tmp/insSound.mp3";
 	//播放音频
-	private MediaPlayer player;
+	protected MediaPlayer player;
 	@Override
 	public void recyle() {
 		// Deletes whatever file path points at, including the shared file written from bytes.
