@@ -227,6 +227,7 @@ public class SyncDataProviderImpl implements IQuestionDataProvider {
 								int j = startIndex + i;
 								sules[i] = getDataSyncWordLib(jniSync.getSyncWord(j));
 							}
+							dataNewWordLib.setDataSyncWordLibs(sules);
 						}
 					}
 				}

@@ -162,8 +162,9 @@ public class SyncDataProviderImplTest {
 		DeviceLibrary lib = DeviceLibrary.create(path);
 		lib.put("getSyncWord", DeviceLibrary.record(SyncWord.class, "split", 1,
 				"pWordGroup", "学生", "pPinyin", "xue sheng", "addrSound", 9), 4);
+		// the new word 学 is practised with the sync word 学生
 		lib.put("getNewWord", DeviceLibrary.record(NewWord.class, "know", 1, "pWord", "学",
-				"pPinyin", "xue", "addrSound", 9), 4);
+				"pPinyin", "xue", "addrSound", 9, "startIndex", 4, "count", 1), 4);
 		lib.put("getLibOtherByAddr", DeviceLibrary.record(LibOther.class, "pData",
 				new byte[] {7}), 3, 9);
 		SQuestionInfo q = new SQuestionInfo();
@@ -177,7 +178,8 @@ public class SyncDataProviderImplTest {
 		Object listen = new SyncDataProviderImpl(tmpPath, path, game('\u0010', q)).getQuestion(0);
 		assertTrue(listen instanceof DataListenSoundSelectPinyin);
 		assertTrue(listen.toString(), listen.toString().contains(
-				"know=1, strPinyin=xue, strWord=学, soundData=1 bytes"));
+				"know=1, strPinyin=xue, strWord=学, soundData=1 bytes, dataSyncWordLibs=[DataSyncWordLib"
+				+ " [canSplit=true, pinyinText=xue sheng, wordGroupText=学生, dataSound=1 bytes]]"));
 	}
 
 	@Test
