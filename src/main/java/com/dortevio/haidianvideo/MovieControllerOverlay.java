@@ -561,7 +561,6 @@ public class MovieControllerOverlay
             timeBar.layout(left + ppoW + 15, bottom - timeBar.getPreferredHeight(), right - pom - pw - 15, bottom);
         else
             timeBar.layout(left + ppoW + 15, bottom - timeBar.getPreferredHeight(), right - 15, bottom);
-        timeBar.requestLayout();
 
         if (isfloat) {
             if (hasLecture) {

@@ -197,6 +197,7 @@ public class TimeBar extends View {
 		case MotionEvent.ACTION_CANCEL:
 			if (mScrubbing) {
 				mScrubbing = false;
+				mScrubberX = Math.max(mProgressBar.left, Math.min(mProgressBar.right, x));
 				int time = timeAt(mScrubberX);
 				mCurrentTime = time;
 				update();
