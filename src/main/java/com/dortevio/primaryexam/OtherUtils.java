@@ -3,6 +3,7 @@ package com.dortevio.primaryexam;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 
 import java.net.URISyntaxException;
@@ -22,7 +23,7 @@ public class OtherUtils {
 			if(ini_data!=null&&ini_data.length()>0)
 			{
 				String xml="<dcomList><dcom dcom_id=\"\" activity_id=\"\" activity_name=\"\" name=\"\" sequence_mode=\"sequential\"><kplist><tdata></tdata><entity>"+ini_data+"</entity></kplist></dcom></dcomList>";
-				xml= URLEncoder.encodeURIComponent(xml);					
+				xml= Uri.encode(xml);					
 				params.put("dcom_entity", xml);					
 			}				
 			params.put("lang", "");

@@ -430,6 +430,8 @@ public class Util {
 		for(int i=0;i<oldStrArray.length;i++){
 			if(newStrArray.length<=i)
 				break;
+			if(oldStrArray[i].isEmpty())
+				continue;
 			strResult = strResult.replace(oldStrArray[i], newStrArray[i]);	
 		}
 		return strResult;
@@ -437,13 +439,13 @@ public class Util {
 
 	//创建普通填空内容
 	public static String createNorFillCont(int type, int col, int id, int group){
-		return "" + type + "," + col + "," + id + "," + group + "";
+		return "\u000e\u0003" + type + "," + col + "," + id + "," + group + ",0\u000e\u0003";
 	}
 
 	//创建下划线填空内容
 	public static String createUnderLineFillCont(int id, int group){
-		return "" + id + "," + group + ""
-				+ Define.REPLACE_FOR_UNDERLINE + "" + id + "," + group + "";
+		return "\u000e\u00030,0," + id + "," + group + ",1\u000e\u0003"
+				+ Define.REPLACE_FOR_UNDERLINE + "\u000e\u00030,0," + id + "," + group + ",1\u000e\u0003";
 	}
 	
 	/**
@@ -469,7 +471,7 @@ public class Util {
 	public static String getUserIdFromReview(Context context){
 		Cursor cursor = null;
 		ContentResolver resolver = context.getContentResolver();
-		cursor = resolver.query(Define.CONTENT_URI, null, null, null, null);
+		cursor = resolver.query(CONTENT_URI, null, null, null, null);
 		String uid = "";
 		if (cursor != null) {
 			while (cursor.moveToNext()) {

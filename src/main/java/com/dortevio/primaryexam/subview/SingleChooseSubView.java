@@ -92,12 +92,12 @@ public class SingleChooseSubView extends SingleBaseView
 	
 	private void showAnswer()
 	{		
-		mAnswerLinear.setVisibility(VISIBLE);
+		mAnswerLinear.setVisibility(View.VISIBLE);
 	}
 	
 	private void showAnalysisPart()
 	{
-		mAnalysisLinear.setVisibility(VISIBLE);
+		mAnalysisLinear.setVisibility(View.VISIBLE);
 	}
 	
 

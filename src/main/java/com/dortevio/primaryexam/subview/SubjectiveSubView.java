@@ -18,6 +18,7 @@ import com.dortevio.primaryexam.PaperDoInfo;
 import com.dortevio.primaryexam.R;
 import com.dortevio.primaryexam.Util;
 import com.dortevio.primaryexam.widget.AppSettings;
+import com.dortevio.primaryexam.widget.CustomFillComView;
 import com.dortevio.primaryexam.widget.InstanceRichMediaComView;
 import com.dortevio.primaryexam.widget.RichMediaComView;
 
@@ -131,7 +132,7 @@ public class SubjectiveSubView extends SingleBaseView
 		instanceRichMediaComView.setMediaViewClickListener(mMediaListen);
 		mDoExerViewLinear.addView(instanceRichMediaComView);
 		
-		RichMediaComView richMediaComView = instanceRichMediaComView.getCustomFillComView();
+		CustomFillComView richMediaComView = instanceRichMediaComView.getCustomFillComView();
 		//解析试题中图片, 公式, 影音标签
 		List<Util.TagStringInfo> tagPosInfos = richMediaComView.getTagPosInfos(CUSTOM_TAG_GROUPID);
 		if (tagPosInfos != null) 
@@ -170,7 +171,7 @@ public class SubjectiveSubView extends SingleBaseView
 						DmplayerView dmplayerView = new DmplayerView(mContext);
 						dmplayerView.setPath(videoPath, 0);
 
-						dmplayerView.setOnClickListener(new OnClickListener()
+						dmplayerView.setOnClickListener(new View.OnClickListener()
 						{
 							@Override
 							public void onClick(View v)
@@ -216,7 +217,7 @@ public class SubjectiveSubView extends SingleBaseView
 						ImageView dmsView = new ImageView(mContext);
 						dmsView.setImageResource(R.drawable.dms_bt);
 						dmsView.setTag(temPath);
-						dmsView.setOnClickListener(new OnClickListener()
+						dmsView.setOnClickListener(new View.OnClickListener()
 						{
 
 							@Override
@@ -276,12 +277,12 @@ public class SubjectiveSubView extends SingleBaseView
 	
 	private void showAnswer()
 	{
-		mAnswerLinear.setVisibility(VISIBLE);
+		mAnswerLinear.setVisibility(View.VISIBLE);
 	}
 	
 	private void showAnalysisPart()
 	{
-		mAnalysisLinear.setVisibility(VISIBLE);
+		mAnalysisLinear.setVisibility(View.VISIBLE);
 	}
 	
 

@@ -239,7 +239,7 @@ public class CustomFillComView extends View {
             Util.SplitStringInfo ssinfo = posList.get(i);
             FillPosInfo fillinfo = parseFillPosInfo(ssinfo.content);
             if (fillinfo != null && fillinfo.id == id && fillinfo.group == group) {
-                String fillstring = "" + width + "," + height + "," + id + "," + group + "";
+                String fillstring = Util.createNorFillCont(width, height, id, group);
                 if (fillinfo.mark == 0) {
                     newdrawstr = drawtxt.substring(0, ssinfo.startPos);
                     newdrawstr += fillstring;
@@ -274,8 +274,8 @@ public class CustomFillComView extends View {
             Util.SplitStringInfo ssinfo = posList.get(i);
             FillPosInfo fillinfo = parseFillPosInfo(ssinfo.content);
             if (fillinfo != null && fillinfo.id == id && fillinfo.group == group) {
-                String fillstring = "" + id + "," + group + "" + string + "" +
-                        id + "," + group + "";
+                String fillstring = "\u000e\u00030,0," + id + "," + group + ",1\u000e\u0003" + string
+                        + "\u000e\u00030,0," + id + "," + group + ",1\u000e\u0003";
                 if (fillinfo.mark == 0) {
                     newdrawstr = drawtxt.substring(0, ssinfo.startPos);
                     newdrawstr += fillstring;
@@ -313,6 +313,10 @@ public class CustomFillComView extends View {
             }
         }
         return info;
+    }
+
+    public void setFillFocusChangeListener(OnFillFocusChangeListener listener) {
+        mFillFocusListener = listener;
     }
 
     public void setDrawFill(boolean bDraw) {
@@ -924,7 +928,7 @@ public class CustomFillComView extends View {
                 }
             } else if (pre == '\u000e') {
                 if (i + 1 < length && str.charAt(i + 1) == '\u0003') {
-                    int endtmp = str.indexOf(String.valueOf(new char[]{}), i + 1);
+                    int endtmp = str.indexOf(String.valueOf(new char[]{'\u000e', '\u0003'}), i + 1);
                     if (endtmp > -1) {
                         String strFillInfo = str.substring(i + 2, endtmp);
                         FillPosInfo fillinfo = parseFillPosInfo(strFillInfo);
@@ -1381,7 +1385,7 @@ public class CustomFillComView extends View {
                 }
             } else if (pre == '\u000e') {
                 if (i + 1 < length && str.charAt(i + 1) == '\u0003') {
-                    int endtmp = str.indexOf(String.valueOf(new char[]{}), i + 1);
+                    int endtmp = str.indexOf(String.valueOf(new char[]{'\u000e', '\u0003'}), i + 1);
                     if (endtmp > -1) {
                         String strFillInfo = str.substring(i + 2, endtmp);
                         FillPosInfo fillinfo = parseFillPosInfo(strFillInfo);

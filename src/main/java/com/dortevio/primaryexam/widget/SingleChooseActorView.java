@@ -58,8 +58,8 @@ public class SingleChooseActorView extends AbsoluteLayout {
 		int line_height = mContext.getResources().getDimensionPixelSize(R.dimen.single_choose_space_fill_h);
 		line_width = (line_width > nDefaultLinetWidth ? line_width : nDefaultLinetWidth);
 		String strReplace = Util.createNorFillCont(line_width, line_height, FILL_ID, CUSTOM_FILL_GROUPID_STEM);
-		String strTestTo = String.valueOf(new char[]{});
-		String strTestBo = String.valueOf(new char[]{});
+		String strTestTo = String.valueOf(new char[]{'\u000e', '\u0003', '\u000e', '\u0003'});
+		String strTestBo = String.valueOf(new char[]{'\u000e', '\u0005', '\u000e', '\u0005'});
 		String strRet = "";
 		if (strContent.contains(strTestTo)) {
 			m_bUnderLineFill = false;

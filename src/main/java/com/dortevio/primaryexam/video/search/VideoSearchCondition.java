@@ -1,5 +1,7 @@
 package com.dortevio.primaryexam.video.search;
 
+import com.dortevio.AnimView.Storage;
+
 import java.util.ArrayList;
 import java.util.List;
 
