@@ -16,9 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.os.ServiceManager;
 import android.os.SystemProperties;
-import android.os.storage.IMountService;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.MediaStore;
@@ -46,7 +44,7 @@ import android.widget.Toast;
 
 import com.dortevio.system.HelpFactory;
 import com.dortevio.system.NEnvironment;
-import com.dortevio.youxuepailive.R;
+import com.dortevio.res.Res;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,23 +61,16 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
     public static final String EXTERNAL_STORAGE_SD = "/storage/extsd";
     public static String EXTERNAL_STORAGE_U = "/storage/usbhost";
     public static final String INTERNAL_STORAGE_U = "/storage/sdcard";
-    private static IMountService mMntSvc = null;
     /**
-     * Returns the mount service's state for path, or MEDIA_REMOVED if the call throws for any
-     * reason, including a missing service.
+     * Returns the storage state of the volume that holds path (StorageManager's answer, through
+     * Environment), or MEDIA_REMOVED if the call throws for any reason.
      */
     public static String getExternalStorageState(String path) { 
         String state = Environment.MEDIA_REMOVED;
         try {
-            // The service handle is looked up once and cached in a static field shared by all
-            // instances.
-            if (mMntSvc == null) {
-                mMntSvc = IMountService.Stub.asInterface(ServiceManager
-                        .getService("mount"));
-            }
              Log.i("FileExplorer", "path is " + path + "Environment.MEDIA_MOUNTED is " + Environment.MEDIA_MOUNTED);
-            Log.i("FileExplorer", " mMntSvc.getVolumeState(path) is " + mMntSvc.getVolumeState(path));
-            return mMntSvc.getVolumeState(path);
+            Log.i("FileExplorer", " getExternalStorageState(path) is " + Environment.getExternalStorageState(new File(path)));
+            return Environment.getExternalStorageState(new File(path));
         } catch (Exception rex) {
             Log.e("FileExplorer", "getExternalStorageState " + rex.getMessage());
              Log.i("FileExplorer", "path is " + path + "Environment.MEDIA_REMOVED is " + Environment.MEDIA_REMOVED);
@@ -687,6 +678,11 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
             break;
         }
  		setContentView(m_FileView);
+ 		// The mode's menu buttons come to onClick.
+ 		for (int menuId : new int[] { Res.id.selall_menu, Res.id.reverse_selall_menu, Res.id.stick_menu, Res.id.add_menu }) {
+ 			View menuView = m_FileView.findViewById(menuId);
+ 			if (menuView != null) menuView.setOnClickListener(this);
+ 		}
      
         isZoom = 0;
 
@@ -734,12 +730,12 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
                 String strFilterTmp = interBundle.getString("nameFilters");
                 setNameFilter(strFilterTmp);
             }
-            path_edit = (EditText) m_FileView.findViewById(R.layout.design_text_input_password_icon);
+            path_edit = (EditText) m_FileView.findViewById(Res.id.path_edit);
             path_edit.setLongClickable(false);
             String defaultname = mResContext.getResources().getString(2131165513);
             path_edit.setText(defaultname.subSequence(0, defaultname.length()));
             
-            btn_save = (Button) m_FileView.findViewById(R.layout.design_navigation_menu_item);
+            btn_save = (Button) m_FileView.findViewById(Res.id.save_button);
            
             // Target = lst_filePath + "/" + typed name, with mdefExtension appended when there is
             // no extension. Example: "/storage/sdcard", "note" and ".txt" give
@@ -895,7 +891,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
             
             
             
-            btn_ok = (Button) m_FileView.findViewById(R.layout.activity_welcome);
+            btn_ok = (Button) m_FileView.findViewById(Res.id.ok_button);
             View.OnClickListener listener_okBtn = new View.OnClickListener() {
             
                 public void onClick(View arg0) {
@@ -1017,7 +1013,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
                 {
                     // In save mode tapping a file copies only its name, the text after the last
                     // "/", into the name field.
-                    path_edit = (EditText) m_FileView.findViewById(R.layout.design_text_input_password_icon);
+                    path_edit = (EditText) m_FileView.findViewById(Res.id.path_edit);
                     String tmpstr = paths.get(position).toString();
                 	int pos = tmpstr.lastIndexOf("/");
 					if(pos != -1)
@@ -1154,7 +1150,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
                 }
             }
 
-            AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.id.BallClipRotate))
+            AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
                     .setTitle(file.getName())
                     .setItems(items, listener_list)
                     .setIcon(mResContext.getResources().getDrawable(2130837708))
@@ -1546,16 +1542,16 @@ void startWatchingExternalStorage() {
      */
     private void newDirOrFile()
     {
-		final AlertDialog nameDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.id.BallClipRotate)).create();
+		final AlertDialog nameDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)).create();
 			
     	LayoutInflater factory = LayoutInflater.from(this);  
     	
     	myView = factory.inflate(mResContext.getResources().getLayout(2130903055), null);  
-    	new_textView = (TextView)myView.findViewById(R.layout.design_layout_tab_text);
-    	rb_dir = (RadioButton)myView.findViewById(R.layout.design_navigation_item_header);
-    	rb_file = (RadioButton)myView.findViewById(R.layout.design_navigation_item);
-    	radioGroup = (RadioGroup)myView.findViewById(android.support.design.R.layout.design_menu_item_action_area);
-    	myEditText = (EditText)myView.findViewById(R.layout.design_navigation_item_separator);
+    	new_textView = (TextView)myView.findViewById(Res.id.new_view);
+    	rb_dir = (RadioButton)myView.findViewById(Res.id.newdir_radio);
+    	rb_file = (RadioButton)myView.findViewById(Res.id.newfile_radio);
+    	radioGroup = (RadioGroup)myView.findViewById(Res.id.new_radio);
+    	myEditText = (EditText)myView.findViewById(Res.id.new_edit);
         myEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(m_edtxt_maxlen) });
 
 		nameDialog.setView(myView);
@@ -1606,7 +1602,7 @@ void startWatchingExternalStorage() {
 
 					else {
 						AlertDialog.Builder inbuilder;
-						inbuilder = new AlertDialog.Builder(new ContextThemeWrapper(FileExplorer.this, R.id.BallClipRotate));
+						inbuilder = new AlertDialog.Builder(new ContextThemeWrapper(FileExplorer.this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
 						inbuilder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
 								mResContext.getResources().getDrawable(2130837651));
 
@@ -1614,8 +1610,8 @@ void startWatchingExternalStorage() {
 								.setMessage(
 										mResContext.getResources().getString(2131165543)
 												+ (checkedId == rb_dir.getId() ? mResContext.getResources()
-														.getString(R.dimen.word_lattice_width)
-														: mResContext.getResources().getString(R.dimen.word_lattice_item_min_width))
+														.getString(Res.string.filemge_dirs)
+														: mResContext.getResources().getString(Res.string.filemge_files))
 												+ "'"
 												+ newName
 												+ "'"
@@ -1738,7 +1734,7 @@ void startWatchingExternalStorage() {
         
         TextView mytextView = new TextView(mResContext);
         mytextView.setTextSize(18);
-        mytextView.setText(mResContext.getResources().getString(android.support.design.R.dimen.tooltip_y_offset_non_touch));
+        mytextView.setText(mResContext.getResources().getString(Res.string.filemge_str_rename));
         mytextView.setTextColor(Color.rgb(0x00,0x00,0x00));
         
         
@@ -1797,7 +1793,7 @@ void startWatchingExternalStorage() {
 
 					} else
                     {
-                        AlertDialog.Builder inbuilder = new AlertDialog.Builder(new ContextThemeWrapper(FileExplorer.this, R.id.BallClipRotate));
+                        AlertDialog.Builder inbuilder = new AlertDialog.Builder(new ContextThemeWrapper(FileExplorer.this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
                         inbuilder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
                                 mResContext.getResources().getDrawable(2130837651));
 
@@ -1805,8 +1801,8 @@ void startWatchingExternalStorage() {
                                 .setMessage(
                                         mResContext.getResources().getString(2131165544)
                                                 + (f_old.isDirectory() ? mResContext.getResources().getString(
-                                                        R.dimen.word_lattice_width) : mResContext.getResources().getString(
-                                                        R.dimen.word_lattice_item_min_width)) + f_old.getName() + "'"
+                                                        Res.string.filemge_dirs) : mResContext.getResources().getString(
+                                                        Res.string.filemge_files)) + f_old.getName() + "'"
                                                 + mResContext.getResources().getString(2131165540) +"'"+ modName + "'"
                                                 +mResContext.getResources().getString(2131165546))
                                 .setPositiveButton(btnOk,
@@ -1889,7 +1885,7 @@ void startWatchingExternalStorage() {
 
             
         };
-        AlertDialog renameDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.id.BallClipRotate))
+        AlertDialog renameDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
         .create();
 
         renameDialog.setView(myView);
@@ -2003,14 +1999,14 @@ void startWatchingExternalStorage() {
         	// FileOutputStream overwrites files of the same name and mkdirs merges into existing
         	// directories.
         	final File f_new = new File(newfilePath);
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.id.BallClipRotate));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
         	builder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
                 mResContext.getResources().getDrawable(2130837651));
             
            
      		builder.setMessage(f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527)
-                  + (f_old.isDirectory()  ? mResContext.getResources().getString( R.dimen.word_lattice_word_lattice_textsize) : mResContext.getResources().getString( R.dimen.word_lattice_item_min_width))+"'" + f_old.getName() 
-                  + "'" + mResContext.getResources().getString(R.dimen.word_lattice_datum_bottom_line) + "'" 
+                  + (f_old.isDirectory()  ? mResContext.getResources().getString( Res.string.filemge_dir) : mResContext.getResources().getString( Res.string.filemge_files))+"'" + f_old.getName() 
+                  + "'" + mResContext.getResources().getString(Res.string.filemge_str_copy) + "'" 
                   + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(2131165546))).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
                 
  				  public void onClick(DialogInterface dialog, int which) {
@@ -2113,8 +2109,8 @@ void startWatchingExternalStorage() {
 	            mResContext.getResources().getDrawable(2130837651));
     
     	builder.setMessage(f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527)
-              + (f_old.isDirectory() ? mResContext.getResources().getString( R.dimen.word_lattice_word_lattice_textsize) : mResContext.getResources().getString( R.dimen.word_lattice_item_min_width)) + f_old.getName() 
-              + "'" + mResContext.getResources().getString(R.dimen.word_lattice_height) + "'" 
+              + (f_old.isDirectory() ? mResContext.getResources().getString( Res.string.filemge_dir) : mResContext.getResources().getString( Res.string.filemge_files)) + f_old.getName() 
+              + "'" + mResContext.getResources().getString(Res.string.filemge_str_move) + "'" 
               + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(2131165546))).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
         
  			  public void onClick(DialogInterface dialog, int which) {
@@ -2258,10 +2254,10 @@ void startWatchingExternalStorage() {
         
         final File f_del = f;
         
-		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.id.BallClipRotate));
+		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
 		builder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(mResContext.getResources().getDrawable(2130837651));
 		
- 		builder.setMessage(mResContext.getResources().getString(2131165545) + (f_del.isDirectory() ? mResContext.getResources().getString(R.dimen.word_lattice_width) : mResContext.getResources().getString(R.dimen.word_lattice_item_min_width))
+ 		builder.setMessage(mResContext.getResources().getString(2131165545) + (f_del.isDirectory() ? mResContext.getResources().getString(Res.string.filemge_dirs) : mResContext.getResources().getString(Res.string.filemge_files))
     	        + "'" + f_del.getName()+ "'" +  mResContext.getResources().getString(2131165546)).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
     	    
 				  public void onClick(DialogInterface dialog, int which) {
@@ -2765,7 +2761,7 @@ void startWatchingExternalStorage() {
     private void about()
     {
 
-        AlertDialog about = new AlertDialog.Builder(new ContextThemeWrapper(this, R.id.BallClipRotate))
+        AlertDialog about = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
                 .setTitle(mResContext.getResources().getString(2131165555))
                 .setMessage(mResContext.getResources().getString(2131165571))
                 .setPositiveButton(mResContext.getResources().getString(2131165526), new DialogInterface.OnClickListener() {
@@ -2783,15 +2779,15 @@ void startWatchingExternalStorage() {
 	{
 	    switch (v.getId()) {
         		// Both ids toggle select-all.
-        		case android.support.design.R.layout.abc_action_bar_view_list_nav_layout:
-            		case android.support.design.R.layout.abc_action_menu_item_layout:
+        		case Res.id.selall_menu:
+            		case Res.id.reverse_selall_menu:
                       onSelallBtnClick();
                  break;
-          		case android.support.design.R.layout.abc_action_menu_layout:
+          		case Res.id.stick_menu:
                       onStickBtnClick();
                  break;
 
-				case android.support.design.R.layout.abc_action_mode_bar:
+				case Res.id.add_menu:
                       newDirOrFile();
                  break;
             		default:

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.dortevio.application.np2600.GongshiView.mathOut.MathMLImageCreator;
 import com.dortevio.application.np2600.GongshiView.ui.EditPane;
-import com.dortevio.application.np2600.GongshiView.util.Replaces;
+import com.dortevio.application.np2600.mathml.util.Replaces;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class Handle {
 				box.allotMathML_to_children(node.getFirstChild());
 				setCurrentBox(rootBox);
 				rootBox.setDot(rootBox.getText().length());
-				rootBox.setCaretX(rootBox.width);
+				rootBox.setCaretX(rootBox.getWidth());
 			}
 		} catch (Exception e) {
 			Log.v("formula", "unnormal tag:"+mathml);

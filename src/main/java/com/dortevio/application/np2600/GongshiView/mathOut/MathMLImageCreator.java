@@ -9,7 +9,7 @@ import android.util.Log;
 import com.mimetex.Latex2img;
 import com.dortevio.application.np2600.GongshiView.com.Handle;
 import com.dortevio.application.np2600.GongshiView.font.InputColor;
-import com.dortevio.application.np2600.GongshiView.util.Replaces;
+import com.dortevio.application.np2600.mathml.util.Replaces;
 import com.dortevio.latex2mathml.LatexRever2MathML;
 
 /**

@@ -18,7 +18,7 @@ import android.widget.EditText;
 
 import com.dortevio.application.np2600.GongshiView.mathOut.MathMLImageCreator;
 import com.dortevio.application.np2600.GongshiView.util.Baotong2MathML;
-import com.dortevio.application.np2600.GongshiView.util.Replaces;
+import com.dortevio.application.np2600.mathml.util.Replaces;
 import com.dortevio.latex2mathml.LatexRever2MathML;
 
 import java.io.File;

@@ -38,7 +38,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class BoxBasic extends BoxInfo {
+public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 	static final String TAG = "BoxBasic";
 	private int record;
 	private MathMLParseTemplet templet;

@@ -12,8 +12,10 @@ import org.w3c.dom.Node;
 
 /**
  * Abstract base holding geometry, caret, neighbours, text, font and baseline state for one box.
+ * H is the editor's handle and B its box type: BoxBasic on HandleMathML here, and Box on Handle
+ * in GongshiView (GongshiView.com.BoxInfo).
  */
-public abstract class BoxInfo {
+public abstract class BoxInfo<H, B> {
     static final String TAG = "BoxInfo";
 	
 	static final int REPORTLEN = 5;
@@ -21,23 +23,23 @@ public abstract class BoxInfo {
 	static final int ADJUSTF = 0;
 	static final int ADJUSTSM = 0;
 	
-	protected HandleMathML handle;//宿主
+	protected H handle;//宿主
 
 	protected String ID = null;// 用于区分所绘制的图形模型
 	protected String text = ""; // 表达式中的文本
-	protected BoxBasic parent = null;//包含这个ID的容器
-	protected BoxBasic mainChild = null;//包含这个ID为内容主体
-	protected BoxBasic north = null;//北
-	protected BoxBasic east = null;//东
-	protected BoxBasic south = null;//南
-	protected BoxBasic west = null;//西
+	protected B parent = null;//包含这个ID的容器
+	protected B mainChild = null;//包含这个ID为内容主体
+	protected B north = null;//北
+	protected B east = null;//东
+	protected B south = null;//南
+	protected B west = null;//西
 	protected String mathTag = null;
 	protected boolean editable = true;
 	protected attributes attrs = new attributes();
 	/**
 	 * Hashtable rejects null keys and values, so every child needs a non-null key and box.
 	 */
-	protected Hashtable<String, BoxBasic> children = new Hashtable<String, BoxBasic>();// 存放corebox右边去标签的一些子对象的Hash表
+	protected Hashtable<String, B> children = new Hashtable<String, B>();// 存放corebox右边去标签的一些子对象的Hash表
 	MathmlEntity mEntity = new MathmlEntity();
 	
 	protected int dot = 0;// 用于切割所构建的绘图节点的游标
@@ -90,7 +92,7 @@ public abstract class BoxInfo {
 	protected float underh=0 ;
 	
 
-	public BoxInfo(HandleMathML handle) {
+	public BoxInfo(H handle) {
 		super();
 		this.handle = handle;
 	}
@@ -334,10 +336,10 @@ public abstract class BoxInfo {
 	
 	/**
 	 * Function	: getHandle.
-	 * @return HandleMathML
+	 * @return H
 	 * @throws
 	 */
-	public HandleMathML getHandle() {
+	public H getHandle() {
 		return handle;
 	}
 
@@ -347,7 +349,7 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setHandle(HandleMathML handle) {
+	public void setHandle(H handle) {
 		this.handle = handle;
 	}
 
@@ -722,10 +724,10 @@ public abstract class BoxInfo {
 
 	/**
 	 * Function	: getChildren.
-	 * @return Hashtable<String,BoxBasic>
+	 * @return Hashtable<String,B>
 	 * @throws
 	 */
-	public Hashtable<String, BoxBasic> getChildren() {
+	public Hashtable<String, B> getChildren() {
 		// Returns the live table, so changes made by the caller change this box's children.
 		return children;
 	}
@@ -736,17 +738,17 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setChildren(Hashtable<String, BoxBasic> children) {
+	public void setChildren(Hashtable<String, B> children) {
 		// The table is kept by reference and shared with the caller.
 		this.children = children;
 	}
 
 	/**
 	 * Function	: getParent.
-	 * @return BoxBasic
+	 * @return B
 	 * @throws
 	 */
-	public BoxBasic getParent() {
+	public B getParent() {
 		return parent;
 	}
 
@@ -756,7 +758,7 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setParent(BoxBasic parent) {
+	public void setParent(B parent) {
 		this.parent = parent;
 	}
 	
@@ -882,10 +884,10 @@ public abstract class BoxInfo {
 
 	/**
 	 * Function	: getMainChild.
-	 * @return BoxBasic
+	 * @return B
 	 * @throws
 	 */
-	public BoxBasic getMainChild() {
+	public B getMainChild() {
 		return mainChild;
 	}
 
@@ -896,16 +898,16 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setMainChild(BoxBasic mainChild) {
+	public void setMainChild(B mainChild) {
 		this.mainChild = mainChild;
 	}
 	
 	/**
 	 * Function	: getEast.
-	 * @return BoxBasic
+	 * @return B
 	 * @throws
 	 */
-	public BoxBasic getEast() {
+	public B getEast() {
 		return east;
 	}
 	
@@ -915,16 +917,16 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setEast(BoxBasic east) {
+	public void setEast(B east) {
 		this.east = east;
 	}
 
 	/**
 	 * Function	: getNorth.
-	 * @return BoxBasic
+	 * @return B
 	 * @throws
 	 */
-	public BoxBasic getNorth() {
+	public B getNorth() {
 		return north;
 	}
 
@@ -934,16 +936,16 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setNorth(BoxBasic north) {
+	public void setNorth(B north) {
 		this.north = north;
 	}
 
 	/**
 	 * Function	: getSouth.
-	 * @return BoxBasic
+	 * @return B
 	 * @throws
 	 */
-	public BoxBasic getSouth() {
+	public B getSouth() {
 		return south;
 	}
 
@@ -953,16 +955,16 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setSouth(BoxBasic south) {
+	public void setSouth(B south) {
 		this.south = south;
 	}
 
 	/**
 	 * Function	: getWest.
-	 * @return BoxBasic
+	 * @return B
 	 * @throws
 	 */
-	public BoxBasic getWest() {
+	public B getWest() {
 		return west;
 	}
 
@@ -972,7 +974,7 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void setWest(BoxBasic west) {
+	public void setWest(B west) {
 		this.west = west;
 	}
 	
@@ -983,7 +985,7 @@ public abstract class BoxInfo {
 	 * @return void
 	 * @throws
 	 */
-	public void fetchTheAttr(BoxBasic cBox,Node node){
+	public void fetchTheAttr(B cBox,Node node){
 		// Only the node reaches the text attributes; cBox is not read. Going through getTextAttr
 		// recreates a null attribute first.
 		TextAttr tA=getTextAttr();
