@@ -1,0 +1,74 @@
+package com.dortevio.application.np2600.inputtext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The input-method engines over their native libraries, which the device has and this machine
+ * does not: Robolectric's instrumentation stands in for them (no library is loaded, and a native
+ * call gives 0 or null), and ShadowKoreaTest for the Korean one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowKoreaTest.class, instrumentedPackages = "com.dortevio.application.np2600.inputtext")
+public class InputEnginesTest {
+
+    @Test
+    public void enginesWithoutTheirDataOfferNoCandidate() {
+        assertTrue(PinYinTest.getWord('a').isEmpty());
+        assertFalse(PinYinTest.init(0, new String[] { "/no/such/dict.bin" }, new int[] { 0 }));
+        assertTrue(PinYinTest.getstr("ni".getBytes()).isEmpty());
+        assertNull(BiHua.getResult(3));
+        assertNull(new BuShou().getStroke(3));
+        assertNull(new BuShou().getStroke(19));
+        assertNull(JapanTest.getResultStr());
+        assertEquals("", KoreaTest.getOutPut());
+        assertEquals("", KoreaTest.getInPut());
+    }
+
+    @Test
+    public void handWritingIsRecognizedAfterThePauseAndGivesNoResult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HandWrite pad = new HandWrite(activity);
+        activity.setContentView(pad, new ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> results = new ArrayList<String>();
+        pad.setCallback(new HandWrite.HWCallback() {
+            @Override
+            public void getResultStr(String str) {
+                results.add(str);
+            }
+        });
+
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 80, 0));
+        assertTrue(pad.isEnabled());
+
+        // one second after the pen is lifted the strokes go to the recognizer, which finds nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(pad.isEnabled());
+        assertTrue(results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(pad.isEnabled());
+    }
+}

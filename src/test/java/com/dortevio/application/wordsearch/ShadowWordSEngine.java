@@ -1,0 +1,34 @@
+package com.dortevio.application.wordsearch;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+
+/**
+ * Stand-in for the device's word search engine (libwdsearchengine) under Robolectric: it opens a
+ * dictionary file that exists, but holds no index, so no word is found in it.
+ */
+@Implements(WordSEngine.class)
+public class ShadowWordSEngine {
+
+    @Implementation
+    protected static int WDS_Init(String path) {
+        return new File(path).isFile() ? 0 : -1;
+    }
+
+    @Implementation
+    protected static int WDS_Final() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int WDS_Search(String word, int mode) {
+        return -1;
+    }
+
+    @Implementation
+    protected static boolean WDS_TestFileFormat(String path) {
+        return false;
+    }
+}
