@@ -1,0 +1,109 @@
+package com.dortevio.application.np2600.mathml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.dortevio.application.np2600.mathml.graphics.MathMLImageCreatorNoah;
+import com.dortevio.application.np2600.mathml.module.BoxBasic;
+import com.dortevio.application.np2600.mathml.module.HandleMathML;
+import com.dortevio.application.np2600.mathml.module.symbol.symd.Matrix;
+import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
+import com.dortevio.application.np2600.mathml.ui.ToolBarListenerNoah;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MathmlEditorTest {
+
+    private static int inked(Bitmap bitmap) {
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if ((bitmap.getPixel(x, y) >>> 24) > 0x80) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static BoxBasic find(BoxBasic box, Class<?> type) {
+        if (type.isInstance(box)) {
+            return box;
+        }
+        for (BoxBasic child : box.getChildren().values()) {
+            BoxBasic found = find(child, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void formulaIsDrawnIntoABitmap() {
+        MathMLImageCreatorNoah creator = new MathMLImageCreatorNoah();
+        Bitmap letter = creator.create("<math><mrow><mi>x</mi></mrow></math>");
+        Bitmap formula = creator.create("<math><mrow><mfrac><mn>1</mn><mn>2</mn></mfrac>"
+                + "<msqrt><mi>x</mi></msqrt><msubsup><mi>a</mi><mn>1</mn><mn>2</mn></msubsup>"
+                + "<mtable><mtr><mtd><mn>1</mn></mtd><mtd><mn>2</mn></mtd></mtr>"
+                + "<mtr><mtd><mn>3</mn></mtd><mtd><mn>4</mn></mtd></mtr></mtable></mrow></math>");
+        assertTrue(formula.getWidth() > 4 * letter.getWidth());
+        assertTrue(formula.getHeight() > letter.getHeight());
+        assertTrue(inked(formula) > 100);
+        Matrix matrix = (Matrix) find(HandleMathML.getInstance().getRootBox(), Matrix.class);
+        assertEquals(2, matrix.m_x);
+        assertEquals(2, matrix.m_y);
+    }
+
+    @Test
+    public void latexGoesToTheRendererAndPlainTextGivesNoImage() {
+        MathMLImageCreatorNoah creator = new MathMLImageCreatorNoah();
+        assertTrue(inked(creator.create("<latex>\\frac{1}{2}</latex>")) > 0);
+        assertNull(creator.create("x+1"));
+    }
+
+    @Test
+    public void toolbarCodesInsertTemplatesUntilThePaneIsFull() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditPaneNoah pane = new EditPaneNoah(activity);
+        activity.setContentView(pane, new ViewGroup.LayoutParams(200, 120));
+        shadowOf(Looper.getMainLooper()).idle();
+        HandleMathML handle = HandleMathML.getInstance();
+        handle.setEditPane(pane);
+        pane.setHandle(handle);
+        BoxBasic root = BoxBasic.createStandardBox(handle);
+        handle.setRootBox(root);
+        handle.setCurrentBox(root);
+
+        ToolBarListenerNoah.hanleGongshi(handle, "0007");
+        ToolBarListenerNoah.hanleGongshi(handle, "0008");
+        assertEquals(2, root.getChildren().size());
+        assertTrue(root.getMathML().contains("<mfrac>"));
+        assertTrue(root.getMathML().contains("<msqrt>"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            ToolBarListenerNoah.hanleGongshi(handle, "0007");
+        }
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(alert);
+        assertEquals("请不要输入过多的公式或符号！", shadowOf(alert).getMessage().toString());
+        assertTrue(root.getWidth() < 200);
+    }
+}
