@@ -17,12 +17,14 @@ import com.dortevio.application.np2600.mathml.module.BoxBasic;
 import com.dortevio.application.np2600.mathml.module.HandleMathML;
 import com.dortevio.application.np2600.mathml.module.symbol.symd.Matrix;
 import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
+import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
 import com.dortevio.application.np2600.mathml.ui.ToolBarListenerNoah;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -76,6 +78,23 @@ public class MathmlEditorTest {
         MathMLImageCreatorNoah creator = new MathMLImageCreatorNoah();
         assertTrue(inked(creator.create("<latex>\\frac{1}{2}</latex>")) > 0);
         assertNull(creator.create("x+1"));
+    }
+
+    @Test
+    public void editFieldShowsFormulaRunsAndGivesThemBackAsMathml() {
+        GSEditViewNoah field = new GSEditViewNoah(RuntimeEnvironment.getApplication());
+        String text = "解：<math><mrow><mfrac><mn>1</mn><mn>2</mn></mfrac></mrow></math>和"
+                + "<math><mrow><marrow><mrow><mi>a</mi></mrow><mrow><mi>b</mi></mrow></marrow></mrow></math>"
+                + "<latex>x^2</latex>";
+        field.setText(text);
+        field.quit();
+        assertNotNull(field.getMathMLBitmap());
+        assertEquals(text, field.getGSText());
+        // the reaction arrow becomes standard MathML with its arrow as a character reference
+        assertEquals("解：<math><mrow><mfrac><mn>1</mn><mn>2</mn></mfrac></mrow></math>和"
+                + "<math><mrow><munderover><mo>&#x2192;</mo><mrow><mi>a</mi></mrow><mrow><mi>b</mi></mrow>"
+                + "</munderover></mrow></math><math><msup><mi>x</mi><mn>2</mn></msup></math>",
+                field.getMathMLText());
     }
 
     @Test

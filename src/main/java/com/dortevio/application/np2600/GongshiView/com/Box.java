@@ -21,7 +21,7 @@ import com.dortevio.application.np2600.GongshiView.com.symbol.bracket.RightLineS
 import com.dortevio.application.np2600.GongshiView.com.symbol.bracket.VerbarBracket;
 import com.dortevio.application.np2600.GongshiView.mathOut.SymbolSelect;
 import com.dortevio.application.np2600.mathml.util.Replaces;
-import com.dortevio.application.np2600.mathml.util.TextParser;
+import com.dortevio.application.np2600.GongshiView.util.TextParser;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
