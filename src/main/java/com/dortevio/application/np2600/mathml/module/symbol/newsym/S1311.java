@@ -61,16 +61,15 @@ public class S1311 extends SymbolBox {
 		p.lineTo((float) (x + sizex * 4), (float) (y + sizey * 16));
 		p.lineTo((float) (x + sizex * 3), (float) (y + sizey * 9));
 		g.drawPath(p, mPaint);
-		// Four bars at rows 4, 8, 11 and 14; the last two arguments are 5 or 6 columns and one row
-		// in pixels.
+		// Four bars at rows 4, 8, 11 and 14, 5 or 6 columns wide and one row tall.
 		CommonRectF rectf1 = new CommonRectF((float) (x + sizex * 2),
-				(float) (y + sizey * 4), (float) sizex * 5, (float) (sizey));
+				(float) (y + sizey * 4), (float) (x + sizex * 7), (float) (y + sizey * 5));
 		CommonRectF rectf2 = new CommonRectF((float) (x + sizex * 2),
-				(float) (y + sizey * 8), (float) sizex * 5, (float) (sizey));
+				(float) (y + sizey * 8), (float) (x + sizex * 7), (float) (y + sizey * 9));
 		CommonRectF rectf3 = new CommonRectF((float) (x + sizex * 2),
-				(float) (y + sizey * 11), (float) sizex * 6, (float) (sizey));
+				(float) (y + sizey * 11), (float) (x + sizex * 8), (float) (y + sizey * 12));
 		CommonRectF rectf5 = new CommonRectF((float) (x + sizex * 2),
-				(float) (y + sizey * 14), (float) sizex * 6, (float) (sizey));
+				(float) (y + sizey * 14), (float) (x + sizex * 8), (float) (y + sizey * 15));
 		g.drawRect(rectf1, mPaint);
 		g.drawRect(rectf2, mPaint);
 		g.drawRect(rectf3, mPaint);

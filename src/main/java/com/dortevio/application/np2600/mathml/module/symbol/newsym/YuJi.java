@@ -38,7 +38,7 @@ public class YuJi extends SymbolBox{
 		double stx=width/sw,sty=height/sh;
 		int sign=1;
 		mPaint.setStyle(CommonPaint.CommonStyle.FILL);
-		CommonRectF rectRU=new CommonRectF((float)(x+4*stx*sign), (float)(y+sty*sign), (float)(stx), (float)(2*sty));
+		CommonRectF rectRU=new CommonRectF((float)(x+4*stx*sign), (float)(y+sty*sign), (float)(x+5*stx*sign), (float)(y+3*sty*sign));
 		CommonPath path1=new CommonPath();
 		// The top cap widens from columns 3-4 to columns 2-5. Starting at y+1 keeps it inside the
 		// top edge.
@@ -48,7 +48,7 @@ public class YuJi extends SymbolBox{
 		path1.lineTo((float)(x+5*stx*sign), (float)(y+1*sty*sign+1));
 		path1.lineTo((float)(x+4*stx*sign), y+1);
 		
-		CommonRectF rectL=new CommonRectF((float)(x+2*stx*sign), (float)(y+sty*sign), (float)(stx), (float)(sty)*7);
+		CommonRectF rectL=new CommonRectF((float)(x+2*stx*sign), (float)(y+sty*sign), (float)(x+3*stx*sign), (float)(y+8*sty*sign));
 		CommonPath path2=new CommonPath();
 		// The bottom cap mirrors the top one and ends 1 px above row 9, which is y+height.
 		path2.moveTo((float)(x+2*stx*sign), (float)(y+8*sty*sign-1));
@@ -57,7 +57,7 @@ public class YuJi extends SymbolBox{
 		path2.lineTo((float)(x+3*stx*sign), (float)(y+9*sty*sign-1));
 		path2.lineTo((float)(x+2*stx*sign), (float)(y+8*sty*sign-1));
 		
-		CommonRectF rectRD=new CommonRectF((float)(x+4*stx*sign), (float)(y+6*sty*sign), (float)(stx), (float)(sty)*2);
+		CommonRectF rectRD=new CommonRectF((float)(x+4*stx*sign), (float)(y+6*sty*sign), (float)(x+5*stx*sign), (float)(y+8*sty*sign));
 		// All five pieces share one FILL paint, so draw order does not change the result.
 		g.drawRect(rectRU, mPaint);
 		g.drawPath(path1, mPaint);

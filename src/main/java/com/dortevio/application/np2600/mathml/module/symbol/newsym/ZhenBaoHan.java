@@ -73,10 +73,10 @@ public class ZhenBaoHan extends SymbolBox {
 
 		// Four bars: two 5 cells wide at rows 4 and 8, two 6 cells wide at rows 11 and 14, each
 		// one cell tall.
-		CommonRectF rect1 = new CommonRectF((float) (x + nw*3), (float) (y + nh*4),  (float) nw*5 , (float) nh );
-		CommonRectF rect2 = new CommonRectF((float) (x + nw*3), (float) (y + nh*8),  (float) nw*5 , (float) nh );
-		CommonRectF rect3 = new CommonRectF((float) (x + nw*2), (float) (y + nh*11),  (float) nw*6 , (float) nh );
-		CommonRectF rect4 = new CommonRectF((float) (x + nw*2), (float) (y + nh*14),  (float) nw*6 , (float) nh );
+		CommonRectF rect1 = new CommonRectF((float) (x + nw*3), (float) (y + nh*4),  (float) (x + nw*8) , (float) (y + nh*5) );
+		CommonRectF rect2 = new CommonRectF((float) (x + nw*3), (float) (y + nh*8),  (float) (x + nw*8) , (float) (y + nh*9) );
+		CommonRectF rect3 = new CommonRectF((float) (x + nw*2), (float) (y + nh*11),  (float) (x + nw*8) , (float) (y + nh*12) );
+		CommonRectF rect4 = new CommonRectF((float) (x + nw*2), (float) (y + nh*14),  (float) (x + nw*8) , (float) (y + nh*15) );
 
 		g.drawRect(rect1, mPaint);
 		g.drawRect(rect2, mPaint);
