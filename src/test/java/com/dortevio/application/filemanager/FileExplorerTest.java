@@ -111,6 +111,16 @@ public class FileExplorerTest {
     }
 
     @Test
+    public void nameFilterKeepsFoldersAndFilesOfItsExtensions() throws IOException {
+        write(new File(dir, "c.DOC"), "");
+        write(new File(dir, "d.png"), "");
+        explorer.setNameFilter("*.txt; .doc");
+        explorer.getFileDir(dir.getPath());
+        assertEquals(3, explorer.getListAdapter().getCount());
+        assertEquals("a", rowText(0, Res.id.f_title));
+    }
+
+    @Test
     public void volumeListNamesTheSdCard() {
         explorer.getFileDir(FileExplorer.SYSTEM_PATH);
         assertEquals("存储设备", explorer.getTitle().toString());

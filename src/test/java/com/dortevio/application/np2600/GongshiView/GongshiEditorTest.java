@@ -20,6 +20,7 @@ import com.dortevio.application.np2600.GongshiView.ui.EditPane;
 import com.dortevio.application.np2600.GongshiView.ui.GSEditView;
 import com.dortevio.application.np2600.GongshiView.ui.ToolBarListener;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ public class GongshiEditorTest {
             + "<msqrt><mi>x</mi></msqrt><msubsup><mi>a</mi><mn>1</mn><mn>2</mn></msubsup>"
             + "<mtable><mtr><mtd><mn>1</mn></mtd><mtd><mn>2</mn></mtd><mtd><mn>3</mn></mtd></mtr>"
             + "<mtr><mtd><mn>4</mn></mtd><mtd><mn>5</mn></mtd><mtd><mn>6</mn></mtd></mtr></mtable></mrow></math>";
+
+    @Before
+    public void setUp() {
+        // the editor's handle is one for the program: no edit pane from an earlier test
+        Handle.getInstance().setEditPane(null);
+    }
 
     private static int inked(Bitmap bitmap) {
         int n = 0;

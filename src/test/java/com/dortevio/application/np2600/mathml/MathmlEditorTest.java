@@ -20,6 +20,7 @@ import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
 import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
 import com.dortevio.application.np2600.mathml.ui.ToolBarListenerNoah;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MathmlEditorTest {
+
+    @Before
+    public void setUp() {
+        // the editor's handle is one for the program: no edit pane from an earlier test
+        HandleMathML.getInstance().setEditPane(null);
+    }
 
     private static int inked(Bitmap bitmap) {
         int n = 0;
