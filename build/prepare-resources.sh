@@ -14,8 +14,8 @@ for aar in $T/aar/*.aar; do
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && (cd "$dir" && unzip -qo "../../../$aar")
-    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x 'META-INF/*')
-    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && unzip -qo "../aar-x/$name/libs/$(basename "$lib")" -x 'META-INF/*'); done
+    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x 'META-INF/*' || true)
+    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && unzip -qo "../aar-x/$name/libs/$(basename "$lib")" -x 'META-INF/*' || true); done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
@@ -32,5 +32,7 @@ aapt package -f -m --auto-add-overlay \
 
 # the device's shared resource package "com.dortevio.res", at the ids of com.dortevio.res.Res
 python3 build/res-public.py $T/respackage-public/values
-aapt package -f --auto-add-overlay -M src/respackage/AndroidManifest.xml -S src/respackage/res \
-  -S $T/respackage-public -I $FRAMEWORK -F $T/com.dortevio.res.apk
+# (its R, and that of the packages whose code reads it through their own R, come from this run)
+aapt package -f -m --auto-add-overlay -M src/respackage/AndroidManifest.xml -S src/respackage/res \
+  -S $T/respackage-public -I $FRAMEWORK -F $T/com.dortevio.res.apk \
+  -J $T/generated-sources/r --extra-packages "$(paste -sd: build/r-packages-res.txt)"

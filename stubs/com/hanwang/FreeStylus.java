@@ -1,54 +1,43 @@
-// Stand-in for the hanwang handwriting recognizer of the device (a native library that is not
-// served anywhere). It keeps the settings that HandWrite makes (work space, mode, range) and takes
-// the strokes, but recognizes nothing: Recognize reports no valid result and GetResult gives no
-// candidates.
 package com.hanwang;
 
-public final class FreeStylus {
+/**
+ * Plain stand-in for the device's Hanwang handwriting recognizer (a native library of the device,
+ * not part of this program). It takes its input the way the recognizer does (a work space, mode,
+ * character range, then the pen points) and recognizes nothing: every result has no candidates.
+ */
+public class FreeStylus {
 
-	/** The recognizer's "no valid result" error code. */
-	private static final int NO_VALID_RESULT = -20;
+    private static int recogMode = 1;
 
-	private static int recogMode = 1;
-	private static int recogRange;
-	private static long[] workSpace;
+    private FreeStylus() {
+    }
 
-	private FreeStylus() {
-	}
+    public static void SetWorkSpace(long[] workSpace, int size) {
+    }
 
-	/** 0 on success; the work space must hold the size given in bytes. */
-	public static synchronized int SetWorkSpace(long[] ram, int size) {
-		if (ram == null || size <= 0 || size > ram.length * 8) {
-			return -1;
-		}
-		workSpace = ram;
-		return 0;
-	}
+    public static void SetRecogMode(int mode) {
+        recogMode = mode;
+    }
 
-	public static synchronized int SetRecogMode(int mode) {
-		recogMode = mode;
-		return 0;
-	}
+    public static int GetRecogMode() {
+        return recogMode;
+    }
 
-	public static synchronized int GetRecogMode() {
-		return recogMode;
-	}
+    public static void SetRecogRange(int range) {
+    }
 
-	public static synchronized int SetRecogRange(int range) {
-		recogRange = range;
-		return 0;
-	}
+    /**
+     * @param points x, y pairs; (-1, 0) ends a stroke, (-1, -1) ends the input
+     */
+    public static void Recognize(short[] points) {
+    }
 
-	/** Takes x, y pairs ending with (-1, -1); without the engine no candidate comes of them. */
-	public static synchronized int Recognize(short[] points) {
-		if (points == null || workSpace == null) {
-			return -1;
-		}
-		return NO_VALID_RESULT;
-	}
-
-	/** The number of candidates written into result as UTF-16: none. */
-	public static synchronized int GetResult(int count, byte[] result) {
-		return 0;
-	}
+    /**
+     * @param result filled with the candidates, UTF-16, each ended by a 0 character
+     * @return how many candidates were written
+     */
+    public static int GetResult(int maxCount, byte[] result) {
+        java.util.Arrays.fill(result, (byte) 0);
+        return 0;
+    }
 }
