@@ -20,7 +20,7 @@ import com.dortevio.application.np2600.GongshiView.com.symbol.bracket.RightFloor
 import com.dortevio.application.np2600.GongshiView.com.symbol.bracket.RightLineSquareBracket;
 import com.dortevio.application.np2600.GongshiView.com.symbol.bracket.VerbarBracket;
 import com.dortevio.application.np2600.GongshiView.mathOut.SymbolSelect;
-import com.dortevio.application.np2600.GongshiView.util.Replaces;
+import com.dortevio.application.np2600.mathml.util.Replaces;
 import com.dortevio.application.np2600.GongshiView.util.TextParser;
 
 import java.io.UnsupportedEncodingException;
