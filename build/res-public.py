@@ -27,7 +27,7 @@ for d in os.listdir(res_dir):
                     defined.add(('id', m.group(1)))
         else:
             text = open(path, encoding='utf-8').read()
-            for m in re.finditer(r'<(string|color|dimen|integer|array|string-array|integer-array|style|attr|item|bool|declare-styleable)\b[^>]*?name="([\w.]+)"(?:[^>]*?type="(\w+)")?', text):
+            for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|integer|array|style|attr|item|bool|declare-styleable)\b[^>]*?name="([\w.]+)"(?:[^>]*?type="(\w+)")?', text):
                 kind = m.group(3) or {'string-array': 'array', 'integer-array': 'array'}.get(m.group(1), m.group(1))
                 defined.add((kind, m.group(2).replace('.', '_')))
 
