@@ -7,6 +7,8 @@ package com.hanwang;
  */
 public class FreeStylus {
 
+    private static int recogMode = 1;
+
     private FreeStylus() {
     }
 
@@ -14,6 +16,11 @@ public class FreeStylus {
     }
 
     public static void SetRecogMode(int mode) {
+        recogMode = mode;
+    }
+
+    public static int GetRecogMode() {
+        return recogMode;
     }
 
     public static void SetRecogRange(int range) {
