@@ -82,6 +82,11 @@ public class PaperViewTest {
         return view;
     }
 
+    /** The question's own views, without the pen writer's. */
+    private static View question(PaperView view) {
+        return view.findViewById(R.id.exercise_paper_qustioncontainer);
+    }
+
     /** What the program does after the pupil answered: save the work, then read the score. */
     private static int score(PaperView view) {
         view.saveUserTrack();
@@ -133,7 +138,7 @@ public class PaperViewTest {
 
         options.get(1).performClick();
         assertEquals(100, score(view));
-        assertEquals("2", paper.subDoInfos[0].usrAnswer);
+        assertEquals("B", paper.subDoInfos[0].usrAnswer);
         assertEquals(1, paper.subDoInfos[0].subResult);
 
         options.get(0).performClick();
@@ -153,7 +158,7 @@ public class PaperViewTest {
         assertEquals(0, score(view));
         options.get(2).performClick();
         assertEquals(100, score(view));
-        assertEquals("24", paper.subDoInfos[1].usrAnswer);
+        assertEquals("AC", paper.subDoInfos[1].usrAnswer);
         options.get(1).performClick();
         assertEquals(0, score(view));
     }
@@ -161,7 +166,7 @@ public class PaperViewTest {
     @Test
     public void fillInScoresEachBlank() {
         PaperView view = show(2);
-        List<EditText> blanks = find(view, EditText.class);
+        List<EditText> blanks = find(question(view), EditText.class);
         assertEquals(2, blanks.size());
         blanks.get(0).setText("5");
         blanks.get(1).setText("7");
@@ -209,18 +214,14 @@ public class PaperViewTest {
         // three slots, then the items 3, 1, 2
         tiles.get(4).performClick();
         tiles.get(3).performClick();
-        tiles.get(5).performClick();
+        tiles.get(5).performClick(); // 1, 3, 2
+        tiles.get(4).performClick(); // 1 is placed already
         assertEquals(0, score(view));
-        tiles.get(0).performClick(); // 2 back out of the first slot
-        tiles.get(5).performClick(); // 2 back into it
-        tiles.get(4).performClick(); // 1 again: already placed
-        assertEquals("2", tiles.get(0).getText().toString());
-        tiles.get(0).performClick();
         tiles.get(1).performClick();
-        tiles.get(2).performClick(); // all back
-        tiles.get(4).performClick();
+        tiles.get(2).performClick(); // 3 and 2 back out
         tiles.get(5).performClick();
         tiles.get(3).performClick(); // 1, 2, 3
+        assertEquals("2", tiles.get(1).getText().toString());
         assertEquals(100, score(view));
     }
 
@@ -256,7 +257,7 @@ public class PaperViewTest {
     public void arithmeticIsScoredByItsCalculator() {
         PaperView view = show(8);
         assertEquals(0, score(view));
-        List<EditText> boxes = find(view, EditText.class);
+        List<EditText> boxes = find(question(view), EditText.class);
         String[] digits = {"1", "5", "8"}; // carry, units, tens of 38+47
         for (String digit : digits) {
             EditText focused = (EditText) view.findFocus();
@@ -290,10 +291,12 @@ public class PaperViewTest {
         ((View) words.get(1).getParent()).performClick(); // I
         ((View) words.get(2).getParent()).performClick(); // Tom.
         ((View) words.get(0).getParent()).performClick(); // am
-        assertEquals(33, score(view));
+        assertEquals(0, score(view)); // one place of three right counts as wrong
+        assertEquals(3, paper.subDoInfos[10].pretendRst);
         ((View) words.get(2).getParent()).performClick();
-        ((View) words.get(0).getParent()).performClick(); // the places of Tom. and am change
-        ((View) words.get(2).getParent()).performClick();
+        ((View) words.get(0).getParent()).performClick(); // both taken back
+        ((View) words.get(0).getParent()).performClick();
+        ((View) words.get(2).getParent()).performClick(); // I am Tom.
         assertEquals(100, score(view));
     }
 
@@ -303,7 +306,7 @@ public class PaperViewTest {
         assertTrue(view.isZhuguan((PaperContent.Question) paper.subDoInfos[11].subData));
         assertEquals(0, score(view));
         view.showAnswer();
-        List<Button> bar = find(view, Button.class);
+        List<Button> bar = find(question(view), Button.class);
         assertEquals(3, bar.size()); // scores 0, 1 and 2
         bar.get(1).performClick();
         assertEquals(50, score(view));
@@ -313,7 +316,7 @@ public class PaperViewTest {
     @Test
     public void workIsSavedRestoredAndCleared() {
         PaperView view = show(2);
-        List<EditText> blanks = find(view, EditText.class);
+        List<EditText> blanks = find(question(view), EditText.class);
         blanks.get(0).setText("5");
         blanks.get(1).setText("8");
         view.saveUserTrack();
@@ -321,7 +324,7 @@ public class PaperViewTest {
 
         PaperView again = show(2);
         again.restoreUserTrack();
-        List<EditText> restored = find(again, EditText.class);
+        List<EditText> restored = find(question(again), EditText.class);
         assertEquals("5", restored.get(0).getText().toString());
         assertEquals("8", restored.get(1).getText().toString());
         assertEquals(100, again.checkUserScore());
