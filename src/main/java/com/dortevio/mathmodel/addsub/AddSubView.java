@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortevio.youxuepailive.R;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.dortevio.res.Res;
 
 /**
  * Add/subtract exercise view. The child builds an expression of single-digit operands, then a one-
@@ -197,9 +197,9 @@ public class AddSubView extends RelativeLayout {
                 2130903066, null);
         addView(main);
 
-        demoRly = (RelativeLayout) findViewById(R.layout.fragment_course_detail_outline);
-        exerciseRly = (LinearLayout) findViewById(R.layout.fragment_my_course_outline);
-        tipTextView = (TextView) findViewById(R.layout.fragment_my_class);
+        demoRly = (RelativeLayout) findViewById(Res.id.demoRL);
+        exerciseRly = (LinearLayout) findViewById(Res.id.exerciseRL);
+        tipTextView = (TextView) findViewById(Res.id.tv_digit_tip);
 
         Bitmap demoBitmap = BitmapFactory.decodeResource(resContext.getResources(),
                 2130838739);
@@ -209,7 +209,7 @@ public class AddSubView extends RelativeLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(disW, disH);
         demoRly.setLayoutParams(params);
 
-        animationRly = (RelativeLayout) findViewById(R.layout.fragment_link_mic);
+        animationRly = (RelativeLayout) findViewById(Res.id.animation_area_rly);
         animationView = new AddSubAnimation(context);
 
         // The animation area is 39/50 of the demo width and 4/5 of its height. For example, a
@@ -232,14 +232,14 @@ public class AddSubView extends RelativeLayout {
         params = new LinearLayout.LayoutParams(disW, disH);
         exerciseRly.setLayoutParams(params);
 
-        titleTextView = (TextView) findViewById(R.layout.fragment_discuss);
+        titleTextView = (TextView) findViewById(Res.id.title_top_tv);
         setTitle("口算与估算");
 
-        int tvID[] = {R.layout.fragment_web, R.layout.item_acf,
-                R.layout.item_course_detail_outline,
-                R.layout.item_my_class_assistant_teachers,
-                R.layout.item_my_class_student, R.layout.item_my_class_teacher,
-                R.layout.item_my_course};
+        int tvID[] = {Res.id.suanshiTV1, Res.id.suanshiTV2,
+                Res.id.suanshiTV3,
+                Res.id.suanshiTV4,
+                Res.id.suanshiTV5, Res.id.suanshiTV6,
+                Res.id.suanshiTV7};
 
         // Slots 0..6 follow tvID order. Slot i displays buffer character i.
         for (int i = 0; i < tvID.length; i++) {
@@ -248,19 +248,19 @@ public class AddSubView extends RelativeLayout {
             textViewMap.put(i, tv);
         }
 
-        replayBtn = ((Button) findViewById(R.layout.fragment_my_course));
+        replayBtn = ((Button) findViewById(Res.id.replayBtn));
         replayBtn.setOnClickListener(onClickListener);
-        backBtn = ((Button) findViewById(R.layout.item_my_course_outline));
+        backBtn = ((Button) findViewById(Res.id.backBtn));
         backBtn.setOnClickListener(onClickListener);
-        commitBtn = (Button) findViewById(R.layout.item_teacher);
+        commitBtn = (Button) findViewById(Res.id.commitBtn);
         commitBtn.setOnClickListener(onClickListener);
 
-        int numsID[] = {R.layout.layout_empty, R.layout.layout_image,
-                R.layout.layout_titlebar, R.layout.listen_composite,
-                R.layout.listview_footer, R.layout.listview_header,
-                R.layout.live_ask, R.layout.live_ask_img_item,
-                R.layout.live_ask_my_ques, R.layout.live_ask_my_ques_img};
-        numBtnLy = ((LinearLayout) findViewById(R.layout.layout_banner));
+        int numsID[] = {Res.id.numBtn0, Res.id.numBtn1,
+                Res.id.numBtn2, Res.id.numBtn3,
+                Res.id.numBtn4, Res.id.numBtn5,
+                Res.id.numBtn6, Res.id.numBtn7,
+                Res.id.numBtn8, Res.id.numBtn9};
+        numBtnLy = ((LinearLayout) findViewById(Res.id.numBtnLy));
 
         // The order of numsID fixes each button's digit value. The LinkedHashMap keeps that order,
         // so findIndex returns the digit.
@@ -274,14 +274,14 @@ public class AddSubView extends RelativeLayout {
         // second sign is typed.
         textViewMap.get(5).setVisibility(View.INVISIBLE);
         textViewMap.get(6).setVisibility(View.INVISIBLE);
-        signBtnLy = ((LinearLayout) findViewById(R.layout.live_ask_result_dlg));
-        signBtnAdd = (Button) findViewById(R.layout.live_hot_ques);
+        signBtnLy = ((LinearLayout) findViewById(Res.id.signBtnLy));
+        signBtnAdd = (Button) findViewById(Res.id.signBtnAdd);
         signBtnAdd.setOnClickListener(onClickListener);
 
-        signBtnSub = (Button) findViewById(R.layout.live_hot_ques_dlg);
+        signBtnSub = (Button) findViewById(Res.id.signBtnSub);
         signBtnSub.setOnClickListener(onClickListener);
 
-        signBtnEnd = (Button) findViewById(R.layout.live_hot_ques_item);
+        signBtnEnd = (Button) findViewById(Res.id.signBtnEnd);
         signBtnEnd.setOnClickListener(onClickListener);
 
         // The demo buffer is the subject plus "=" plus its result. A result of zero or below
@@ -475,19 +475,19 @@ public class AddSubView extends RelativeLayout {
 
             id = v.getId();
             // While a demo plays, only the replay button responds.
-            if (isDoingDemo && id != R.layout.fragment_my_course)
+            if (isDoingDemo && id != Res.id.replayBtn)
                 return;
             switch (id) {
-                case R.layout.layout_image:
-                case R.layout.layout_empty:
-                case R.layout.listview_header:
-                case R.layout.live_ask:
-                case R.layout.live_ask_img_item:
-                case R.layout.live_ask_my_ques:
-                case R.layout.live_ask_my_ques_img:
-                case R.layout.layout_titlebar:
-                case R.layout.listen_composite:
-                case R.layout.listview_footer:
+                case Res.id.numBtn1:
+                case Res.id.numBtn0:
+                case Res.id.numBtn5:
+                case Res.id.numBtn6:
+                case Res.id.numBtn7:
+                case Res.id.numBtn8:
+                case Res.id.numBtn9:
+                case Res.id.numBtn2:
+                case Res.id.numBtn3:
+                case Res.id.numBtn4:
                     int index = findIndex(id);
                     if (index != -1) {
                         char c = AddSubUtil.digit2char(index);
@@ -521,10 +521,10 @@ public class AddSubView extends RelativeLayout {
                         }
                     }
                     break;
-                case R.layout.fragment_my_course:
+                case Res.id.replayBtn:
                     runningDemo();
                     break;
-                case R.layout.item_my_course_outline:
+                case Res.id.backBtn:
                     if (inputBuffer.length() > 0) {
                         char temp = AddSubUtil.getLastChar(inputBuffer);
                         // Removing '=' leaves answer mode.
@@ -556,7 +556,7 @@ public class AddSubView extends RelativeLayout {
                     }
 
                     break;
-                case R.layout.live_hot_ques_item:
+                case Res.id.signBtnEnd:
                     // '=' needs at least "a+b" ending in a digit.
                     if (!isDigit(AddSubUtil.getLastChar(inputBuffer))
                             || inputBuffer.length() < 3) {
@@ -566,7 +566,7 @@ public class AddSubView extends RelativeLayout {
                     appendChar('=');
                     inputingAnswerCount = 0;
                     break;
-                case R.layout.live_hot_ques_dlg:
+                case Res.id.signBtnSub:
                     // Length 1 or 3 only, so at most three operands ("a+b-c" has length 5).
                     if (!isDigit(AddSubUtil.getLastChar(inputBuffer))
                             || inputBuffer.length() >= 5) {
@@ -575,7 +575,7 @@ public class AddSubView extends RelativeLayout {
                     }
                     appendChar('-');
                     break;
-                case R.layout.live_hot_ques:
+                case Res.id.signBtnAdd:
                     if (!isDigit(AddSubUtil.getLastChar(inputBuffer))
                             || inputBuffer.length() >= 5) {
                         AddSubUtil.makeToast(context, "你输入的不对哦!", 0);
@@ -583,7 +583,7 @@ public class AddSubView extends RelativeLayout {
                     }
                     appendChar('+');
                     break;
-                case R.layout.item_teacher:
+                case Res.id.commitBtn:
                     // Checks that the answer is complete before judging it.
                     addSubParse = new AddSubParse(inputBuffer.toString());
                     if (!addSubParse.isValid()) {

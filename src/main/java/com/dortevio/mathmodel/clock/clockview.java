@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.dortevio.res.Res;
 
 public class clockview extends LinearLayout{
 	private final String TAG = "clockview";
@@ -282,12 +283,12 @@ public class clockview extends LinearLayout{
 
 	private void findView(){
 		if(clockInstData.clockType == 2){		//电子钟
-			clock1 = (RelativeLayout) findViewById(R.id.clock1);
+			clock1 = (RelativeLayout) findViewById(Res.id.main_clock1);
 			
 			aclock_Layout = (FrameLayout) findViewById(2131427484);			
-	        clock1_text = (TextView) findViewById(R.id.clock1_timeText);
-	    	clock1_startButton = (ImageButton) findViewById(R.id.clock1_startButton); 
-	    	clock1_soundButton = (ImageButton) findViewById(R.id.clock1_soundButton);
+	        clock1_text = (TextView) findViewById(Res.id.clock1_textview);
+	    	clock1_startButton = (ImageButton) findViewById(Res.id.clock1_btnstart); 
+	    	clock1_soundButton = (ImageButton) findViewById(Res.id.clock1_btnsound);
 	    	
 	    	// The text format follows the same one-minute threshold as the second hand.
 	    	if(clockInstData.timeSpeed < 60)				//倍速小于1分钟时显示时分秒,否则只显示时分
@@ -299,29 +300,29 @@ public class clockview extends LinearLayout{
 		}
 		else{									//模拟钟
 			
-			clock2 = (RelativeLayout) findViewById(R.id.clock2);
+			clock2 = (RelativeLayout) findViewById(Res.id.main_clock2);
 			
 			aclock_Layout = (FrameLayout) findViewById(2131427489);
 			
-		    clock2_startHourEditText = (EditText) findViewById(R.id.clock2_startHourEditText);
-		    clock2_startMinEditText = (EditText) findViewById(R.id.clock2_startMinEditText);
-		    clock2_startSecEditText = (EditText) findViewById(R.id.clock2_startSecEditText);
+		    clock2_startHourEditText = (EditText) findViewById(Res.id.clock2_editview_starthour);
+		    clock2_startMinEditText = (EditText) findViewById(Res.id.clock2_editview_startmin);
+		    clock2_startSecEditText = (EditText) findViewById(Res.id.clock2_editview_startsec);
 		    
-		    clock2_runHourEditText = (EditText) findViewById(R.id.clock2_runHourEditText);
-			clock2_runMinEditText = (EditText) findViewById(R.id.clock2_runMinEditText);
-			clock2_runSecEditText = (EditText) findViewById(R.id.clock2_runSecEditText);
+		    clock2_runHourEditText = (EditText) findViewById(Res.id.clock2_editview_runhour);
+			clock2_runMinEditText = (EditText) findViewById(Res.id.clock2_editview_runmin);
+			clock2_runSecEditText = (EditText) findViewById(Res.id.clock2_editview_runsec);
 		    
-			clock2_endHourEditText = (EditText) findViewById(R.id.clock2_endHourEditText);
-		    clock2_endMinEditText = (EditText) findViewById(R.id.clock2_endMinEditText);
-		    clock2_endSecEditText = (EditText) findViewById(R.id.clock2_endSecEditText);
+			clock2_endHourEditText = (EditText) findViewById(Res.id.clock2_editview_endhour);
+		    clock2_endMinEditText = (EditText) findViewById(Res.id.clock2_editview_endmin);
+		    clock2_endSecEditText = (EditText) findViewById(Res.id.clock2_editview_endsec);
 		    
-		    clock2_startAmButton = (ImageButton) findViewById(R.id.clock2_startAmButton);
-			clock2_runAfterButton = (ImageButton) findViewById(R.id.clock2_runAfterButton);
-			clock2_endAmButton = (ImageButton) findViewById(R.id.clock2_endAmButton);
-			clock2_startButton = (ImageButton) findViewById(R.id.clock2_startButton);
-			clock2_editButton = (ImageButton) findViewById(R.id.clock2_editButton);
-			clock2_restoreButton = (ImageButton) findViewById(R.id.clock2_restoreButton);
-			clock2_text_tip = (TextView)findViewById(R.id.clock2_text_tip);
+		    clock2_startAmButton = (ImageButton) findViewById(Res.id.clock2_btn_startam);
+			clock2_runAfterButton = (ImageButton) findViewById(Res.id.clock2_btn_runafter);
+			clock2_endAmButton = (ImageButton) findViewById(Res.id.clock2_btn_endam);
+			clock2_startButton = (ImageButton) findViewById(Res.id.clock2_btn_start);
+			clock2_editButton = (ImageButton) findViewById(Res.id.clock2_btn_edit);
+			clock2_restoreButton = (ImageButton) findViewById(Res.id.clock2_btn_restore);
+			clock2_text_tip = (TextView)findViewById(Res.id.clock2_text_tip);
 		    
 			// The tags hold the AM/PM and mode state. The getters cast getTag() to Integer, so the
 			// tags must be set before any getter runs.
@@ -387,15 +388,15 @@ public class clockview extends LinearLayout{
 		
 		if(timeGoStyle == 1){	//开始后模式背景及编辑框
 			
-			clock2_startHourEditText = (EditText) findViewById(R.id.clock2_startHourEditText);
-		    clock2_startMinEditText = (EditText) findViewById(R.id.clock2_startMinEditText);
-		    clock2_startSecEditText = (EditText) findViewById(R.id.clock2_startSecEditText);
-		    clock2_endHourEditText = (EditText) findViewById(R.id.clock2_endHourEditText);
-		    clock2_endMinEditText = (EditText) findViewById(R.id.clock2_endMinEditText);
-		    clock2_endSecEditText = (EditText) findViewById(R.id.clock2_endSecEditText);
+			clock2_startHourEditText = (EditText) findViewById(Res.id.clock2_editview_starthour);
+		    clock2_startMinEditText = (EditText) findViewById(Res.id.clock2_editview_startmin);
+		    clock2_startSecEditText = (EditText) findViewById(Res.id.clock2_editview_startsec);
+		    clock2_endHourEditText = (EditText) findViewById(Res.id.clock2_editview_endhour);
+		    clock2_endMinEditText = (EditText) findViewById(Res.id.clock2_editview_endmin);
+		    clock2_endSecEditText = (EditText) findViewById(Res.id.clock2_editview_endsec);
 		    
-		    clock2_startAmButton = (ImageButton) findViewById(R.id.clock2_startAmButton);
-			clock2_endAmButton = (ImageButton) findViewById(R.id.clock2_endAmButton);
+		    clock2_startAmButton = (ImageButton) findViewById(Res.id.clock2_btn_startam);
+			clock2_endAmButton = (ImageButton) findViewById(Res.id.clock2_btn_endam);
 			
 			if(clockInstData.timeSpeed >= 60)
 				clock2.setBackgroundDrawable(res.getDrawable(2130838774));
@@ -408,15 +409,15 @@ public class clockview extends LinearLayout{
 		    // In "before" mode the references are swapped. The fields laid out as start now hold
 		    // the end time and the reverse, along with the AM/PM buttons. Every getter and setter
 		    // that uses these fields follows the swap.
-		    clock2_endHourEditText = (EditText) findViewById(R.id.clock2_startHourEditText);
-		    clock2_endMinEditText = (EditText) findViewById(R.id.clock2_startMinEditText);
-		    clock2_endSecEditText = (EditText) findViewById(R.id.clock2_startSecEditText);
-		    clock2_startHourEditText = (EditText) findViewById(R.id.clock2_endHourEditText);
-		    clock2_startMinEditText = (EditText) findViewById(R.id.clock2_endMinEditText);
-		    clock2_startSecEditText = (EditText) findViewById(R.id.clock2_endSecEditText);
+		    clock2_endHourEditText = (EditText) findViewById(Res.id.clock2_editview_starthour);
+		    clock2_endMinEditText = (EditText) findViewById(Res.id.clock2_editview_startmin);
+		    clock2_endSecEditText = (EditText) findViewById(Res.id.clock2_editview_startsec);
+		    clock2_startHourEditText = (EditText) findViewById(Res.id.clock2_editview_endhour);
+		    clock2_startMinEditText = (EditText) findViewById(Res.id.clock2_editview_endmin);
+		    clock2_startSecEditText = (EditText) findViewById(Res.id.clock2_editview_endsec);
 		
-		    clock2_endAmButton = (ImageButton) findViewById(R.id.clock2_startAmButton);
-			clock2_startAmButton = (ImageButton) findViewById(R.id.clock2_endAmButton);
+		    clock2_endAmButton = (ImageButton) findViewById(Res.id.clock2_btn_startam);
+			clock2_startAmButton = (ImageButton) findViewById(Res.id.clock2_btn_endam);
 			
 			
 			if(clockInstData.timeSpeed >= 60)

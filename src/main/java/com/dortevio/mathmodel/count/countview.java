@@ -36,6 +36,7 @@ import com.dortevio.mathmodel.parser.CountDecompress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.dortevio.res.Res;
 
 public class countview extends LinearLayout{
 	private static final String TAG="countview";
@@ -223,25 +224,25 @@ public class countview extends LinearLayout{
 	}
 
 	private void findView(){
-		stick_bg=(ImageView) findViewById(R.id.stick_bg);
-		bead_bg=(ImageView) findViewById(R.id.bead_bg);
-		edit01_bg=(ImageView) findViewById(R.id.edit_01);
-		edit02_bg=(ImageView) findViewById(R.id.edit_02);
-		text_tip=(TextView) findViewById(R.id.text_tip);
+		stick_bg=(ImageView) findViewById(Res.id.stick_bg);
+		bead_bg=(ImageView) findViewById(Res.id.bead_bg);
+		edit01_bg=(ImageView) findViewById(Res.id.edit01_bg);
+		edit02_bg=(ImageView) findViewById(Res.id.edit02_bg);
+		text_tip=(TextView) findViewById(Res.id.text_tip);
 		
-		main_rl=(RelativeLayout) findViewById(R.id.main_rl);
-		imag_tiestick=(ImageButton) findViewById(R.id.imag_tiestick);
-		imag_stick=(ImageButton) findViewById(R.id.imag_stick);
-		imag_tie=(ImageButton) findViewById(R.id.imag_tie);
-		imag_untie=(ImageButton) findViewById(R.id.imag_untie);
-		imag_recycle=(ImageButton) findViewById(R.id.imag_recycle);
-		help=(ImageButton)findViewById(R.id.help);
-		close_ll=(LinearLayout)findViewById(R.id.close_ll);
-		close=(ImageButton)findViewById(R.id.close);
-		grid=(GridView) findViewById(R.id.grid);
+		main_rl=(RelativeLayout) findViewById(Res.id.main_rl);
+		imag_tiestick=(ImageButton) findViewById(Res.id.imag_tiestick);
+		imag_stick=(ImageButton) findViewById(Res.id.imag_stick);
+		imag_tie=(ImageButton) findViewById(Res.id.imag_tie);
+		imag_untie=(ImageButton) findViewById(Res.id.imag_untie);
+		imag_recycle=(ImageButton) findViewById(Res.id.imag_recycle);
+		help=(ImageButton)findViewById(Res.id.help);
+		close_ll=(LinearLayout)findViewById(Res.id.close_ll);
+		close=(ImageButton)findViewById(Res.id.close);
+		grid=(GridView) findViewById(Res.id.grid);
 		// A transparent selector keeps the grid from highlighting tapped cells.
 		grid.setSelector(new ColorDrawable(Color.TRANSPARENT)); 
-		myViewLayout=(FrameLayout) findViewById(R.id.framelayout_grid);
+		myViewLayout=(FrameLayout) findViewById(Res.id.top_myview);
 		myView=new MyView(context);
 		myViewLayout.addView(myView);
 		
@@ -259,35 +260,35 @@ public class countview extends LinearLayout{
  	   
  	   grid.setAdapter(new ImageAdapter(context,imagelist));
  	   
-    	red01=(ImageView) findViewById(R.id.red01);
-    	red02=(ImageView) findViewById(R.id.red02);
-    	red03=(ImageView) findViewById(R.id.red03);
-    	red04=(ImageView) findViewById(R.id.red04);
-    	red05=(ImageView) findViewById(R.id.red05);
-    	red06=(ImageView) findViewById(R.id.red06);
-    	red07=(ImageView) findViewById(R.id.red07);
-    	red08=(ImageView) findViewById(R.id.red08);
-    	red09=(ImageView) findViewById(R.id.red09);
+    	red01=(ImageView) findViewById(Res.id.red01);
+    	red02=(ImageView) findViewById(Res.id.red02);
+    	red03=(ImageView) findViewById(Res.id.red03);
+    	red04=(ImageView) findViewById(Res.id.red04);
+    	red05=(ImageView) findViewById(Res.id.red05);
+    	red06=(ImageView) findViewById(Res.id.red06);
+    	red07=(ImageView) findViewById(Res.id.red07);
+    	red08=(ImageView) findViewById(Res.id.red08);
+    	red09=(ImageView) findViewById(Res.id.red09);
     	
-    	blue01=(ImageView) findViewById(R.id.blue01);
-    	blue02=(ImageView) findViewById(R.id.blue02);
-    	blue03=(ImageView) findViewById(R.id.blue03);
-    	blue04=(ImageView) findViewById(R.id.blue04);
-    	blue05=(ImageView) findViewById(R.id.blue05);
-    	blue06=(ImageView) findViewById(R.id.blue06);
-    	blue07=(ImageView) findViewById(R.id.blue07);
-    	blue08=(ImageView) findViewById(R.id.blue08);
-    	blue09=(ImageView) findViewById(R.id.blue09);
+    	blue01=(ImageView) findViewById(Res.id.blue01);
+    	blue02=(ImageView) findViewById(Res.id.blue02);
+    	blue03=(ImageView) findViewById(Res.id.blue03);
+    	blue04=(ImageView) findViewById(Res.id.blue04);
+    	blue05=(ImageView) findViewById(Res.id.blue05);
+    	blue06=(ImageView) findViewById(Res.id.blue06);
+    	blue07=(ImageView) findViewById(Res.id.blue07);
+    	blue08=(ImageView) findViewById(Res.id.blue08);
+    	blue09=(ImageView) findViewById(Res.id.blue09);
     	
-    	redbead=(ImageButton) findViewById(R.id.redbead);
-    	bluebead=(ImageButton) findViewById(R.id.bluebead);
-    	recycle_right=(ImageButton) findViewById(R.id.recycle_right);
+    	redbead=(ImageButton) findViewById(Res.id.redbead);
+    	bluebead=(ImageButton) findViewById(Res.id.bluebead);
+    	recycle_right=(ImageButton) findViewById(Res.id.recycle_right);
     	
-    	edittext_num=(EditText) findViewById(R.id.edittext_num);
-    	edittext_totalnum01=(EditText) findViewById(R.id.edittext_totalnum01);
-    	edittext_totalnum02=(EditText) findViewById(R.id.edittext_totalnum02);
-    	textview_totalnum01=(TextView) findViewById(R.id.textview_totalnum01);
-    	textview_totalnum02=(TextView) findViewById(R.id.textview_totalnum02);
+    	edittext_num=(EditText) findViewById(Res.id.edittext_num);
+    	edittext_totalnum01=(EditText) findViewById(Res.id.edittext_totalnum01);
+    	edittext_totalnum02=(EditText) findViewById(Res.id.edittext_totalnum02);
+    	textview_totalnum01=(TextView) findViewById(Res.id.textview_totalnum01);
+    	textview_totalnum02=(TextView) findViewById(Res.id.textview_totalnum02);
     	
     	red09.setTag(101);
     	red08.setTag(102);

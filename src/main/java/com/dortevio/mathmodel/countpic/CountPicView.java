@@ -20,10 +20,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dortevio.mathmodel.parser.CountPicParser;
-import com.dortevio.youxuepailive.R;
 
 import java.util.LinkedList;
 import java.util.List;
+import com.dortevio.res.Res;
 
 public class CountPicView extends LinearLayout {
 	
@@ -153,22 +153,22 @@ public class CountPicView extends LinearLayout {
 
 	@SuppressLint("NewApi")
 	private void findView(){
-		countpicview = (ViewGroup)findViewById(R.layout.noah_alert);
-		piclayout = (RelativeLayout)findViewById(android.support.v4.R.layout.notification_template_big_media_narrow);
+		countpicview = (ViewGroup)findViewById(Res.id.countpic_main);
+		piclayout = (RelativeLayout)findViewById(Res.id.countpic_piclayout);
 
-		toolBar = (ViewGroup)findViewById(android.support.v4.R.layout.notification_template_big_media_narrow_custom);
+		toolBar = (ViewGroup)findViewById(Res.id.countpic_tool);
 		toolBar.setVisibility(View.GONE);
 		
-		btn_up = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_custom_big);
-		btn_down = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_icon_group);
-		btn_magnify = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_lines_media);
-		btn_reduction = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_media);
-		btn_del = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_media_custom);
+		btn_up = (ImageButton)findViewById(Res.id.countpic_up);
+		btn_down = (ImageButton)findViewById(Res.id.countpic_down);
+		btn_magnify = (ImageButton)findViewById(Res.id.countpic_magnify);
+		btn_reduction = (ImageButton)findViewById(Res.id.countpic_reduction);
+		btn_del = (ImageButton)findViewById(Res.id.countpic_del);
 		
-		btn_scroll_up = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_big_media);
-		btn_scroll_down = (ImageButton)findViewById(android.support.v4.R.layout.notification_template_big_media_custom);
+		btn_scroll_up = (ImageButton)findViewById(Res.id.btn_scroll_up);
+		btn_scroll_down = (ImageButton)findViewById(Res.id.btn_scroll_down);
 		
-		ll_type = (LinearLayout)findViewById(android.support.v4.R.layout.notification_template_part_chronometer);
+		ll_type = (LinearLayout)findViewById(Res.id.ll_type);
 		
 		picTypeList = new TypeView[quest.picTypeCount];
 		picTypeBtnList = new ImageView[quest.picTypeCount];
@@ -295,23 +295,23 @@ public class CountPicView extends LinearLayout {
 	private class BottonClickListener implements OnClickListener{
 		public void onClick(View v) {
 			switch(v.getId()){
-			case android.support.v4.R.layout.notification_template_custom_big:
+			case Res.id.countpic_up:
 				upOnCtrlPicView();
 				setHierarchyBtnAble();
 				break;
-			case android.support.v4.R.layout.notification_template_icon_group:
+			case Res.id.countpic_down:
 				downOnCtrlPicView();
 				setHierarchyBtnAble();
 				break;
-			case android.support.v4.R.layout.notification_template_lines_media:
+			case Res.id.countpic_magnify:
 				upMatrixOnCtrlPicView();
 				setMatrixBtnAble();
 				break;
-			case android.support.v4.R.layout.notification_template_media:
+			case Res.id.countpic_reduction:
 				downMatrixOnCtrlPicView();
 				setMatrixBtnAble();
 				break;
-			case android.support.v4.R.layout.notification_template_media_custom:
+			case Res.id.countpic_del:
 				delOnCtrlPicView();
 				setHierarchyBtnAble();
 				setMatrixBtnAble();

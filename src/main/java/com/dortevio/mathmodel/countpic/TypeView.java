@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dortevio.res.Res;
 
-import com.dortevio.youxuepailive.R;
 
 /**
  * Item view whose layout is inflated from the com.dortevio.res package.
@@ -63,8 +63,8 @@ public class TypeView extends LinearLayout{
 
 
 	private void findView() {
-		countpic_type_pic = (ImageView) findViewById(R.layout.live_my_ques_item);
-		countpic_type_textview = (TextView) findViewById(R.layout.live_upload_result_dlg);
+		countpic_type_pic = (ImageView) findViewById(Res.id.countpic_type_pic);
+		countpic_type_textview = (TextView) findViewById(Res.id.countpic_type_textview);
 	}
 
 

@@ -13,8 +13,8 @@ import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.dortevio.res.Res;
 
-import com.dortevio.youxuepailive.R;
 
 /**
  * Shows a fraction whose numerator and denominator are each entered in their own editor, mirrors
@@ -99,17 +99,17 @@ public class FractionView extends FractionSupView {
 			numerator = denominator;
 		}
 
-		numeratorTextView = (TextView)findViewById(R.layout.view_loadicon);//分子文本
+		numeratorTextView = (TextView)findViewById(Res.id.numerator1);//分子文本
 		numeratorTextView.setText(numerator+"");
-		denominatorTextView = (TextView)findViewById(R.layout.view_myquestionitem);//分母文本
+		denominatorTextView = (TextView)findViewById(Res.id.denominator1);//分母文本
 		denominatorTextView.setText(denominator+"");
-		numeratorTextView2 = (TextView)findViewById(R.layout.xiaoduo_prompts);//分子文本
+		numeratorTextView2 = (TextView)findViewById(Res.id.numerator2);//分子文本
 		numeratorTextView2.setText(numerator+"");
-		denominatorTextView2 = (TextView)findViewById(R.layout.view_selectimage);//分母文本
+		denominatorTextView2 = (TextView)findViewById(Res.id.denominator2);//分母文本
 		denominatorTextView2.setText(denominator+"");
 		
-		numerEditor = (EditText)findViewById(R.layout.xiaoduo_toast);
-		denomEditor = (EditText)findViewById(R.layout.xiaoduo_toast_big);
+		numerEditor = (EditText)findViewById(Res.id.numerEditor);
+		denomEditor = (EditText)findViewById(Res.id.denomEditor);
 		numerEditor.setOnKeyListener(onKeyListener);
 		denomEditor.setOnKeyListener(onKeyListener);
 		
@@ -125,7 +125,7 @@ public class FractionView extends FractionSupView {
 		
 		drawView = new DrawView(context);
 		drawView.setPatchesValue(denominator, numerator);//设置切片个数
-		FrameLayout fl = (FrameLayout) findViewById(android.support.design.R.layout.tooltip);
+		FrameLayout fl = (FrameLayout) findViewById(Res.id.frame_layout);
 		fl.addView(drawView);	
 	}
 	

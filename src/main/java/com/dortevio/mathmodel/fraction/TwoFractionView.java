@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.R;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -15,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import com.dortevio.res.Res;
 
 /**
  * Shows a + b or a − b for two fractions with a common denominator, using editable fields and
@@ -148,54 +148,54 @@ public class TwoFractionView extends FractionSupView{
         drawView1 = new DrawView(context);
         // Each drawn fraction sits in its own FrameLayout from the inflated layout. The patch
         // values are set as (denominator, numerator).
-        FrameLayout drawLayout1 = (FrameLayout) findViewById(R.layout.notification_template_part_time);
+        FrameLayout drawLayout1 = (FrameLayout) findViewById(Res.id.cricle1_layout);
         drawLayout1.addView(drawView1);
         drawView1.setPatchesValue(denominator, numerator);
 
         drawView2 = new DrawView(context);
-        FrameLayout drawLayout2 = (FrameLayout) findViewById(com.dortevio.youxuepailive.R.layout.popupwindow);
+        FrameLayout drawLayout2 = (FrameLayout) findViewById(Res.id.cricle2_layout);
         drawLayout2.addView(drawView2);
         drawView2.setPatchesValue(denominator2, numerator2);
 
         drawView3 = new DrawView(context);
-        FrameLayout drawLayout3 = (FrameLayout) findViewById(com.dortevio.youxuepailive.R.layout.pull_to_refresh_head);
+        FrameLayout drawLayout3 = (FrameLayout) findViewById(Res.id.cricle3_layout);
         drawLayout3.addView(drawView3);
         drawView3.setPatchesValue(denominator, resultnumerator);
 
-        markView = (TextView)findViewById(com.dortevio.youxuepailive.R.layout.pop_window);
+        markView = (TextView)findViewById(Res.id.marktext);
         markView.setText(markString);
 
-        resultNumeratorView = (TextView)findViewById(android.support.design.R.layout.support_simple_spinner_dropdown_item);
+        resultNumeratorView = (TextView)findViewById(Res.id.numertext);
         resultNumeratorView.setText(resultnumerString);
 
-        resultDenominatorView = (TextView)findViewById(com.dortevio.youxuepailive.R.layout.test);
+        resultDenominatorView = (TextView)findViewById(Res.id.denomtext);
         resultDenominatorView.setText(denomString);
 
-        numerEditText = (EditText)findViewById(com.dortevio.youxuepailive.R.layout.reportview);
+        numerEditText = (EditText)findViewById(Res.id.numerEditor1);
         numerEditText.setOnKeyListener(onKeyListener);
         numerEditText.addTextChangedListener(textWatcher);
         numerEditText.setText(numerString);
 
         //分子2
-        numerEditText2 = (EditText)findViewById(android.support.design.R.layout.select_dialog_singlechoice_material);
+        numerEditText2 = (EditText)findViewById(Res.id.numerEdit2);
         numerEditText2.setOnKeyListener(onKeyListener);
         numerEditText2.addTextChangedListener(textWatcher2);
         numerEditText2.setText(numerString2);
 
-        denomEditText = (EditText)findViewById(android.support.design.R.layout.select_dialog_item_material);
+        denomEditText = (EditText)findViewById(Res.id.denomEditor1);
         denomEditText.setOnKeyListener(onKeyListener);
         denomEditText.addTextChangedListener(textWatcher3);
         denomEditText.setText(denomString);
 
         //分母2
-        denomEditText2 = (EditText)findViewById(com.dortevio.youxuepailive.R.layout.start_link_mic);
+        denomEditText2 = (EditText)findViewById(Res.id.denomEdit2);
         denomEditText2.setOnKeyListener(onKeyListener);
         // Both denominator fields share one watcher and one message, so editing either keeps them
         // equal. The handler writes the value back to both.
         denomEditText2.addTextChangedListener(textWatcher3);
         denomEditText2.setText(denomString);
 
-        markEditText = (EditText)findViewById(android.support.design.R.layout.select_dialog_multichoice_material);
+        markEditText = (EditText)findViewById(Res.id.markEditor);
         markEditText.setOnKeyListener(onKeyListener);
         markEditText.addTextChangedListener(markWatcher);
         markEditText.setText(markString);

@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import com.dortevio.res.Res;
 
 /**
  * Compound view that inflates its layout through the resource package's context, then puts one
@@ -68,16 +69,16 @@ public class myExpView extends LinearLayout {
 	}
 
 	private void init() {
-		// The layout is looked up in resContext's resources, so R.layout.myview and the ids below
+		// The layout is looked up in resContext's resources, so Res.layout.mathmodel_waterexp and the ids below
 		// must exist in that package.
 		LayoutInflater inflater = LayoutInflater.from(resContext);
 		// With a null root, the layout_ attributes on the inflated root element are not applied.
-		addView(inflater.inflate(R.layout.myview, null));
+		addView(inflater.inflate(Res.layout.mathmodel_waterexp, null));
 
-		image01 = (ImageView) findViewById(R.id.myview_img_01);
-		text01_ll = (LinearLayout) findViewById(R.id.myview_ll_01);
-		text02_ll = (LinearLayout) findViewById(R.id.myview_ll_02);
-		text03_ll = (LinearLayout) findViewById(R.id.myview_ll_03);
+		image01 = (ImageView) findViewById(Res.id.image01);
+		text01_ll = (LinearLayout) findViewById(Res.id.text01_ll);
+		text02_ll = (LinearLayout) findViewById(Res.id.text02_ll);
+		text03_ll = (LinearLayout) findViewById(Res.id.text03_ll);
 		// The text views are built with the view's own context, not resContext.
 		text01 = new myTextView(context);
 		text02 = new myTextView(context);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.dortevio.res.Res;
 
 /**
  * Draws a box-shaped water tank. level is the filled fraction of cupHeight: 0 puts the surface at
@@ -179,9 +180,9 @@ public class myImage extends ImageView {
 		B4.y = A4.y + 59;
 
 		waterMove01 = BitmapFactory.decodeResource(resContext.getResources(),
-				R.drawable.shuiwei01);
+				Res.drawable.mathmodel_watermove01);
 		waterMove02 = BitmapFactory.decodeResource(resContext.getResources(),
-				R.drawable.shuiwei02);
+				Res.drawable.mathmodel_watermove02);
 		waterMove = waterMove01;
 	}
 
@@ -199,11 +200,11 @@ public class myImage extends ImageView {
 		// Layer order matters: background first, then the surface image, then the two water faces,
 		// and flower_02 last on top.
 		Bitmap bitmap = BitmapFactory.decodeResource(resContext.getResources(),
-				R.drawable.flower00);
+				Res.drawable.mathmodel_leftpool_bg);
 		canvas.drawBitmap(bitmap, 0, 0, mPaint);
 
 		Bitmap b = BitmapFactory.decodeResource(resContext.getResources(),
-				R.drawable.flower01);
+				Res.drawable.mathmodel_cup_down);
 		// The surface image follows the level: y = 87*(1-level)+4, so level 0.5 gives 47.5.
 		canvas.drawBitmap(b, 0, (float) (cupHeight * ((1 - level))) + 3 + 1,
 				mPaint);
@@ -253,7 +254,7 @@ public class myImage extends ImageView {
 		drawFace(canvas, p1, p2, p3, p4);
 
 		Bitmap bitmap02 = BitmapFactory.decodeResource(
-				resContext.getResources(), R.drawable.flower_02);
+				resContext.getResources(), Res.drawable.mathmodel_cup_left);
 		canvas.drawBitmap(bitmap02, 0, 0, mPaint);
 
 		if (animEnd) {

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortevio.mathmodel.R;
 import com.dortevio.mathmodel.parser.InoutwaterParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import com.dortevio.res.Res;
 
 public class water extends LinearLayout {
 	private String path;
@@ -285,11 +285,11 @@ public class water extends LinearLayout {
 
 	// 查找页面控件
 	private void findView() {
-		start = (Button) findViewById(R.id.id_start);
-		expview01_ll = (LinearLayout) findViewById(R.id.id_expview01);
-		expview02_ll = (LinearLayout) findViewById(R.id.id_expview02);
-		expview03_ll = (LinearLayout) findViewById(R.id.id_expview03);
-		expview04_ll = (LinearLayout) findViewById(R.id.id_expview04);
+		start = (Button) findViewById(Res.id.start);
+		expview01_ll = (LinearLayout) findViewById(Res.id.expview01_ll);
+		expview02_ll = (LinearLayout) findViewById(Res.id.expview02_ll);
+		expview03_ll = (LinearLayout) findViewById(Res.id.expview03_ll);
+		expview04_ll = (LinearLayout) findViewById(Res.id.expview04_ll);
 
 		expview01 = new myExpView(context);
 		expview02 = new myExpView(context);
@@ -304,20 +304,20 @@ public class water extends LinearLayout {
 		expview03.setVisibility(View.INVISIBLE);
 		expview04.setVisibility(View.INVISIBLE);
 
-		tip_text = (TextView) findViewById(R.id.id_tip_text);
-		tipimage = (ImageView) findViewById(R.id.id_tip_image);
-		faucet01 = (ImageView) findViewById(R.id.id_faucet01);
-		faucet02 = (ImageView) findViewById(R.id.id_faucet02);
+		tip_text = (TextView) findViewById(Res.id.tip_text);
+		tipimage = (ImageView) findViewById(Res.id.tipimage);
+		faucet01 = (ImageView) findViewById(Res.id.faucet01);
+		faucet02 = (ImageView) findViewById(Res.id.faucet02);
 		faucetList = new ArrayList<ImageView>();
 		faucetList.add(faucet01);
 		faucetList.add(faucet02);
-		pip01 = (ImageView) findViewById(R.id.id_pip01);
-		pip02 = (ImageView) findViewById(R.id.id_pip02);
+		pip01 = (ImageView) findViewById(Res.id.pip01);
+		pip02 = (ImageView) findViewById(Res.id.pip02);
 		pipList = new ArrayList<ImageView>();
 		pipList.add(pip01);
 		pipList.add(pip02);
-		shuicao_left_ll = (LinearLayout) findViewById(R.id.id_shuicao_left_view);
-		shuicao_right_ll = (LinearLayout) findViewById(R.id.id_shuicao_right_view);
+		shuicao_left_ll = (LinearLayout) findViewById(Res.id.shuicao_left_ll);
+		shuicao_right_ll = (LinearLayout) findViewById(Res.id.shuicao_right_ll);
 		shuicao_left = new myImage(context);
 		shuicao_right = new myImage(context);
 		shuicao_left.setImageDrawable(resContext.getResources().getDrawable(

@@ -21,11 +21,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.dortevio.mathmodel.parser.MatchParser;
-import com.dortevio.youxuepailive.R;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
+import com.dortevio.res.Res;
 
 /**
  * View for pairing one image from the upper row with one from the lower row. Each pair made is
@@ -184,22 +184,22 @@ public class collview extends LinearLayout {
 	}
 	
     private void findView(){
-    	image_upll = (LinearLayout) findViewById(R.id.image_upll);
-    	image_downll = (LinearLayout) findViewById(R.id.image_downll);
-    	sel01 = (ImageView) findViewById(R.id.sel01);
-    	sel02 = (ImageView) findViewById(R.id.sel02);
-    	alreadysel_text = (TextView) findViewById(R.id.alreadysel);
+    	image_upll = (LinearLayout) findViewById(Res.id.image_upll);
+    	image_downll = (LinearLayout) findViewById(Res.id.image_downll);
+    	sel01 = (ImageView) findViewById(Res.id.sel01);
+    	sel02 = (ImageView) findViewById(Res.id.sel02);
+    	alreadysel_text = (TextView) findViewById(Res.id.alreadysel_text);
     	alreadysel_text.setText("已配成（  ）" + textSparseArray.get(overview.unitId));
-    	selectlist = (ListView)findViewById(R.id.selectlist);
-    	flipper = (ViewFlipper)findViewById(R.id.viewFlipper);
-    	butt = (Button) findViewById(R.id.butt);
-    	buttnext = (Button) findViewById(R.id.buttnext);
+    	selectlist = (ListView)findViewById(Res.id.selectlist);
+    	flipper = (ViewFlipper)findViewById(Res.id.flip);
+    	butt = (Button) findViewById(Res.id.butt);
+    	buttnext = (Button) findViewById(Res.id.nextbutt);
     	flipper.bringToFront();
-    	upmove = (Button) findViewById(R.id.upmove);
-    	dowmmove = (Button) findViewById(R.id.dowmmove);
-    	rematch = (Button) findViewById(R.id.rematch);
+    	upmove = (Button) findViewById(Res.id.upmove);
+    	dowmmove = (Button) findViewById(Res.id.downmove);
+    	rematch = (Button) findViewById(Res.id.rematch);
     	
-    	text_tip = (TextView) findViewById(R.id.text_tip);	//显示信息
+    	text_tip = (TextView) findViewById(Res.id.text_tip);	//显示信息
     }
     private void setListener(){
     	
@@ -400,9 +400,9 @@ public class collview extends LinearLayout {
       holder = new ViewHolder();
       convertView = LayoutInflater.from(resContext).inflate(res.getLayout(2130903067), null);
       
-      holder.index = (TextView) convertView.findViewById(R.layout.live_img);
-      holder.sel01 = (ImageView) convertView.findViewById(R.layout.live_img_dlg);
-      holder.sel02 = (ImageView) convertView.findViewById(R.layout.live_img_item);
+      holder.index = (TextView) convertView.findViewById(Res.id.index);
+      holder.sel01 = (ImageView) convertView.findViewById(Res.id.image_sel01);
+      holder.sel02 = (ImageView) convertView.findViewById(Res.id.image_sel02);
       
       
       convertView.setTag(holder);

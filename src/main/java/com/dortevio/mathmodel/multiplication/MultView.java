@@ -20,10 +20,10 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortevio.mathmodel.R;
 import com.dortevio.mathmodel.parser.multiParser;
 
 import java.util.ArrayList;
+import com.dortevio.res.Res;
 
 /**
  * Shows a 9-column multiplication grid. Selecting a cell, by tap or automatically from the parsed
@@ -90,11 +90,11 @@ public class MultView extends LinearLayout {
 		Parser = new multiParser(path);
 		LayoutInflater inflater = LayoutInflater.from(resContext);
 		addView(inflater.inflate(2130903073, null));
-		myGridView = (GridView) findViewById(R.id.myGridView);
-		addTextView = (TextView) findViewById(R.id.mult_addTextView);
-		mulTextView = (TextView) findViewById(R.id.mult_mulTextView);
-		addTextView1 = (TextView) findViewById(R.id.mult_addTextView1);
-		mulTextView1 = (TextView) findViewById(R.id.mult_mulTextView1);
+		myGridView = (GridView) findViewById(Res.id.gridview);
+		addTextView = (TextView) findViewById(Res.id.mult_ADD);
+		mulTextView = (TextView) findViewById(Res.id.mult_mul);
+		addTextView1 = (TextView) findViewById(Res.id.mult_ADD1);
+		mulTextView1 = (TextView) findViewById(Res.id.mult_mul1);
 		crateDraw();
 		adapter = new GridViewAdapter(resContext);
 		myGridView.setAdapter(adapter);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortevio.mathmodel.parser.PerimeterParser;
+import com.dortevio.res.Res;
 
 /**
  * Perimeter model screen. Nothing is built by the constructors; the layout and its contents come
@@ -102,9 +103,9 @@ public class PerimeterView extends LinearLayout{
 			return;
 		}
 		
-		addView(LayoutInflater.from(resContext).inflate(R.layout.perimeter_top, null));
+		addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_perimeterview, null));
 		
-		lTextView = (TextView) findViewById(R.id.ltext_view);
+		lTextView = (TextView) findViewById(Res.id.ltext);
 		
 		String tmpString = textSparseArray.get(overView.lHintId);
 		if(null != tmpString && !tmpString.isEmpty()){
@@ -115,7 +116,7 @@ public class PerimeterView extends LinearLayout{
 		
 		// The right hint text is filled in only when its type is 0.
 		if(0 == overView.rHintType){
-			rTextView = (TextView) findViewById(R.id.rtext_view);
+			rTextView = (TextView) findViewById(Res.id.rtext);
 			tmpString = textSparseArray.get(overView.rHintId);
 			if(null != tmpString && !tmpString.isEmpty()){
 				tmpString = tmpString.replace(';', '\n');
@@ -124,7 +125,7 @@ public class PerimeterView extends LinearLayout{
 		}
 		
 		drawView = new PerimeterDrawView(context);
-		FrameLayout layout = (FrameLayout) findViewById(R.id.perimeter_main_framelayout);
+		FrameLayout layout = (FrameLayout) findViewById(Res.id.draw_layout);
 		
 		layout.addView(drawView);
 		
@@ -133,7 +134,7 @@ public class PerimeterView extends LinearLayout{
 		drawView.setSideValues(overView.sides, 0);
 		drawView.setParse(parser);
 		
-		btn_playButton = (Button) findViewById(R.id.defaultBtn);
+		btn_playButton = (Button) findViewById(Res.id.btn_play);
 		btn_playButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -143,7 +144,7 @@ public class PerimeterView extends LinearLayout{
 		});
 		
 		
-		btn_escButton = (Button) findViewById(R.id.cancleBtn);
+		btn_escButton = (Button) findViewById(Res.id.btn_esc);
 		btn_escButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.dortevio.mathmodel.parser.ShortLineParser;
+import com.dortevio.res.Res;
 
 /**
  * Draws points and lines from a parsed file, lets the user pick one of up to three routes or the
@@ -87,7 +88,7 @@ public class ShortLineView extends AbsoluteLayout {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		setBackgroundDrawable(res.getDrawable(R.drawable.diquantu));
+		setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_shortline_bg));
 	}
 	
 	/**
@@ -278,16 +279,16 @@ public class ShortLineView extends AbsoluteLayout {
 	
 	//设置左按钮
 	private void setLeftLy() {
-		leftBtnView = LayoutInflater.from(resContext).inflate(R.layout.shortline_left_btn, null);
+		leftBtnView = LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_shortlineview, null);
 		AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(leftBtnViewRect.right-leftBtnViewRect.left,
 																		leftBtnViewRect.bottom-leftBtnViewRect.top,
 																		leftBtnViewRect.left,
 																		leftBtnViewRect.top);
 		addView(leftBtnView, params);
-		line1Btn = (ImageButton) leftBtnView.findViewById(R.id.rectangle_line1_btn);
-		line2Btn = (ImageButton) leftBtnView.findViewById(R.id.rectangle_line2_btn);
-		line3Btn = (ImageButton) leftBtnView.findViewById(R.id.rectangle_line3_btn);
-		lineShortBtn = (ImageButton) leftBtnView.findViewById(R.id.rectangle_line4_btn);
+		line1Btn = (ImageButton) leftBtnView.findViewById(Res.id.line1);
+		line2Btn = (ImageButton) leftBtnView.findViewById(Res.id.line2);
+		line3Btn = (ImageButton) leftBtnView.findViewById(Res.id.line3);
+		lineShortBtn = (ImageButton) leftBtnView.findViewById(Res.id.lineshort);
 		
 		setVisibility();
 		setListener();
@@ -344,16 +345,16 @@ public class ShortLineView extends AbsoluteLayout {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-				case R.id.rectangle_line1_btn:
+				case Res.id.line1:
 					curShowLine = SHORTLINE_SHOW_LINE1;
 					break;
-				case R.id.rectangle_line2_btn:
+				case Res.id.line2:
 					curShowLine = SHORTLINT_SHOW_LINE2;
 					break;
-				case R.id.rectangle_line3_btn:
+				case Res.id.line3:
 					curShowLine = SHORTLINE_SHOW_LINE3;
 					break;
-				case R.id.rectangle_line4_btn:
+				case Res.id.lineshort:
 					curShowLine = SHORTLINE_SHOW_LINESHORT;
 					break;
 				default:

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dortevio.mathmodel.parser.ConsistencyParser;
-import com.dortevio.youxuepailive.R;
 
 import java.util.ArrayList;
+import com.dortevio.res.Res;
 
 @SuppressLint("NewApi")
 public class sloveview extends LinearLayout{
@@ -134,39 +134,39 @@ public class sloveview extends LinearLayout{
     }
 
 	private void findView(){
-		solve_rl = (RelativeLayout)findViewById(R.id.solve_rl);
-    	bottle_texta_left = (TextView)findViewById(R.id.bottle_texta_left);
-    	bottle_textb_left = (TextView)findViewById(R.id.bottle_textb_left);
-    	solventtext = (TextView)findViewById(R.id.solventtext);
-    	solutetext = (TextView)findViewById(R.id.solutetext);
-    	text_density_a = (TextView)findViewById(R.id.text_density_a);
-    	text_density_b = (TextView)findViewById(R.id.text_density_b);
-    	start = (ImageButton)findViewById(R.id.imagebutton_start);
-    	pause = (ImageButton)findViewById(R.id.imagebutton_pause);
-    	text_exp = (TextView)findViewById(R.id.text_exp);
-    	image_exp = (ImageView)findViewById(R.id.image_exp);
-    	text_weight_a = (TextView)findViewById(R.id.text_weight_a);
-    	text_weight_b = (TextView)findViewById(R.id.text_weight_b);
-    	bottole_b = (ImageView)findViewById(R.id.bottole_b);
-    	waterflow = (ImageView)findViewById(R.id.waterflow);
-    	bottleaLayout = (FrameLayout)findViewById(R.id.bottleLayout);
+		solve_rl = (RelativeLayout)findViewById(Res.id.solve_rl);
+    	bottle_texta_left = (TextView)findViewById(Res.id.bottle_texta_left);
+    	bottle_textb_left = (TextView)findViewById(Res.id.bottle_textb_left);
+    	solventtext = (TextView)findViewById(Res.id.solventtext);
+    	solutetext = (TextView)findViewById(Res.id.solutetext);
+    	text_density_a = (TextView)findViewById(Res.id.text_density_a);
+    	text_density_b = (TextView)findViewById(Res.id.text_density_b);
+    	start = (ImageButton)findViewById(Res.id.start);
+    	pause = (ImageButton)findViewById(Res.id.pause);
+    	text_exp = (TextView)findViewById(Res.id.text_exp);
+    	image_exp = (ImageView)findViewById(Res.id.image_exp);
+    	text_weight_a = (TextView)findViewById(Res.id.text_weight_a);
+    	text_weight_b = (TextView)findViewById(Res.id.text_weight_b);
+    	bottole_b = (ImageView)findViewById(Res.id.bottole_b);
+    	waterflow = (ImageView)findViewById(Res.id.waterflow);
+    	bottleaLayout = (FrameLayout)findViewById(Res.id.bottlea);
     	bottlea = new UponRotateImageView(context);
     	bottlea.setImageDrawable(resContext.getResources().getDrawable(2130838759));
     	bottlea.setBitmap(res, 2130838757);
     	bottleaLayout.addView(bottlea);
-    	rotateLayout = (FrameLayout)findViewById(R.id.rotateLayout);
+    	rotateLayout = (FrameLayout)findViewById(Res.id.mid_ll);
     	rotateImageView = new UponRotateImageView(context);
     	rotateImageView.setImageDrawable(resContext.getResources().getDrawable(2130838759));
     	rotateImageView.setBitmap(res, 2130838758);
     	rotateLayout.addView(rotateImageView);
-    	button_change = (Button)findViewById(R.id.button_change);
+    	button_change = (Button)findViewById(Res.id.button_change);
     	setButtonChangeText();
-    	smallaLayout = (FrameLayout)findViewById(R.id.smallaLayout);
+    	smallaLayout = (FrameLayout)findViewById(Res.id.bottole_smalla);
     	bottole_smalla = new UponRotateImageView(context);
     	bottole_smalla.setImageDrawable(resContext.getResources().getDrawable(2130838761));
     	bottole_smalla.setIsSmall(true);
     	smallaLayout.addView(bottole_smalla);
-    	smallbLayout = (FrameLayout)findViewById(R.id.smallbLayout);
+    	smallbLayout = (FrameLayout)findViewById(Res.id.bottole_smallb);
     	bottole_smallb = new UponRotateImageView(context);
     	bottole_smallb.setImageDrawable(resContext.getResources().getDrawable(2130838762));
     	bottole_smallb.setIsSmall(true);
@@ -447,7 +447,7 @@ public class sloveview extends LinearLayout{
 		ImageView imageView = new ImageView(context);
 		imageView.setImageBitmap(bitmap);
 		pw = new PopupWindow(imageView, LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT, false);
-		pw.setAnimationStyle(R.id.BallPulse);
+		pw.setAnimationStyle(Res.style.AnimationPreview);
 		// With height 250 the popup sits 200 px right of this view's left edge and 160 px below
 		// its top.
 		pw.showAtLocation(v, Gravity.NO_GRAVITY, (650-height)/2+getLeft(), getTop()+160 );

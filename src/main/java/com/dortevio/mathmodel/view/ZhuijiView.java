@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.dortevio.mathmodel.R;
 import com.dortevio.mathmodel.Utils;
 import com.dortevio.mathmodel.parser.ZhuijiParser;
 import com.dortevio.mathmodel.parser.ZhuijiParser.AnimProcess;
@@ -30,6 +29,7 @@ import com.dortevio.mathmodel.view.GameView.ProcessFinish;
 import com.dortevio.mathmodel.view.GameView.UpdateSpriteInfo;
 
 import java.util.ArrayList;
+import com.dortevio.res.Res;
 
 /**
  * FrameLayout that hosts a GameView, a left and right info panel, and a flipper that switches
@@ -183,37 +183,37 @@ public class ZhuijiView extends FrameLayout {
 
 	private void findViews() {
 
-		gameLayout = (FrameLayout) findViewById(R.id.gameLayout);
+		gameLayout = (FrameLayout) findViewById(Res.id.animView);
 		gameView = new GameView(context, null);
 		gameLayout.addView(gameView);
 
-		leftLayout = (AbsoluteLayout) findViewById(R.id.leftL_absoluteLayout);
-		leftNameTv = (TextView) findViewById(R.id.leftL_nameTv);
-		leftAvatar = (ImageView) findViewById(R.id.leftL_avatarIv);
-		leftTimeTv = (TextView) findViewById(R.id.leftL_timeTv);
-		leftSpeedTv = (TextView) findViewById(R.id.leftL_speedTv);
-		leftDistanceTv = (TextView) findViewById(R.id.leftL_distanceTv);
-		leftTimeUnit = (TextView) findViewById(R.id.leftL_timeUnit);
-		leftSpeedUnit = (TextView) findViewById(R.id.leftL_speedUnit);
-		leftDistanceUnit = (TextView) findViewById(R.id.leftL_distanceUnit);
+		leftLayout = (AbsoluteLayout) findViewById(Res.id.leftInfo);
+		leftNameTv = (TextView) findViewById(Res.id.leftName);
+		leftAvatar = (ImageView) findViewById(Res.id.leftAvatar);
+		leftTimeTv = (TextView) findViewById(Res.id.leftTime);
+		leftSpeedTv = (TextView) findViewById(Res.id.leftSpeed);
+		leftDistanceTv = (TextView) findViewById(Res.id.leftDistance);
+		leftTimeUnit = (TextView) findViewById(Res.id.leftTime_unit);
+		leftSpeedUnit = (TextView) findViewById(Res.id.leftSpeed_unit);
+		leftDistanceUnit = (TextView) findViewById(Res.id.leftDistance_unit);
 
-		rightLayout = (AbsoluteLayout) findViewById(R.id.rightL_absoluteLayout);
-		rightNameTv = (TextView) findViewById(R.id.rightL_nameTv);
-		rightAvatar = (ImageView) findViewById(R.id.rightL_avatarIv);
-		rightTimeTv = (TextView) findViewById(R.id.rightL_timeTv);
-		rightSpeedTv = (TextView) findViewById(R.id.rightL_speedTv);
-		rightDistanceTv = (TextView) findViewById(R.id.rightL_distanceTv);
-		rightTimeUnit = (TextView) findViewById(R.id.rightL_timeUnit);
-		rightSpeedUnit = (TextView) findViewById(R.id.rightL_speedUnit);
-		rightDistanceUnit = (TextView) findViewById(R.id.rightL_distanceUnit);
+		rightLayout = (AbsoluteLayout) findViewById(Res.id.rightInfo);
+		rightNameTv = (TextView) findViewById(Res.id.rightName);
+		rightAvatar = (ImageView) findViewById(Res.id.rightAvatar);
+		rightTimeTv = (TextView) findViewById(Res.id.rightTime);
+		rightSpeedTv = (TextView) findViewById(Res.id.rightSpeed);
+		rightDistanceTv = (TextView) findViewById(Res.id.rightDistance);
+		rightTimeUnit = (TextView) findViewById(Res.id.rightTime_unit);
+		rightSpeedUnit = (TextView) findViewById(Res.id.rightSpeed_unit);
+		rightDistanceUnit = (TextView) findViewById(Res.id.rightDistance_unit);
 
-		restartBt = (ImageButton) findViewById(R.id.game_restart);
-		playBt = (ImageButton) findViewById(R.id.game_stop);
+		restartBt = (ImageButton) findViewById(Res.id.restart);
+		playBt = (ImageButton) findViewById(Res.id.playbt);
 
-		flipper = (ViewFlipper) findViewById(R.id.game_viewFlipper);
-		tipLayout = (FrameLayout) findViewById(R.id.fl_tip);
-		tipIv = (ImageView) findViewById(R.id.iv_tip);
-		tipTv = (TextView) findViewById(R.id.tv_tip);
+		flipper = (ViewFlipper) findViewById(Res.id.flip_tip);
+		tipLayout = (FrameLayout) findViewById(Res.id.tipboard);
+		tipIv = (ImageView) findViewById(Res.id.tipImg);
+		tipTv = (TextView) findViewById(Res.id.tipTxt);
 	}
 
 	private void setListeners() {
