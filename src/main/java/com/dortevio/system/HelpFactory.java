@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.R;
 import android.widget.Toast;
+
+import com.dortevio.res.Res;
 
 import java.io.File;
 
@@ -87,7 +88,7 @@ public class HelpFactory {
 				CharSequence msg = themeContext.getResources().getString(
 						2131165612);
 				int duration = themeContext.getResources().getInteger(
-						R.integer.abc_config_activityDefaultDur);
+						Res.integer.default_toast_duration_ms);
 				Toast.makeText(a, msg, duration).show();
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();

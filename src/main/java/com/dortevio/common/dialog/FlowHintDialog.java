@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
-import com.dortevio.youxuepailive.R;
+import com.dortevio.res.Res;
 
 /**
  * Hint dialog whose "do not remind" choice is stored per key in the preferences file logName, then
@@ -94,9 +94,9 @@ public class FlowHintDialog extends Dialog
 	}
 
 	private void findViews() {
-		viewNotRemind = (CheckBox) findViewById(R.layout.download_list);
-		final View viewCancel = findViewById(R.layout.exercise_paper);
-		final View viewAccept = findViewById(R.layout.exercisepager);
+		viewNotRemind = (CheckBox) findViewById(Res.id.view_not_remind);
+		final View viewCancel = findViewById(Res.id.dialog_flow_button_cancel);
+		final View viewAccept = findViewById(Res.id.dialog_flow_button_accept);
 
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override

@@ -36,7 +36,7 @@ public class AddSubDecompress {
 	public AddSubDecompress(String filePath) {
 		mFilePath = filePath;
 		try {
-			mFileHandle = new RandomAccessFile(mFilePath, "");
+			mFileHandle = new RandomAccessFile(mFilePath, "r");
 			bFileStatus = true;
 			if (bFileStatus) {
 				bFileStatus = readLibInfo();
@@ -117,7 +117,7 @@ public class AddSubDecompress {
 			if (rlen < jsonLen) {
 				return false;
 			}
-			dataStruct.jsonStr = new String(json, "");
+			dataStruct.jsonStr = new String(json, "GBK");
 			
 			// 处理题型：subject -- topic
 			JSONObject jsonObj = new JSONObject(dataStruct.jsonStr);

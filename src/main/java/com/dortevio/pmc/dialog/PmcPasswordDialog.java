@@ -21,7 +21,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.dortevio.res.R;
+import com.dortevio.res.Res;
 
 import java.security.MessageDigest;
 
@@ -283,11 +283,11 @@ public class PmcPasswordDialog extends Dialog {
 		}
 
 		View dialog = LayoutInflater.from(mResContext).inflate(
-				com.dortevio.res.R.layout.dialog_input_password, null);
+				Res.layout.password_check_dlg, null);
 		setContentView(dialog);
 
-		mPwInputView = (TextView) findViewById(R.id.dialog_pw_input);
-		CheckBox showPwCheckBox = (CheckBox) findViewById(R.id.dialog_pw_showpw_cb);
+		mPwInputView = (TextView) findViewById(Res.id.pw_input);
+		CheckBox showPwCheckBox = (CheckBox) findViewById(Res.id.show_pw_checkbox);
 		showPwCheckBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
@@ -297,7 +297,7 @@ public class PmcPasswordDialog extends Dialog {
 					}
 				});
 
-		findViewById(R.id.dialog_pw_cancel).setOnClickListener(
+		findViewById(Res.id.cancel).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
@@ -308,7 +308,7 @@ public class PmcPasswordDialog extends Dialog {
 					}
 				});
 
-		findViewById(R.id.dialog_pw_enter).setOnClickListener(
+		findViewById(Res.id.ok).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
@@ -319,13 +319,13 @@ public class PmcPasswordDialog extends Dialog {
 							imm.hideSoftInputFromWindow(mPwInputView.getWindowToken(), 0);
 							endDialog(OK);
 						} else {
-							findViewById(R.id.dialog_pw_error_tips)
+							findViewById(Res.id.pw_incorrect)
 									.setVisibility(0);
 						}
 					}
 				});
 
-		findViewById(R.id.dialog_pw_clear).setOnClickListener(
+		findViewById(Res.id.pw_input_clear).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View paramView) {
