@@ -32,6 +32,10 @@ for d in os.listdir(res_dir):
                 defined.add((kind, m.group(2).replace('.', '_')))
 
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
+# aapt checks public ids before it sees the @+id of the layouts, so the layout ids are declared here
+for (rtype, name) in sorted(defined):
+    if rtype == 'id':
+        out.append('    <item type="id" name="%s" />' % name)
 for (rtype, name) in sorted(defined):
     value = ids.get((rtype, name))
     m = re.match(r'lit_(7f[0-9a-f]{6})$', name)
