@@ -3,22 +3,21 @@ package com.dortevio.mathmodel;
 import static com.dortevio.mathmodel.ModelFile.fields;
 import static com.dortevio.mathmodel.ModelFile.sized;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dortevio.mathmodel.multiplication.MultView;
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -40,11 +39,7 @@ public class MultViewTest {
                 new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0], new byte[0]);
         File path = ModelFile.write(tmp.getRoot(), "mult.lib", file);
 
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        DevicePackages.install(activity);
-        MathModelView view = new MathModelView(activity);
-        view.setFilePath(path.getPath());
-        activity.setContentView(view);
+        MathModelView view = ModelScreen.open(path);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         MultView mult = (MultView) view.getChildAt(0);
@@ -52,8 +47,11 @@ public class MultViewTest {
         TextView add = mult.findViewById(Res.id.mult_ADD);
         assertEquals("4X3=12", mul.getText().toString());
         assertEquals("4+4+4=12", add.getText().toString());
-
+        // the 4 x 3 cells play the file's picture cut into its 3 frames; the others show their column
         GridView grid = mult.findViewById(Res.id.gridview);
+        assertEquals(3, ((AnimationDrawable) grid.getChildAt(21).getBackground()).getNumberOfFrames());
+        assertFalse(grid.getChildAt(22).getBackground() instanceof AnimationDrawable);
+
         grid.performItemClick(grid.getChildAt(10), 10, 10);
         assertEquals("2X2=4", mul.getText().toString());
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -19,13 +18,11 @@ import android.widget.TextView;
 import com.dortevio.SoundPlayer.DataSource.ShadowMp3PcmSource;
 import com.dortevio.mathmodel.view.ZhuijiView;
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -66,12 +63,7 @@ public class ZhuijiViewTest {
     @Test
     public void playRunsBothRunnersThenShowsTheTip() throws Exception {
         File path = chaseFile(tmp.getRoot());
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        DevicePackages.install(activity);
-        MathModelView view = new MathModelView(activity);
-        view.setFilePath(path.getPath());
-        activity.setContentView(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        MathModelView view = ModelScreen.open(path);
 
         ZhuijiView chase = (ZhuijiView) view.getChildAt(0);
         assertEquals("小明", ((TextView) chase.findViewById(Res.id.leftName)).getText().toString());
