@@ -1,0 +1,76 @@
+package com.dortevio.mathmodel;
+
+import static com.dortevio.mathmodel.ModelFile.concat;
+import static com.dortevio.mathmodel.ModelFile.fields;
+import static com.dortevio.mathmodel.ModelFile.gbk;
+import static com.dortevio.mathmodel.ModelFile.sized;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.dortevio.mathmodel.shortline.ShortLineView;
+import com.dortevio.res.Res;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+public class ShortLineViewTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** A point: name id, position, x, y, no picture. */
+    private static byte[] point(int nameId, int x, int y) {
+        return fields(nameId, 2, 0, 2, x, 4, y, 4, 0, 2, 0, 2, 0, 2, 0, 2, 0, 2, 0, 2);
+    }
+
+    /** The calculation drawn under the map, or null. */
+    private static String formula(View map) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+        map.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            String text = shadow.getDrawnTextEvent(i).text;
+            if (text.startsWith("计算公式：")) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theShortestRouteButtonWalksItAndShowsItsSum() throws Exception {
+        // role picture 1 (two frames of 20 x 20); the way runs from point 0 to point 3
+        byte[] command = sized(concat(fields(1, 2, 0, 2, 0, 2, 0, 2, 1, 2, 20, 2, 20, 2, 0, 2, 2, 2, 1, 2),
+                fields(1, 2, 0, 2, 3, 2), fields(4, 2),
+                point(1, 50, 50), point(2, 150, 50), point(3, 50, 150), point(4, 150, 150)));
+        // roads: 0-1 3, 1-3 4, 0-2 2, 2-3 6, 0-3 10
+        byte[] roads = concat(fields(0, 4, 5, 2), fields(3, 4, 0, 2, 1, 2), fields(4, 4, 1, 2, 3, 2),
+                fields(2, 4, 0, 2, 2, 2), fields(6, 4, 2, 2, 3, 2), fields(10, 4, 0, 2, 3, 2));
+        byte[][] names = ModelFile.table(gbk("甲"), gbk("乙"), gbk("丙"), gbk("丁"));
+        byte[][] imgs = ModelFile.table(ModelFile.png(40, 20, 0xff6600));
+        File path = ModelFile.write(tmp.getRoot(), "shortline.lib", ModelFile.file(9, command, roads,
+                names[0], names[1], imgs[0], imgs[1], fields(0, 4), new byte[0], new byte[0]));
+        ShortLineView map = (ShortLineView) ModelScreen.open(path).getChildAt(0);
+
+        assertEquals(View.VISIBLE, map.findViewById(Res.id.line3).getVisibility());
+        assertEquals(null, formula(map));
+
+        map.findViewById(Res.id.lineshort).performClick();
+        assertEquals("计算公式：3 + 4 = 7", formula(map));
+        View role = map.getChildAt(map.getChildCount() - 1);
+        assertNotNull(role.getAnimation());
+    }
+}
