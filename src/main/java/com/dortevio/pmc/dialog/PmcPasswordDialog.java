@@ -336,8 +336,13 @@ public class PmcPasswordDialog extends Dialog {
 
 	public void endDialog(int result) {
 		dismiss();
+		dialogResult = result;
 		if (mLister != null) {
 			mLister.showResult(result);
+		}
+		// ends the modal loop of show()
+		if (mHandler != null) {
+			mHandler.sendEmptyMessage(0);
 		}
 	}
 
