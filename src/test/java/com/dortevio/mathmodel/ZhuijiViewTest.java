@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortevio.SoundPlayer.DataSource.ShadowMp3PcmSource;
 import com.dortevio.mathmodel.view.ZhuijiView;
 import com.dortevio.res.Res;
 
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = ShadowMp3PcmSource.class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
 public class ZhuijiViewTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

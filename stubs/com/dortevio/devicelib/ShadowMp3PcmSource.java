@@ -1,5 +1,7 @@
-package com.dortevio.SoundPlayer.DataSource;
+package com.dortevio.devicelib;
 
+import com.dortevio.SoundPlayer.DataSource.Mp3PcmSource;
+import com.dortevio.SoundPlayer.DataSource.PcmSource;
 import com.dortevio.SoundPlayer.PcmQueue;
 
 import org.robolectric.annotation.Implementation;
@@ -11,9 +13,9 @@ import java.nio.ByteBuffer;
  * Stand-in for the device's native MP3 decoder (libmad_jni, the native methods of Mp3PcmSource),
  * as a Robolectric shadow: the library is not loaded, the first MPEG audio frame header of the data
  * gives the sample rate and channels, and no samples are decoded, so playback of an MP3 ends at once
- * (silence).
+ * (silence). Registered in src/test/resources/robolectric.properties.
  */
-@Implements(Mp3PcmSource.class)
+@Implements(value = Mp3PcmSource.class, isInAndroidSdk = false)
 public class ShadowMp3PcmSource {
 	private static final int[] SAMPLE_RATES = {44100, 48000, 32000};
 	private ByteBuffer buffer;
