@@ -2,26 +2,21 @@ package com.dortevio.primaryexam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsoluteLayout;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortevio.primaryexam.subview.SingleBaseView;
 import com.dortevio.primaryexam.widget.ClickActorView;
 import com.dortevio.primaryexam.widget.ClozeActorView;
 import com.dortevio.primaryexam.widget.CustomFillComView;
