@@ -149,9 +149,8 @@ public class DownloadTaskKeeperTest {
 
 		assertFalse(recorder.awaitFinish());
 		assertFalse(recorder.connected);
-		waitUntilRemoved(id);
+		waitUntilRemoved(id, new File(keeper.tempFileName(target.getPath())));
 		assertFalse(target.exists());
-		assertFalse(new File(keeper.tempFileName(target.getPath())).exists());
 	}
 
 	@Test
@@ -166,12 +165,14 @@ public class DownloadTaskKeeperTest {
 		assertArrayEquals("mine".getBytes("UTF-8"), Files.readAllBytes(target.toPath()));
 	}
 
-	/** The task leaves the keeper and its task log. */
-	private void waitUntilRemoved(int id) throws InterruptedException {
-		for (int i = 0; i < 200 && (keeper.getTask(id) != null || !keeper.loadTaskDataList(0).isEmpty()); i++) {
+	/** The task leaves the keeper and its task log, and its partial file goes. */
+	private void waitUntilRemoved(int id, File partial) throws InterruptedException {
+		for (int i = 0; i < 200 && (keeper.getTask(id) != null || !keeper.loadTaskDataList(0).isEmpty()
+				|| partial.exists()); i++) {
 			Thread.sleep(10);
 		}
 		assertNull(keeper.getTask(id));
 		assertTrue(keeper.loadTaskDataList(0).isEmpty());
+		assertFalse(partial.exists());
 	}
 }
