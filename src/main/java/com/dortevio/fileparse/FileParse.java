@@ -44,6 +44,7 @@ public class FileParse {
 	private static final int HDSP_FLAG_OFFSET = 268;
 	private static final int VIDEO_SIZE_OFFSET = 8;
 	private OnProcessComplete mOnProcessComplete;
+	private boolean mProcessed = false;
 	private ImageInfoData mImageInfoData = new ImageInfoData();
 	private int dotRange = 0;
 	private ArrayList<MultiSubjectItemInfo> mulstisubjectlist = new ArrayList<MultiSubjectItemInfo>();
@@ -91,7 +92,14 @@ public class FileParse {
 	}
 
 	public void setOnProcessComplete(OnProcessComplete mComplete) {
-		mOnProcessComplete = mComplete;
+		boolean processed;
+		synchronized (this) {
+			mOnProcessComplete = mComplete;
+			processed = mProcessed;
+		}
+		// the parse thread starts in the constructor and may end before the listener is set
+		if (processed && mComplete != null)
+			mComplete.onComplete();
 	}
 
 	public boolean isHDSP() {
@@ -1429,8 +1437,13 @@ public class FileParse {
 
 		public void run() {
 			readSubjectObject();
-			if (mOnProcessComplete != null)
-				mOnProcessComplete.onComplete();
+			OnProcessComplete complete;
+			synchronized (FileParse.this) {
+				mProcessed = true;
+				complete = mOnProcessComplete;
+			}
+			if (complete != null)
+				complete.onComplete();
 		}
 	}
 	
