@@ -61,6 +61,14 @@ public final class Constants {
          * 是否使用本地假数据
          */
         public static boolean TEST_DATA = false;
+        /**
+         * 直播课服务器地址（以/结尾）
+         */
+        public static String BASE_URL = "http://127.0.0.1:8290/";
+        /**
+         * 图片上传服务器地址（以/结尾）
+         */
+        public static String UPLOAD_URL = "http://127.0.0.1:8290/";
 
         static {
             if (HardwareUtil.isU50()) {

@@ -14,7 +14,7 @@ public class SingletonVolleyRQ {
     private SingletonVolleyRQ(Context context) {
         String[] needcheckurl={"rand","sign"};
         mRequestQueue = Volley.newRequestQueue(
-                context,null,-1,needcheckurl);
+                context);
     }
 
  

@@ -43,7 +43,7 @@ import com.dortevio.youxuepailive.view.constants.FlagConstants;
 import com.dortevio.youxuepailive.view.fragment.CourseDetailOutlineFragment;
 import com.dortevio.youxuepailive.view.fragment.WebViewFragment;
 import com.dortevio.youxuepailive.view.recyclerview.LinearItemDecoration;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 import com.dortevio.youxuepailive.view.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class CourseDetailActivity extends AbsBaseActivity implements ViewPager.O
         mTeacherAdapter = new CourseDetailTeacherAdapter(this, teachers, R.layout.item_teacher);
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerTeacher.setLayoutManager(manager);
-        recyclerTeacher.addItemDecoration(new LinearItemDecoration(AndroidUtils.dip2px(15)));
+        recyclerTeacher.addItemDecoration(new LinearItemDecoration(DipUtil.dp2px(15)));
         recyclerTeacher.setAdapter(mTeacherAdapter);
         mTeacherAdapter.notifyDataSetChanged();
     }

@@ -20,7 +20,7 @@ import com.dortevio.youxuepailive.present.constants.Constants;
 import com.dortevio.youxuepailive.view.adapter.DefaultFragmentPageAdapter;
 import com.dortevio.youxuepailive.view.fragment.AllCourseFragment;
 import com.dortevio.youxuepailive.view.fragment.MyCourseFragment;
-import com.dortevio.youxuepailive.view.utils.NetUtil;
+import com.dortevio.teachingvideo.utils.NetUtil;
 import com.dortevio.youxuepailive.view.widget.MyDialog;
 
 import java.util.ArrayList;

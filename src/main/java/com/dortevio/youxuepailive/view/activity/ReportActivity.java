@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.model.ExerciseReportModel;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 import com.dortevio.youxuepailive.view.widget.ExercisePagerView;
 import com.dortevio.youxuepailive.view.widget.ReportView;
 
@@ -219,9 +219,9 @@ public class ReportActivity extends BaseReportActivity {
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                // The 40 dip bottom gap goes through AndroidUtils.dip2px before being set as a
+                // The 40 dip bottom gap goes through DipUtil.dp2px before being set as a
                 // pixel margin.
-                params.bottomMargin = AndroidUtils.dip2px(40f);
+                params.bottomMargin = DipUtil.dp2px(40f);
                 llAttendanceDetail.addView(textView, params);
             }
         }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.model.AllCourseModel;
 import com.dortevio.youxuepailive.view.recyclerview.LinearItemDecoration;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 import com.dortevio.youxuepailive.view.widget.ClickableRecyclerView;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class AllCourseAdapter extends BaseRecyclerViewAdapter<AllCourseAdapter.V
         ViewHolder viewHolder = new ViewHolder(view);
         // Added here, once per holder. Doing it in bind would stack another 25dp spacing on every
         // recycled row.
-        viewHolder.recyclerTeacher.addItemDecoration(new LinearItemDecoration(AndroidUtils.dip2px(25), 0));
+        viewHolder.recyclerTeacher.addItemDecoration(new LinearItemDecoration(DipUtil.dp2px(25), 0));
         return viewHolder;
     }
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.model.CourseDetailModel;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class MyClassAssistantTeacherAdapter extends RecyclerView.Adapter<MyClass
         this.layoutID = layoutID;
         // Options are built once and shared by every row. They apply a 75dp circle crop and show
         // no_pic while loading and when the url fails.
-        int picSize = AndroidUtils.dip2px(75);
+        int picSize = DipUtil.dp2px(75);
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.no_pic)
                 .error(R.drawable.no_pic)

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.model.CourseDetailModel;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class MyClassStudentAdapter extends RecyclerView.Adapter<MyClassStudentAd
         this.list = list;
         this.layoutID = layoutID;
         // Shared 65dp circle-crop options, with no_pic shown while loading and on failure.
-        int picSize = AndroidUtils.dip2px(65);
+        int picSize = DipUtil.dp2px(65);
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.no_pic)
                 .error(R.drawable.no_pic)

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.model.CourseDetailModel;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class MyClassTeacherAdapter extends RecyclerView.Adapter<MyClassTeacherAd
 
         // Built once and shared by every row. The 115dp size becomes a square pixel target, e.g.
         // 230 px on a density-2 screen.
-        int px = AndroidUtils.dip2px(115);
+        int px = DipUtil.dp2px(115);
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.no_pic)
                 .error(R.drawable.no_pic)

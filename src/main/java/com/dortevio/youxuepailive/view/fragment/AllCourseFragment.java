@@ -36,7 +36,7 @@ import com.dortevio.youxuepailive.view.activity.CourseDetailActivity;
 import com.dortevio.youxuepailive.view.activity.H5Activity;
 import com.dortevio.youxuepailive.view.adapter.AllCourseAdapter;
 import com.dortevio.youxuepailive.view.adapter.BaseRecyclerViewAdapter;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 import com.dortevio.youxuepailive.view.utils.ToastUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -334,9 +334,9 @@ public class AllCourseFragment extends BaseFragment implements
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Padding is 10dp on the left, top and right, and 0 on the bottom.
-            int padding = AndroidUtils.dip2px(10);
+            int padding = DipUtil.dp2px(10);
             imageView.setPadding(padding, padding, padding, 0);
-            RequestOptions options = new RequestOptions().transform(new RoundedCorners(AndroidUtils.dip2px(100)));
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(DipUtil.dp2px(100)));
             Glide.with(context).load(path).into(imageView);
         }
     }

@@ -33,7 +33,7 @@ import com.dortevio.teachingvideo.utils.UserUtil;
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.view.activity.OnlineLiveActivity;
 import com.dortevio.youxuepailive.view.application.MyApplication;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 import com.dortevio.youxuepailive.view.utils.LimitQueue;
 import com.dortevio.youxuepailive.view.widget.QuicklyAnswerDialog;
 import com.orhanobut.logger.Logger;
@@ -192,8 +192,8 @@ public class DiscussFragment extends BaseFragment {
 
                 Window dialogWindow = dialog.getDialog().getWindow();
                 WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-                lp.x = AndroidUtils.dip2px(290);
-                lp.y = AndroidUtils.dip2px(-30);
+                lp.x = DipUtil.dp2px(290);
+                lp.y = DipUtil.dp2px(-30);
                 dialog.getDialog().show();
             }
         });

@@ -15,7 +15,7 @@ import com.dortevio.youxuepailive.view.adapter.MyClassAssistantTeacherAdapter;
 import com.dortevio.youxuepailive.view.adapter.MyClassStudentAdapter;
 import com.dortevio.youxuepailive.view.adapter.MyClassTeacherAdapter;
 import com.dortevio.youxuepailive.view.recyclerview.LinearItemDecoration;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,11 +99,11 @@ public class MyClassFragment extends BaseFragment {
         mClassAssistantTeacherAdapter = new MyClassAssistantTeacherAdapter(mContext, mClassAssistantTeachersList, R.layout.item_my_class_assistant_teachers);
         mClassStudentAdapter = new MyClassStudentAdapter(mContext, mClassStudentsList, R.layout.item_my_class_student);
         LinearLayoutManager llmTeacher = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerTeacher.addItemDecoration(new LinearItemDecoration(AndroidUtils.dip2px(55f), AndroidUtils.dip2px(15f)));
+        recyclerTeacher.addItemDecoration(new LinearItemDecoration(DipUtil.dp2px(55f), DipUtil.dp2px(15f)));
         recyclerTeacher.setLayoutManager(llmTeacher);
         recyclerTeacher.setAdapter(mClassTeachersAdapter);
         LinearLayoutManager llmAssistantTeacher = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerAssistantTeacher.addItemDecoration(new LinearItemDecoration(AndroidUtils.dip2px(30f), AndroidUtils.dip2px(15f)));
+        recyclerAssistantTeacher.addItemDecoration(new LinearItemDecoration(DipUtil.dp2px(30f), DipUtil.dp2px(15f)));
         recyclerAssistantTeacher.setLayoutManager(llmAssistantTeacher);
         recyclerAssistantTeacher.setAdapter(mClassAssistantTeacherAdapter);
         // Students are laid out in two vertical columns.

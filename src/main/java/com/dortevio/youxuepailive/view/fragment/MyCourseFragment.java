@@ -36,7 +36,7 @@ import com.dortevio.youxuepailive.view.adapter.BaseRecyclerViewAdapter;
 import com.dortevio.youxuepailive.view.adapter.MyCourseAdapter;
 import com.dortevio.youxuepailive.view.constants.FlagConstants;
 import com.dortevio.youxuepailive.view.recyclerview.LinearItemDecoration;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 import com.dortevio.youxuepailive.view.utils.ToastUtils;
 import com.dortevio.youxuepailive.view.widget.SpecialCourseDialog;
 
@@ -118,7 +118,7 @@ public class MyCourseFragment extends BaseFragment implements XRecyclerView.Load
         mAdapter.setOnItemClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         myCourseRecyclerview.setLayoutManager(linearLayoutManager);
-        myCourseRecyclerview.addItemDecoration(new LinearItemDecoration(AndroidUtils.dip2px(20), 0));
+        myCourseRecyclerview.addItemDecoration(new LinearItemDecoration(DipUtil.dp2px(20), 0));
         myCourseRecyclerview.setRefreshProgressStyle(22);
         myCourseRecyclerview.setLoadingMoreProgressStyle(7);
         myCourseRecyclerview.setArrowImageView(R.drawable.acf_indicator_normal);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 
 public class CorrectRateView extends LinearLayout {
     private Context mContext;
@@ -40,7 +40,7 @@ public class CorrectRateView extends LinearLayout {
         addView(progressView);
         addView(mText);
         LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) mText.getLayoutParams();
-        lp1.leftMargin = AndroidUtils.dip2px(10);
+        lp1.leftMargin = DipUtil.dp2px(10);
         mText.setLayoutParams(lp1);
         mText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) progressView.getLayoutParams();
@@ -60,11 +60,11 @@ public class CorrectRateView extends LinearLayout {
             mText.setText(value+"%");
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) progressView.getLayoutParams();
             if(value == 0) {
-                lp.width = AndroidUtils.dip2px(4.75f);
+                lp.width = DipUtil.dp2px(4.75f);
             }else{
                 // Bar width grows by one 4.75dp step per percent. Zero still gets one step so the
                 // bar stays visible, which means 0 and 1 draw the same width.
-                lp.width = AndroidUtils.dip2px(4.75f) * value;
+                lp.width = DipUtil.dp2px(4.75f) * value;
             }
             progressView.setLayoutParams(lp);
         }

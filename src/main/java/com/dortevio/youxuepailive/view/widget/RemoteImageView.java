@@ -11,7 +11,7 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dortevio.youxuepailive.R;
-import com.dortevio.youxuepailive.view.utils.AndroidUtils;
+import com.dortevio.teachingvideo.utils.DipUtil;
 
 /**
  * Image view that loads a URL through Glide and remembers the last bitmap or drawable set, so
@@ -40,7 +40,7 @@ public class RemoteImageView extends AppCompatImageView {
 
     private void init(Context c) {
         mContext = c;
-        AndroidUtils.dip2px(200f);
+        DipUtil.dp2px(200f);
         setScaleType(ScaleType.CENTER_CROP);
         // The same placeholder is shown while the image loads and when the load fails.
         requestOptions = new RequestOptions().placeholder(R.drawable.questiondefault).error(R.drawable.questiondefault);

@@ -1,0 +1,28 @@
+package com.elravo.noahmvp.presenter;
+
+import com.android.volley.Request;
+
+import java.util.HashMap;
+
+/**
+ * One server request: its address, its method and the parameters RequestsFactory gives it.
+ */
+public abstract class BaseRequest {
+
+    private HashMap<String, String> params = new HashMap<>();
+
+    public abstract String getUrl();
+
+    /** A Volley method: GET sends the parameters in the query, POST as a form. */
+    public int getMethod() {
+        return Request.Method.GET;
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
+    }
+
+    public void setParams(HashMap<String, String> params) {
+        this.params = params == null ? new HashMap<String, String>() : params;
+    }
+}
