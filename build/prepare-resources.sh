@@ -14,8 +14,9 @@ for aar in $T/aar/*.aar; do
   dir=$T/aar-x/$name
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && (cd "$dir" && unzip -qo "../../../$aar")
-    [ -f "$dir/classes.jar" ] && (cd $T/classes && unzip -qo "../aar-x/$name/classes.jar" -x 'META-INF/*')
-    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && unzip -qo "../aar-x/$name/libs/$(basename "$lib")" -x 'META-INF/*'); done
+    # unzip exits 11 when a jar has no META-INF to leave out
+    [ -f "$dir/classes.jar" ] && (cd $T/classes && { unzip -qo "../aar-x/$name/classes.jar" -x 'META-INF/*' || [ $? -eq 11 ]; })
+    for lib in "$dir"/libs/*.jar; do [ -f "$lib" ] && (cd $T/classes && { unzip -qo "../aar-x/$name/libs/$(basename "$lib")" -x 'META-INF/*' || [ $? -eq 11 ]; }); done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     RES_ARGS+=(-S "$dir/res")
