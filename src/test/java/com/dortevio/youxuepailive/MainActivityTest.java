@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,7 +25,9 @@ import com.dortevio.teachingvideo.utils.UserUtil;
 import com.dortevio.testing.Screens;
 import com.dortevio.youxuepailive.present.constants.Constants;
 import com.dortevio.youxuepailive.view.activity.CourseDetailActivity;
+import com.dortevio.youxuepailive.view.activity.H5Activity;
 import com.dortevio.youxuepailive.view.activity.MainActivity;
+import com.dortevio.youxuepailive.view.activity.MyCourseDetailActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Rule;
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The start: MainActivity and its two course tabs against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +157,60 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("102", started.getStringExtra("courseId"));
+    }
+    @Test
+    public void theBannerOpensItsPage() {
+        final MainActivity activity = launch();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.acf_recyclerview);
+        Screens.waitUntil(() -> list.getChildAt(0) instanceof Banner, 5000);
+        ViewPager pages = (ViewPager) ((Banner) list.getChildAt(0)).getChildAt(0);
+
+        pages.getChildAt(0).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(live.server().baseUrl() + "live/page?course=101", started.getStringExtra("uri"));
+    }
+
+    @Test
+    public void myCourseRowsShowWhetherALessonIsLiveOrWhenTheNextOneIs() throws Exception {
+        String userId = UserUtil.getUserId(RuntimeEnvironment.getApplication());
+        live.signUp(userId, "小明", "101");
+        live.signUp(userId, "小明", "102");
+        final MainActivity activity = launch();
+        activity.findViewById(R.id.main_my_course).performClick();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.my_course_recyclerview);
+        Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null, 5000);
+
+        android.view.View live = list.findViewHolderForAdapterPosition(0).itemView;
+        android.view.View next = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("正在直播", ((TextView) live.findViewById(R.id.tv_broadcasting_state)).getText().toString());
+        assertEquals("1/3", ((TextView) live.findViewById(R.id.tv_course_num)).getText().toString());
+        assertEquals("下次直播：2024-03-02 10:00",
+                ((TextView) next.findViewById(R.id.tv_broadcasting_state)).getText().toString());
+    }
+
+    @Test
+    public void aSpecialCourseJoinsWithItsNumberAndPasswordOnly() {
+        MainActivity activity = launch();
+        activity.findViewById(R.id.main_my_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.my_course_spcical_grade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("TX2024");
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("1234");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitUntil(() -> "课程编号或密码不正确".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("8888");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitUntil(() -> "报名成功！班级=9学号=1".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(dialog.isShowing());
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyCourseDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", started.getStringExtra("courseId"));
     }
 }
