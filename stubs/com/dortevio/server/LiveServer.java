@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,6 @@ public class LiveServer {
     private final HttpServer server;
     private final File dataDir;
     private final JsonObject data;
-    private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     private LiveServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -68,13 +66,6 @@ public class LiveServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Each request so far as "METHOD path?query-or-form", oldest first. */
-    public List<String> received() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -82,7 +73,6 @@ public class LiveServer {
             String form = readBody(exchange.getRequestBody());
             Map<String, String> params = parse(query);
             params.putAll(parse(form));
-            received.add(exchange.getRequestMethod() + " " + path + "?" + (query != null ? query : form));
             if (path.startsWith("/img/")) {
                 File file = new File(dataDir, path.substring(1));
                 if (file.isFile() && file.getParentFile().getName().equals("img")) {

@@ -1,8 +1,11 @@
 package com.dortevio.youxuepailive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** MyCourseDetailActivity: the outline and the class of a course the user signed up for. */
@@ -89,5 +93,25 @@ public class MyCourseDetailActivityTest {
     public void aCourseTheUserHasNotJoinedShowsTheServersMessage() {
         open("102");
         Screens.waitUntil(() -> "您还没有报名这门课程".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+    @Test
+    public void theNoticeBarOpensItsNoticesAndCloses() throws Exception {
+        live.signUp(userId, "小明", "101");
+        final MyCourseDetailActivity activity = open("101");
+        Screens.waitUntil(() -> activity.findViewById(R.id.ll_notice) != null
+                && activity.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE, 5000);
+
+        activity.findViewById(R.id.btn_notice_detail).performClick();
+        Dialog notices = ShadowDialog.getLatestDialog();
+        assertTrue(notices.isShowing());
+        assertEquals("        第三讲改到周五晚七点\n        课后练习请在下次上课前完成\n",
+                ((TextView) notices.findViewById(R.id.tv_notice_detail)).getText().toString());
+        Screens.settle(50);
+        notices.findViewById(R.id.btn_i_know).performClick();
+        assertFalse(notices.isShowing());
+
+        Screens.settle(50);
+        activity.findViewById(R.id.btn_close_notice).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_notice).getVisibility());
     }
 }
