@@ -1,20 +1,26 @@
-// Stand-in for the disk information of the device's framework (com.dortevio.fw.noahsys, part of
-// the device ROM, not served anywhere). Sizes come from the file system; there is no EEPROM here.
+// Stand-in for the device framework's disk helper (com.dortevio.fw, part of the device ROM, not
+// served anywhere). Disk sizes come from StatFs; the EEPROM is the device's block node, whose
+// path a system property may point elsewhere.
 package com.dortevio.fw.noahsys.util;
 
-import java.io.File;
+import android.os.StatFs;
+import android.os.SystemProperties;
 
 public final class NoahDisk {
 
-    private NoahDisk() {
-    }
+	private NoahDisk() {
+	}
 
-    public static long getDiskSize(String path) {
-        return new File(path).getTotalSpace();
-    }
+	/** Total bytes of the file system that holds path; 0 when it cannot be read. */
+	public static long getDiskSize(String path) {
+		try {
+			return new StatFs(path).getTotalBytes();
+		} catch (IllegalArgumentException e) {
+			return 0;
+		}
+	}
 
-    /** The device's EEPROM node; null where the device has none. */
-    public static String getEepromPath() {
-        return null;
-    }
+	public static String getEepromPath() {
+		return SystemProperties.get("noah.eeprom.path", "/dev/block/eeprom");
+	}
 }
