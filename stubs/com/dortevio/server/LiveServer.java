@@ -61,6 +61,17 @@ public class LiveServer {
         server.stop(0);
     }
 
+    /** Signs userId up for courseId as the app's sign-up request does; gives the server's answer. */
+    public String signUp(String userId, String userName, String courseId) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("userId", userId);
+        params.put("userName", userName);
+        params.put("courseId", courseId);
+        synchronized (data) {
+            return signUp(params).toString();
+        }
+    }
+
     /** http://127.0.0.1:PORT/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dortevio.server.LiveServer;
+import com.dortevio.teachingvideo.utils.UserUtil;
 import com.dortevio.youxuepailive.present.constants.Constants;
 
 import org.junit.Test;
@@ -23,8 +24,9 @@ import java.io.File;
  * activity of the manifest (its launcher, or -Dactivity=fully.qualified.Name with
  * -Dextras=key=value,... where true/false give booleans and key:long=5 / key:int=5 numbers), lets
  * its requests finish, then leaves target/start/NAME.png (the screen) and NAME.txt (its views).
+ * -Dsignup=101,... signs this device's user up for those courses first.
  *
- *   mvn -B test -Dtest=Start [-Dactivity=...] [-Dextras=...]
+ *   mvn -B test -Dtest=Start [-Dactivity=...] [-Dextras=...] [-Dsignup=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,6 +41,11 @@ public class Start {
         try {
             Constants.BASE_URL = server.baseUrl();
             Constants.LIVE_UPLOAD_IMAGE_URL = server.baseUrl();
+            for (String courseId : System.getProperty("signup", "").split(",")) {
+                if (!courseId.trim().isEmpty()) {
+                    server.signUp(UserUtil.getUserId(app), UserUtil.getRealName(app), courseId.trim());
+                }
+            }
 
             String name = System.getProperty("activity", "");
             Intent intent = name.isEmpty()

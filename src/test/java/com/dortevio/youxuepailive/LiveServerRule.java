@@ -8,12 +8,6 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /**
  * A fresh server stand-in for each test, with the app pointed at it (as teachingvideo.cfg's
@@ -40,17 +34,8 @@ public class LiveServerRule extends ExternalResource {
         return server;
     }
 
-    /** Signs userId up for courseId as another device would, through the server's own path. */
-    public String signUp(String userId, String userName, String courseId) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "live/course/signUp").openConnection();
-        connection.setDoOutput(true);
-        String form = "userId=" + URLEncoder.encode(userId, "UTF-8") + "&userName=" + URLEncoder.encode(userName, "UTF-8")
-                + "&courseId=" + courseId;
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
+    /** Signs userId up for courseId, as another device would. */
+    public String signUp(String userId, String userName, String courseId) {
+        return server.signUp(userId, userName, courseId);
     }
 }
