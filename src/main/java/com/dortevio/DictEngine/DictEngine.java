@@ -657,25 +657,25 @@ public class DictEngine {
 		}
 	}
  
-	public static void addHeadWordImage(String strWord,TextPage tvHeadWord,com.dortevio.textpage.text.Html.ImageGetter imgGetter)
+	public static void addHeadWordImage(String strWord,TextPage tvHeadWord,Html.ImageGetter imgGetter)
 	{
 		if(strWord.equals(DictEngine.DICT_IMAGE_SPEAK))
 		{	
 			tvHeadWord.append(" ");
-			tvHeadWord.append(com.dortevio.textpage.text.Html.fromHtml("<img src=\"8"+DictEngine.DICT_IMAGE_SPEAK+"\"> ",imgGetter,null));
+			tvHeadWord.append(Html.fromHtml("<img src=\"8"+DictEngine.DICT_IMAGE_SPEAK+"\"> ",imgGetter,null));
 			tvHeadWord.append(" ");
 
 		}
 		else if(strWord.equals(DictEngine.DICT_IMAGE_SPEAK_AM))
 		{	
 			tvHeadWord.append(" ");
-			tvHeadWord.append(com.dortevio.textpage.text.Html.fromHtml("<img src=\"8"+DictEngine.DICT_IMAGE_SPEAK_AM+"\"> ",imgGetter,null));
+			tvHeadWord.append(Html.fromHtml("<img src=\"8"+DictEngine.DICT_IMAGE_SPEAK_AM+"\"> ",imgGetter,null));
 			tvHeadWord.append(" ");
 		}
 		else if(strWord.equals(DictEngine.DICT_IMAGE_SPEAK_TTS))
 		{	
 			tvHeadWord.append(" ");
-			tvHeadWord.append(com.dortevio.textpage.text.Html.fromHtml("<img src=\"8"+DictEngine.DICT_IMAGE_SPEAK_TTS+"\"> ",imgGetter,null));
+			tvHeadWord.append(Html.fromHtml("<img src=\"8"+DictEngine.DICT_IMAGE_SPEAK_TTS+"\"> ",imgGetter,null));
 			tvHeadWord.append(" ");
 		}
 	}

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.dortevio.DictEngine.DictEngine;
 import com.dortevio.primaryexam.R;
+import com.dortevio.res.Res;
 
 import java.util.Calendar;
 
@@ -69,26 +70,26 @@ public class NewwordDatabase {
 	private final int[] LY_TYPE=new int[]
 		   {
 		R.dimen.tea_cover_width,    
-		com.dortevio.youxuepailive.R.dimen.textandiconmargin,  
-		com.dortevio.youxuepailive.R.dimen.textsize_max,       
-		com.dortevio.youxuepailive.R.dimen.textsize_max_plus,  
-		com.dortevio.youxuepailive.R.dimen.textsize_max_plus_plus,
-		com.dortevio.youxuepailive.R.dimen.textsize_max_title,    
-		com.dortevio.youxuepailive.R.dimen.textsize_max_x,      
-		com.dortevio.youxuepailive.R.dimen.textsize_max_xx,  
-		com.dortevio.youxuepailive.R.dimen.textsize_max_xxx,
-		com.dortevio.youxuepailive.R.dimen.textsize_max_xxxx,   
-		com.dortevio.youxuepailive.R.dimen.textsize_middle,     
-		com.dortevio.youxuepailive.R.dimen.textsize_middle_plus,
-		com.dortevio.youxuepailive.R.dimen.textsize_small,      
-		com.dortevio.youxuepailive.R.dimen.textsize_small_plus, 
-		com.dortevio.youxuepailive.R.dimen.textsize_title,
+		Res.string.WORD_GRA_TWO,  
+		Res.string.WORD_GRA_THR,       
+		Res.string.WORD_GRA_FOR,  
+		Res.string.WORD_GRA_FIV,
+		Res.string.WORD_GRA_SIX,    
+		Res.string.WORD_CHINA,      
+		Res.string.EARLY_WORDCHINA,  
+		Res.string.PRIM_WORDCHINA,
+		Res.string.PRIM_WORD,   
+		Res.string.WORD_SCHOOL_CHINA,     
+		Res.string.WORD_SCHOOL_ENG,
+		Res.string.WORD_QUWEI_CHINA,      
+		Res.string.WORD_QUWEI_ENG, 
+		Res.string.WORD_YOUXUE_CHINA,
 	    R.dimen.title_bar_height,
-	    com.dortevio.youxuepailive.R.dimen.titlebar_height ,
-	    android.support.design.R.dimen.tooltip_corner_radius,
-	    android.support.design.R.dimen.tooltip_horizontal_padding,
-	    android.support.design.R.dimen.tooltip_margin,
-	    android.support.design.R.dimen.tooltip_precise_anchor_extra_offset
+	    Res.string.WORD_MALAY ,
+	    Res.string.WORD_CHUMO,
+	    Res.string.WORD_XUEXIZHENDUAN,
+	    Res.string.MIDD_WORDCHINA,
+	    Res.string.MIDD_WORD
 		   };
 	//构造函数，并得到用户的序列
 	public NewwordDatabase(Context context) {
@@ -204,7 +205,7 @@ public class NewwordDatabase {
 			// The positive button opens the new-word book's main screen so the user can remove
 			// words. The method still returns 2 without inserting.
 			if( (c != null) && (c.getCount() >= DB_MAX_NUM) ) {
-				new AlertDialog.Builder(mContext, com.dortevio.youxuepailive.R.id.CTRL).setTitle("生词本").setMessage("对不起，生词本已满，你需要删除部分单词。").setPositiveButton("确定", new DialogInterface.OnClickListener(){
+				new AlertDialog.Builder(mContext, Res.style.actionbar_def_style).setTitle("生词本").setMessage("对不起，生词本已满，你需要删除部分单词。").setPositiveButton("确定", new DialogInterface.OnClickListener(){
 						public void onClick(DialogInterface arg0, int arg1) {
 							Intent intent = new Intent();
 							intent.setClassName("com.dortevio.newwordbook", "com.dortevio.newwordbook.NewwordMainWin");

@@ -49,7 +49,7 @@ import com.dortevio.DictEngine.DictEngine;
 import com.dortevio.DictEngine.DictInfo;
 import com.dortevio.DictEngine.DictInfoST;
 import com.dortevio.newworddatabases.NewwordDatabase;
-import com.dortevio.youxuepailive.R;
+import com.dortevio.res.Res;
 import com.nornenor.TransCE;
 import com.nornenor.TransEC;
 
@@ -1104,14 +1104,14 @@ public class NoahMovementMethod implements MovementMethod {
         LayoutInflater layoutFlat = LayoutInflater.from(mResContext);
         View layout = layoutFlat.inflate(2130903046,
                 (ViewGroup) view.getRootView(), false);
-        mTopLayout = (LinearLayout) layout.findViewById(R.layout.activity_course_detail);
-        mToOxfordBt = (ImageButton) layout.findViewById(R.layout.activity_exercise);
-        mKnowButton = (Button) layout.findViewById(R.layout.activity_afterclassreport);
-        mRatingBar = (CheckBox) layout.findViewById(R.layout.activity_coursedetail);
-        mTVHeadWord = (TextView) layout.findViewById(R.layout.activity_exerciseresult);
-        mTVContent  = (TextView) layout.findViewById(R.layout.activity_h5);
-        mTVLinkSch  = (TextView) layout.findViewById(android.support.design.R.layout.abc_search_view);
-        mTVLinkTran = (TextView) layout.findViewById(android.support.design.R.layout.abc_select_dialog_material);
+        mTopLayout = (LinearLayout) layout.findViewById(Res.id.jump_top);
+        mToOxfordBt = (ImageButton) layout.findViewById(Res.id.Jump_toOxford);
+        mKnowButton = (Button) layout.findViewById(Res.id.Jump_know);
+        mRatingBar = (CheckBox) layout.findViewById(Res.id.Junp_Rating);
+        mTVHeadWord = (TextView) layout.findViewById(Res.id.Jump_HeadWord);
+        mTVContent  = (TextView) layout.findViewById(Res.id.Jump_Explain);
+        mTVLinkSch  = (TextView) layout.findViewById(Res.id.Jump_LinkSch);
+        mTVLinkTran = (TextView) layout.findViewById(Res.id.Jump_LinkTran);
 
         mTVHeadWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         mTVContent. setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
@@ -1409,7 +1409,7 @@ public class NoahMovementMethod implements MovementMethod {
         {
             // With no dictionary entry, the header row and link views are removed and a
             // placeholder is shown until the translation arrives.
-            LinearLayout linearLayout = (LinearLayout) layout.findViewById(R.layout.activity_askquestion);
+            LinearLayout linearLayout = (LinearLayout) layout.findViewById(Res.id.Jump_lyContent);
             linearLayout.removeView(mTopLayout);
             linearLayout.removeView(mTVLinkTran);
             linearLayout.removeView(mTVLinkSch);

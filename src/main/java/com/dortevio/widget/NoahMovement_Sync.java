@@ -41,7 +41,7 @@ import com.dortevio.DictEngine.DictInfoST;
 import com.dortevio.magichanzicollege.engine.HanZiEngine;
 import com.dortevio.newworddatabases.NewwordDatabase;
 import com.dortevio.system.NEnvironment;
-import com.dortevio.youxuepailive.R;
+import com.dortevio.res.Res;
 import com.nornenor.TransCE;
 import com.nornenor.TransEC;
 
@@ -1147,9 +1147,9 @@ public class NoahMovement_Sync  implements MovementMethod
 
         View layoutView = LayoutInflater.from(mResContext).inflate(2130903089, (ViewGroup)viewThis.getRootView(),false);
 
-        mRatingBar = (CheckBox)layoutView.findViewById(R.layout.activity_coursedetail);
-        mTVHeadWord = (TextView)layoutView.findViewById(R.layout.activity_exerciseresult);
-        mTVContent = (TextView)layoutView.findViewById(R.layout.activity_h5);
+        mRatingBar = (CheckBox)layoutView.findViewById(Res.id.Junp_Rating);
+        mTVHeadWord = (TextView)layoutView.findViewById(Res.id.Jump_HeadWord);
+        mTVContent = (TextView)layoutView.findViewById(Res.id.Jump_Explain);
         mTVHeadWord.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         mTVContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mTVContent.setLineSpacing(3.8f, 1.3f);
@@ -1410,9 +1410,9 @@ public class NoahMovement_Sync  implements MovementMethod
 
         View layoutView = LayoutInflater.from(mResContext).inflate(2130903089, (ViewGroup)viewThis.getRootView(),false);
 
-        mRatingBar = (CheckBox)layoutView.findViewById(R.layout.activity_coursedetail);
-        mTVHeadWord = (TextView)layoutView.findViewById(R.layout.activity_exerciseresult);
-        mTVContent = (TextView)layoutView.findViewById(R.layout.activity_h5);
+        mRatingBar = (CheckBox)layoutView.findViewById(Res.id.Junp_Rating);
+        mTVHeadWord = (TextView)layoutView.findViewById(Res.id.Jump_HeadWord);
+        mTVContent = (TextView)layoutView.findViewById(Res.id.Jump_Explain);
         mTVHeadWord.setTextSize(TypedValue.COMPLEX_UNIT_SP,16);
         mTVContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         mTVContent.setLineSpacing(3.8f, 1.3f);
@@ -1609,7 +1609,7 @@ public class NoahMovement_Sync  implements MovementMethod
             if (bJumpSucess == false)
             {
                     // 查不到释义时改用机器翻译
-                    LinearLayout transLayout = (LinearLayout) layoutView.findViewById(R.layout.activity_askquestion);
+                    LinearLayout transLayout = (LinearLayout) layoutView.findViewById(Res.id.Jump_lyContent);
                     
                     mRatingBar.setVisibility(View.GONE);
                     mTVHeadWord.setText("机器翻译结果（仅供参考）: ");

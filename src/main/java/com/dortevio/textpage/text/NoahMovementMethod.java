@@ -12,8 +12,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Layout;
+import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
+import android.text.method.Touch;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.util.Log;
@@ -40,8 +43,7 @@ import com.dortevio.newworddatabases.NewwordDatabase;
 import com.dortevio.system.NEnvironment;
 import com.dortevio.textpage.TextPage;
 import com.dortevio.textpage.text.method.MovementMethod;
-import com.dortevio.textpage.text.method.Touch;
-import com.dortevio.youxuepailive.R;
+import com.dortevio.res.Res;
 import com.nornenor.TransCE;
 import com.nornenor.TransEC;
 
@@ -1097,10 +1099,10 @@ public class NoahMovementMethod implements MovementMethod
 		}
 		final View dispView = LayoutInflater.from(mResContext).inflate(2130903089,
 				(ViewGroup) viewThis.getRootView(), false);
-		mRatingBar = (CheckBox) dispView.findViewById(R.layout.activity_coursedetail);
+		mRatingBar = (CheckBox) dispView.findViewById(Res.id.Junp_Rating);
 		mTVHeadWord = (TextView) dispView
-				.findViewById(R.layout.activity_exerciseresult);
-		mTVContent = (TextView) dispView.findViewById(R.layout.activity_h5);
+				.findViewById(Res.id.Jump_HeadWord);
+		mTVContent = (TextView) dispView.findViewById(Res.id.Jump_Explain);
 
 		mTVHeadWord.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		mTVContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -1298,7 +1300,7 @@ public class NoahMovementMethod implements MovementMethod
 		// new thread.
 		if (bJumpSucess == false) {
 			LinearLayout linexplain = (LinearLayout) dispView
-					.findViewById(R.layout.activity_askquestion);
+					.findViewById(Res.id.Jump_lyContent);
 			mRatingBar.setVisibility(View.GONE);
 
 			mTVHeadWord.setText("\u673a\u5668\u7ffb\u8bd1\u7ed3\u679c\uff08\u4ec5\u4f9b\u53c2\u8003\uff09: ");

@@ -5,7 +5,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.dortevio.textpage.text.Layout;
+import android.text.Layout;
+import android.text.style.LeadingMarginSpan;
 
 /**
  * Draws a drawable in the leading margin. Its intrinsic width plus 20 is reserved on the first
