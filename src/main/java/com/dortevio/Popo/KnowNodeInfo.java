@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.R;
 import android.text.BoringLayout;
 import android.text.Html;
 import android.text.Layout;
@@ -37,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dortevio.knowledge.engine.KnowledgeEngine;
+import com.dortevio.res.Res;
 import com.dortevio.system.SystemLibrary;
 
 import java.io.UnsupportedEncodingException;
@@ -59,9 +59,11 @@ public class KnowNodeInfo extends RelativeLayout {
 	public static final String AUTHORITY = "com.dortevio.knowledge.KnowledgeContentProvider";
 	public static final String STUDYNUM_TABLE_NAME = "studynum";
 	public static final Uri CONTENT_STUDYNUM_URI = Uri.parse("content://" + AUTHORITY + "/" + STUDYNUM_TABLE_NAME);
-	private static final String GETKNOWLEDGEDATAURL  = "http://api.example/search/nrmp/getuserkpdata";
-	private static final String GETKNOWLEDGEDATARATEURL = "http://api.example/search/nrmp/getRate.json";
-	private static final String GETKNOWSTUDYNUMURL = "http://api.example/search/nrmp/getKpMap.json";
+	// The knowledge-point server; the setting "popo.server" points it elsewhere.
+	private static final String SERVER = System.getProperty("popo.server", "http://api.example");
+	private static final String GETKNOWLEDGEDATAURL  = SERVER + "/search/nrmp/getuserkpdata";
+	private static final String GETKNOWLEDGEDATARATEURL = SERVER + "/search/nrmp/getRate.json";
+	private static final String GETKNOWSTUDYNUMURL = SERVER + "/search/nrmp/getKpMap.json";
 	
 	private static final int BOTTOMLYID = 1001;
 	private Node mNode = null;
@@ -298,8 +300,8 @@ public class KnowNodeInfo extends RelativeLayout {
 							int len = mTextInfoLen[0];
 							if (len1 > len) {
 								len = len1;
-								if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-									len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+								if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+									len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 								}
 							}
 
@@ -422,7 +424,7 @@ public class KnowNodeInfo extends RelativeLayout {
 		LinearLayout.LayoutParams ll_tercher = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		ll_tercher.gravity = Gravity.CENTER_VERTICAL;
-		ll_tercher.leftMargin = getDimension(R.drawable.abc_textfield_search_default_mtrl_alpha);
+		ll_tercher.leftMargin = getDimension(Res.dimen.popo_nodeinfo_teacher_leftmargin);
 		
 		LinearLayout.LayoutParams ll_tv = new LinearLayout.LayoutParams(0,
 				LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -512,7 +514,7 @@ public class KnowNodeInfo extends RelativeLayout {
 				if (i == 0) {
 					if (v instanceof ImageView) {
 						LinearLayout.LayoutParams ll = (LinearLayout.LayoutParams)v.getLayoutParams();
-						ll.leftMargin = getDimension(R.drawable.abc_textfield_search_material);
+						ll.leftMargin = getDimension(Res.dimen.popo_nodeinfo_teacher_leftmargin_sync);
 						v.setLayoutParams(ll);
 						break;
 					}
@@ -560,13 +562,13 @@ public class KnowNodeInfo extends RelativeLayout {
         int fre = n.getFre();
         int radius = 0;
         if (fre == 1) {
-			radius = getDimension(R.drawable.abc_item_background_holo_light);
+			radius = getDimension(Res.dimen.popo_xlsize);
 		}else if (fre == 2) {
-			radius = getDimension(R.drawable.abc_list_divider_mtrl_alpha);
+			radius = getDimension(Res.dimen.popo_lsize);
 		}else if (fre == 3) {
-			radius = getDimension(R.drawable.abc_list_focused_holo);
+			radius = getDimension(Res.dimen.popo_msize);
 		}else if (fre == 4) {
-			radius = getDimension(R.drawable.abc_list_longpressed_holo);
+			radius = getDimension(Res.dimen.popo_ssize);
 		}
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(radius, radius);
         rl.leftMargin = (int)n.getX();
@@ -708,8 +710,8 @@ public class KnowNodeInfo extends RelativeLayout {
 					int len = mTextInfoLen[0];
 					if (len1 > len) {
 						len = len1;
-						if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-							len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+						if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+							len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 						}
 					}
 					
@@ -769,7 +771,7 @@ public class KnowNodeInfo extends RelativeLayout {
         di.mTextPaint.setAntiAlias(true);
         di.mTextPaint.setDither(true);
         di.mTextPaint.setStyle(Style.FILL);
-        di.mTextPaint.setTextSize(getDimension(R.drawable.abc_vector_test));
+        di.mTextPaint.setTextSize(getDimension(Res.dimen.popo_nodeinfo_textpaint_textsize_default));
 	}
 	
 	private void drawInfo(Canvas canvas, DrawInfo di) {
@@ -796,27 +798,27 @@ public class KnowNodeInfo extends RelativeLayout {
 		}
 		
 		//线的移动速度
-		di.mInterrupt2 += getDimension(R.drawable.abc_spinner_textfield_background_material);
+		di.mInterrupt2 += getDimension(Res.dimen.popo_nodeinfo_interrupt);
 		
 		canvas.drawLine(di.mX, di.mY, di.mX+di.mInterrupt2*addsymol1, di.mY+di.mInterrupt2*addsymol2, di.mPaint);
 		
 		//画实心圆
-		canvas.drawBitmap(mSmallCircle, di.mX-getDimension(R.drawable.abc_switch_thumb_material)/2, 
-				di.mY-getDimension(R.drawable.abc_switch_thumb_material)/2, di.mPaint);
+		canvas.drawBitmap(mSmallCircle, di.mX-getDimension(Res.dimen.popo_nodeinfo_scircle_radius)/2, 
+				di.mY-getDimension(Res.dimen.popo_nodeinfo_scircle_radius)/2, di.mPaint);
 		
 		int max = 0;
 		// In sync learning the first tip uses a different line length than the others.
 		if (di==mDrawInfo1 && mSapp == Popo.SupportApp.SYNCLEARN) {
-			max = getDimension(R.drawable.abc_tab_indicator_material);
+			max = getDimension(Res.dimen.popo_nodeinfo_interrupt_max1);
 		}else{
-			max = getDimension(R.drawable.abc_tab_indicator_mtrl_alpha);
+			max = getDimension(Res.dimen.popo_nodeinfo_interrupt_max2);
 		}
 		
 		if (di.mInterrupt2 >= max){
 			di.mInterrupt2 = max;
 			//画大空心圆
-			canvas.drawBitmap(mBigCircle, di.mX+di.mInterrupt2*addsymol1-getDimension(R.drawable.abc_switch_track_mtrl_alpha)/2,
-					di.mY+di.mInterrupt2*addsymol2-getDimension(R.drawable.abc_switch_track_mtrl_alpha)/2, di.mPaint);
+			canvas.drawBitmap(mBigCircle, di.mX+di.mInterrupt2*addsymol1-getDimension(Res.dimen.popo_nodeinfo_bcircle_radius)/2,
+					di.mY+di.mInterrupt2*addsymol2-getDimension(Res.dimen.popo_nodeinfo_bcircle_radius)/2, di.mPaint);
 			
 			if (di.mText == null) return;
 			
@@ -836,22 +838,22 @@ public class KnowNodeInfo extends RelativeLayout {
 				BoringLayout.Metrics bm = BoringLayout.isBoring(Html.fromHtml(strText), di.mTextPaint);
 				
 				Layout layout = null;
-				if (bm != null && bm.width < getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
+				if (bm != null && bm.width < getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
 					layout = BoringLayout.make(Html.fromHtml(strText),
-		 					di.mTextPaint, getDimension(R.drawable.abc_seekbar_tick_mark_material), 
+		 					di.mTextPaint, getDimension(Res.dimen.popo_nodeinfo_textwidth), 
 		 					Alignment.ALIGN_NORMAL, 1.0F, 0.0F, bm, false);
 				}else{
 					layout = new StaticLayout(Html.fromHtml(strText), 
-							di.mTextPaint, getDimension(R.drawable.abc_seekbar_tick_mark_material), Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+							di.mTextPaint, getDimension(Res.dimen.popo_nodeinfo_textwidth), Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
 				}
 				
 				nAllBottom = layout.getLineTop(layout.getLineCount());
 				float textx = 0, texty = 0;
 				if (di.mTo == TipOrientation.LEFTCENTER) {
-					textx = di.mX+di.mInterrupt2*addsymol1 - getDimension(R.drawable.abc_seekbar_tick_mark_material) - getDimension(R.drawable.abc_seekbar_track_material) - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+					textx = di.mX+di.mInterrupt2*addsymol1 - getDimension(Res.dimen.popo_nodeinfo_textwidth) - getDimension(Res.dimen.popo_nodeinfo_bcradius) - getDimension(Res.dimen.popo_nodeinfo_margin);
 					texty = di.mY+di.mInterrupt2*addsymol2-nAllBottom/2;
 				}else if (di.mTo == TipOrientation.RIGHTCENTER) {
-					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin);
 					texty = di.mY+di.mInterrupt2*addsymol2-nAllBottom/2;
 				}
 				canvas.save();
@@ -887,67 +889,67 @@ public class KnowNodeInfo extends RelativeLayout {
 				// orientation the first line is.
 				if (di.mTo == TipOrientation.TOP) {
 					if (i==di.mText.length-1) {
-						di.mTextPaint.setTextSize(getDimension(com.dortevio.youxuepailive.R.drawable.acf_indicator_normal));
+						di.mTextPaint.setTextSize(getDimension(Res.dimen.popo_nodeinfo_textpaint_btextsize));
 						di.mTextPaint.setColor(Color.RED);
 					}else{
-						di.mTextPaint.setTextSize(getDimension(R.drawable.abc_vector_test));
+						di.mTextPaint.setTextSize(getDimension(Res.dimen.popo_nodeinfo_textpaint_textsize_default));
 						di.mTextPaint.setColor(Color.BLACK);
 					}
 				}else if (i==0) {
-					di.mTextPaint.setTextSize(getDimension(com.dortevio.youxuepailive.R.drawable.acf_indicator_normal));
+					di.mTextPaint.setTextSize(getDimension(Res.dimen.popo_nodeinfo_textpaint_btextsize));
 					di.mTextPaint.setColor(Color.RED);
 				}else{
-					di.mTextPaint.setTextSize(getDimension(R.drawable.abc_vector_test));
+					di.mTextPaint.setTextSize(getDimension(Res.dimen.popo_nodeinfo_textpaint_textsize_default));
 					di.mTextPaint.setColor(Color.BLACK);
 				}
 				
 	 			BoringLayout.Metrics bm = BoringLayout.isBoring(Html.fromHtml(di.mText[i]), di.mTextPaint);
 	 			Layout layout = null;
-	 			if (bm != null && bm.width < getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
+	 			if (bm != null && bm.width < getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
 	 				layout = BoringLayout.make(Html.fromHtml(di.mText[i]),
-	 					di.mTextPaint, getDimension(R.drawable.abc_seekbar_tick_mark_material), 
+	 					di.mTextPaint, getDimension(Res.dimen.popo_nodeinfo_textwidth), 
 	 					Alignment.ALIGN_NORMAL, 1.0F, 0.0F, bm, false);
 				}else{
 					layout = new StaticLayout(Html.fromHtml(di.mText[i]), 
-							di.mTextPaint, getDimension(R.drawable.abc_seekbar_tick_mark_material), Alignment. ALIGN_NORMAL, 1.0F, 0.0F, false);
+							di.mTextPaint, getDimension(Res.dimen.popo_nodeinfo_textwidth), Alignment. ALIGN_NORMAL, 1.0F, 0.0F, false);
 				}
 	 			
 	 			int bottom = layout.getLineTop(layout.getLineCount());
 	 			nAllBottom += bottom;
 	 			float textx = 0, texty = 0;
 	 			if (di.mTo == TipOrientation.LEFT) {
-	 				textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen-getDimension(R.drawable.abc_seekbar_track_material) - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
-	 				texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(R.drawable.abc_seekbar_track_material) + (nAllBottom-bottom);
+	 				textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen-getDimension(Res.dimen.popo_nodeinfo_bcradius) - getDimension(Res.dimen.popo_nodeinfo_margin);
+	 				texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(Res.dimen.popo_nodeinfo_bcradius) + (nAllBottom-bottom);
 	 			}else if (di.mTo == TipOrientation.RIGHT) {
-	 				textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
-	 				texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(R.drawable.abc_seekbar_track_material) + (nAllBottom-bottom);
+	 				textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin);
+	 				texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(Res.dimen.popo_nodeinfo_bcradius) + (nAllBottom-bottom);
 				}else if (di.mTo == TipOrientation.TOP) {
 	 				textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen/2;
-	 				texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(R.drawable.abc_seekbar_track_material) - nAllBottom - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+	 				texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(Res.dimen.popo_nodeinfo_bcradius) - nAllBottom - getDimension(Res.dimen.popo_nodeinfo_margin);
 				}else if (di.mTo == TipOrientation.BOTTOM) {
 	 				textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen/2;
-	 				texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha) + (nAllBottom-bottom);
+	 				texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin) + (nAllBottom-bottom);
 				}else if (di.mTo == TipOrientation.LEFTTOP) {
-					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen - getDimension(R.drawable.abc_seekbar_track_material) - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
-					texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(R.drawable.abc_seekbar_track_material) - nAllBottom - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen - getDimension(Res.dimen.popo_nodeinfo_bcradius) - getDimension(Res.dimen.popo_nodeinfo_margin);
+					texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(Res.dimen.popo_nodeinfo_bcradius) - nAllBottom - getDimension(Res.dimen.popo_nodeinfo_margin);
 				}else if (di.mTo == TipOrientation.LEFTCENTER) {
-					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen - getDimension(R.drawable.abc_seekbar_track_material) - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen - getDimension(Res.dimen.popo_nodeinfo_bcradius) - getDimension(Res.dimen.popo_nodeinfo_margin);
 					texty = di.mY+di.mInterrupt2*addsymol2-bottom/2;
 				}else if (di.mTo == TipOrientation.LEFTBOTTOM) {
-					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen - getDimension(R.drawable.abc_seekbar_track_material) - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
-					texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha) + (nAllBottom-bottom);
+					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen - getDimension(Res.dimen.popo_nodeinfo_bcradius) - getDimension(Res.dimen.popo_nodeinfo_margin);
+					texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin) + (nAllBottom-bottom);
 				}else if (di.mTo == TipOrientation.RIGHTTOP) {
-					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
-					texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(R.drawable.abc_seekbar_track_material) - nAllBottom - getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin);
+					texty = di.mY+di.mInterrupt2*addsymol2 - getDimension(Res.dimen.popo_nodeinfo_bcradius) - nAllBottom - getDimension(Res.dimen.popo_nodeinfo_margin);
 				}else if (di.mTo == TipOrientation.RIGHTCENTER) {
-					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
+					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin);
 					texty = di.mY+di.mInterrupt2*addsymol2-bottom/2;
 				}else if (di.mTo == TipOrientation.RIGHTBOTTOM) {
-					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha);
-					texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(R.drawable.abc_seekbar_track_material) + getDimension(R.drawable.abc_spinner_mtrl_am_alpha) + (nAllBottom-bottom);
+					textx = di.mX+di.mInterrupt2*addsymol1 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin);
+					texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(Res.dimen.popo_nodeinfo_bcradius) + getDimension(Res.dimen.popo_nodeinfo_margin) + (nAllBottom-bottom);
 				}else{
 					textx = di.mX+di.mInterrupt2*addsymol1 - TextMaxLen/2;
-					texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(R.drawable.abc_seekbar_track_material)+ getDimension(R.drawable.abc_spinner_mtrl_am_alpha) + (nAllBottom-bottom);
+					texty = di.mY+di.mInterrupt2*addsymol2 + getDimension(Res.dimen.popo_nodeinfo_bcradius)+ getDimension(Res.dimen.popo_nodeinfo_margin) + (nAllBottom-bottom);
 				}
 	 				
 	 				canvas.save();
@@ -1024,8 +1026,8 @@ public class KnowNodeInfo extends RelativeLayout {
 							// Offsets are measured from an area one screen wide centred in this
 							// view. For example, a 1280-pixel view on a 1920-pixel screen gives
 							// (1280 - 1920) / 2 = -320 plus the offset.
-							x = (getWidth()-dm.widthPixels)/2 + getDimension(R.drawable.abc_text_cursor_material);
-							y = (getHeight()-getDimension(R.drawable.abc_seekbar_thumb_material))/2 + getDimension(R.drawable.abc_text_select_handle_left_mtrl_dark);
+							x = (getWidth()-dm.widthPixels)/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos1_x);
+							y = (getHeight()-getDimension(Res.dimen.popo_nodeinfo_height))/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos1_y);
 							
 							//无网络时不显示掌握率
 							if (!isNetAvailable(getContext())) {
@@ -1055,8 +1057,8 @@ public class KnowNodeInfo extends RelativeLayout {
 								int len1 = (int)mDrawInfo1.mTextPaint.measureText(strData[j]);
 								if (len1 > len) {
 									len = len1;
-									if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-										len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+									if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+										len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 									}
 								}
 								
@@ -1068,8 +1070,8 @@ public class KnowNodeInfo extends RelativeLayout {
 						}
 						
 						if (i==1) {
-							x = (getWidth()-dm.widthPixels)/2 + getDimension(R.drawable.abc_text_select_handle_left_mtrl_light);
-							y = (getHeight()-getDimension(R.drawable.abc_seekbar_thumb_material))/2 + getDimension(R.drawable.abc_text_select_handle_middle_mtrl_dark);
+							x = (getWidth()-dm.widthPixels)/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos2_x);
+							y = (getHeight()-getDimension(Res.dimen.popo_nodeinfo_height))/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos2_y);
 							
 							if (koa!=null && koa.pQtPercentList !=null && koa.pQtPercentList.length != 0) {
 								strData = koa.pQtPercentList;
@@ -1120,8 +1122,8 @@ public class KnowNodeInfo extends RelativeLayout {
 									int len1 = (int)mDrawInfo2.mTextPaint.measureText(qtPercentList[j]);
 									if (len1 > len) {
 										len = len1;
-										if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-											len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+										if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+											len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 										}
 									}
 									
@@ -1133,8 +1135,8 @@ public class KnowNodeInfo extends RelativeLayout {
 						}
 						
 						if (i==2) {
-							x = (getWidth()-dm.widthPixels)/2 + getDimension(R.drawable.abc_text_select_handle_middle_mtrl_light);
-							y = (getHeight()-getDimension(R.drawable.abc_seekbar_thumb_material))/2+ getDimension(R.drawable.abc_text_select_handle_right_mtrl_dark);
+							x = (getWidth()-dm.widthPixels)/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos3_x);
+							y = (getHeight()-getDimension(Res.dimen.popo_nodeinfo_height))/2+ getDimension(Res.dimen.popo_nodeinfo_arrow_pos3_y);
 							
 							if (koa != null && koa.pWrongList != null && koa.pWrongList.length != 0) {
 								strData = koa.pWrongList;
@@ -1151,8 +1153,8 @@ public class KnowNodeInfo extends RelativeLayout {
 									int len1 = (int)mDrawInfo3.mTextPaint.measureText(wrongList[j]);
 									if (len1 > len) {
 										len = len1;
-										if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-											len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+										if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+											len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 										}
 									}
 									
@@ -1164,8 +1166,8 @@ public class KnowNodeInfo extends RelativeLayout {
 						}
 						
 						if (i==3) {
-							x = (getWidth()-dm.widthPixels)/2 + getDimension(R.drawable.abc_text_select_handle_right_mtrl_light);
-							y = (getHeight()-getDimension(R.drawable.abc_seekbar_thumb_material))/2 + getDimension(R.drawable.abc_textfield_activated_mtrl_alpha);
+							x = (getWidth()-dm.widthPixels)/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos4_x);
+							y = (getHeight()-getDimension(Res.dimen.popo_nodeinfo_height))/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos4_y);
 							
 							if (koa != null && koa.pRequireList != null && koa.pRequireList.length != 0) {
 								strData = koa.pRequireList;
@@ -1182,8 +1184,8 @@ public class KnowNodeInfo extends RelativeLayout {
 									int len1 = (int)mDrawInfo4.mTextPaint.measureText(requireList[j].trim());
 									if (len1 > len) {
 										len = len1;
-										if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-											len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+										if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+											len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 										}
 									}
 									
@@ -1195,8 +1197,8 @@ public class KnowNodeInfo extends RelativeLayout {
 						}
 						
 						if (i==4) {
-							x = (getWidth()-dm.widthPixels)/2 + getDimension(R.drawable.abc_textfield_default_mtrl_alpha);
-							y = (getHeight()-getDimension(R.drawable.abc_seekbar_thumb_material))/2 + getDimension(R.drawable.abc_textfield_search_activated_mtrl_alpha);
+							x = (getWidth()-dm.widthPixels)/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos5_x);
+							y = (getHeight()-getDimension(Res.dimen.popo_nodeinfo_height))/2 + getDimension(Res.dimen.popo_nodeinfo_arrow_pos5_y);
 							int len = 0;
 							strData = new String[2];
 							for (int j=0; j<strData.length; ++j) {
@@ -1209,8 +1211,8 @@ public class KnowNodeInfo extends RelativeLayout {
 								int len1 = (int)mDrawInfo5.mTextPaint.measureText(strData[j]);
 								if (len1 > len) {
 									len = len1;
-									if (len>getDimension(R.drawable.abc_seekbar_tick_mark_material)) {
-										len = getDimension(R.drawable.abc_seekbar_tick_mark_material);
+									if (len>getDimension(Res.dimen.popo_nodeinfo_textwidth)) {
+										len = getDimension(Res.dimen.popo_nodeinfo_textwidth);
 									}
 								}
 								

@@ -16,8 +16,8 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.support.design.R;
 import android.text.BoringLayout;
+import android.text.Html;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.StaticLayout;
@@ -28,7 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.dortevio.textpage.text.Html;
+import com.dortevio.res.Res;
 
 import java.util.HashMap;
 
@@ -90,15 +90,15 @@ public class Node extends View {
 			e.printStackTrace();
 		}
 		mPopoBgSize = new int[]{
-				getDimension(R.drawable.abc_dialog_material_background),
-				getDimension(R.drawable.abc_edit_text_material),
-				getDimension(R.drawable.abc_ic_ab_back_material),
-				getDimension(R.drawable.abc_ic_arrow_drop_right_black_24dp)};
+				getDimension(Res.dimen.popo_xlrd),
+				getDimension(Res.dimen.popo_lrd),
+				getDimension(Res.dimen.popo_mrd),
+				getDimension(Res.dimen.popo_srd)};
 		mPopoflatSize = new int[]{
-				getDimension(R.drawable.abc_ic_clear_material),
-				getDimension(R.drawable.abc_ic_commit_search_api_mtrl_alpha),
-				getDimension(R.drawable.abc_ic_go_search_api_material),
-				getDimension(R.drawable.abc_ic_menu_copy_mtrl_am_alpha)};
+				getDimension(Res.dimen.popo_flat_xlrd),
+				getDimension(Res.dimen.popo_flat_lrd),
+				getDimension(Res.dimen.popo_flat_mrd),
+				getDimension(Res.dimen.popo_flat_srd)};
 		mType = type;
 		// Clears no flags and adds anti-aliasing and bitmap filtering to every draw on this view's
 		// canvas.
@@ -118,7 +118,7 @@ public class Node extends View {
 		mPaintText = new Paint();
 		mPaintText.setAntiAlias(true);
 		mPaintText.setColor(Color.WHITE);
-		mPaintText.setTextSize(getDimension(R.drawable.abc_ratingbar_material));
+		mPaintText.setTextSize(getDimension(Res.dimen.popo_node_textsize_s));
 		mScaleGestureDetector = new ScaleGestureDetector(context,mScaleGestureListener);
 		
 		// key: rate before + rate after, value: index into the color change animation array
@@ -256,7 +256,7 @@ public class Node extends View {
 		int dbid = -1;
 		if(mFre == 1){
 			if(mPopoStyle == PopoStyle.OCEANSTYLE){
-				dbid = R.bool.abc_config_showMenuShortcutsWhenKeyboardPresent;
+				dbid = Res.array.xlppchangecolor;
 			}else if(mPopoStyle == PopoStyle.FLATSTYLE){
 				dbid = 2131034120;
 			}
@@ -348,20 +348,20 @@ public class Node extends View {
 	}
 	public void setFre(int fre){
 		mFre = fre;
-		int fontsize = getDimension(R.drawable.abc_ratingbar_material);
+		int fontsize = getDimension(Res.dimen.popo_node_textsize_s);
 		// For mFre outside 1 to 4 the default size read above is kept, but mFre is still stored.
 		switch(fre){
 		case 1:
-			fontsize = getDimension(R.drawable.abc_scrubber_control_to_pressed_mtrl_000);
+			fontsize = getDimension(Res.dimen.popo_node_textsize_xl);
 			break;
 		case 2:
-			fontsize = getDimension(R.drawable.abc_scrubber_control_off_mtrl_alpha);
+			fontsize = getDimension(Res.dimen.popo_node_textsize_l);
 			break;
 		case 3:
-			fontsize = getDimension(R.drawable.abc_ratingbar_small_material);
+			fontsize = getDimension(Res.dimen.popo_node_textsize_m);
 			break;
 		case 4:
-			fontsize = getDimension(R.drawable.abc_ratingbar_material);
+			fontsize = getDimension(Res.dimen.popo_node_textsize_s);
 			break;
 		}
 		mPaintText.setTextSize(fontsize);
@@ -422,11 +422,11 @@ public class Node extends View {
 		// dimension offsets. The scale targets a fixed dimension divided by the current width and
 		// height.
 		ValueAnimator a = ObjectAnimator.ofFloat(this,"x",
-				mFX,((ViewGroup)getParent()).getWidth()/2-getWidth()/2 + getDimension(R.drawable.abc_scrubber_control_to_pressed_mtrl_005));
+				mFX,((ViewGroup)getParent()).getWidth()/2-getWidth()/2 + getDimension(Res.dimen.popo_scale_x_offset));
 		ValueAnimator a1 = ObjectAnimator.ofFloat(this,"y",
-				mFY,((ViewGroup)getParent()).getHeight()/2-getHeight()/2 - getDimension(R.drawable.abc_scrubber_primary_mtrl_alpha));
-		ValueAnimator a2 = ObjectAnimator.ofFloat(this,"scaleX",mFactor,(float)getDimension(R.drawable.abc_scrubber_track_mtrl_alpha)/getWidth());
-		ValueAnimator a3 = ObjectAnimator.ofFloat(this,"scaleY",mFactor,(float)getDimension(R.drawable.abc_scrubber_track_mtrl_alpha)/getHeight());
+				mFY,((ViewGroup)getParent()).getHeight()/2-getHeight()/2 - getDimension(Res.dimen.popo_scale_y_offset));
+		ValueAnimator a2 = ObjectAnimator.ofFloat(this,"scaleX",mFactor,(float)getDimension(Res.dimen.popo_scale_width)/getWidth());
+		ValueAnimator a3 = ObjectAnimator.ofFloat(this,"scaleY",mFactor,(float)getDimension(Res.dimen.popo_scale_width)/getHeight());
 		
 		AnimatorSet as = new AnimatorSet();
 		// All four animators are tied to a, so position and scale change together over the 200 ms.
@@ -451,7 +451,7 @@ public class Node extends View {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				// Keeps the reached scale so that zoomOutPopo starts from it instead of jumping.
-				mFactor = (float)getDimension(R.drawable.abc_scrubber_track_mtrl_alpha)/getWidth();
+				mFactor = (float)getDimension(Res.dimen.popo_scale_width)/getWidth();
 				mIsCenter = true;
 				mIsAnimationStop = true;
 				mIsAnimation = false;
@@ -470,9 +470,9 @@ public class Node extends View {
 	public void zoomOutPopo(){
 		
 		ValueAnimator a = ObjectAnimator.ofFloat(this,"x",
-				((ViewGroup)getParent()).getWidth()/2-getWidth()/2 + getDimension(R.drawable.abc_scrubber_control_to_pressed_mtrl_005),mFX);
+				((ViewGroup)getParent()).getWidth()/2-getWidth()/2 + getDimension(Res.dimen.popo_scale_x_offset),mFX);
 		ValueAnimator a1 = ObjectAnimator.ofFloat(this,"y",
-				((ViewGroup)getParent()).getHeight()/2-getHeight()/2 - getDimension(R.drawable.abc_scrubber_primary_mtrl_alpha),mFY);
+				((ViewGroup)getParent()).getHeight()/2-getHeight()/2 - getDimension(Res.dimen.popo_scale_y_offset),mFY);
 		// Returns to the anchor position at scale 1, the reverse of zoomInPopo.
 		ValueAnimator a2 = ObjectAnimator.ofFloat(this,"scaleX",mFactor,1f);
 		ValueAnimator a3 = ObjectAnimator.ofFloat(this,"scaleY",mFactor,1f);
@@ -564,7 +564,7 @@ public class Node extends View {
 		// Does nothing if the rate has not changed.
 		if(mMasterRate == rate) return;
 		Resources res = mResContext.getResources();
-		TypedArray list = res.obtainTypedArray(R.bool.abc_config_closeDialogWhenTouchOutside);
+		TypedArray list = res.obtainTypedArray(Res.array.ppbombs);
 		// The explosion frames are chosen by size, at index mFre - 1.
 		AnimationDrawable anim = (AnimationDrawable)list.getDrawable(mFre - 1);
 		list.recycle();
@@ -676,7 +676,7 @@ public class Node extends View {
 	private Popo_Info getBallBitmap(){
 		Resources res = mResContext.getResources();
 		if(mPopoInfo == null) mPopoInfo = new Popo_Info();
-		TypedArray list = res.obtainTypedArray(android.support.v4.R.bool.abc_action_bar_embed_tabs);
+		TypedArray list = res.obtainTypedArray(Res.array.ballimages);
 		// The array is indexed by mFre - 1. The level set below selects the look for mMasterRate,
 		// and the radius is the drawable's intrinsic width.
 		mPopoInfo.drawable = list.getDrawable(mFre - 1);
@@ -696,7 +696,7 @@ public class Node extends View {
 	private Popo_Info getPopoBallBitmap(){
 		Resources res = mResContext.getResources();
 		if(mPopoInfo_bg == null) mPopoInfo_bg = new Popo_Info();
-		TypedArray list = res.obtainTypedArray(R.bool.abc_config_actionMenuItemAllCaps);
+		TypedArray list = res.obtainTypedArray(Res.array.ballbgs);
 		mPopoInfo_bg.drawable = list.getDrawable(mFre - 1);
 		mPopoInfo_bg.radius = mPopoBgSize[mFre - 1];
 		list.recycle();
@@ -706,7 +706,7 @@ public class Node extends View {
 	private Popo_Info getPopoBallflatBitmap(){
 		Resources res = mResContext.getResources();
 		if(mPopoInfo_bg == null) mPopoInfo_bg = new Popo_Info();
-		TypedArray list = res.obtainTypedArray(R.bool.abc_allow_stacked_button_bar);
+		TypedArray list = res.obtainTypedArray(Res.array.ballimages_flat);
 		mPopoInfo_bg.drawable = list.getDrawable(mFre - 1);
 		mPopoInfo_bg.radius = mPopoBgSize[mFre - 1];
 		list.recycle();

@@ -12,7 +12,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.R;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -30,6 +29,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.dortevio.res.Res;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -190,7 +191,7 @@ public class NodeLy extends RelativeLayout{
 			}
 			else
 			{
-				v.startAnimation(AnimationUtils.loadAnimation(mResContext, R.attr.behavior_skipCollapsed));
+				v.startAnimation(AnimationUtils.loadAnimation(mResContext, Res.anim.shake));
 				if(mPopFloatWin){
 					// Menu opens are limited to one per APPEAR_TIME (1000 ms). mStartTime is
 					// shared with the hover handler, so a long press and a hover count against the
@@ -248,16 +249,16 @@ public class NodeLy extends RelativeLayout{
 				
 				// Bubble size follows the frequency, 1 to 4. Any other value leaves the size at 0.
 				if(radiusno == 1){
-					radius = getDimension(R.drawable.abc_item_background_holo_light);
+					radius = getDimension(Res.dimen.popo_xlsize);
 				}
 				else if(radiusno == 2){
-					radius = getDimension(R.drawable.abc_list_divider_mtrl_alpha);
+					radius = getDimension(Res.dimen.popo_lsize);
 				}
 				else if(radiusno == 3){
-					radius = getDimension(R.drawable.abc_list_focused_holo);
+					radius = getDimension(Res.dimen.popo_msize);
 				}
 				else if(radiusno == 4){
-					radius = getDimension(R.drawable.abc_list_longpressed_holo);
+					radius = getDimension(Res.dimen.popo_ssize);
 				}
 				
 				
@@ -288,7 +289,7 @@ public class NodeLy extends RelativeLayout{
 				rl_node.leftMargin = leftMargin; 
 				rl_node.topMargin = topMargin; 
 
-	            n.startAnimation(AnimationUtils.loadAnimation(mResContext, com.youth.banner.R.attr.banner_layout));
+	            n.startAnimation(AnimationUtils.loadAnimation(mResContext, Res.anim.nodestartscale));
 	            
 	            n.getAnimation().setAnimationListener(new Animation.AnimationListener()
 	            {
@@ -1170,7 +1171,7 @@ public class NodeLy extends RelativeLayout{
 			mNodeInfoList.get(i).mNode.showBombNode(rate);
 			final Node node = mNodeInfoList.get(i).mNode;
 			mNodeInfoList.get(i).mNode.setAlpha(1);
-			mNodeInfoList.get(i).mNode.startAnimation(AnimationUtils.loadAnimation(mResContext, com.youth.banner.R.attr.banner_layout));
+			mNodeInfoList.get(i).mNode.startAnimation(AnimationUtils.loadAnimation(mResContext, Res.anim.nodestartscale));
 			mNodeInfoList.get(i).mNode.getAnimation().setAnimationListener(new Animation.AnimationListener()
             {
 				@Override
@@ -1253,21 +1254,21 @@ public class NodeLy extends RelativeLayout{
 		
 		// Bubble size per frequency, indexed by fre - 1.
 		POPOSIZE = new int[]{
-				getDimension(R.drawable.abc_dialog_material_background),
-				getDimension(R.drawable.abc_edit_text_material),
-				getDimension(R.drawable.abc_ic_ab_back_material),
-				getDimension(R.drawable.abc_ic_arrow_drop_right_black_24dp)
+				getDimension(Res.dimen.popo_xlrd),
+				getDimension(Res.dimen.popo_lrd),
+				getDimension(Res.dimen.popo_mrd),
+				getDimension(Res.dimen.popo_srd)
 			};
 		
 		// Seven default slot centres. Each coordinate is half the first bubble size plus a
 		// per-slot offset. Slot 0 is where the best node is placed.
-		Default_PosArray = new Point[]{new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_cut_mtrl_alpha),getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_star_black_36dp)),
-				new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_overflow_material),getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_star_black_48dp)),
-				new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_paste_mtrl_am_alpha),getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_star_half_black_16dp)),
-				new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_selectall_mtrl_alpha),getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_star_half_black_36dp)),
-				new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_share_mtrl_alpha),getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_star_half_black_48dp)), 
-				new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_search_api_material),getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_voice_search_api_material)),
-				new Point(getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_star_black_16dp),getDimension(R.drawable.abc_dialog_material_background)/2 + 	getDimension(R.drawable.abc_item_background_holo_dark))};
+		Default_PosArray = new Point[]{new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos1_x),getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos1_y)),
+				new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos2_x),getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos2_y)),
+				new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos3_x),getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos3_y)),
+				new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos4_x),getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos4_y)),
+				new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos5_x),getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos5_y)), 
+				new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos6_x),getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos6_y)),
+				new Point(getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos7_x),getDimension(Res.dimen.popo_xlrd)/2 + 	getDimension(Res.dimen.popo_pos7_y))};
 
 		PosArray = Default_PosArray;
 		
@@ -1382,80 +1383,80 @@ public class NodeLy extends RelativeLayout{
 		// for the bottom case, in the last argument.
 		mHoverView.setDrawFloatWinBg(((Node) v).getNodeColor());
 		// 获取view在屏幕中的位置，以便设置menu扇形的起始角
-		if (location[0] + ((Node) v).getNodeRadius()/2 < getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_selectall_mtrl_alpha)) 
+		if (location[0] + ((Node) v).getNodeRadius()/2 < getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos4_x)) 
 		{
 			// 左边的
 			int left = 0;
 			if(((Node) v).getFre() == 1){
-				left = getDimension(R.drawable.abc_list_pressed_holo_dark);
+				left = getDimension(Res.dimen.popo_leftmargin1);
 			}else if(((Node) v).getFre() == 2){
-				left = getDimension(R.drawable.abc_list_pressed_holo_light);
+				left = getDimension(Res.dimen.popo_leftmargin2);
 			}else if(((Node) v).getFre() == 3){
-				left = getDimension(R.drawable.abc_list_selector_background_transition_holo_dark);
+				left = getDimension(Res.dimen.popo_leftmargin3);
 			}else if(((Node) v).getFre() == 4){
-				left = getDimension(R.drawable.abc_list_selector_background_transition_holo_light);
+				left = getDimension(Res.dimen.popo_leftmargin4);
 			}
 			
-			mHoverView.setParam(3, ((Node) v).getNodeRadius()/2 + getDimension(R.drawable.abc_list_selector_holo_dark),
-					((Node) v).getNodeRadius()/2, 315, 60, getDimension(R.drawable.abc_ratingbar_indicator_material), left,
-					getDimension(R.drawable.abc_menu_hardkey_panel_mtrl_mult));
+			mHoverView.setParam(3, ((Node) v).getNodeRadius()/2 + getDimension(Res.dimen.popo_rd_offset),
+					((Node) v).getNodeRadius()/2, 315, 60, getDimension(Res.dimen.popo_popwindow_textsize), left,
+					getDimension(Res.dimen.popo_top_offset));
 		}
-		else if (location[0] + ((Node) v).getNodeRadius()/2 > getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_ic_menu_overflow_material)) 
+		else if (location[0] + ((Node) v).getNodeRadius()/2 > getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_pos2_x)) 
 		{
 			// 右边的
 			int left = 0;
 			if(((Node) v).getFre() == 1){
-				left = getDimension(R.drawable.abc_list_pressed_holo_dark);
+				left = getDimension(Res.dimen.popo_leftmargin1);
 			}else if(((Node) v).getFre() == 2){
-				left = getDimension(R.drawable.abc_list_pressed_holo_light);
+				left = getDimension(Res.dimen.popo_leftmargin2);
 			}else if(((Node) v).getFre() == 3){
-				left = getDimension(R.drawable.abc_list_selector_background_transition_holo_dark);
+				left = getDimension(Res.dimen.popo_leftmargin3);
 			}else if(((Node) v).getFre() == 4){
-				left = getDimension(R.drawable.abc_list_selector_background_transition_holo_light);
+				left = getDimension(Res.dimen.popo_leftmargin4);
 			}
 			
 			
 			mHoverView.setParam(3, 
-					((Node) v).getNodeRadius()/2 + getDimension(R.drawable.abc_list_selector_holo_dark),
-					((Node) v).getNodeRadius()/2, 45, 60, getDimension(R.drawable.abc_ratingbar_indicator_material), left,
-					getDimension(R.drawable.abc_menu_hardkey_panel_mtrl_mult));
+					((Node) v).getNodeRadius()/2 + getDimension(Res.dimen.popo_rd_offset),
+					((Node) v).getNodeRadius()/2, 45, 60, getDimension(Res.dimen.popo_popwindow_textsize), left,
+					getDimension(Res.dimen.popo_top_offset));
 		} 
 		else 
 		{
-			if(location[1] + ((Node) v).getNodeRadius()/2 <= getDimension(R.drawable.abc_dialog_material_background)/2 + getDimension(R.drawable.abc_list_selector_holo_light)){
+			if(location[1] + ((Node) v).getNodeRadius()/2 <= getDimension(Res.dimen.popo_xlrd)/2 + getDimension(Res.dimen.popo_y_offset)){
 				// 上边的
 				int left = 0;
 				if(((Node) v).getFre() == 1){
-					left = getDimension(R.drawable.abc_list_pressed_holo_dark);
+					left = getDimension(Res.dimen.popo_leftmargin1);
 				}else if(((Node) v).getFre() == 2){
-					left = getDimension(R.drawable.abc_list_pressed_holo_light);
+					left = getDimension(Res.dimen.popo_leftmargin2);
 				}else if(((Node) v).getFre() == 3){
-					left = getDimension(R.drawable.abc_list_selector_background_transition_holo_dark);
+					left = getDimension(Res.dimen.popo_leftmargin3);
 				}else if(((Node) v).getFre() == 4){
-					left = getDimension(R.drawable.abc_list_selector_background_transition_holo_light);
+					left = getDimension(Res.dimen.popo_leftmargin4);
 				}
 				
 				mHoverView.setParam(3, 
-						((Node) v).getNodeRadius()/2 + getDimension(R.drawable.abc_list_selector_holo_dark),
-						((Node) v).getNodeRadius()/2, 0, 60, getDimension(R.drawable.abc_ratingbar_indicator_material), left,
-						getDimension(R.drawable.abc_menu_hardkey_panel_mtrl_mult));
+						((Node) v).getNodeRadius()/2 + getDimension(Res.dimen.popo_rd_offset),
+						((Node) v).getNodeRadius()/2, 0, 60, getDimension(Res.dimen.popo_popwindow_textsize), left,
+						getDimension(Res.dimen.popo_top_offset));
 			}else{
 				// 下边的
 				int left = 0;
 				if(((Node) v).getFre() == 1){
-					left = getDimension(R.drawable.abc_list_selector_disabled_holo_dark);
+					left = getDimension(Res.dimen.popo_leftmargin5);
 				}else if(((Node) v).getFre() == 2){
-					left = getDimension(R.drawable.abc_list_pressed_holo_dark);
+					left = getDimension(Res.dimen.popo_leftmargin1);
 				}else if(((Node) v).getFre() == 3){
-					left = getDimension(R.drawable.abc_list_pressed_holo_light);
+					left = getDimension(Res.dimen.popo_leftmargin2);
 				}else if(((Node) v).getFre() == 4){
-					left = getDimension(R.drawable.abc_list_selector_disabled_holo_light);
+					left = getDimension(Res.dimen.popo_leftmargin6);
 				}
 				
 				mHoverView.setParam(3, 
-						((Node) v).getNodeRadius()/2 + getDimension(R.drawable.abc_list_selector_holo_dark),
-						((Node) v).getNodeRadius()/2,180, 60, getDimension(R.drawable.abc_ratingbar_indicator_material), left,
-						getDimension(R.drawable.abc_popup_background_mtrl_mult));
+						((Node) v).getNodeRadius()/2 + getDimension(Res.dimen.popo_rd_offset),
+						((Node) v).getNodeRadius()/2,180, 60, getDimension(Res.dimen.popo_popwindow_textsize), left,
+						getDimension(Res.dimen.popo_top_offset2));
 			}
 		}
 		
@@ -1861,16 +1862,16 @@ public class NodeLy extends RelativeLayout{
 		int radius = 0;
 		
 		if(radiusno == 1){
-			radius = getDimension(R.drawable.abc_item_background_holo_light);
+			radius = getDimension(Res.dimen.popo_xlsize);
 		}
 		else if(radiusno == 2){
-			radius = getDimension(R.drawable.abc_list_divider_mtrl_alpha);
+			radius = getDimension(Res.dimen.popo_lsize);
 		}
 		else if(radiusno == 3){
-			radius = getDimension(R.drawable.abc_list_focused_holo);
+			radius = getDimension(Res.dimen.popo_msize);
 		}
 		else if(radiusno == 4){
-			radius = getDimension(R.drawable.abc_list_longpressed_holo);
+			radius = getDimension(Res.dimen.popo_ssize);
 		}
 		
 		Message ms = mHandler.obtainMessage();

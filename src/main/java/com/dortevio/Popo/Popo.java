@@ -10,7 +10,6 @@ import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.R;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -22,6 +21,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.dortevio.res.Res;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -87,7 +88,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 					mFishList.get(msg.arg1).setVisibility(View.GONE);
 				}
 
-				mFishList.get(msg.arg1).setBackgroundDrawable(mResContext.getResources().getDrawable(R.attr.actionBarSize));
+				mFishList.get(msg.arg1).setBackgroundDrawable(mResContext.getResources().getDrawable(Res.anim.fish_anim));
 				AnimationDrawable ad = (AnimationDrawable) mFishList.get(
 						msg.arg1).getBackground();
 				ad.start();
@@ -99,7 +100,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				// package.
 				ValueAnimator va = ObjectAnimator.ofFloat(
 						mFishList.get(msg.arg1), "x", dm.widthPixels,
-						getDimension(R.drawable.abc_btn_radio_to_on_mtrl_000));
+						getDimension(Res.dimen.popofishendpos));
 				va.setInterpolator(new AccelerateDecelerateInterpolator());
 				// Each fish pass lasts 40000 plus 0 to 19999 ms, so between 40 and 60 seconds.
 				va.setDuration(mRandom.nextInt(20 * 1000)+40*1000);
@@ -173,9 +174,9 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 						.ofFloat(
 								mPoPoList.get(msg.arg1),
 								"y",
-								getDimension(R.drawable.abc_btn_default_mtrl_shape),
-								getDimension(R.drawable.abc_btn_default_mtrl_shape)
-										- getDimension(R.drawable.abc_btn_radio_material));
+								getDimension(Res.dimen.poporectheight),
+								getDimension(Res.dimen.poporectheight)
+										- getDimension(Res.dimen.popoppshowheight));
 				va.setInterpolator(new AccelerateDecelerateInterpolator());
 				va.setDuration(5000);
 				va.addListener(new Animator.AnimatorListener() {
@@ -307,7 +308,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				// the thumb.
 				mNodeLy.snapToScreen(nProgress);
 				mPageNo.startAnimation(AnimationUtils.loadAnimation(mResContext,
-						R.attr.actionBarItemBackground));
+						Res.anim.alpha_out));
 				mPageNo.getAnimation().setAnimationListener(
 						new Animation.AnimationListener() {
 
@@ -331,7 +332,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 			public void onStartTrackingTouch(SeekBar seekBar) {
 				mPageNo.setVisibility(View.VISIBLE);
 				mPageNo.startAnimation(AnimationUtils.loadAnimation(mResContext,
-						R.attr.actionBarDivider));
+						Res.anim.alpha_in));
 			}
 
 			@Override
@@ -343,7 +344,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				if (!fromUser) {
 					mPageNo.setVisibility(View.VISIBLE);
 					mPageNo.startAnimation(AnimationUtils.loadAnimation(
-							mResContext, R.attr.actionBarDivider));
+							mResContext, Res.anim.alpha_in));
 				}
 				// Progress is the 0-based page index. The label shows it 1-based, so progress 0
 				// reads "1".
@@ -353,30 +354,30 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				// diff centres the text over the thumb width. A 20 px thumb and 10 px of text give
 				// 5.
-				int diff = (getDimension(R.drawable.abc_btn_radio_to_on_mtrl_015) - (int) mPageNo
+				int diff = (getDimension(Res.dimen.popothumbwidth) - (int) mPageNo
 						.getPaint().measureText(mPageNo.getText().toString())) / 2;
 				// The label sits over the thumb. Example: seek bar left 20, measured width 620,
 				// thumb dimension 20, max 100 and progress 50 give 20 + 50 * 600 / 100 = 320, plus
 				// diff.
 				rl.leftMargin = seekBar.getLeft()
 						+ (int) (seekBar.getProgress()
-								* ((float) (seekBar.getMeasuredWidth() - getDimension(R.drawable.abc_btn_radio_to_on_mtrl_015))
+								* ((float) (seekBar.getMeasuredWidth() - getDimension(Res.dimen.popothumbwidth))
 								/ seekBar.getMax())) + diff;
 				// The label's bottom margin follows the app, matching the seek bar margin chosen
 				// in setPopoSupportApp.
 				if (mSupportApp == SupportApp.DIAGNOSE) {
 
-					rl.bottomMargin = getDimension(R.drawable.abc_btn_switch_to_on_mtrl_00001);
+					rl.bottomMargin = getDimension(Res.dimen.popopagenoshowpos_diagnose);
 				} else if (mSupportApp == SupportApp.KNOWLEDGE||mSupportApp == SupportApp.SYNCLEARN) {
 
-					rl.bottomMargin = getDimension(R.drawable.abc_btn_switch_to_on_mtrl_00012);
+					rl.bottomMargin = getDimension(Res.dimen.popopagenoshowpos_know);
 				} else {
-					rl.bottomMargin = getDimension(R.drawable.abc_btn_switch_to_on_mtrl_00001);
+					rl.bottomMargin = getDimension(Res.dimen.popopagenoshowpos_diagnose);
 				}
 				mPageNo.setLayoutParams(rl);
 				if (!fromUser) {
 					mPageNo.startAnimation(AnimationUtils.loadAnimation(
-							mResContext, R.attr.actionBarItemBackground));
+							mResContext, Res.anim.alpha_out));
 					mPageNo.getAnimation().setAnimationListener(
 							new Animation.AnimationListener() {
 
@@ -414,22 +415,22 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 		mSupportApp = sa;
 		LayoutParams rl_seekbar = (LayoutParams) mSeekBar.getLayoutParams();
 		if (sa == SupportApp.DIAGNOSE) {
-			rl_seekbar.width = getDimension(R.drawable.abc_cab_background_top_mtrl_alpha);
-			rl_seekbar.bottomMargin = getDimension(R.drawable.abc_cab_background_internal_bg);
+			rl_seekbar.width = getDimension(Res.dimen.poposeekbarwidth);
+			rl_seekbar.bottomMargin = getDimension(Res.dimen.poposeekbarbottommargin_diagnose);
 		} else if (sa == SupportApp.KNOWLEDGE) {
-			rl_seekbar.width = getDimension(R.drawable.abc_cab_background_top_mtrl_alpha);
-			rl_seekbar.bottomMargin = getDimension(R.drawable.abc_cab_background_top_material);
+			rl_seekbar.width = getDimension(Res.dimen.poposeekbarwidth);
+			rl_seekbar.bottomMargin = getDimension(Res.dimen.poposeekbarbottommargin_know);
 		} else if (sa == SupportApp.SYNCLEARN) {
-			rl_seekbar.width = getDimension(R.drawable.abc_cab_background_top_mtrl_alpha);
-			rl_seekbar.bottomMargin = getDimension(R.drawable.abc_cab_background_top_material);
+			rl_seekbar.width = getDimension(Res.dimen.poposeekbarwidth);
+			rl_seekbar.bottomMargin = getDimension(Res.dimen.poposeekbarbottommargin_know);
 			if(mKnowNodeInfo!=null)
 			{
 				mKnowNodeInfo.setSyncLearningBg();
 			}
 		}
 		else {
-			rl_seekbar.width = getDimension(R.drawable.abc_cab_background_top_mtrl_alpha);
-			rl_seekbar.bottomMargin = getDimension(R.drawable.abc_cab_background_internal_bg);
+			rl_seekbar.width = getDimension(Res.dimen.poposeekbarwidth);
+			rl_seekbar.bottomMargin = getDimension(Res.dimen.poposeekbarbottommargin_diagnose);
 		}
 		mSeekBar.setLayoutParams(rl_seekbar);
 		// NodeLy and KnowNodeInfo keep their own copy of the app and must be told too.
