@@ -529,7 +529,7 @@ public class DictEngine {
 				{
 					try
 					{
-						Context resContext = context.createPackageContext("", Context.CONTEXT_IGNORE_SECURITY);
+						Context resContext = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY);
 
 						String strFileName = resContext.getString(dictInfoST.nFileNameID);
 
