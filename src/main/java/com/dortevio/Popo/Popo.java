@@ -219,7 +219,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 
 				AnimatorSet as = new AnimatorSet();
 				as.playTogether(va, va_apha_in);
-				as.playTogether(va, va_apha_out);
 				as.playSequentially(va_apha_in, va_apha_out);
 				// The fade-out follows the fade-in and waits 4000 ms from the start of the set, so
 				// it runs about 4000 to 4500 ms, just before the 5000 ms rise ends.
