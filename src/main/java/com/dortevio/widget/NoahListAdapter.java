@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.dortevio.youxuepailive.R;
+import com.dortevio.res.Res;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class NoahListAdapter extends BaseAdapter {
         TableLayout tableRow = null;
         // A recycled view is reused only when its id matches; otherwise a new row is inflated
         // through the resource package context, so the layout id resolves there.
-        if (convertView != null && convertView.getId() == R.layout.activity_live) {
+        if (convertView != null && convertView.getId() == Res.id.layoutList) {
             tableRow = (TableLayout) convertView;
         } else {
             LayoutInflater mLI = LayoutInflater.from(mResContext);
@@ -126,10 +126,10 @@ public class NoahListAdapter extends BaseAdapter {
                     addHolder = new ItemViewHolder();
                     addHolder.nDispLine = listItem.getDispLine();
                     addHolder.nHeight = listItem.getHeight();
-                    addHolder.myImageButton = (ImageButton) tableRow.findViewById(R.layout.activity_my_course_detail);
+                    addHolder.myImageButton = (ImageButton) tableRow.findViewById(Res.id.ivIcon);
                     addHolder.myImageButton.setEnabled(false);
                     addHolder.myImageButton.setFocusable(false);
-                    addHolder.myTextView = (CheckedTextView) tableRow.findViewById(R.layout.activity_myquestion);
+                    addHolder.myTextView = (CheckedTextView) tableRow.findViewById(Res.id.tvCaption);
 
                     Typeface typeFace = Typeface.createFromFile("/system/fonts/hifont_zhihei_att.ttf");
                     addHolder.myTextView.setTypeface(typeFace);
@@ -144,7 +144,7 @@ public class NoahListAdapter extends BaseAdapter {
                     // views and 3 for the height spacer. Each column is collapsed when its data is
                     // absent.
                     if (addHolder.nHeight > 0) {
-                        TextView tvHeight = (TextView) tableRow.findViewById(R.layout.activity_questiondetail);
+                        TextView tvHeight = (TextView) tableRow.findViewById(Res.id.tvHeight);
                         tvHeight.setHeight(addHolder.nHeight);
                         tableRow.setColumnCollapsed(3, false);
                     } else {
@@ -226,7 +226,7 @@ public class NoahListAdapter extends BaseAdapter {
                             // from their current LinearLayout before being added here. That parent
                             // is cast to LinearLayout, so these views must sit in one.
                             LinearLayout pgv = (LinearLayout) addHolder.myView[0].getParent();
-                            LinearLayout my = (LinearLayout) tableRow.findViewById(R.layout.activity_preview_pager);
+                            LinearLayout my = (LinearLayout) tableRow.findViewById(Res.id.layoutButton);
                             if (pgv != null) {
                                 pgv.removeAllViews();
                             }
