@@ -27,11 +27,15 @@ for d in os.listdir(res_dir):
                     defined.add(('id', m.group(1)))
         else:
             text = open(path, encoding='utf-8').read()
-            for m in re.finditer(r'<(string|color|dimen|integer|array|string-array|integer-array|style|attr|item|bool|declare-styleable)\b[^>]*?name="([\w.]+)"(?:[^>]*?type="(\w+)")?', text):
+            for m in re.finditer(r'<(string-array|integer-array|string|color|dimen|integer|array|style|attr|item|bool|declare-styleable)\b[^>]*?name="([\w.]+)"(?:[^>]*?type="(\w+)")?', text):
                 kind = m.group(3) or {'string-array': 'array', 'integer-array': 'array'}.get(m.group(1), m.group(1))
                 defined.add((kind, m.group(2).replace('.', '_')))
 
 out = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
+# aapt checks public ids before it sees the @+id of the layouts, so the layout ids are declared here
+for (rtype, name) in sorted(defined):
+    if rtype == 'id':
+        out.append('    <item type="id" name="%s" />' % name)
 for (rtype, name) in sorted(defined):
     value = ids.get((rtype, name))
     m = re.match(r'lit_(7f[0-9a-f]{6})$', name)

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dortevio.knowledge.engine.KnowledgeEngine;
+import com.dortevio.server.KnowledgePointServer;
 import com.dortevio.system.NEnvironment;
 import com.dortevio.testing.DevicePackages;
 
@@ -35,8 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import server.popo.KnowledgePointServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -1,25 +1,26 @@
-/*
- * Stand-in for NoahDisk of the device's framework (com.dortevio.fw.noahsys.util, in the ROM): the
- * size of a disk and the place of the device's EEPROM, here a file in the data directory.
- */
+// Stand-in for the device framework's disk helper (com.dortevio.fw, part of the device ROM, not
+// served anywhere). Disk sizes come from StatFs; the EEPROM is the device's block node, whose
+// path a system property may point elsewhere.
 package com.dortevio.fw.noahsys.util;
 
-import android.os.Environment;
 import android.os.StatFs;
-
-import java.io.File;
+import android.os.SystemProperties;
 
 public final class NoahDisk {
 
-    private NoahDisk() {
-    }
+	private NoahDisk() {
+	}
 
-    /** Total bytes of the file system that holds path. */
-    public static long getDiskSize(String path) {
-        return new StatFs(path).getTotalBytes();
-    }
+	/** Total bytes of the file system that holds path; 0 when it cannot be read. */
+	public static long getDiskSize(String path) {
+		try {
+			return new StatFs(path).getTotalBytes();
+		} catch (IllegalArgumentException e) {
+			return 0;
+		}
+	}
 
-    public static String getEepromPath() {
-        return new File(Environment.getDataDirectory(), "eeprom").getPath();
-    }
+	public static String getEepromPath() {
+		return SystemProperties.get("noah.eeprom.path", "/dev/block/eeprom");
+	}
 }

@@ -1,25 +1,23 @@
-/*
- * Stand-in for NoahProduct of the device's framework (com.dortevio.fw.noahsys.util, in the ROM):
- * the product's id, name code and name, taken from the build properties that Android keeps.
- */
+// Stand-in for the device framework's product information (com.dortevio.fw, part of the device
+// ROM, not served anywhere): the device's build properties stand for the product id and names.
 package com.dortevio.fw.noahsys.util;
 
 import android.os.Build;
 
 public final class NoahProduct {
 
-    private NoahProduct() {
-    }
+	private NoahProduct() {
+	}
 
-    public static String getProductID() {
-        return Build.PRODUCT;
-    }
+	public static String getProductID() {
+		return Build.SERIAL;
+	}
 
-    public static String getProductNameCode() {
-        return Build.DEVICE;
-    }
+	public static String getProductNameCode() {
+		return Build.DEVICE;
+	}
 
-    public static String getProductName() {
-        return Build.MODEL;
-    }
+	public static String getProductName() {
+		return Build.MODEL;
+	}
 }
