@@ -3,10 +3,9 @@ package com.dortevio.textpage.text.style;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
-import android.util.Log;
-
 import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
+import android.util.Log;
 
 /**
  * Draws a drawable in the leading margin. Its intrinsic width plus 20 is reserved on the first
