@@ -22,4 +22,12 @@ public class LogUtils {
     public static void e(String content) {
         Log.e(tag(), content);
     }
+
+    public static void e(String content, Throwable tr) {
+        Log.e(tag(), content, tr);
+    }
+
+    public static void w(String content) {
+        Log.w(tag(), content);
+    }
 }

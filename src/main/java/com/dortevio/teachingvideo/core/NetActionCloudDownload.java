@@ -58,8 +58,8 @@ public class NetActionCloudDownload extends NetAction{
                 resultUrl = object.getString("cdn_url");
                 // Old rows for this name and zoom rate are deleted on every pass. The new rows are
                 // saved only after the loop, so they survive the repeated deletes.
-                WhereBuilder w = WhereBuilder.b("orName", "=", oriName);
-                w.and("zoomRate", "=", zoomRate);
+                WhereBuilder w = WhereBuilder.b("oriName", "=", oriName);
+                w.and("picZoom", "=", zoomRate);
                 try {
                     mDataCrudManager.getDef().getDBClient().delete(EntityCloudUrl.class,w);
                 } catch (DbException e) {

@@ -65,10 +65,10 @@ public class BitmapUtil {
         }
         finally {
             // Released in finally so the native retriever is freed on every path; errors from
-            // release are ignored.
+            // release (an IOException from API 29 on) are ignored.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
             }
         }
         return bmp;

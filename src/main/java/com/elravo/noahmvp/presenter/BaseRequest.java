@@ -2,6 +2,8 @@ package com.elravo.noahmvp.presenter;
 
 import com.android.volley.Request;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 /**
@@ -24,5 +26,25 @@ public abstract class BaseRequest {
 
     public void setParams(HashMap<String, String> params) {
         this.params = params == null ? new HashMap<String, String>() : params;
+    }
+
+    private JSONObject jsonBody;
+    private HashMap<String, String> headers = new HashMap<>();
+
+    /** The body of a JSON post; null: the parameters, as a JSON object. */
+    public JSONObject getJsonBody() {
+        return jsonBody;
+    }
+
+    public void setJsonBody(JSONObject jsonBody) {
+        this.jsonBody = jsonBody;
+    }
+
+    public HashMap<String, String> getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(HashMap<String, String> headers) {
+        this.headers = headers == null ? new HashMap<String, String>() : headers;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.google.gson.reflect.TypeToken;
 import com.elravo.noahmvp.view.MvpView;
 import com.dortevio.youxuepailive.model.BeansFactory;
-import com.dortevio.youxuepailive.model.ReplayMediaInfoModel;
 import com.dortevio.youxuepailive.model.ReplayMsgList;
 import com.dortevio.youxuepailive.utils.NetworkResponeData;
 
@@ -53,7 +52,7 @@ public class GetMsgListViewImpl implements MvpView {
             if (context != null)
                 Toast.makeText(context, "数据错误，没有正确连接到网络", Toast.LENGTH_SHORT).show();
         }
-        ReplayMsgList info = (ReplayMsgList) respon.getResultData(ReplayMediaInfoModel.class);
+        ReplayMsgList info = (ReplayMsgList) respon.getResultData(ReplayMsgList.class);
         mView.showReplayMsgListBody(info);
     }
 
