@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,7 +36,6 @@ public class LiveServer {
     private final HttpServer server;
     private final File dataDir;
     private final JsonObject data;
-    private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 
     private LiveServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -63,16 +61,20 @@ public class LiveServer {
         server.stop(0);
     }
 
+    /** Signs userId up for courseId as the app's sign-up request does; gives the server's answer. */
+    public String signUp(String userId, String userName, String courseId) {
+        Map<String, String> params = new LinkedHashMap<>();
+        params.put("userId", userId);
+        params.put("userName", userName);
+        params.put("courseId", courseId);
+        synchronized (data) {
+            return signUp(params).toString();
+        }
+    }
+
     /** http://127.0.0.1:PORT/ */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    /** Each request so far as "METHOD path?query-or-form", oldest first. */
-    public List<String> received() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -82,7 +84,6 @@ public class LiveServer {
             String form = readBody(exchange.getRequestBody());
             Map<String, String> params = parse(query);
             params.putAll(parse(form));
-            received.add(exchange.getRequestMethod() + " " + path + "?" + (query != null ? query : form));
             if (path.startsWith("/img/")) {
                 File file = new File(dataDir, path.substring(1));
                 if (file.isFile() && file.getParentFile().getName().equals("img")) {
