@@ -2,7 +2,8 @@
 // HttpServer on 127.0.0.1, serving the paths of youxuepailive's present.request.Requests from the
 // course data file it ships (live-courses.json beside this file), with the pictures and pages that
 // the data names. It keeps what the app sends: sign-ups go into its list and show in the user's
-// courses and class from then on. Start it, point the app's BASE_URL (teachingvideo.cfg, or
+// courses and class from then on. The lessons' paths (live room, recordings, exercises, questions,
+// pictures) are LiveLessons'. Start it, point the app's BASE_URL (teachingvideo.cfg, or
 // present.constants.Constants.BASE_URL) at baseUrl(), and stop it when done.
 package com.dortevio.server;
 
@@ -36,6 +37,7 @@ public class LiveServer {
     private final HttpServer server;
     private final File dataDir;
     private final JsonObject data;
+    private final LiveLessons lessons;
 
     private LiveServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -44,6 +46,7 @@ public class LiveServer {
         data = JsonParser.parseString(json).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        lessons = new LiveLessons(dataDir, baseUrl());
     }
 
     /** Serves DATA_DIR on port (0: any free port). */
@@ -78,6 +81,9 @@ public class LiveServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (lessons.handle(exchange)) {
+            return;
+        }
         try {
             String path = exchange.getRequestURI().getPath();
             String query = exchange.getRequestURI().getRawQuery();
