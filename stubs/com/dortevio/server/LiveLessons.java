@@ -38,6 +38,12 @@ public class LiveLessons {
     static final long BEAT_MS = 30000;
     /** Questions a user may ask about one lesson. */
     static final int MAX_ASKS = 10;
+    /**
+     * How long entering a live room takes (the cloud issues the IM account and its signature): the
+     * answer comes after the screen's first frame, as on the device, whose live screen expects its
+     * chat page to be up by then.
+     */
+    static final long ROOM_ENTRY_MS = 1000;
 
     private final JsonObject data;
     private final JsonObject courses;
@@ -118,6 +124,9 @@ public class LiveLessons {
             JsonObject answer;
             synchronized (this) {
                 answer = answer(path, params);
+            }
+            if (path.equals("/live/room/token")) {
+                sleep(ROOM_ENTRY_MS);
             }
             if (answer == null) {
                 send(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
@@ -885,6 +894,14 @@ public class LiveLessons {
             answer.add("data", payload);
         }
         return answer;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static String decode(String text) {
