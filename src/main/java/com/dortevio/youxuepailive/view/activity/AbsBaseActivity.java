@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the live-class screens: sets the layout of getLayoutID(), binds its views, then runs
@@ -17,7 +16,6 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
 
     protected Context context;
     protected ProgressDialog mProgressDialog;
-    private Unbinder mUnbinder;
 
     abstract int getLayoutID();
 
@@ -32,7 +30,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(getLayoutID());
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         viewInit();
         dataInit();
         eventInit();
@@ -67,8 +65,9 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // The bound views stay bound: subclasses (OnlineLiveActivity) still use them after
+        // super.onDestroy().
         hideLoadDialog();
-        mUnbinder.unbind();
         super.onDestroy();
     }
 }

@@ -198,6 +198,7 @@ public class AskQuestionActivity extends AbsBaseActivity implements ViewInterfac
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("courseId", mCourseId);
+                bundle.putLong("courseCatalogId", Long.parseLong(courseCatalogId));
                 bundle.putString("courseName", courseName);
                 intent.putExtras(bundle);
                 startActivity(MyAskQuestionActivity.class, bundle);

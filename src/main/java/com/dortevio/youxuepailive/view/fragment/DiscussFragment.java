@@ -139,7 +139,7 @@ public class DiscussFragment extends BaseFragment {
 
     @Override
     void dataInit() {
-        usrName = UserUtil.getRealName(mContext);
+        usrName = ((OnlineLiveActivity) mContext).getUserName();
 
         // The "hide" argument, set through newInstance, hides the bottom input bar.
         if (getArguments() != null) {

@@ -31,6 +31,7 @@ import com.dortevio.youxuepailive.present.interfaces.ViewImplFactory;
 import com.dortevio.youxuepailive.present.interfaces.ViewInterfaces;
 import com.dortevio.youxuepailive.present.request.Requests;
 import com.dortevio.youxuepailive.view.activity.AfterClassReportActivity;
+import com.dortevio.youxuepailive.view.activity.AskQuestionActivity;
 import com.dortevio.youxuepailive.view.activity.ExerciseActivity;
 import com.dortevio.youxuepailive.view.activity.MyAskQuestionActivity;
 import com.dortevio.youxuepailive.view.activity.OnlineLiveActivity;
@@ -223,7 +224,12 @@ public class MyOutlineFragment extends BaseFragment implements XRecyclerView.Loa
 
             @Override
             public void onAskQuestion(String couserid, String cataid, String classid, String coursename, boolean isBeforeLive) {
-
+                Bundle bd = new Bundle();
+                bd.putLong("courseCatalogId", Long.parseLong(cataid));
+                bd.putBoolean("isBeforeLive", isBeforeLive);
+                bd.putString("courseName", coursename);
+                bd.putString("courseId", couserid);
+                startActivity(AskQuestionActivity.class, bd);
             }
 
             @Override
