@@ -33,15 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** OnlineLiveActivity: the live class of lesson 1012, entered from its row of the course outline. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +134,7 @@ public class LiveClassTest {
     public void theRoomKeepsItsHeartBeat() throws Exception {
         enterFromTheOutline();
         // the first beat goes 500 ms after the room is joined; the server then counts the user in
-        Screens.waitUntil(() -> get("live/room/members?roomId=1012").contains("\"u" + DeviceUser.UID + "\""), 5000);
+        Screens.waitUntil(() -> live.get("live/room/members?roomId=1012").contains("\"u" + DeviceUser.UID + "\""), 5000);
     }
 
     @Test
@@ -213,13 +208,6 @@ public class LiveClassTest {
             return null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private String get(String path) throws IOException {
-        try (InputStream in = new URL(live.server().baseUrl() + path).openStream();
-             Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return scanner.useDelimiter("\\A").next();
         }
     }
 

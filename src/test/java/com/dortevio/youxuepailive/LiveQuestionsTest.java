@@ -1,0 +1,120 @@
+package com.dortevio.youxuepailive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortevio.teachingvideo.activity.LiveAskActivity;
+import com.dortevio.teachingvideo.activity.LiveMyQuesActivity;
+import com.dortevio.testing.Screens;
+import com.dortevio.youxuepailive.view.activity.CourseDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The live-question screens of a course (teachingvideo), from the course page's ask button. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveQuestionsTest {
+
+    @Rule
+    public LiveServerRule live = new LiveServerRule();
+
+    @Before
+    public void signIn() {
+        DeviceUser.signIn(RuntimeEnvironment.getApplication());
+        live.server().signUp(DeviceUser.UID, DeviceUser.REAL_NAME, "101");
+    }
+
+    /** Opens course 101's page and taps its ask button, which shows once the course takes questions. */
+    private LiveAskActivity openFromTheCoursePage() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtras(CourseDetailActivity.getBundle("101"));
+        final CourseDetailActivity course = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
+        Screens.waitUntil(() -> course.findViewById(R.id.ask_question_tv).getVisibility() == View.VISIBLE, 5000);
+        course.findViewById(R.id.ask_question_tv).performClick();
+        Intent started = shadowOf(course).getNextStartedActivity();
+        assertEquals(LiveAskActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveAskActivity.class, started).setup().get();
+    }
+
+    private static ViewPager hotPages(LiveAskActivity ask) {
+        return (ViewPager) ask.findViewById(R.id.live_hot_ques_pager);
+    }
+
+    private static String text(View item, int id) {
+        return ((TextView) item.findViewById(id)).getText().toString();
+    }
+
+    /** The text of view id in the dialog shown last; "" when it has none. */
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null ? null : dialog.getWindow().getDecorView().findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    @Test
+    public void listsTheHotQuestionsAndSendsANewOneThatShowsInMyQuestions() {
+        final LiveAskActivity ask = openFromTheCoursePage();
+        Screens.waitUntil(() -> hotPages(ask).getAdapter().getCount() == 2, 5000);
+        Screens.settle(50);
+        ViewGroup firstPage = (ViewGroup) hotPages(ask).getChildAt(0);
+        assertEquals("两位数加两位数怎样口算最快？", text(firstPage.getChildAt(0), R.id.live_hot_ques_item_text));
+        assertEquals("6人也想问", text(firstPage.getChildAt(0), R.id.live_hot_ques_item_ask_count));
+
+        ((EditText) ask.findViewById(R.id.live_ask_my_ques_et)).setText("退位减法怎样验算？");
+        ask.findViewById(R.id.live_ask_my_ques_ask).performClick();
+        Screens.waitUntil(() -> dialogText(R.id.live_ask_result_dlg_text).equals("提问成功，老师会在直播中解答"), 5000);
+        assertEquals("", ((EditText) ask.findViewById(R.id.live_ask_my_ques_et)).getText().toString());
+
+        ask.findViewById(R.id.live_ask_my_ques_bt).performClick();
+        Intent started = shadowOf(ask).getNextStartedActivity();
+        assertEquals(LiveMyQuesActivity.class.getName(), started.getComponent().getClassName());
+        LiveMyQuesActivity mine = Robolectric.buildActivity(LiveMyQuesActivity.class, started).setup().get();
+        final ListView list = (ListView) mine.findViewById(R.id.live_my_ques_list);
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 1, 5000);
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("退位减法怎样验算？", text(item, R.id.live_my_ques_item_ques_text));
+    }
+
+    @Test
+    public void anEmptyQuestionIsNotSent() throws Exception {
+        final LiveAskActivity ask = openFromTheCoursePage();
+        Screens.waitUntil(() -> hotPages(ask).getAdapter().getCount() == 2, 5000);
+
+        ask.findViewById(R.id.live_ask_my_ques_ask).performClick();
+        assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
+        Screens.settle(300);
+        assertTrue(live.get("liveis/question/myQuestionList?user_id=" + DeviceUser.UID + "&course_id=9101")
+                .contains("\"data\":[]"));
+    }
+
+    @Test
+    public void askingAHotQuestionTooCountsTheUserOnce() {
+        final LiveAskActivity ask = openFromTheCoursePage();
+        Screens.waitUntil(() -> hotPages(ask).getAdapter().getCount() == 2, 5000);
+        Screens.settle(50);
+        final View first = ((ViewGroup) hotPages(ask).getChildAt(0)).getChildAt(0);
+
+        first.findViewById(R.id.live_hot_ques_item_ask).performClick();
+        Screens.waitUntil(() -> text(first, R.id.live_hot_ques_item_ask_count).equals("7人也想问"), 5000);
+        assertEquals("已问过", text(first, R.id.live_hot_ques_item_ask));
+        assertFalse(first.findViewById(R.id.live_hot_ques_item_ask).isEnabled());
+    }
+}
