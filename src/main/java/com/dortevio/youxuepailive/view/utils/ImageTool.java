@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -14,7 +15,12 @@ public class ImageTool {
 
     /** Saves the picture in source as a JPEG at targetPath; false when it can't be read or written. */
     public static boolean imgToJPG(File source, String targetPath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath());
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(source)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return false;
+        }
         if (bitmap == null) {
             return false;
         }
