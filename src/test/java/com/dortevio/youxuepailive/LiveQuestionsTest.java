@@ -54,6 +54,9 @@ public class LiveQuestionsTest {
         return Robolectric.buildActivity(LiveAskActivity.class, started).setup().get();
     }
 
+    /** teachingvideo takes a tap only half a second after the one before (ClickUtil), in any test. */
+    private static final long CLICK_GAP_MS = 600;
+
     private static ViewPager hotPages(LiveAskActivity ask) {
         return (ViewPager) ask.findViewById(R.id.live_hot_ques_pager);
     }
@@ -79,6 +82,7 @@ public class LiveQuestionsTest {
         assertEquals("6人也想问", text(firstPage.getChildAt(0), R.id.live_hot_ques_item_ask_count));
 
         ((EditText) ask.findViewById(R.id.live_ask_my_ques_et)).setText("退位减法怎样验算？");
+        Screens.settle(CLICK_GAP_MS);
         ask.findViewById(R.id.live_ask_my_ques_ask).performClick();
         Screens.waitUntil(() -> dialogText(R.id.live_ask_result_dlg_text).equals("提问成功，老师会在直播中解答"), 5000);
         assertEquals("", ((EditText) ask.findViewById(R.id.live_ask_my_ques_et)).getText().toString());
@@ -98,6 +102,7 @@ public class LiveQuestionsTest {
         final LiveAskActivity ask = openFromTheCoursePage();
         Screens.waitUntil(() -> hotPages(ask).getAdapter().getCount() == 2, 5000);
 
+        Screens.settle(CLICK_GAP_MS);
         ask.findViewById(R.id.live_ask_my_ques_ask).performClick();
         assertEquals("请输入问题内容", ShadowToast.getTextOfLatestToast());
         Screens.settle(300);
@@ -112,6 +117,7 @@ public class LiveQuestionsTest {
         Screens.settle(50);
         final View first = ((ViewGroup) hotPages(ask).getChildAt(0)).getChildAt(0);
 
+        Screens.settle(CLICK_GAP_MS);
         first.findViewById(R.id.live_hot_ques_item_ask).performClick();
         Screens.waitUntil(() -> text(first, R.id.live_hot_ques_item_ask_count).equals("7人也想问"), 5000);
         assertEquals("已问过", text(first, R.id.live_hot_ques_item_ask));
