@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dortevio.testing.Screens;
@@ -185,6 +187,40 @@ public class LiveClassTest {
         assertEquals("全体禁言中", editor().getHint().toString());
         ListView chat = (ListView) room.findViewById(R.id.alllist);
         assertEquals("【系统消息】：老师开启全员禁言，请大家认真听讲哦！", text(chat, chat.getAdapter().getCount() - 1));
+    }
+
+    @Test
+    public void aStudentTheTeacherPicksAfterRaisingAHandLinksUpAndBackToTheStream() {
+        OnlineLiveActivity room = enterFromTheOutline();
+        List<String> heard = new ArrayList<>();
+        IMMessageMgr teacher = teacher(heard);
+        Screens.settle(600);
+
+        teacher.sendGroupCustomMessage("{\"cmd\":\"startLinkMic\",\"data\":\"\"}", new Callback());
+        Screens.settle(50);
+        PopupWindow invitation = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        invitation.getContentView().findViewById(R.id.confim).performClick();
+        Screens.settle(50);
+        // the hand goes up with the device's product name
+        assertEquals("custom {\"cmd\":\"CustomCmdMsg\",\"data\":{\"cmd\":\"joinLinkMicQueue\",\"data\":\""
+                + Build.MODEL + "\",\"nickName\":\"小明\",\"photo\":\"" + live.server().baseUrl()
+                + "img/student.png\",\"classId\":1,\"classOrder\":0}} from u" + DeviceUser.UID, heard.get(0));
+
+        teacher.sendGroupCustomMessage("{\"cmd\":\"requestLinkMic\",\"data\":\"u" + DeviceUser.UID + "\"}", new Callback());
+        // a three-second countdown, then the link-mic view takes the player's place
+        for (int second = 0; second < 4; second++) {
+            Screens.settle(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("linkmic") != null);
+        TXCloudVideoView video = (TXCloudVideoView) room.findViewById(R.id.video_view);
+        assertEquals("", video.getShowing().toString());
+
+        teacher.sendGroupCustomMessage("{\"cmd\":\"stopLinkMic\",\"data\":\"\"}", new Callback());
+        Screens.settle(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Screens.waitUntil(() -> video.getShowing().toString().endsWith("/live/stream/1012.flv"), 5000);
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("linkmic") == null);
     }
 
     // ---- helpers
