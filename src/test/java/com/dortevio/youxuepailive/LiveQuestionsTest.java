@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLEncoder;
+
 /** The live-question screens of a course (teachingvideo), from the course page's ask button. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveQuestionsTest {
@@ -122,5 +124,24 @@ public class LiveQuestionsTest {
         Screens.waitUntil(() -> text(first, R.id.live_hot_ques_item_ask_count).equals("7人也想问"), 5000);
         assertEquals("已问过", text(first, R.id.live_hot_ques_item_ask));
         assertFalse(first.findViewById(R.id.live_hot_ques_item_ask).isEnabled());
+    }
+
+    @Test
+    public void myQuestionsStayOnTheDeviceWhenTheServerIsGone() throws Exception {
+        live.get("liveis/question/addQuestion?user_id=" + DeviceUser.UID + "&course_id=9101&text="
+                + URLEncoder.encode("口算有什么窍门？", "UTF-8") + "&imgs=%5B%5D&question_type=1");
+        LiveAskActivity ask = openFromTheCoursePage();
+        Screens.settle(CLICK_GAP_MS);
+        ask.findViewById(R.id.live_ask_my_ques_bt).performClick();
+        Intent started = shadowOf(ask).getNextStartedActivity();
+        LiveMyQuesActivity mine = Robolectric.buildActivity(LiveMyQuesActivity.class, started).setup().get();
+        final ListView online = (ListView) mine.findViewById(R.id.live_my_ques_list);
+        Screens.waitUntil(() -> online.getAdapter().getCount() == 1, 5000);
+
+        live.server().stop();
+        LiveMyQuesActivity again = Robolectric.buildActivity(LiveMyQuesActivity.class, started).setup().get();
+        ListView offline = (ListView) again.findViewById(R.id.live_my_ques_list);
+        assertEquals(1, offline.getAdapter().getCount());
+        assertEquals("口算有什么窍门？", text(offline.getAdapter().getView(0, null, offline), R.id.live_my_ques_item_ques_text));
     }
 }
