@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class LiveServer {
 
@@ -46,6 +47,12 @@ public class LiveServer {
         data = JsonParser.parseString(json).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        // one thread a request, so that one slow answer (a live room's entry) holds no other
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "live-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         lessons = new LiveLessons(dataDir, baseUrl());
     }
 
