@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dortevio.newwordbook.NewwordProvider;
-import com.dortevio.provider.personalinfo.PersonalInfoProvider;
+import com.dortevio.provider.PersonalInfoProvider;
 import com.dortevio.res.Res;
 import com.dortevio.system.NEnvironment;
 import com.dortevio.testing.DevicePackages;
