@@ -59,11 +59,10 @@ public class KnowNodeInfo extends RelativeLayout {
 	public static final String AUTHORITY = "com.dortevio.knowledge.KnowledgeContentProvider";
 	public static final String STUDYNUM_TABLE_NAME = "studynum";
 	public static final Uri CONTENT_STUDYNUM_URI = Uri.parse("content://" + AUTHORITY + "/" + STUDYNUM_TABLE_NAME);
-	// The knowledge-point server; the setting "popo.server" points it elsewhere.
-	private static final String SERVER = System.getProperty("popo.server", "http://api.example");
-	private static final String GETKNOWLEDGEDATAURL  = SERVER + "/search/nrmp/getuserkpdata";
-	private static final String GETKNOWLEDGEDATARATEURL = SERVER + "/search/nrmp/getRate.json";
-	private static final String GETKNOWSTUDYNUMURL = SERVER + "/search/nrmp/getKpMap.json";
+	// The knowledge-point server; the setting "popo.server", read at each request, points it elsewhere.
+	private static final String GETKNOWLEDGEDATAURL  = "/search/nrmp/getuserkpdata";
+	private static final String GETKNOWLEDGEDATARATEURL = "/search/nrmp/getRate.json";
+	private static final String GETKNOWSTUDYNUMURL = "/search/nrmp/getKpMap.json";
 	
 	private static final int BOTTOMLYID = 1001;
 	private Node mNode = null;
@@ -174,7 +173,7 @@ public class KnowNodeInfo extends RelativeLayout {
 	 * URL-encoded, and the query may end with a trailing "&".
 	 */
 	private String GetKnowledgeDataUrl(String userid, String kid, String kname, int gradeid, int subjectid, String mno, int currentpageno, int countperpage) {
-		StringBuffer sb = new StringBuffer(GETKNOWLEDGEDATAURL);
+		StringBuffer sb = new StringBuffer(System.getProperty("popo.server", "http://api.example") + GETKNOWLEDGEDATAURL);
 		sb.append("?");
 		
 		if (!TextUtils.isEmpty(userid)) {
@@ -239,7 +238,7 @@ public class KnowNodeInfo extends RelativeLayout {
 	 * kpname is always written with a leading "&". With no kid the query starts "?&kpname=".
 	 */
 	public static String GetKnowStudyNumUrl(String kname, String kid) {
-		StringBuffer sb = new StringBuffer(GETKNOWSTUDYNUMURL);
+		StringBuffer sb = new StringBuffer(System.getProperty("popo.server", "http://api.example") + GETKNOWSTUDYNUMURL);
 		sb.append("?");
 		
 		if (kid != null && !TextUtils.isEmpty(kid)) {
@@ -319,7 +318,7 @@ public class KnowNodeInfo extends RelativeLayout {
 	}
 	
 	public static String GetKnowledgeDataRateUrl(String kid) {
-		StringBuffer sb = new StringBuffer(GETKNOWLEDGEDATARATEURL);
+		StringBuffer sb = new StringBuffer(System.getProperty("popo.server", "http://api.example") + GETKNOWLEDGEDATARATEURL);
 		sb.append("?");
 		
 		if (!TextUtils.isEmpty(kid)) {
