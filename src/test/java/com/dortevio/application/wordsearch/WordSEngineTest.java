@@ -8,12 +8,10 @@ import com.dortevio.system.NEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWordSEngine.class, instrumentedPackages = "com.dortevio.application.wordsearch")
 public class WordSEngineTest {
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +19,6 @@ import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowJniLiteracy.class)
 public class LiteracyTest {
 
     private static final Charset GBK = Charset.forName("GBK");

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,11 +23,11 @@ import java.util.List;
 
 /**
  * The input-method engines over their native libraries, which the device has and this machine
- * does not: Robolectric's instrumentation stands in for them (no library is loaded, and a native
- * call gives 0 or null), and ShadowKoreaTest for the Korean one.
+ * does not: Robolectric's instrumentation of their package (robolectric.properties) stands in for
+ * them (no library is loaded, and a native call gives 0 or null), and ShadowKoreaTest for the
+ * Korean one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowKoreaTest.class, instrumentedPackages = "com.dortevio.application.np2600.inputtext")
 public class InputEnginesTest {
 
     @Test

@@ -14,7 +14,14 @@
 //   StageInfo: count:i32, then count i32 entries of each of addrName, addrThemeInfo,
 //     newWordStart, newWordCount
 //   stage name: GBK text ending with a zero byte
-package com.dortevio.literacy.engine;
+package com.dortevio.devicelib;
+
+import com.dortevio.literacy.engine.ChildLibs;
+import com.dortevio.literacy.engine.Head;
+import com.dortevio.literacy.engine.JniLiteracy;
+import com.dortevio.literacy.engine.LogoContent;
+import com.dortevio.literacy.engine.LogoIndex;
+import com.dortevio.literacy.engine.StageInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

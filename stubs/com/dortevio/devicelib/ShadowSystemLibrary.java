@@ -1,4 +1,4 @@
-package com.dortevio.youxuepailive;
+package com.dortevio.devicelib;
 
 import com.dortevio.system.SystemLibrary;
 

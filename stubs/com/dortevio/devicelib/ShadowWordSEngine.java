@@ -1,4 +1,6 @@
-package com.dortevio.application.wordsearch;
+package com.dortevio.devicelib;
+
+import com.dortevio.application.wordsearch.WordSEngine;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

@@ -1,4 +1,6 @@
-package com.dortevio.application.np2600.inputtext;
+package com.dortevio.devicelib;
+
+import com.dortevio.application.np2600.inputtext.KoreaTest;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;

@@ -9,7 +9,21 @@
 //   a string     text or data; native_getData / native_getTextByAddr / ... give its GB18030 bytes
 // Head lies at address 0. An address that holds nothing gives null, as does a closed handle; the
 // reader's other natives are left to Robolectric (they give null or 0).
-package com.dortevio.middleschoolsync.index;
+package com.dortevio.devicelib;
+
+import com.dortevio.middleschoolsync.index.BigQuestionIndex;
+import com.dortevio.middleschoolsync.index.ChildLibs;
+import com.dortevio.middleschoolsync.index.Head;
+import com.dortevio.middleschoolsync.index.JniMiddleSchoolSyncIndex;
+import com.dortevio.middleschoolsync.index.LibOther;
+import com.dortevio.middleschoolsync.index.LogoContent;
+import com.dortevio.middleschoolsync.index.LogoIndex;
+import com.dortevio.middleschoolsync.index.PaperIndex;
+import com.dortevio.middleschoolsync.index.Question;
+import com.dortevio.middleschoolsync.index.QuestionExpand;
+import com.dortevio.middleschoolsync.index.QuestionLevel;
+import com.dortevio.middleschoolsync.index.QuestionSetInfo;
+import com.dortevio.middleschoolsync.index.SmallQuestionIndex;
 
 import org.json.JSONArray;
 import org.json.JSONException;
