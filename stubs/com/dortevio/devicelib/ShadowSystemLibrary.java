@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device's native library "system_library_jni", which
+ * com.dortevio.system.SystemLibrary loads when its class initializes: a Robolectric shadow that
+ * lets the class initialize without it. Its Java methods answer as they are (product id and name
+ * from the NoahProduct stand-in).
+ */
 package com.dortevio.devicelib;
 
 import com.dortevio.system.SystemLibrary;
@@ -5,11 +11,6 @@ import com.dortevio.system.SystemLibrary;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * SystemLibrary loads the device's native system_library_jni when its class initializes, which
- * this machine does not have: under Robolectric its class initializes without it, and its Java
- * methods (product id and name from the device framework's stand-in) answer as they are.
- */
 @Implements(SystemLibrary.class)
 public class ShadowSystemLibrary {
 

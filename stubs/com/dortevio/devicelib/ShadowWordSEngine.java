@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's word search engine "wdsearchengine" (libwdsearchengine.so) behind
+ * com.dortevio.application.wordsearch.WordSEngine: a Robolectric shadow of its natives. It opens a
+ * dictionary file that exists, but holds no index, so no word is found in it.
+ */
 package com.dortevio.devicelib;
 
 import com.dortevio.application.wordsearch.WordSEngine;
@@ -7,10 +12,6 @@ import org.robolectric.annotation.Implements;
 
 import java.io.File;
 
-/**
- * Stand-in for the device's word search engine (libwdsearchengine) under Robolectric: it opens a
- * dictionary file that exists, but holds no index, so no word is found in it.
- */
 @Implements(WordSEngine.class)
 public class ShadowWordSEngine {
 
