@@ -1,7 +1,8 @@
 // Stand-in for the device's native literacy reader (libJniLiteracy, not rebuilt), registered as a
-// Robolectric shadow. It reads the parts of a library that need no decryption: the head, the
-// sub-library table, the logos, raw data, the stage list and stage names. Every other reader
-// returns nothing, as a missing native would.
+// Robolectric shadow in robolectric.properties. It reads a library in the layout below, its texts
+// plain GBK (it decrypts nothing): the head, the sub-library table, the logos, raw data, stages,
+// themes, new words, phrases and examples, and searches the new words. The other-resource reader
+// (native_getLibOtherByAddr) is not answered and gives null, as a missing native would.
 //
 // Layout (little endian; addresses count from the library's start, i.e. path offset + address):
 //   Head (128 B): dataFlag[6] headFlag[2] fileSize:i32 checkSum:i16 majorVersion:i8
@@ -13,15 +14,32 @@
 //   LogoContent (8 B): offset:i32 (from the library's start) size:i32
 //   StageInfo: count:i32, then count i32 entries of each of addrName, addrThemeInfo,
 //     newWordStart, newWordCount
-//   stage name: GBK text ending with a zero byte
+//   ThemeInfo: count:i32, then count i32 entries of each of addrName, addrAnim, addrThumbnail,
+//     newWordStart, newWordCount
+//   stage name, theme name, theme animation id: GBK text ending with a zero byte
+//   LibIndex (new-word sort, new-word main index, phrase index, phrase info, example info):
+//     count:i32, then count i32 entries (the sort's entries: offsets into the new-word records)
+//   records, each starting with its whole size len:i32, then (texts: GBK ending with a zero byte)
+//     NewWordMain: newWord pinyin explain property (texts), addrNewWordSound:i32
+//       addrThumbnail:i32 addrPhraseInfo:i32 addrExampleInfo:i32
+//     PhraseContent: phrase (text), addrSound:i32
+//     ExampleContent: example exampleExplain (texts), addrSound:i32
+//   native_search gives the position in the sort of the first new word (with its pinyin when
+//     the input holds word TAB pinyin) equal to the input, or -1.
 package com.dortevio.devicelib;
 
 import com.dortevio.literacy.engine.ChildLibs;
+import com.dortevio.literacy.engine.ExampleContent;
 import com.dortevio.literacy.engine.Head;
 import com.dortevio.literacy.engine.JniLiteracy;
+import com.dortevio.literacy.engine.LibIndex;
 import com.dortevio.literacy.engine.LogoContent;
 import com.dortevio.literacy.engine.LogoIndex;
+import com.dortevio.literacy.engine.NewWordMain;
+import com.dortevio.literacy.engine.PhraseContent;
 import com.dortevio.literacy.engine.StageInfo;
+import com.dortevio.literacy.engine.ThemeInfo;
+import com.dortevio.literacy.engine.Util;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -138,27 +156,108 @@ public class ShadowJniLiteracy {
 
     @Implementation
     protected static StageInfo native_getStageInfoByAddr(long nativeObj, int addr) {
-        Library lib = library(nativeObj);
-        ByteBuffer head = lib == null ? null : lib.read(addr, 4);
-        if (head == null) {
-            return null;
-        }
-        int count = head.getInt();
-        ByteBuffer in = count < 0 ? null : lib.read(addr + 4, count * 4 * 4);
+        int[][] in = columns(nativeObj, addr, 4);
         if (in == null) {
             return null;
         }
         StageInfo info = new StageInfo();
-        info.setCount(count);
-        info.setAddrName(ints(in, count));
-        info.setAddrThemeInfo(ints(in, count));
-        info.setNewWordStart(ints(in, count));
-        info.setNewWordCount(ints(in, count));
+        info.setCount(in[0].length);
+        info.setAddrName(in[0]);
+        info.setAddrThemeInfo(in[1]);
+        info.setNewWordStart(in[2]);
+        info.setNewWordCount(in[3]);
         return info;
     }
 
     @Implementation
+    protected static ThemeInfo native_getThemeInfoByAddr(long nativeObj, int addr) {
+        int[][] in = columns(nativeObj, addr, 5);
+        if (in == null) {
+            return null;
+        }
+        ThemeInfo info = new ThemeInfo();
+        info.setCount(in[0].length);
+        info.setAddrName(in[0]);
+        info.setAddrAnim(in[1]);
+        info.setAddrThumbnail(in[2]);
+        info.setNewWordStart(in[3]);
+        info.setNewWordCount(in[4]);
+        return info;
+    }
+
+    @Implementation
+    protected static LibIndex native_getNewWordSortByAddr(long nativeObj, int addr) {
+        return libIndex(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static LibIndex native_getNewWordMainIndexByAddr(long nativeObj, int addr) {
+        return libIndex(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static LibIndex native_getPhraseIndexByAddr(long nativeObj, int addr) {
+        return libIndex(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static LibIndex native_getPhraseInfoByAddr(long nativeObj, int addr) {
+        return libIndex(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static LibIndex native_getExampleInfoByAddr(long nativeObj, int addr) {
+        return libIndex(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static NewWordMain native_getNewWordMainByAddr(long nativeObj, int addr) {
+        return record(nativeObj, addr, new NewWordMain(), "len", "newWord:t", "pinyin:t", "explain:t",
+                "property:t", "addrNewWordSound", "addrThumbnail", "addrPhraseInfo", "addrExampleInfo");
+    }
+
+    @Implementation
+    protected static PhraseContent native_getPhraseContentByAddr(long nativeObj, int addr) {
+        return record(nativeObj, addr, new PhraseContent(), "len", "phrase:t", "addrSound");
+    }
+
+    @Implementation
+    protected static ExampleContent native_getExampleContentByAddr(long nativeObj, int addr) {
+        return record(nativeObj, addr, new ExampleContent(), "len", "example:t", "exampleExplain:t",
+                "addrSound");
+    }
+
+    @Implementation
+    protected static int native_search(long nativeObj, int addrNewWordSort, int addrNewWordMain, byte[] input,
+            boolean isContainPinyin) {
+        int[][] sort = columns(nativeObj, addrNewWordSort, 1);
+        String wanted = Util.getText(input);
+        for (int i = 0; sort != null && i < sort[0].length; i++) {
+            NewWordMain word = native_getNewWordMainByAddr(nativeObj, addrNewWordMain + sort[0][i]);
+            if (word != null && wanted.equals(isContainPinyin ? word.getNewWord() + "\t" + word.getPinyin()
+                    : word.getNewWord())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Implementation
     protected static byte[] native_getStageNameByAddr(long nativeObj, int addr) {
+        return text(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static byte[] native_getThemeNameByAddr(long nativeObj, int addr) {
+        return text(nativeObj, addr);
+    }
+
+    @Implementation
+    protected static byte[] native_getThemeAnimIdByAddr(long nativeObj, int addr) {
+        return text(nativeObj, addr);
+    }
+
+    private static byte[] text(long nativeObj, int addr) {
         Library lib = library(nativeObj);
         if (lib == null) {
             return null;
@@ -174,6 +273,40 @@ public class ShadowJniLiteracy {
         return name.toByteArray();
     }
 
+    /** count:i32, then count i32 entries of each of the columns; null when they are not there. */
+    private static int[][] columns(long nativeObj, int addr, int columns) {
+        Library lib = library(nativeObj);
+        ByteBuffer head = lib == null ? null : lib.read(addr, 4);
+        int count = head == null ? -1 : head.getInt();
+        ByteBuffer in = count < 0 ? null : lib.read(addr + 4, count * 4 * columns);
+        if (in == null) {
+            return null;
+        }
+        int[][] values = new int[columns][];
+        for (int c = 0; c < columns; c++) {
+            values[c] = ints(in, count);
+        }
+        return values;
+    }
+
+    private static LibIndex libIndex(long nativeObj, int addr) {
+        int[][] in = columns(nativeObj, addr, 1);
+        if (in == null) {
+            return null;
+        }
+        LibIndex index = new LibIndex();
+        set(index, "count", in[0].length);
+        set(index, "index", in[0]);
+        return index;
+    }
+
+    /** As fill, for a record whose first field (len:i32) is its whole size. */
+    private static <T> T record(long nativeObj, int addr, T target, String... fields) {
+        Library lib = library(nativeObj);
+        ByteBuffer len = lib == null ? null : lib.read(addr, 4);
+        return len == null ? null : fill(nativeObj, addr, len.getInt(), target, fields);
+    }
+
     private static int[] ints(ByteBuffer in, int count) {
         int[] values = new int[count];
         for (int i = 0; i < count; i++) {
@@ -182,7 +315,10 @@ public class ShadowJniLiteracy {
         return values;
     }
 
-    /** Fills the named fields in order: "name" is an i32, ":s" an i16, ":b" a byte, ":N" N bytes. */
+    /**
+     * Fills the named fields in order: "name" is an i32, ":s" an i16, ":b" a byte, ":N" N bytes,
+     * ":t" a text ending with a zero byte.
+     */
     private static <T> T fill(long nativeObj, int addr, int size, T target, String... fields) {
         Library lib = library(nativeObj);
         ByteBuffer in = lib == null ? null : lib.read(addr, size);
@@ -197,6 +333,12 @@ public class ShadowJniLiteracy {
                 set(target, part[0], in.getShort());
             } else if (part[1].equals("b")) {
                 set(target, part[0], in.get());
+            } else if (part[1].equals("t")) {
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                for (byte c = in.get(); c != 0; c = in.get()) {
+                    text.write(c);
+                }
+                set(target, part[0], text.toByteArray());
             } else {
                 byte[] bytes = new byte[Integer.parseInt(part[1])];
                 in.get(bytes);

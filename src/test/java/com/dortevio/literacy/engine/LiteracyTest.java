@@ -29,11 +29,11 @@ public class LiteracyTest {
 
     /**
      * A library in the layout that ShadowJniLiteracy reads: head at 0, sub-library table at 128,
-     * two stages at 240 (names at 280 and 288), the logo index at 300, its one logo's entry at 366
-     * and the logo's bytes at 400.
+     * two stages at 240 (names at 280 and 288), the logo index at 300, its one logo's entry at 366,
+     * the logo's bytes at 400, the new-word sort at 408 and its two new words (人, 大) at 420.
      */
     private File library(String dataFlag) throws Exception {
-        ByteBuffer b = ByteBuffer.allocate(408).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.allocate(484).order(ByteOrder.LITTLE_ENDIAN);
         b.put(dataFlag.getBytes(GBK));
         b.position(22);
         b.put("识字乐园".getBytes(GBK));
@@ -45,6 +45,10 @@ public class LiteracyTest {
         b.position(128);
         b.putInt(11); // sub-libraries
         b.putInt(240).putInt(55); // stage info: address, size
+        b.putInt(0).putInt(0); // themes
+        b.putInt(408).putInt(12); // new-word sort
+        b.putInt(0).putInt(0); // new-word main index
+        b.putInt(420).putInt(64); // new words
 
         b.position(240);
         b.putInt(2);
@@ -64,6 +68,14 @@ public class LiteracyTest {
         b.putInt(400).putInt(LOGO.length);
         b.position(400);
         b.put(LOGO);
+
+        b.position(408);
+        b.putInt(2).putInt(32).putInt(0); // 大 sorts before 人
+        String[] words = {"人\0ren2\0", "大\0da4\0"}; // explain, property and addresses empty
+        for (int i = 0; i < words.length; i++) {
+            b.position(420 + 32 * i);
+            b.putInt(32).put(words[i].getBytes(GBK));
+        }
 
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -87,6 +99,18 @@ public class LiteracyTest {
         literacy.recyle();
 
         assertArrayEquals(LOGO, Literacy.getCoverData(path));
+    }
+
+    @Test
+    public void searchFindsAWordTheLibraryHoldsAndNotOneItLacks() throws Exception {
+        Literacy literacy = new Literacy(library("XQHZXX").getPath());
+
+        int found = literacy.search("人");
+        assertEquals(1, found);
+        assertEquals("ren2", literacy.getNewWordMainBySortIndex(found).getPinyin());
+        assertEquals(0, literacy.search("大", "da4"));
+        assertEquals(-1, literacy.search("大", "da3"));
+        assertEquals(-1, literacy.search("小"));
     }
 
     @Test
