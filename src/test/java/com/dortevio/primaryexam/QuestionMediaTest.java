@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dortevio.primaryexam.net.DownLoadUtil;
+import com.dortevio.primaryexam.widget.PicFillColorActorView;
 import com.dortevio.testing.DevicePackages;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -22,19 +26,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A question's picture comes from a server (here the JDK's HttpServer on 127.0.0.1): PaperView
- * fetches it through DownLoadUtil and builds the question again once it is there.
+ * fetches it through DownLoadUtil and builds the question again once it is there. The question
+ * then reads it from its file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionMediaTest {
@@ -117,6 +125,29 @@ public class QuestionMediaTest {
         blanks[1].setText("cow");
         view.saveUserTrack();
         assertEquals(50, view.checkUserScore());
+    }
+
+    /**
+     * A colour-fill question shows its picture read from a file (BitmapFactory.decodeFile), here
+     * under native graphics.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourFillShowsItsPictureReadFromAFile() throws Exception {
+        File file = new File(app.getCacheDir(), "fill.png");
+        Files.write(file.toPath(), png);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PicFillColorActorView fill = new PicFillColorActorView(activity, null, file.getPath(), 600);
+        activity.setContentView(fill);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View picture = fill.getChildAt(0);
+        assertEquals(40, picture.getWidth());
+        assertEquals(30, picture.getHeight());
+        Bitmap screen = Bitmap.createBitmap(fill.getWidth(), fill.getHeight(), Bitmap.Config.ARGB_8888);
+        fill.draw(new Canvas(screen));
+        // its corner away from the press mark (a red dot of 30 px at 0,0 before any touch)
+        assertEquals(0xff42a5f5, screen.getPixel(picture.getLeft() + 38, picture.getTop() + 28));
     }
 
     private static EditText[] blanks(PaperView view) {
