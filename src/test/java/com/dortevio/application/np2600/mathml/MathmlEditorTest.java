@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -51,6 +53,21 @@ public class MathmlEditorTest {
         return n;
     }
 
+    /** How many rows hold ink (anything on a clear or a white ground) left of right. */
+    private static int inkRows(Bitmap bitmap, int right) {
+        int rows = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < right; x++) {
+                int pixel = bitmap.getPixel(x, y);
+                if (pixel != Color.TRANSPARENT && pixel != Color.WHITE) {
+                    rows++;
+                    break;
+                }
+            }
+        }
+        return rows;
+    }
+
     private static BoxBasic find(BoxBasic box, Class<?> type) {
         if (type.isInstance(box)) {
             return box;
@@ -78,6 +95,30 @@ public class MathmlEditorTest {
         Matrix matrix = (Matrix) find(HandleMathML.getInstance().getRootBox(), Matrix.class);
         assertEquals(2, matrix.m_x);
         assertEquals(2, matrix.m_y);
+    }
+
+    @Test
+    public void pictureAndFieldHoldTheWholeFractionAndMatrix() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        String[] formulas = {"<math><mfrac><mn>1</mn><mn>2</mn></mfrac></math>",
+                "<math><mtable><mtr><mtd><mn>1</mn></mtd></mtr><mtr><mtd><mn>2</mn></mtd></mtr>"
+                        + "<mtr><mtd><mn>3</mn></mtd></mtr></mtable></math>"};
+        for (String formula : formulas) {
+            Bitmap picture = new MathMLImageCreatorNoah().create(formula);
+            Bitmap whole = Bitmap.createBitmap(picture.getWidth(), 400, Bitmap.Config.ARGB_8888);
+            HandleMathML.getInstance().getRootBox().paint(new Canvas(whole));
+            int rows = inkRows(whole, whole.getWidth());
+            assertEquals(rows, inkRows(picture, picture.getWidth()));
+
+            GSEditViewNoah field = new GSEditViewNoah(activity);
+            activity.setContentView(field, new ViewGroup.LayoutParams(400, 300));
+            field.setText(formula);
+            field.quit();
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap shown = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            field.draw(new Canvas(shown));
+            assertEquals(rows, inkRows(shown, field.getCompoundPaddingLeft() + picture.getWidth()));
+        }
     }
 
     @Test

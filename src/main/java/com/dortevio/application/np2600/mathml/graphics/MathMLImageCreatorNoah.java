@@ -46,8 +46,9 @@ public class MathMLImageCreatorNoah {
 		if (handle.getRootBox() == null) {
 			return null;
 		}
-		int width = (int) handle.getRootBox().getWidth() + 5;
-		int height = (int) handle.getRootBox().getHeight() + 5;
+		// The picture reaches past the root box's far corner: HandleMathML places it at y 20.
+		int width = (int) (handle.getRootBox().getX() + handle.getRootBox().getWidth()) + 5;
+		int height = (int) (handle.getRootBox().getY() + handle.getRootBox().getHeight()) + 5;
 		if (width <= 0 || height <= 0) {
 			return null;
 		}
