@@ -25,11 +25,11 @@ public class LatexRever2MathML {
     	String 			convString	=	ConvertFromLatexToMathML.convertToMathML(outString);
     	
 
-    	// Newlines become spaces and all spaces are then dropped, so the MathML becomes one line
-    	// with no whitespace, even inside text content.
-    	outString		=	convString.replace('\n',' ');
-     	outString			=	outString.replace(" ", "");
-    	outString			=	outString.replace("mathvariant='italic'", "");
+    	// The whitespace between tags and around the document is dropped, so the MathML becomes one
+    	// line; the spaces inside a tag (before its attributes) stay.
+    	outString		=	convString.replaceAll(">\\s+<", "><");
+     	outString			=	outString.trim();
+    	outString			=	outString.replace(" mathvariant='italic'", "");
     	
     	Log.e("1taylor", "mtextchange"+outString);
     	

@@ -18,6 +18,14 @@ public class LatexRever2MathMLTest {
     }
 
     @Test
+    public void delimitersAndMatricesComeBackFromTheirMathML() {
+        assertEquals("\\left[p + q\\right]", LatexRever2MathML.MathMLToLatex(
+                LatexRever2MathML.LatexToMathML("<latex>\\left[p+q\\right]</latex>")));
+        assertEquals("\\begin{bmatrix}1 & 2 \\\\ 3 & 4\\end{bmatrix}", LatexRever2MathML.MathMLToLatex(
+                LatexRever2MathML.LatexToMathML("<latex>\\begin{bmatrix}1&2\\\\3&4\\end{bmatrix}</latex>")));
+    }
+
+    @Test
     public void malformedLatexGivesTheErrorDocument() {
         assertEquals("<math><merror>Error</merror></math>",
                 LatexRever2MathML.LatexToMathML("<latex>\\frac{a}{b</latex>"));
