@@ -6,12 +6,17 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import com.android.settings.dataprovider.DataProvider;
+
+import org.robolectric.Robolectric;
+
 import java.io.File;
 
 /**
  * What the device has installed beside the app: the shared resource package "com.dortevio.res"
  * (target/com.dortevio.res.apk, built from src/respackage), so that
- * createPackageContext("com.dortevio.res") gives its resources under Robolectric.
+ * createPackageContext("com.dortevio.res") gives its resources under Robolectric, and the system
+ * settings provider's stand-in.
  */
 public final class DevicePackages {
 
@@ -26,5 +31,6 @@ public final class DevicePackages {
         info.applicationInfo.sourceDir = new File("target/com.dortevio.res.apk").getAbsolutePath();
         info.applicationInfo.publicSourceDir = info.applicationInfo.sourceDir;
         shadowOf(context.getPackageManager()).installPackage(info);
+        Robolectric.setupContentProvider(DataProvider.class, DataProvider.AUTHORITY);
     }
 }

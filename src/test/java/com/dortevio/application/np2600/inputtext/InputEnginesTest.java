@@ -7,16 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+
+import com.dortevio.testing.DevicePackages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,5 +78,40 @@ public class InputEnginesTest {
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(pad.isEnabled());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void strokesAreDrawnInTheSettingsPenWidthAndColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DevicePackages.install(activity);
+        ContentValues pen = new ContentValues();
+        pen.put("sys_xtkd", 1); // the middle width: 4 px
+        pen.put("sys_xtys", Color.BLUE);
+        activity.getContentResolver().update(
+                Uri.parse("content://com.android.settings.dataprovider.DataProvider/SYS_TABLE"), pen, null, null);
+        HandWrite pad = new HandWrite(activity);
+        activity.setContentView(pad, new ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        pad.setDataPath(null);
+
+        long t = SystemClock.uptimeMillis();
+        for (int y : new int[] { 40, 150 }) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+            for (int x = 60; x <= 180; x += 40) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 180, y, 0));
+        }
+        Bitmap shown = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        pad.draw(new Canvas(shown));
+        int inked = 0;
+        for (int y = 0; y < 200; y++) {
+            if ((shown.getPixel(100, y) >>> 24) > 0x80) {
+                assertEquals(Color.BLUE, shown.getPixel(100, y));
+                inked++;
+            }
+        }
+        assertEquals(8, inked); // two lines, 4 px each
     }
 }
