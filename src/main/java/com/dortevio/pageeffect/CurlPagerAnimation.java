@@ -320,7 +320,7 @@ public class CurlPagerAnimation extends PagerAnimation implements ValueAnimator.
     private void drawCurrentCurlPage(Canvas canvas) {
         if (mCurrentPage != null && !mCurrentPage.isRecycled()) {
             canvas.save();
-            canvas.clipPath(mFoldPath, Region.Op.XOR);
+            canvas.clipPath(mFoldPath, Region.Op.DIFFERENCE);
             canvas.drawBitmap(mCurrentPage, 0, 0, null);
             canvas.restore();
         }
@@ -385,7 +385,7 @@ public class CurlPagerAnimation extends PagerAnimation implements ValueAnimator.
         canvas.save();
         // The front shadows fall outside the fold, in the triangle along each curled edge, clipped
         // to the page.
-        canvas.clipPath(mFoldPath, Region.Op.XOR);
+        canvas.clipPath(mFoldPath, Region.Op.DIFFERENCE);
         canvas.clipPath(mTmpPath, Region.Op.INTERSECT);
         canvas.clipRect(0, 0, mWidth, mHeight);
         if (mStartCorner.y == 0) {
@@ -411,7 +411,7 @@ public class CurlPagerAnimation extends PagerAnimation implements ValueAnimator.
         mTmpPath.lineTo(mBezierStart2.x, mBezierStart2.y);
         mTmpPath.close();
         canvas.save();
-        canvas.clipPath(mFoldPath, Region.Op.XOR);
+        canvas.clipPath(mFoldPath, Region.Op.DIFFERENCE);
         canvas.clipPath(mTmpPath, Region.Op.INTERSECT);
         canvas.clipRect(0, 0, mWidth, mHeight);
         if (mStartCorner.y == 0) {

@@ -227,8 +227,8 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 								InitCanvasInfo(canvas);
 
 								// Order matters: the uncovered background goes first and the front
-								// page last. Its XOR clip paints everything outside the fold over
-								// the earlier layers.
+								// page last. Its clip paints everything outside the fold over the
+								// earlier layers.
 								drawBackGroundPage(canvas);
 								drawBackGroundPageShadow(canvas);
 								drawFrontPageBack(canvas);
@@ -983,14 +983,12 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Clips to the front page minus the curled corner. The empty clip set just before save()
-	 * outlasts the restore() below, so each XOR clip against it in this method and in
-	 * drawFrontPageShadow reduces to exactly its own path.
+	 * Clips to the front page minus the curled corner. This clip and drawFrontPageShadow's are
+	 * each exactly their own path.
 	 */
 	private void drawFrontPage(Canvas canvas) {
 
 		mPath.reset();
-		canvas.clipPath(mPath);
 		canvas.save();
 
 		switch (mCurCornor) {
@@ -1033,7 +1031,7 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		mPath.close();
 
-		canvas.clipPath(mPath, Region.Op.XOR);
+		canvas.clipPath(mPath, Region.Op.INTERSECT);
 
 		canvas.drawBitmap(mFrontbitmap, mPageX1.x, mPageX1.y, mPaint);
 		canvas.restore();
@@ -1058,7 +1056,7 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 		mPath.lineTo(endPoint.x, endPoint.y);
 		mPath.close();
 
-		canvas.clipPath(mPath, Region.Op.XOR);
+		canvas.clipPath(mPath, Region.Op.INTERSECT);
 
 		mShadowW = (float) mShadowWidth;
 		mShadowH = (float) mCatercorner;
@@ -1108,7 +1106,7 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 		mPath.lineTo(endPoint.x, endPoint.y);
 		mPath.close();
 
-		canvas.clipPath(mPath, Region.Op.XOR);
+		canvas.clipPath(mPath, Region.Op.INTERSECT);
 
 		mShadowW = (float) mShadowWidth;
 		mShadowH = (float) mCatercorner;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -40,6 +42,40 @@ public class PagerTest {
             names[i] = "page " + i;
         }
         return new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names);
+    }
+
+    /** Pages in solid colours, one a page. */
+    private ArrayAdapter<Integer> colours(Integer... colours) {
+        return new ArrayAdapter<Integer>(activity, 0, colours) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View page = new View(activity);
+                page.setBackgroundColor(getItem(position));
+                return page;
+            }
+        };
+    }
+
+    /** Drags half way across and draws the pager there: how many pixels show the given colour. */
+    private static int midTurnPixels(View pager, int colour) {
+        float y = pager.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pager.getWidth() - 10, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            float x = pager.getWidth() - 10 - pager.getWidth() * i / 10;
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888);
+        pager.draw(new Canvas(bitmap));
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int py = 0; py < bitmap.getHeight(); py++) {
+                if (bitmap.getPixel(x, py) == colour) {
+                    n++;
+                }
+            }
+        }
+        return n;
     }
 
     private void show(View pager) {
@@ -81,6 +117,20 @@ public class PagerTest {
 
         assertEquals(1, pager.getCurrentPageIndex());
         assertEquals("page 1", text(pager.getCurrentPage()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void midTurnTheNextPageShowsUnderTheCurl() {
+        AdapterPager pager = new AdapterPager(activity);
+        pager.setAdapter(colours(Color.RED, Color.GREEN));
+        show(pager);
+        assertTrue(midTurnPixels(pager, Color.GREEN) > pager.getWidth() * pager.getHeight() / 20);
+
+        DualAdapterPager dual = new DualAdapterPager(activity);
+        dual.setAdapter(colours(Color.RED, Color.RED, Color.GREEN, Color.GREEN));
+        show(dual);
+        assertTrue(midTurnPixels(dual, Color.GREEN) > dual.getWidth() * dual.getHeight() / 20);
     }
 
     @Test
