@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -62,5 +63,24 @@ public class AddSubViewTest {
         // back takes the second answer digit off the shared slot
         addSub.findViewById(Res.id.backBtn).performClick();
         assertEquals("1", ((TextView) addSub.findViewById(Res.id.suanshiTV5)).getText().toString());
+    }
+
+    @Test
+    public void submitJudgesARightAndAWrongSum() throws Exception {
+        AddSubView addSub = (AddSubView) ModelScreen.open(addSubFile()).getChildAt(0);
+        int[] right = {Res.id.numBtn3, Res.id.signBtnAdd, Res.id.numBtn4, Res.id.signBtnEnd, Res.id.numBtn7,
+                Res.id.commitBtn};
+        for (int id : right) {
+            addSub.findViewById(id).performClick();
+        }
+        assertEquals("恭喜，你答对了!", ShadowToast.getTextOfLatestToast());
+
+        // back off the answer and '=', and go on to 3+4-2=6
+        int[] wrong = {Res.id.backBtn, Res.id.backBtn, Res.id.signBtnSub, Res.id.numBtn2, Res.id.signBtnEnd,
+                Res.id.numBtn6, Res.id.commitBtn};
+        for (int id : wrong) {
+            addSub.findViewById(id).performClick();
+        }
+        assertEquals("你答得不对哦，加油!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,8 +7,8 @@ public class AddSubParse {
 	private String part2;
 	private int opNums;
 	private int length;
-	private char[] opDigit = { };
-	private char[] opSign = { };
+	private char[] opDigit = new char[3];
+	private char[] opSign = new char[3];
 	private String result;
 	private String equationString;
 	private boolean isValid;
@@ -65,14 +65,14 @@ public class AddSubParse {
 		str.trim();
 		
 		// 两位加减法
-		regex = "";
+		regex = "[0-9][+-][0-9]=[0-9]+";
 		if (str.matches(regex)) {
 			this.set(2);
 			return true;
 		}
 		
 		// 三位加减法
-		regex = "";
+		regex = "[0-9][+-][0-9][+-][0-9]=[0-9]+";
 		if (str.matches(regex)) {
 			this.set(3);
 			return true;
