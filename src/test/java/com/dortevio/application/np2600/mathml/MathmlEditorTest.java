@@ -23,6 +23,8 @@ import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
 import com.dortevio.application.np2600.mathml.ui.ToolBarListenerNoah;
 
 import org.junit.Before;
+import com.dortevio.latex2mathml.LatexRever2MathML;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -143,6 +145,16 @@ public class MathmlEditorTest {
                 + "<math><mrow><munderover><mo>&#x2192;</mo><mrow><mi>a</mi></mrow><mrow><mi>b</mi></mrow>"
                 + "</munderover></mrow></math><math><msup><mi>x</mi><mn>2</mn></msup></math>",
                 field.getMathMLText());
+    }
+
+    @Test
+    public void latexWithDelimitersKeepsItsFenceInTheFieldsMathml() {
+        GSEditViewNoah field = new GSEditViewNoah(RuntimeEnvironment.getApplication());
+        field.setText("<latex>\\left[p+q\\right]</latex>");
+        field.quit();
+        String mathml = field.getMathMLText();
+        assertTrue(mathml, mathml.contains("<mfenced open="));
+        assertEquals("\\left[p + q\\right]", LatexRever2MathML.MathMLToLatex(mathml));
     }
 
     @Test

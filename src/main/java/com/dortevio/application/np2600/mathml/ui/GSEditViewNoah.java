@@ -629,11 +629,11 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
                 if (matcherLatex.find()) {
                     CommonLog.v("getMathMLText", "latex---" + s);
                     s = LatexRever2MathML.LatexToMathML(s).replace('\n', ' ');
-                    // Spaces are stripped before the italic attribute is removed. "<mi
-                    // mathvariant='italic'>" first becomes "<mimathvariant='italic'>" and then
-                    // "<mi>".
-                    s = s.replaceAll(" ", "");
-                    s = s.replaceAll("mathvariant='italic'", "");
+                    // The spaces between tags go and the italic attribute with its space, so
+                    // "<mi mathvariant='italic'>" becomes "<mi>"; an attribute such as mfenced's
+                    // open keeps its space.
+                    s = s.replaceAll(">\\s+<", "><");
+                    s = s.replaceAll(" mathvariant='italic'", "");
                     CommonLog.v("getMathMLText", "latex2ML---" + s);
                 } else {
                     Pattern pMath = Pattern.compile("<math>(.+?)</math>");
