@@ -1,6 +1,7 @@
 package com.dortevio.youxuepailive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.dortevio.youxuepailive.view.activity.AskQuestionActivity;
 import com.dortevio.youxuepailive.view.activity.MyAskQuestionActivity;
 import com.dortevio.youxuepailive.view.activity.MyCourseDetailActivity;
 import com.dortevio.youxuepailive.view.activity.QuestionDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** A question to the teacher about lesson 1011, with a picture from the gallery, from the outline. */
+/** A question to the teacher about lesson 1011, with pictures from the gallery, from the outline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AskQuestionTest {
@@ -117,20 +120,29 @@ public class AskQuestionTest {
     }
 
     @Test
-    public void aQuestionWithAPictureShowsInMyQuestionsAndItsDetailAndCanBeDeleted() throws Exception {
+    public void aQuestionWithTwoPicturesShowsOnceInMyQuestionsAndItsDetailAndCanBeDeleted() throws Exception {
         AskQuestionActivity ask = openFromTheOutline();
         ViewGroup slots = (ViewGroup) ask.findViewById(R.id.imagecontain);
-        slots.getChildAt(0).findViewById(R.id.icon).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        assertEquals(View.VISIBLE, slots.getChildAt(0).findViewById(R.id.delete).getVisibility());
+        for (int slot = 0; slot < 2; slot++) {
+            slots.getChildAt(slot).findViewById(R.id.icon).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(ask).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(ask).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+            assertEquals(View.VISIBLE, slots.getChildAt(slot).findViewById(R.id.delete).getVisibility());
+        }
 
         ((EditText) ask.findViewById(R.id.contenttitle)).setText("个位是0的数怎么读");
         ((EditText) ask.findViewById(R.id.content)).setText("比如70和100");
         ask.findViewById(R.id.submit).performClick();
         Screens.waitUntil(() -> "提问成功~".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        Screens.settle(1000);
+        JsonArray asked = JsonParser.parseString(live.get("live/question/mine?userId=" + DeviceUser.UID
+                + "&courseCatalogId=1011")).getAsJsonObject().getAsJsonArray("data");
+        assertEquals(1, asked.size());
+        JsonArray pictures = asked.get(0).getAsJsonObject().getAsJsonArray("askImgs");
+        assertEquals(2, pictures.size());
+        assertNotEquals(pictures.get(0), pictures.get(1));
 
         ask.findViewById(R.id.activity_ask_question_right_tv).performClick();
         Intent mine = shadowOf(ask).getNextStartedActivity();
@@ -145,7 +157,7 @@ public class AskQuestionTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         QuestionDetailActivity shown = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
         assertEquals("比如70和100", ((TextView) shown.findViewById(R.id.questioncontent)).getText().toString());
-        assertEquals(1, ((ViewGroup) shown.findViewById(R.id.imagecontain)).getChildCount());
+        assertEquals(2, ((ViewGroup) shown.findViewById(R.id.imagecontain)).getChildCount());
 
         row.findViewById(R.id.delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -110,9 +110,9 @@ public class CloudUploadUtil {
 				// One instance is shared by every action, so index counts calls across all of
 				// them.
 				index++;
-				// Calls return false until index reaches size() - 1. From then on, every call
-				// uploads all files in one pass.
-				if (index < netActionCloudUploads.size() - 1) {
+				// Calls return false until every action has answered; the last call uploads all
+				// files in one pass.
+				if (index < netActionCloudUploads.size()) {
 					return false;
 				}
 				nameMaps.clear();
