@@ -319,7 +319,7 @@ public class LiveLessons {
                 cate.addProperty("filecode", other.has("replay") ? other.getAsJsonObject("replay").get("filecode").getAsString() : "");
                 cate.add("cate_name", other.get("name"));
                 cate.add("course_cate_id", other.get("catalogId"));
-                cate.addProperty("status", other.has("replay") ? 3 : 0);
+                cate.addProperty("status", other.has("replay") ? 2 : 0);
                 cates.add(cate);
             }
         }

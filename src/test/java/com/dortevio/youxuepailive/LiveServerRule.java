@@ -3,15 +3,19 @@ package com.dortevio.youxuepailive;
 import com.dortevio.server.LiveServer;
 import com.dortevio.testing.DevicePackages;
 import com.dortevio.youxuepailive.present.constants.Constants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
 
 /**
@@ -27,11 +31,28 @@ public class LiveServerRule extends ExternalResource {
     private static int port;
 
     private LiveServer server;
+    private final String[] lessons;
+
+    /** The stand-in's data, with these lessons (JSON objects) added to live-lessons.json's. */
+    public LiveServerRule(String... lessons) {
+        this.lessons = lessons;
+    }
 
     @Override
     protected void before() throws IOException {
         DevicePackages.install(RuntimeEnvironment.getApplication());
-        server = LiveServer.start(port);
+        File dir = LiveServer.DATA_DIR;
+        if (lessons.length > 0) {
+            dir = Files.createTempDirectory(new File("target").toPath(), "live").toFile();
+            Files.copy(new File(LiveServer.DATA_DIR, "live-courses.json").toPath(), new File(dir, "live-courses.json").toPath());
+            JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
+                    new File(LiveServer.DATA_DIR, "live-lessons.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (String lesson : lessons) {
+                data.getAsJsonArray("lessons").add(JsonParser.parseString(lesson));
+            }
+            Files.write(new File(dir, "live-lessons.json").toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        server = LiveServer.start(port, dir);
         port = URI.create(server.baseUrl()).getPort();
         Constants.BASE_URL = server.baseUrl();
         Constants.LIVE_UPLOAD_IMAGE_URL = server.baseUrl();

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -26,15 +29,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** ReplayActivity: the recording of lesson 1011, from the lesson's row of the course outline. */
+/**
+ * ReplayActivity: the recording of lesson 1011, from the lesson's row of the course outline; the
+ * server also has a recording of lesson 1013.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
 
     @Rule
-    public LiveServerRule live = new LiveServerRule();
+    public LiveServerRule live = new LiveServerRule("{\"catalogId\": 1013, \"courseId\": 101, \"name\": \"应用题入门\","
+            + " \"replay\": {\"filecode\": \"v1013\", \"seconds\": 300, \"startLiveTime\": 1710500400,"
+            + " \"askAnswerRange\": [], \"messages\": []}, \"interact\": [], \"afterClass\": []}");
 
     private ActivityController<ReplayActivity> controller;
 
@@ -74,6 +83,28 @@ public class ReplayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Opens the chapter picker; gives the row of the chapter called name. */
+    private static TextView chapter(ReplayActivity replay, String name) {
+        replay.findViewById(R.id.chapter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) replay.getSupportFragmentManager().findFragmentByTag("chapter");
+        RecyclerView rows = (RecyclerView) picker.getView().findViewById(R.id.chapter_recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(name)) {
+                return (TextView) rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no chapter " + name);
+    }
+
+    /** A finger's tap on view, which a view that is not clickable ignores. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
@@ -103,5 +134,19 @@ public class ReplayTest {
         playFor(15);
         assertEquals(View.VISIBLE, replay.findViewById(R.id.exerciseroot).getVisibility());
         assertEquals("1 / 2", ((TextView) replay.findViewById(R.id.exercisebar).findViewById(R.id.index)).getText().toString());
+    }
+
+    @Test
+    public void theChapterPickerPlaysAnotherRecordingAndKnowsThePlayingOne() {
+        final ReplayActivity replay = play();
+        tap(chapter(replay, "应用题入门"));
+        final SeekBar progress = (SeekBar) replay.findViewById(R.id.sb_progress);
+        Screens.waitUntil(() -> progress.getMax() == 300, 5000);
+        assertEquals("应用题入门", ((TextView) replay.findViewById(R.id.title)).getText().toString());
+        TXCloudVideoView video = (TXCloudVideoView) replay.findViewById(R.id.txvv_play_view);
+        assertTrue(video.getShowing().toString().endsWith("/live/replay/play/v1013.m3u8"));
+
+        tap(chapter(replay, "应用题入门"));
+        assertEquals("视频播放中", ShadowToast.getTextOfLatestToast());
     }
 }
