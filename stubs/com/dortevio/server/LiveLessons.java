@@ -691,7 +691,16 @@ public class LiveLessons {
                 return status("1", d);
             }
         }
-        return status("0", null);
+        JsonObject course = course(p.get("live_id"));
+        if (course == null) {
+            return status("0", null);
+        }
+        // a course of the server with no live questions: asking is off, nothing is answered
+        JsonObject d = new JsonObject();
+        d.add("live_id", course.get("id"));
+        d.addProperty("askOn", 0);
+        d.addProperty("hasReply", 0);
+        return status("1", d);
     }
 
     private JsonObject readAnswers(Map<String, String> p) {

@@ -134,4 +134,32 @@ public class CourseDetailActivityTest {
         live.signUp(UserUtil.getUserId(RuntimeEnvironment.getApplication()), "小明", "101");
         assertEquals(View.GONE, open("101").findViewById(R.id.btn_sign_up).getVisibility());
     }
+
+    /** The study button that shows, if one does. */
+    private static TextView study(CourseDetailActivity detail) {
+        for (int id : new int[]{R.id.btn_study, R.id.btn_big_study}) {
+            if (detail.findViewById(id).isShown() && detail.findViewById(id).getWidth() > 0) {
+                return (TextView) detail.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** 103 is full and 104 closed: the device's user can sign up for every other course. */
+    @Test
+    public void theDetailOfACourseSignedUpForLeadsToItsStudyPage() {
+        for (String course : new String[]{"101", "102", "201"}) {
+            live.signUp(UserUtil.getUserId(RuntimeEnvironment.getApplication()), "小明", course);
+            final CourseDetailActivity detail = open(course);
+            Screens.waitUntil(() -> study(detail) != null, 5000);
+            assertEquals(detail.getString(R.string.course_detail_study), study(detail).getText().toString());
+
+            study(detail).performClick();
+            // the click's listener takes clicks again once the main thread has run
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertEquals(MyCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(course, next.getStringExtra("courseId"));
+        }
+    }
 }
