@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -105,6 +107,17 @@ public class ReplayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The words drawn when view draws itself. */
+    private static String words(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            words.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return words.toString();
+    }
+
     private static String text(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
@@ -148,5 +161,20 @@ public class ReplayTest {
 
         tap(chapter(replay, "应用题入门"));
         assertEquals("视频播放中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePlayAndModeButtonsSayWhatTheyDo() {
+        ReplayActivity replay = play();
+        View play = replay.findViewById(R.id.pauseorplay);
+        View mode = replay.findViewById(R.id.modechange);
+        assertEquals("暂停", words(play));
+        assertEquals("全屏", words(mode));
+
+        play.performClick();
+        mode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("播放", words(play));
+        assertEquals("还原", words(mode));
     }
 }
