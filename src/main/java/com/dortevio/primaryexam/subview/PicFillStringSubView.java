@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.dortevio.primaryexam.IsAnswerSetter;
 import com.dortevio.primaryexam.PaperContent;
@@ -87,8 +88,8 @@ public class PicFillStringSubView extends SingleBaseView implements BaseSubViewI
             Bitmap bm = BitmapUtil.createScaleBitmapCatchException(mSubInfo
                     .getFillPicPath());
             if (bm != null) {
-                AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(
-                        bm.getWidth(), bm.getHeight(), 0, 0);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                        bm.getWidth(), bm.getHeight());
                 mPic2FillAbsolute.setLayoutParams(lp);
                 mPic2FillAbsolute.setBackgroundDrawable(Drawable
                         .createFromPath(mSubInfo.getFillPicPath()));
