@@ -109,7 +109,7 @@ public class ClickActorView extends LinearLayout {
 		mFillComView.setLineSpace(padding18);
 
 		mMediaView.draw(mStrContent, mWidth);
-		addView(mMediaView);
+		addView(mMediaView, LayoutParams.WRAP_CONTENT, mFillComView.getMinimumHeight());
 
 		mFillComView = mMediaView.getCustomFillComView();
 		List<Util.TagStringInfo> tagInfos = mFillComView

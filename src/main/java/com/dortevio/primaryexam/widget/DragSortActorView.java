@@ -33,7 +33,7 @@ public class DragSortActorView extends LinearLayout {
 		mItems = items != null ? items : new ArrayList<String>();
 		mMediaView = new InstanceRichMediaComView(context, subId + 8000);
 		mMediaView.draw(strContent, width);
-		addView(mMediaView);
+		addView(mMediaView, LayoutParams.WRAP_CONTENT, mMediaView.getCustomFillComView().getMinimumHeight());
 
 		int margin = context.getResources().getDimensionPixelSize(R.dimen.padding_10);
 		int itemSize = context.getResources().getDimensionPixelSize(R.dimen.click_actor_option_w);

@@ -42,7 +42,7 @@ public class JudgeFillActorView extends LinearLayout {
 			mUserAnsIndexs[q] = -1;
 			InstanceRichMediaComView mediaView = new InstanceRichMediaComView(context, subId + 8000 + q);
 			mediaView.draw(subQuestions[q], width);
-			addView(mediaView);
+			addView(mediaView, LayoutParams.WRAP_CONTENT, mediaView.getCustomFillComView().getMinimumHeight());
 			mMediaViews.add(mediaView);
 
 			LinearLayout optionRow = new LinearLayout(context);
