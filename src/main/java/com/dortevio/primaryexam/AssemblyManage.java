@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.dortevio.primaryexam.subview.ArithmeticSubView;
@@ -323,6 +324,10 @@ public class AssemblyManage {
 				lcView.setChildSubViews(childSubViews);
 			}
 			lcView.init();
+			hornBt = new ImageButton(mContext);
+			hornBt.setImageResource(R.drawable.title_sound_btn_selector);
+			((ViewGroup) lcView.getContentView().findViewById(R.id.describe_content_linear)).addView(hornBt, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			lcView.setHornBtn(hornBt);
 			return lcView;
 
 		case 1104:
