@@ -157,7 +157,7 @@ public class CalculatorView extends FrameLayout {
                 }
 
                 // Rebuilt so the operands carry the bracket markers left by replaceBlankTag.
-                numbers = getNumbers(formula);
+                numbers = getNumbers(formula.replace(TAG_VERMATH_BLANK_START, "").replace("</blank>", ""));
             }
 
             if(type == 0){
@@ -284,7 +284,7 @@ public class CalculatorView extends FrameLayout {
             int type = getOperatorType(formula);
 
             //分解数字
-            ArrayList<String> numbers = getNumbers(formula);
+            ArrayList<String> numbers = getNumbers(formula.replace(TAG_VERMATH_BLANK_START, "").replace("</blank>", ""));
 
             if (type == 0) {
                 viewType = ViewType.Add;
@@ -547,9 +547,9 @@ public class CalculatorView extends FrameLayout {
         return target;
     }
 
-    //去掉标签之后的字符串
+    // The operands and the result; <blank> tags stay in them, so the blank check can see them.
     private ArrayList<String> getNumbers(String formula)throws NullPointerException{
-        String s = formula.replace(TAG_VERMATH_BLANK_START, "").replace("</blank>", "").trim();
+        String s = formula.trim();
 
         ArrayList<String> numbers = new ArrayList<String>();
 
