@@ -150,6 +150,22 @@ public final class DeviceLibrary {
 		throw new IllegalArgumentException(obj.getClass().getName() + " has no field " + name);
 	}
 
+	/** A field of obj, looked up by name in its class and superclasses. */
+	public static Object getField(Object obj, String name) {
+		for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(obj);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(obj.getClass().getName() + " has no field " + name);
+	}
+
 	private static Object convert(Class<?> type, Object value) {
 		if (value instanceof String && type == byte[].class) {
 			return gbk((String) value);
