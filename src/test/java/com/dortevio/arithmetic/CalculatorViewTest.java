@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dortevio.testing.DevicePackages;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,6 @@ public class CalculatorViewTest {
 
     @Before
     public void setUp() {
-        DevicePackages.install(RuntimeEnvironment.getApplication());
     }
 
     private static CalculatorView show(String formula) {

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -56,7 +55,6 @@ public class AvyMediaPlayerViewTest {
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		DevicePackages.install(activity);
 	}
 
 	private AvyMediaPlayerView openView() {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,7 +43,6 @@ public class FloatMediaPlayerTest {
 	@Test
 	public void floatingWindowPlaysTheFileAndCloses() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		DevicePackages.install(activity);
 		File avy = AvyFile.write(new File(tmp.getRoot(), "lesson.avy"), "[00:05.00]",
 				"1\tQ-1\t2024\t\t1+1=?\t\t\t2\t2\t\t5\t加法");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(avy.getPath()), new ShadowMediaPlayer.MediaInfo(8000, 0));

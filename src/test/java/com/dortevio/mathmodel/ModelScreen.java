@@ -8,8 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.dortevio.testing.DevicePackages;
-
 import org.robolectric.Robolectric;
 
 import java.io.File;
@@ -21,7 +19,6 @@ final class ModelScreen {
 
     static MathModelView open(File file) {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        DevicePackages.install(activity);
         MathModelView view = new MathModelView(activity);
         view.setFilePath(file.getPath());
         activity.setContentView(view);

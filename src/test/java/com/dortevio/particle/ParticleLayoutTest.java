@@ -13,15 +13,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.dortevio.testing.DevicePackages;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +30,6 @@ public class ParticleLayoutTest {
 
     @Before
     public void setUp() {
-        DevicePackages.install(RuntimeEnvironment.getApplication());
         new ParticleSystem().clear(); // the particles of every layout share one static list
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();

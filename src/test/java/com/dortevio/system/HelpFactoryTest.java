@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.dortevio.testing.DevicePackages;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,6 @@ public class HelpFactoryTest {
     @Test
     public void withoutAHelpFileTheResourcePackagesMessageIsShown() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        DevicePackages.install(activity);
         assertFalse(HelpFactory.help(activity));
         assertEquals("没有找到帮助文件", ShadowToast.getTextOfLatestToast());
     }

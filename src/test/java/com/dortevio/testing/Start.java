@@ -36,7 +36,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DevicePackages.install(app);
         LiveServer server = LiveServer.start(Integer.getInteger("live.port", 0));
         try {
             Constants.BASE_URL = server.baseUrl();

@@ -24,7 +24,6 @@ import com.dortevio.newwordbook.NewwordProvider;
 import com.dortevio.provider.PersonalInfoProvider;
 import com.dortevio.res.Res;
 import com.dortevio.system.NEnvironment;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,9 +50,6 @@ public class NoahMovementMethodTest {
     @Before
     public void setUp() throws IOException {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DevicePackages.install(activity);
-        Robolectric.buildContentProvider(PersonalInfoProvider.class).create(PersonalInfoProvider.AUTHORITY);
-        Robolectric.buildContentProvider(NewwordProvider.class).create(NewwordProvider.AUTHORITY);
         ContentValues user = new ContentValues();
         user.put("uid", "7");
         user.put("edu_stage", "2");

@@ -8,8 +8,6 @@ import com.dortevio.provider.PersonalInfoProvider;
 import com.dortevio.teachingvideo.AppData;
 import com.dortevio.teachingvideo.UserInfos;
 
-import org.robolectric.Robolectric;
-
 /** The device's signed-in user, as the user centre's provider gives it to the app. */
 final class DeviceUser {
 
@@ -22,7 +20,6 @@ final class DeviceUser {
 
     /** Signs the user in and lets the app read it, as it does when it starts. */
     static void signIn(Application app) {
-        Robolectric.setupContentProvider(PersonalInfoProvider.class, PersonalInfoProvider.AUTHORITY);
         ContentValues user = new ContentValues();
         user.put("uid", UID);
         user.put("username", USER_NAME);

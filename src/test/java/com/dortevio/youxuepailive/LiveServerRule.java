@@ -1,13 +1,11 @@
 package com.dortevio.youxuepailive;
 
 import com.dortevio.server.LiveServer;
-import com.dortevio.testing.DevicePackages;
 import com.dortevio.youxuepailive.present.constants.Constants;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +38,6 @@ public class LiveServerRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
-        DevicePackages.install(RuntimeEnvironment.getApplication());
         File dir = LiveServer.DATA_DIR;
         if (lessons.length > 0) {
             dir = Files.createTempDirectory(new File("target").toPath(), "live").toFile();

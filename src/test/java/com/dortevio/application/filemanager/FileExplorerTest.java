@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -47,7 +45,6 @@ public class FileExplorerTest {
 
     @Before
     public void setUp() throws IOException {
-        DevicePackages.install(RuntimeEnvironment.getApplication());
         // the SD card is mounted, and has room for the copies
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(FileExplorer.EXTERNAL_STORAGE_SD, 1000, 1000, 1000);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class FlowHintDialogTest {
     @Before
     public void setUp() {
         activity = Robolectric.setupActivity(Activity.class);
-        DevicePackages.install(activity);
     }
 
     private FlowHintDialog shown() {

@@ -9,9 +9,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortevio.pmc.provider.PmcProvider;
 import com.dortevio.res.Res;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +30,6 @@ public class PmcPasswordDialogTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.setupActivity(Activity.class);
-        DevicePackages.install(activity);
-        Robolectric.setupContentProvider(PmcProvider.class, PmcProvider.AUTHORITY);
         // the parents set the password 1234 in the recommended mode
         ContentValues settings = new ContentValues();
         byte[] md5 = MessageDigest.getInstance("MD5").digest("1234".getBytes("ISO-8859-1"));

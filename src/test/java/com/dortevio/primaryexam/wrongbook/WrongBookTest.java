@@ -5,11 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.dortevio.primaryexam.Util;
-import com.jacp.provider.demo.CommonProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,7 +23,6 @@ public class WrongBookTest {
     @Test
     public void wrongQuestionIsStoredReplacedAndReviewed() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(CommonProvider.class, CommonProvider.AUTHORITY);
         String today = OperateData.getToday();
         Util.addBookItem(app, 2, "q3", "Unit 1", "1+1=?", 1, "addition", "F1", today, "7", "3", today);
         Util.addBookItem(app, 2, "q4", "Unit 1", "2+2=?", 1, "addition", "F1", today, "7", "3", today);

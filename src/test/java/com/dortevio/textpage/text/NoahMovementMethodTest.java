@@ -13,10 +13,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dortevio.newwordbook.NewwordProvider;
 import com.dortevio.res.Res;
 import com.dortevio.system.NEnvironment;
-import com.dortevio.testing.DevicePackages;
 import com.dortevio.textpage.TextPage;
 
 import org.junit.Test;
@@ -36,8 +34,6 @@ public class NoahMovementMethodTest {
     @Test
     public void pressingAWordOfATextPageLooksItUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DevicePackages.install(activity);
-        Robolectric.buildContentProvider(NewwordProvider.class).create(NewwordProvider.AUTHORITY);
         File dict = new File(NEnvironment.getExternalStorageDirectory(), "NoahDict/new_curstd.dict");
         dict.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(dict)) {

@@ -17,8 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import com.dortevio.testing.DevicePackages;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,7 +81,6 @@ public class InputEnginesTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void strokesAreDrawnInTheSettingsPenWidthAndColour() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DevicePackages.install(activity);
         ContentValues pen = new ContentValues();
         pen.put("sys_xtkd", 1); // the middle width: 4 px
         pen.put("sys_xtys", Color.BLUE);
