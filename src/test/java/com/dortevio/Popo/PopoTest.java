@@ -2,10 +2,14 @@ package com.dortevio.Popo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -137,6 +141,62 @@ public class PopoTest {
         Field text = drawInfo.getClass().getDeclaredField("mText");
         text.setAccessible(true);
         return (String[]) text.get(drawInfo);
+    }
+
+    /**
+     * Runs ms of frames. One idleFor moves the clock in a single step, so after setUp no frame has
+     * run since the bubbles came: they are not laid out, and their start animation (scale 0 to 1)
+     * begins only at their first draw.
+     */
+    private static void frames(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private Bitmap screen() {
+        Bitmap bitmap = Bitmap.createBitmap(popo.getWidth(), popo.getHeight(), Bitmap.Config.ARGB_8888);
+        popo.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static boolean yellow(int p) {
+        return Color.red(p) - Color.blue(p) > 50 && Color.green(p) - Color.blue(p) > 50;
+    }
+
+    private static boolean green(int p) {
+        return Color.green(p) - Color.red(p) > 40 && Color.green(p) - Color.blue(p) > 40;
+    }
+
+    @Test
+    public void drawsItsBubblesAndABubbleOpensItsDetailOnScreen() {
+        frames(3000);
+        Bitmap map = screen();
+        Node addition = null;
+        int[] equation = null;
+        for (Node n : nodes()) {
+            // the top of each ball, in the colour of its mastery rate (2 yellow, 1 green)
+            int x = n.getLeft() + n.getWidth() / 2;
+            int y = n.getTop() + n.getHeight() / 8;
+            if (n.getKnowName().equals("有理数的加法")) {
+                addition = n;
+                assertTrue(Integer.toHexString(map.getPixel(x, y)), yellow(map.getPixel(x, y)));
+            } else {
+                equation = new int[] {x, y};
+                assertTrue(Integer.toHexString(map.getPixel(x, y)), green(map.getPixel(x, y)));
+            }
+        }
+
+        pinch(addition);
+        frames(1000);
+        Bitmap detail = screen();
+        // the detail's background covers the map, and the bubble stands zoomed in it
+        assertNotEquals(map.getPixel(20, 20), detail.getPixel(20, 20));
+        assertEquals(detail.getPixel(20, 20), detail.getPixel(equation[0], equation[1]));
+        View zoomed = popo.getKnowNodeInfo().getChildAt(0);
+        int top = (int) (zoomed.getY() + zoomed.getHeight() / 2f - 60);
+        int p = detail.getPixel((int) (zoomed.getX() + zoomed.getWidth() / 2f), top);
+        assertTrue(Integer.toHexString(p), yellow(p));
     }
 
     @Test
