@@ -705,6 +705,7 @@ public class DmplayerView extends View {
     private void initCurIns() {
         mCurIns = readInstruction(mCurInsIndex);// 读取当前索引指令
         mNextIns = readInstruction(mCurInsIndex + 1);// 读取下一个指令
+        mUnderNextInsIndex = mCurInsIndex + 2;
         mUnderNextIns = readInstruction(mUnderNextInsIndex);// 读取下下个指令
         parserInst(mCurIns);// 解析当前指令
     }
@@ -1308,7 +1309,13 @@ public class DmplayerView extends View {
             }
             return;
         }
+        mIsEnded = false;
         parserInst(mCurIns);
+        // start() has the loader read only the first instruction's pictures; each later one's here.
+        if (mLoadThread != null) {
+            mLoadThread.setIsLoaded(false);
+            mLoadThread.setIsBegin(true);
+        }
     }
 
     /**
@@ -2014,7 +2021,16 @@ public class DmplayerView extends View {
         @Override
         public void onEnd() {
             Log.d(TAG, "insAnimInerface onEnd---------");
-            // mIsEnded stays true until reset or preData clears it.
+            // The frame set in this pass is the instruction's last: it is shown for one frame
+            // period before the next instruction takes its place.
+            sendOwnMsg(3);
+            try {
+                Thread.sleep(DmConstant.FRAME_RATE);
+            } catch (InterruptedException e) {
+                return;// stopped
+            }
+            // mIsEnded stays true until toNext starts the next instruction, or reset or preData
+            // clears it.
             mIsEnded = true;
             toNext();// 获取下一个指令
         }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import com.dortevio.devicelib.DeviceLibrary;
 import com.dortevio.dmplayer.engine.BinData;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
@@ -33,6 +38,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,7 +75,7 @@ public class DmplayerViewTest {
 		lib.put("getFileHead", DeviceLibrary.record(FileHead.class, "width", 40, "height", 40,
 				"previewID", 0));
 		for (int id = 0; id <= 3; id++) {
-			lib.put("getPic", DeviceLibrary.record(BinData.class, "pData", png()), id);
+			lib.put("getPic", DeviceLibrary.record(BinData.class, "pData", png(0)), id);
 		}
 		lib.put("getSound", DeviceLibrary.record(BinData.class, "pData", SOUND), 5);
 		EleFrame[] frames = {frame(1), frame(2), frame(3)};
@@ -93,13 +100,29 @@ public class DmplayerViewTest {
 		return DeviceLibrary.record(EleFrame.class, "picID", picID, "soundID", -1);
 	}
 
-	private static byte[] png() throws Exception {
+	/** A group playing the frame instruction at addrIns with a sound. */
+	private static Instructions group(int addrIns, int soundID) {
+		EleGroup[] group = {DeviceLibrary.record(EleGroup.class, "addrIns", addrIns, "soundID", soundID,
+				"soundStart", -1, "soundEnd", -1)};
+		return DeviceLibrary.record(Instructions.class, "type", 1, "code", 2, "insGroup",
+				DeviceLibrary.record(InsGroup.class, "count", 1, "loopTimes", 1, "pEleGroup", group));
+	}
+
+	private static byte[] png(int argb) throws Exception {
+		BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
+		for (int i = 0; i < 16; i++) {
+			image.setRGB(i % 4, i / 4, argb);
+		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB), "png", out);
+		ImageIO.write(image, "png", out);
 		return out.toByteArray();
 	}
 
 	private DmplayerView newView() {
+		return newView(path);
+	}
+
+	private DmplayerView newView(String path) {
 		DmplayerView view = new DmplayerView(RuntimeEnvironment.getApplication());
 		view.setOnPlayListener(new DmplayerView.OnPlayListener() {
 			@Override
@@ -148,6 +171,7 @@ public class DmplayerViewTest {
 		view.resume();
 		runUntilStopped(5000);
 		assertEquals(1, stops);
+		run(100);// onStop comes just before the player stops
 		assertFalse(view.isPlaying());
 		assertEquals(1, played.size());
 		assertArrayEquals(SOUND, played.get(0));
@@ -166,5 +190,58 @@ public class DmplayerViewTest {
 		view.start();
 		runUntilStopped(5000);
 		assertEquals(1, stops);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void playsThreeInstructionsToTheEndShowingEachGroupsFramesInTurn() throws Exception {
+		// a group of red and green frames with sound 5, a group of a blue frame with sound 6, a wait
+		String file = tmp.newFile("groups.dm").getPath();
+		DeviceLibrary lib = DeviceLibrary.create(file);
+		lib.put("getFileHead", DeviceLibrary.record(FileHead.class, "width", 4, "height", 4,
+				"previewID", 0));
+		int[] pictures = {Color.GRAY, Color.RED, Color.GREEN, Color.BLUE};
+		for (int id = 0; id < pictures.length; id++) {
+			lib.put("getPic", DeviceLibrary.record(BinData.class, "pData", png(pictures[id])), id);
+		}
+		lib.put("getSound", DeviceLibrary.record(BinData.class, "pData", SOUND), 5);
+		lib.put("getSound", DeviceLibrary.record(BinData.class, "pData", new byte[] {6}), 6);
+		lib.put("getInstructionsByAddr", DeviceLibrary.record(Instructions.class, "type", 0, "code", 5,
+				"insFrame", DeviceLibrary.record(InsFrame.class, "frameSpeed", 10, "frameCount", 2,
+						"endMode", 2, "pEleFrame", new EleFrame[] {frame(1), frame(2)})), 100);
+		lib.put("getInstructionsByAddr", DeviceLibrary.record(Instructions.class, "type", 0, "code", 5,
+				"insFrame", DeviceLibrary.record(InsFrame.class, "frameSpeed", 10, "frameCount", 1,
+						"endMode", 2, "pEleFrame", new EleFrame[] {frame(3)})), 110);
+		lib.put("getInstructionsByAddr", group(100, 5), 300);
+		lib.put("getInstructionsByAddr", group(110, 6), 400);
+		lib.put("getInstructionsByAddr", DeviceLibrary.record(Instructions.class, "type", 1,
+				"code", 1, "insWait", DeviceLibrary.record(InsWait.class, "time", 200)), 200);
+		lib.put("getInstructionsCount", 3);
+		lib.put("getInstructionsAddrByIndex", 300, 0);
+		lib.put("getInstructionsAddrByIndex", 400, 1);
+		lib.put("getInstructionsAddrByIndex", 200, 2);
+
+		DmplayerView view = newView(file);
+		view.measure(View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 4, 4);
+		view.start();
+		// the frames that the screen shows, in turn
+		List<Integer> shown = new ArrayList<>();
+		Bitmap screen = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		for (int t = 0; t < 5000 && stops == 0; t += 20) {
+			run(20);
+			screen.eraseColor(Color.WHITE);
+			view.draw(new Canvas(screen));
+			int p = screen.getPixel(1, 1);
+			if (p != Color.WHITE && p != Color.GRAY && (shown.isEmpty() || shown.get(shown.size() - 1) != p)) {
+				shown.add(p);
+			}
+		}
+		assertEquals(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE), shown);
+		assertEquals(1, stops);
+		run(100);// onStop comes just before the player stops
+		assertFalse(view.isPlaying());
+		assertEquals(2, played.size());
 	}
 }
