@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import com.dortevio.knowledge.engine.KnowledgeEngine;
 import com.dortevio.server.KnowledgePointServer;
 import com.dortevio.system.NEnvironment;
-import com.dortevio.testing.DevicePackages;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -67,7 +66,6 @@ public class PopoTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DevicePackages.install(activity);
         File pack = new File(NEnvironment.getExternalStorageDirectory(), "math.kp");
         pack.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(pack)) {
