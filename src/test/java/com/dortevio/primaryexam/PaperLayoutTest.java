@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TableRow;
 import android.widget.TextView;
 
@@ -27,8 +32,11 @@ import com.dortevio.primaryexam.widget.CustomFillComView;
 import com.dortevio.primaryexam.widget.DragSortActorView;
 import com.dortevio.primaryexam.widget.InstanceRichMediaComView;
 import com.dortevio.primaryexam.widget.JudgeFillActorView;
+import com.dortevio.primaryexam.widget.MulChooseActorView;
+import com.dortevio.primaryexam.widget.PicFillColorImageView;
 import com.dortevio.primaryexam.widget.SingleChooseActorView;
 import com.dortevio.testing.DevicePackages;
+import com.dortevio.widget.NoahCombox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -127,16 +136,20 @@ public class PaperLayoutTest {
         return false;
     }
 
-    /** A finger's tap at (dx, dy) in the view, dispatched to the window as the screen does. */
+    /** A finger's tap at (dx, dy) in the view, dispatched to the view's window as the screen does. */
     private void tap(View v, float dx, float dy) {
         Rect r = rect(v);
-        View window = activity.getWindow().getDecorView();
+        touch(v.getRootView(), MotionEvent.ACTION_DOWN, r.left + dx, r.top + dy);
+        touch(v.getRootView(), MotionEvent.ACTION_UP, r.left + dx, r.top + dy);
+        // a list takes the tap when its pressed state ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    private static void touch(View window, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, r.left + dx, r.top + dy, 0);
-            window.dispatchTouchEvent(e);
-            e.recycle();
-        }
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        window.dispatchTouchEvent(e);
+        e.recycle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -166,15 +179,30 @@ public class PaperLayoutTest {
         return found.get(0);
     }
 
-    private static TextView text(View root, String text) {
-        for (TextView v : find(root, TextView.class)) {
-            if (v.getText().toString().equals(text)) {
+    /** The text view or drawn text (CustomFillComView) that shows the text. */
+    private static View text(View root, String text) {
+        for (View v : find(root, View.class)) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)
+                    || v instanceof CustomFillComView && ((CustomFillComView) v).getDrawString().equals(text)) {
                 return v;
             }
         }
         throw new AssertionError("no " + text);
     }
 
+    /** Every drawn text the question shows lies in sight, as wide as it is drawn. */
+    private static void assertTextsShow(PaperView view) {
+        for (CustomFillComView text : find(question(view), CustomFillComView.class)) {
+            if (!text.isShown()) {
+                continue; // answer and analysis before hand-in
+            }
+            assertShows(text.getDrawString(), text);
+            assertTrue(text.getDrawString() + " drawn " + text.getMinimumWidth() + " px wide, shown "
+                    + text.getWidth(), text.getWidth() >= text.getMinimumWidth());
+        }
+    }
+
+    /** Single and multi choice: the pen layer leaves stem and boxes in sight, and taps on the boxes answer. */
     @Test
     public void penLayerLeavesTheQuestionInSight() {
         PaperView view = show("questions.json", 0);
@@ -183,6 +211,114 @@ public class PaperLayoutTest {
         assertShows("option A", options.get(0));
         assertShows("option B", options.get(1));
         tap(options.get(1));
+        assertEquals(100, score(view));
+
+        PaperView multi = show("questions.json", 1);
+        assertShows("stem", find(one(multi, MulChooseActorView.class), CustomFillComView.class).get(0));
+        List<CheckBox> boxes = find(multi, CheckBox.class);
+        for (CheckBox box : boxes) {
+            assertShows("option", box);
+        }
+        tap(boxes.get(0)); // A
+        tap(boxes.get(2)); // C
+        assertEquals(100, score(multi));
+    }
+
+    /** A stem wider than the screen wraps inside it: its last blank shows, and what is typed there is judged. */
+    @Test
+    public void longStemWrapsOnTheScreen() {
+        PaperView view = show("paper-layout.json", 6);
+        assertTextsShow(view);
+        List<EditText> blanks = find(question(view), EditText.class);
+        assertEquals(5, blanks.size());
+        for (int i = 0; i < blanks.size(); i++) {
+            assertShows("blank " + i, blanks.get(i));
+            tap(blanks.get(i));
+            assertTrue("blank " + i + " takes the tap", blanks.get(i).hasFocus());
+            blanks.get(i).setText(String.valueOf(i + 6));
+        }
+        assertEquals(100, score(view));
+    }
+
+    /** Line match, sentence sort and subjective (marked after hand-in): each text tapped shows, and the taps answer. */
+    @Test
+    public void tappedTextsShowAndAnswer() {
+        int[] questions = {4, 10, 11};
+        String[][] taps = {{"cat", "Katze", "dog", "Hund"}, {"I", "am", "Tom."}, {"2"}};
+        for (int i = 0; i < questions.length; i++) {
+            PaperView view = show("questions.json", questions[i]);
+            if (view.isZhuguan((PaperContent.Question) view.getSubDoInfo().subData)) {
+                view.showAnswer();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTextsShow(view);
+            for (String text : taps[i]) {
+                View v = text(question(view), text);
+                assertShows(text, v);
+                tap(v);
+            }
+            assertEquals("question " + questions[i], 100, score(view));
+        }
+    }
+
+    /** Cloze: a tap on the blank opens its word list on the screen, and a tap on a word there answers. */
+    @Test
+    public void clozeListOpensOnATapAndAWordAnswers() {
+        PaperView view = show("questions.json", 7);
+        assertTextsShow(view);
+        NoahCombox box = one(view, NoahCombox.class);
+        assertShows("blank", box);
+        tap(box);
+        PopupWindow list = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue("word list opened", list != null && list.isShowing());
+        View am = text(list.getContentView(), "Aam"); // the option %%A%%am
+        assertShows("am", am);
+        tap(am);
+        assertEquals("Aam", box.getText().toString());
+        assertEquals(100, score(view));
+    }
+
+    /** Colour fill: the ten swatches show on the screen; a tap on the answer's colour, then on the picture, fills it. */
+    @Test
+    public void colourFillPaletteShowsAndATapFillsThePicture() {
+        PaperView view = show("paper-layout.json", 7);
+        PicFillColorImageView picture = one(view, PicFillColorImageView.class);
+        assertShows("picture", picture);
+        List<View> swatches = new ArrayList<View>();
+        View red = null;
+        for (ImageView v : find(question(view), ImageView.class)) {
+            if (v != picture && v.isShown() && v.getBackground() instanceof ColorDrawable) {
+                assertShows("swatch " + swatches.size(), v);
+                swatches.add(v);
+                red = ((ColorDrawable) v.getBackground()).getColor() == Color.RED ? v : red;
+            }
+        }
+        assertEquals(10, swatches.size());
+        tap(swatches.get(swatches.get(0) == red ? 1 : 0));
+        tap(picture, 5, 5);
+        assertEquals("another colour", 0, score(view));
+        tap(red);
+        tap(picture, 5, 5);
+        assertEquals(100, score(view));
+    }
+
+    /** Picture fill: the picture to place and its place show; the picture dragged onto the place answers. */
+    @Test
+    public void pictureFillTakesAPictureDraggedOntoItsPlace() {
+        PaperView view = show("paper-layout.json", 8);
+        List<ImageView> pictures = find(question(view), ImageView.class); // the option, the picture, the place
+        ImageView option = pictures.get(0);
+        ImageView place = pictures.get(2);
+        assertShows("option", option);
+        assertShows("picture", pictures.get(1));
+        assertShows("place", place);
+        Rect from = rect(option);
+        Rect to = rect(place);
+        View window = option.getRootView();
+        touch(window, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        touch(window, MotionEvent.ACTION_MOVE, from.centerX(), to.top); // the dragged copy is laid out after it
+        touch(window, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+        touch(window, MotionEvent.ACTION_UP, to.centerX(), to.centerY());
         assertEquals(100, score(view));
     }
 
