@@ -35,7 +35,6 @@ import com.dortevio.primaryexam.widget.JudgeFillActorView;
 import com.dortevio.primaryexam.widget.MulChooseActorView;
 import com.dortevio.primaryexam.widget.PicFillColorImageView;
 import com.dortevio.primaryexam.widget.SingleChooseActorView;
-import com.dortevio.testing.DevicePackages;
 import com.dortevio.widget.NoahCombox;
 
 import org.junit.Before;
@@ -70,7 +69,6 @@ public class PaperLayoutTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DevicePackages.install(activity);
         dir = activity.getCacheDir();
         try (InputStream in = getClass().getResourceAsStream("pic.png");
                 FileOutputStream out = new FileOutputStream(new File(dir, "pic.png"))) {
@@ -212,6 +210,10 @@ public class PaperLayoutTest {
         assertShows("option B", options.get(1));
         tap(options.get(1));
         assertEquals(100, score(view));
+        // handed in: the right mark shows on the paper
+        view.showAnswer();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShows("mark", ((ViewGroup) view.findViewById(R.id.feedback_absolute)).getChildAt(0));
 
         PaperView multi = show("questions.json", 1);
         assertShows("stem", find(one(multi, MulChooseActorView.class), CustomFillComView.class).get(0));

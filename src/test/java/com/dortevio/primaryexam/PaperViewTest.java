@@ -26,7 +26,6 @@ import com.dortevio.primaryexam.widget.JudgeFillActorView;
 import com.dortevio.primaryexam.widget.MulChooseActorView;
 import com.dortevio.primaryexam.widget.SentenceSortActorView;
 import com.dortevio.primaryexam.widget.SingleChooseActorView;
-import com.dortevio.testing.DevicePackages;
 import com.dortevio.widget.NoahCombox;
 
 import org.junit.Before;
@@ -53,7 +52,6 @@ public class PaperViewTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        DevicePackages.install(app);
         InputStream in = getClass().getResourceAsStream("questions.json");
         String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         PaperContent.Question[] questions = PaperContent.creatFromJronString(json).quiz.questions;

@@ -17,7 +17,6 @@ import android.widget.EditText;
 
 import com.dortevio.primaryexam.net.DownLoadUtil;
 import com.dortevio.primaryexam.widget.PicFillColorActorView;
-import com.dortevio.testing.DevicePackages;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -54,7 +53,6 @@ public class QuestionMediaTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        DevicePackages.install(app);
         InputStream in = getClass().getResourceAsStream("pic.png");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
