@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -421,6 +422,46 @@ public class PaperLayoutTest {
         tap(horn);
         assertEquals(2, opened.get());
         assertFalse("two plays before hand-in", horn.isEnabled());
+    }
+
+    /** Handed in, a composite's child questions keep the paper's width; a child with knowledge points shows its button at the right. */
+    @Test
+    public void handedInCompositeChildrenKeepThePapersWidth() {
+        String[][] taps = {{}, {"Monday", "Tuesday", "Friday", "May", "June", "July"}};
+        for (int i = 0; i < taps.length; i++) {
+            PaperView view = show("paper-layout.json", 9 + i);
+            List<CheckBox> options = find(view, CheckBox.class);
+            for (int j = 0; j < options.size(); j += 2) {
+                tap(options.get(j)); // A
+            }
+            for (String text : taps[i]) {
+                tap(text(question(view), text));
+            }
+            assertEquals(100, score(view));
+            view.showAnswer();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTextsShow(view);
+            for (DragSortActorView group : find(view, DragSortActorView.class)) {
+                for (TextView tile : find(group, TextView.class)) {
+                    if (tile.isShown()) {
+                        assertShows(tile.getText().toString(), tile);
+                    }
+                }
+            }
+            ViewGroup column = view.findViewById(R.id.listen_comp_children_linear);
+            List<View> buttons = new ArrayList<View>();
+            for (int j = 0; j < column.getChildCount(); j++) {
+                View child = column.getChildAt(j);
+                if (!(child instanceof Button)) {
+                    assertEquals("child question width", question(view).getWidth(), child.getWidth());
+                } else if (child.isShown()) {
+                    assertShows("知识点", child);
+                    assertEquals("at the right", rect(column).right, rect(child).right);
+                    buttons.add(child);
+                }
+            }
+            assertEquals(1, buttons.size());
+        }
     }
 
     @Test
