@@ -5,8 +5,10 @@ import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
@@ -123,7 +125,11 @@ public final class StringUtils {
 			if (name.equals("lt") || name.equals("gt") || name.equals("amp") || name.equals("quot") || name.equals("apos")) {
 				decoded = "&" + name + ";";
 			} else if (name.matches("#[0-9]+")) {
-				decoded = escapeXml(new String(Character.toChars(Integer.parseInt(name.substring(1)))));
+				try {
+					decoded = escapeXml(new String(Character.toChars(Integer.parseInt(name.substring(1)))));
+				} catch (IllegalArgumentException e) {
+					// Not a valid code point: the reference is left as it is.
+				}
 			} else if (name.matches("#x[0-9a-fA-F]+") || name.matches("[A-Za-z][A-Za-z0-9.]*")) {
 				String chars = HtmlEntities.decodeReference("&" + name + ";");
 				if (chars.length() > 0) decoded = escapeXml(chars);
@@ -221,6 +227,14 @@ public final class StringUtils {
 	public static TreeNode parseXml(String xml) {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			try {
+				factory.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (ParserConfigurationException e) {
+				// Android's parser knows none of these features and loads no external entities.
+			}
 			factory.setNamespaceAware(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			builder.setErrorHandler(new ErrorHandler() {
