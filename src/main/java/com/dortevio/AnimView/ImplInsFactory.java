@@ -233,7 +233,7 @@ public class ImplInsFactory implements IInsFactory{
 
 				// 加入标准笔顺动画
 				boolean autoAddMiaoHong = true;
-				if (autoAddMiaoHong) {
+				if (autoAddMiaoHong && null != listInstructionSet) {
 					// All strokes go into a single set. For each stroke it adds a sound, then the
 					// stroke drawn in red, then a 1000 ms wait. If hanZiInfo is null, nothing is
 					// added for any stroke, but the empty set is still appended.
