@@ -68,6 +68,7 @@ public class ImplPlaySound implements IPlaySound{
 	public void setDataSource(String path) {
 		log(" setDataSource = " + path);
 		this.path = path;
+		duration = 0;
 		if(player == null){
 			player = new MediaPlayer();
 		}
@@ -76,6 +77,7 @@ public class ImplPlaySound implements IPlaySound{
 			try {
 				// prepare() runs synchronously. Failures are only printed, so the player may be
 				// left unprepared.
+				player.reset();
 				player.setDataSource(path);
 				player.prepare();
 			}catch (IllegalArgumentException e) {
