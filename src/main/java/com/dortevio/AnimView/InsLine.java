@@ -76,9 +76,11 @@ public class InsLine extends Ins {
 
 	@Override
 	protected void draw(Canvas canvas, Paint paint, long timeGone) {
-		// Once timeGone reaches time, the full line is drawn with the paint as it arrives.
+		// Once timeGone reaches time, the full line is drawn with its own color and width.
 		if (timeGone >= getTime()) {
 			log(" timeGone = " + timeGone);
+			paint.setStrokeWidth(thickness);
+			paint.setColor(color);
 			canvas.drawLine(startX, startY, stopX, stopY, paint);
 		} else {
 			paint.setStrokeWidth(thickness);
