@@ -108,7 +108,7 @@ public class InsPoint extends Ins {
 				if (index != indexNow) {
 					indexLast = indexNow;
 					indexNow = index;
-					String filename = String.format(Locale.getDefault(), getPicPath("anim_point_%02d.png"),
+					String filename = String.format(Locale.ROOT, getPicPath("anim_point_%02d.png"),
 							indexNow);
 					bmpFrame = BitmapFactory.decodeFile(filename);
 				}
