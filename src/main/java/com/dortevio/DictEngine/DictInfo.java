@@ -15,7 +15,7 @@ public class DictInfo {
         /**
          * Each table row ends with one of these values, and rows are not grouped by language in ID
          * order. Rows 98 and 100 are ENG_TYPE among CHN and NONE rows. Rows 103, 105, 107 and 111
-         * are the only JAP, KOR, RUS and GER rows, and no row uses FAR_TYPE. Ordinals follow
+         * are the only JAP, KOR, RUS and GER rows, and row 109 is the only FAR_TYPE row. Ordinals follow
          * declaration order, so a constant inserted in the middle changes the ordinal of every
          * later one.
          */
@@ -725,7 +725,7 @@ public class DictInfo {
 			        false, false, false, false, false, 
 			        com.dortevio.primaryexam.R.dimen.cource_cover_height_big,
 			        -1,  -1, Res.string.HISTORY_FAR_CHN, Res.string.TOPIC_FAR_CHN, Res.string.INFO_FAR_CHN,
-					E_LANGTYPE.CHN_TYPE));
+					E_LANGTYPE.FAR_TYPE));
 	        mDictInfo.add(new DictInfoST(110, Res.string.DICT_CHN_GER, 
 	        		2130837569, 2130837568,  							
 			        false, false, false, false, false, 
