@@ -456,6 +456,7 @@ public class HoverFanView extends FrameLayout {
         Fan bluetoothFan = new HoverFanView.Fan(startAngle
                 + (itemContentAngle * 3), itemContentAngle + 1, mRadius, 3, "其它");
         // All four fans are always built, but only the first buttonCount receive a click listener.
+        mFanList.clear();
         mFanList.add(scFan);
         mFanList.add(banFan2);
         mFanList.add(scDeviceFan);
