@@ -281,6 +281,7 @@ public class Node extends View {
 		}
 		
 		Resources res = mResContext.getResources();
+		if(dbid == -1) return;
 		TypedArray list = res.obtainTypedArray(dbid);
 		int indexid = -1;
 		try{
@@ -292,7 +293,10 @@ public class Node extends View {
 			indexid = -1;
 		}
 		
-		if(indexid == -1) return;
+		if(indexid == -1){
+			list.recycle();
+			return;
+		}
 		android.util.Log.v("Node", "indexid : " + indexid);
 		AnimationDrawable anim = (AnimationDrawable)list.getDrawable(indexid);
 		list.recycle();
@@ -339,7 +343,7 @@ public class Node extends View {
 			mPopoInfo_bg.radius = mPopoBgSize[mFre - 1];
 			mPopoInfo_bg.drawable.setBounds(0,0,mPopoInfo_bg.radius,mPopoInfo_bg.radius);
 		}else{
-			mPopoInfo_bg = getPopoBallBitmap();
+			mPopoInfo_bg = mPopoStyle == PopoStyle.OCEANSTYLE ? getPopoBallBitmap() : getPopoBallflatBitmap();
 			mPopoInfo_bg.drawable.setBounds(0,0,
 					mPopoInfo_bg.drawable.getIntrinsicWidth(),
 					mPopoInfo_bg.drawable.getIntrinsicHeight());
@@ -434,7 +438,6 @@ public class Node extends View {
 		as.play(a).with(a2);
 		as.play(a).with(a3);
 		as.setDuration(200);
-		as.start();
 		
 		as.addListener(new Animator.AnimatorListener() {
 			
@@ -465,6 +468,7 @@ public class Node extends View {
 				
 			}
 		});
+		as.start();
 	}
 	
 	public void zoomOutPopo(){
@@ -482,7 +486,6 @@ public class Node extends View {
 		as.play(a).with(a2);
 		as.play(a).with(a3);
 		as.setDuration(200);
-		as.start();
 		as.addListener(new Animator.AnimatorListener() {
 			
 			@Override
@@ -511,6 +514,7 @@ public class Node extends View {
 				
 			}
 		});
+		as.start();
 	}
 	@Override  
     protected boolean verifyDrawable(Drawable who) {  
