@@ -34,7 +34,6 @@ import com.dortevio.res.Res;
 
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class NodeLy extends RelativeLayout{
@@ -114,8 +113,7 @@ public class NodeLy extends RelativeLayout{
 	        if(mOnChangeContentLsn != null){
 				mOnChangeContentLsn.zoominpopo();
 			}
-			// A java.util.Timer clears the flag from a background thread. Each call creates a new
-			// Timer.
+			// The flag is cleared on the UI thread through the handler after 500 ms.
 			TimerTask tt = new TimerTask() {
 		        @Override
 		        public void run() {
@@ -123,8 +121,7 @@ public class NodeLy extends RelativeLayout{
 		        }
 
 		    };
-		    Timer timer = new Timer();
-		    timer.schedule(tt, 500);
+		    mHandler.postDelayed(tt, 500);
 			
 		}
 
@@ -173,8 +170,7 @@ public class NodeLy extends RelativeLayout{
 			        }
 
 			    };
-			    Timer timer = new Timer();
-			    timer.schedule(tt, 500);
+			    mHandler.postDelayed(tt, 500);
 			
 			}else
 			{
@@ -428,8 +424,7 @@ public class NodeLy extends RelativeLayout{
 				break;
 			case CHANGEPOS:
 			{
-				// Held against the worker thread in setChangeNodeList, which writes to the same
-				// nodes under this lock.
+				// Taken with the same lock used elsewhere for updates to these nodes.
 				synchronized (mNodeInfoList) {
 					if(mNodeInfoList.size() <= msg.arg2){
 						break;
@@ -751,7 +746,7 @@ public class NodeLy extends RelativeLayout{
 				for (int i = mNodeInfoList.size() - 1; i >= 0; i--) {
 					// Walks from the end, so slot 0 of animAll1 holds the last node. Entering from
 					// the left starts from the rightmost node, mirroring the leftward case.
-					mNodeInfoList.get(i).mNode.setTranslationX(0);
+					mNodeInfoList.get(mNodeInfoList.size() - 1 - i).mNode.setTranslationX(0);
 					animAll1[mNodeInfoList.size() - 1 - i] = ObjectAnimator.ofPropertyValuesHolder(mNodeInfoList.get(mNodeInfoList.size() - 1 - i).mNode,
 							PropertyValuesHolder.ofFloat("translationX",
 							mNodeInfoList.get(mNodeInfoList.size() - 1 - i).mNode.getTranslationX() - getMeasuredWidth(), 0));
@@ -1564,8 +1559,8 @@ public class NodeLy extends RelativeLayout{
 			
 		}
 		Random r = new Random();
+		r.setSeed(System.currentTimeMillis());
 		for(int i = 0 ; i < list.size(); i++){
-			r.setSeed(System.currentTimeMillis());
 			Node n = new Node(getContext(),0);
 			n.setShowName(list.get(i).strShowName);
 			n.setName(list.get(i).strName);
@@ -1797,7 +1792,7 @@ public class NodeLy extends RelativeLayout{
 			}
 		}
 		
-		// The worker updates the nodes one by one under the mNodeInfoList lock and sends
+		// The worker walks the new list one node at a time and hands the node updates,
 		// visibility and position changes to the handler.
 		Thread td = new Thread(new Runnable() {
 			@Override
@@ -1845,18 +1840,24 @@ public class NodeLy extends RelativeLayout{
 			ms.arg1 = i;
 			mHandler.sendMessage(ms);
 		}
-		synchronized (mNodeInfoList) {
-			if(mNodeInfoList.size() > i){
-				mNodeInfoList.get(i).mNode.setShowName(mChangeList.get(i).strShowName);
-				mNodeInfoList.get(i).mNode.setName(mChangeList.get(i).strName);
-				mNodeInfoList.get(i).mNode.setMasterRate(mChangeList.get(i).mMasterRate);
-				mNodeInfoList.get(i).mNode.setFre(mChangeList.get(i).mFre);
-				mNodeInfoList.get(i).mNode.setNodeStyle(mChangeList.get(i).mPopoStyle);
-				mNodeInfoList.get(i).mNode.initNodeDrawable();
-				mNodeInfoList.get(i).mNode.setIsBestKnow(mChangeList.get(i).mIsBestKnow);
-				mNodeInfoList.get(i).mNode.setColorChangeData(false, mChangeList.get(i).mMasterRate);
+		final NodeData nd = mChangeList.get(i);
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (mNodeInfoList) {
+					if(mNodeInfoList.size() > i){
+						mNodeInfoList.get(i).mNode.setShowName(nd.strShowName);
+						mNodeInfoList.get(i).mNode.setName(nd.strName);
+						mNodeInfoList.get(i).mNode.setMasterRate(nd.mMasterRate);
+						mNodeInfoList.get(i).mNode.setFre(nd.mFre);
+						mNodeInfoList.get(i).mNode.setNodeStyle(nd.mPopoStyle);
+						mNodeInfoList.get(i).mNode.initNodeDrawable();
+						mNodeInfoList.get(i).mNode.setIsBestKnow(nd.mIsBestKnow);
+						mNodeInfoList.get(i).mNode.setColorChangeData(false, nd.mMasterRate);
+					}
+				}
 			}
-		}
+		});
 		int radiusno = mChangeList.get(i).mFre;
 		
 		int radius = 0;
