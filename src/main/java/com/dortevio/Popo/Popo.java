@@ -92,8 +92,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				AnimationDrawable ad = (AnimationDrawable) mFishList.get(
 						msg.arg1).getBackground();
 				ad.start();
-				mRandom.setSeed(System.currentTimeMillis());
-
 				DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 
 				// Fish swim from the right screen edge toward a fixed x taken from the resource
@@ -123,7 +121,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 						// keeping the index elsewhere.
 						int arg = (Integer) ((ImageButton) ((ObjectAnimator) animation)
 								.getTarget()).getTag();
-						mRandom.setSeed(System.currentTimeMillis());
 						int delaytime = mRandom.nextInt(1000);
 						Message ms = mHandler.obtainMessage();
 						ms.what = SHOWFISH;
@@ -153,7 +150,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 					return;
 				}
 				mPoPoList.get(msg.arg1).setTag(msg.arg1);
-				mRandom.setSeed(System.currentTimeMillis());
 				// This picks one of the two bubble drawables at random.
 				int fish_class = mRandom.nextInt(2);
 				mPoPoList.get(msg.arg1).setBackgroundDrawable(null);
@@ -163,7 +159,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				} else {
 					mPoPoList.get(msg.arg1).setVisibility(View.GONE);
 				}
-				mRandom.setSeed(System.currentTimeMillis());
 				DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
 				// The bubble starts at a random x from 0 to widthPixels - 1 and rises by a fixed
 				// height.
@@ -195,7 +190,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 					public void onAnimationEnd(Animator animation) {
 						int arg = (Integer) ((ImageButton) ((ObjectAnimator) animation)
 								.getTarget()).getTag();
-						mRandom.setSeed(System.currentTimeMillis());
 						int delaytime = mRandom.nextInt(1000);
 						Message ms = mHandler.obtainMessage();
 						ms.what = SHOWPOPO;
@@ -267,7 +261,6 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 		mKnowNodeInfo.setVisibility(View.GONE);
 		// This makes 10 bubbles, and only the first 6 iterations also make a fish.
 		for (int i = 0; i < 10; i++) {
-			mRandom.setSeed(System.currentTimeMillis());
 			if (i < 6) {
 				ImageButton ib_fish = new ImageButton(getContext());
 				ib_fish.setBackgroundDrawable(null);
@@ -306,6 +299,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 				// The page changes only when the drag ends. While dragging, nProgress just follows
 				// the thumb.
 				mNodeLy.snapToScreen(nProgress);
+				mHandler.sendEmptyMessage(SHOWCHANGEPAGE);
 				mPageNo.startAnimation(AnimationUtils.loadAnimation(mResContext,
 						Res.anim.alpha_out));
 				mPageNo.getAnimation().setAnimationListener(
@@ -454,8 +448,9 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 			int size = mFishList.size();
 			for (int i = 0; i < size; i++) {
 				ImageButton ib_fish = mFishList.get(i);
-				// Only buttons that already have a background are shown again, so a button with no
-				// drawable yet stays hidden until its message sets one.
+				// Only buttons that already have a drawable (background for fish, image for bubbles)
+				// are shown again, so a button with no drawable yet stays hidden until its message
+				// sets one.
 				if (ib_fish.getBackground() != null) {
 					ib_fish.setVisibility(View.VISIBLE);
 				} else {
@@ -465,7 +460,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 			size = mPoPoList.size();
 			for (int i = 0; i < size; i++) {
 				ImageButton ib_popo = mPoPoList.get(i);
-				if (ib_popo.getBackground() != null) {
+				if (ib_popo.getDrawable() != null) {
 					ib_popo.setVisibility(View.VISIBLE);
 				} else {
 					ib_popo.setVisibility(View.GONE);
