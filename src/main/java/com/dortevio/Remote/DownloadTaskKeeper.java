@@ -95,11 +95,14 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 		ts.mFileName=destination;
 		// Starts probing at the map size and counts upward. For example, keys {0,2} give a start
 		// of 2, which is taken, so the new ID is 3. IDs freed by removal can be reused.
-		int newTaskID=mTaskMap.size();
+		int newTaskID;
+		synchronized(mTaskMap){
+		newTaskID=mTaskMap.size();
 		
 		while(mTaskMap.containsKey(newTaskID))newTaskID++;
 		
 		mTaskMap.put(newTaskID, ts);
+		}
 		
 		onNewTaskCreated(newTaskID);
 		System.out.println("add new task:"+newTaskID);
@@ -164,7 +167,7 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 	
 	public final TaskStruct getTask(int taskID)
 	{
-		if(mTaskMap!=null)return mTaskMap.get(taskID);
+		if(mTaskMap!=null)synchronized(mTaskMap){return mTaskMap.get(taskID);}
 		return null;
 	}
 	public final Set<Integer> getTaskKeys()
@@ -473,7 +476,9 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 	protected void checkConnecting()
 	{
 		try{
-			Set<Integer> tasks=this.getTaskKeys();
+			Set<Integer> keys=this.getTaskKeys();
+			ArrayList<Integer> tasks=null;
+			if(null!=keys)synchronized(mTaskMap){tasks=new ArrayList<Integer>(keys);}
 			if(null!=tasks){
 				Iterator<Integer> it=tasks.iterator();
 				for(;it.hasNext();){
@@ -633,7 +638,7 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 	{
 		TaskStruct ts=getTask(taskID);
 		if(null!=ts){//如果在
-			mTaskMap.remove(taskID);
+			synchronized(mTaskMap){mTaskMap.remove(taskID);}
 			removeTaskData(ts.mURL);
 			if(ts.mTarget!=null)ts.mTarget.cleanLocalData(false);
 			else deleteFile(tempFileName(ts.mFileName));
@@ -907,7 +912,7 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
     		if(this.getRecentTaskErrorCode()==TaskError.NoError){    		
     	    	//为了保护磁盘空间，我们检测是否超越界限了				
 	    		long spaceToWrite=this.getBufferAvailable();
-				long dw=(int)this.getLoadedBytes();
+				long dw=this.getLoadedBytes();
 				long total_bytes=this.getTotalBytes();
 				
 				try{
@@ -928,9 +933,9 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 					}
 					else if(dw+spaceToWrite>pink){//如果可接纳数据始于数据可接纳范围内，则仅发可接纳部分
 						// Worked numbers: dw=1000, spaceToWrite=300, pink=1100 gives
-						// beginInBuffer=200 and writeCount=100. When dw+spaceToWrite is not above
+						// beginInBuffer=100 and writeCount=200. When dw+spaceToWrite is not above
 						// pink, beginInBuffer stays -1 and nothing is written.
-						beginInBuffer=(int)(dw+spaceToWrite-pink);
+						beginInBuffer=(int)(pink-dw);
 						writeCount=(int)spaceToWrite-beginInBuffer;
 					}	    					
 					
@@ -1139,11 +1144,17 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 		{
 			// The flush must come before destroyBuffer, or the buffered bytes are dropped. The
 			// sync runs after the file is closed.
-			flushBuffer();
-			destroyBuffer();
-			super.close();
+			try{
+				flushBuffer();
+			}finally{
+				destroyBuffer();
+				try{
+					super.close();
+				}finally{
+					onFileClose();
+				}
+			}
 			callSystemFileSync();
-			onFileClose();
 		}
 		
 		public void destroyBuffer()
