@@ -216,8 +216,9 @@ public abstract class RemoteObject {
 		try {
 			in = connection.getInputStream();
 			if (!report(loader, RemoteObjectLoadingState.Load_Start)) return;
+			byte[] block = new byte[BLOCK_SIZE];
 			while (!mCancelLoading && isCurrent(loader)) {
-				int count = in.read(mBuffer);
+				int count = in.read(block);
 				if (count < 0) {
 					complete = mTotalBytes < 0 || mLoadedBytes == mTotalBytes;
 					break;
@@ -226,9 +227,16 @@ public abstract class RemoteObject {
 					sleep(mTimeForSleepOnNoData);
 					continue;
 				}
-				mBufferAvailable = count;
+				synchronized (this) {
+					if (!isCurrent(loader)) return;
+					System.arraycopy(block, 0, mBuffer, 0, count);
+					mBufferAvailable = count;
+				}
 				if (!report(loader, RemoteObjectLoadingState.Loading)) return;
-				mLoadedBytes += count;
+				synchronized (this) {
+					if (!isCurrent(loader)) return;
+					mLoadedBytes += count;
+				}
 				sleep(mTimeForSleepToStopFastReader);
 			}
 		} catch (IOException e) {
