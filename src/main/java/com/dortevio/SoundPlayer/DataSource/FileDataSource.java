@@ -22,7 +22,8 @@ public class FileDataSource implements DataSource {
 		mFile = new RandomAccessFile(file, "r");
 		mFileLength = mFile.length();
 		if (start < 0 || start >= mFileLength || len < 0
-				|| start + len >= mFileLength) {
+				|| start + len > mFileLength) {
+			mFile.close();
 			throw new Exception("Can't create datasource from file.");
 		}
 		mStart = start;
