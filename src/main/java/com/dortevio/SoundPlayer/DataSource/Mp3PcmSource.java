@@ -24,14 +24,24 @@ public class Mp3PcmSource extends PcmSource {
 			throws Exception {
 		mInput = new FileDataSource(file, start, len,dl);
 		mHandler = createNativeDecoder();
-		detectMp3Header();	
+		try {
+			detectMp3Header();
+		} catch (Exception e) {
+			release();
+			throw e;
+		}
 	}
 	
 	public Mp3PcmSource(byte[] buffer, int start, int len,SoundPlayerParam.onDecryptDataListener dl)
 			throws Exception {
 		mInput = new BufferDataSource(buffer, start, len,dl);
 		mHandler = createNativeDecoder();
-		detectMp3Header();
+		try {
+			detectMp3Header();
+		} catch (Exception e) {
+			release();
+			throw e;
+		}
 	}
 
 	public void release() {
