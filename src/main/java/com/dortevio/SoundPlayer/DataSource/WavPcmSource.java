@@ -15,7 +15,12 @@ public class WavPcmSource extends PcmSource {
 	short mBytePerSample;
 	public WavPcmSource(String file, int start, int len,SoundPlayerParam.onDecryptDataListener dl) throws Exception{
 		mInput=new FileDataSource(file,start,len,dl);
-		detectWavHeader();
+		try {
+			detectWavHeader();
+		} catch (Exception e) {
+			release();
+			throw e;
+		}
 	}
 	public WavPcmSource(byte[] buffer, int start, int len,SoundPlayerParam.onDecryptDataListener dl) throws Exception{
 		mInput=new BufferDataSource(buffer,start,len,dl);
