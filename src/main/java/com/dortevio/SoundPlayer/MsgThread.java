@@ -36,13 +36,18 @@ class MsgThread extends Thread {
 			throw(new Exception("Can't send msg in PLAYER CALLBACK func."));
 		}
 		lockMsg();
-		mMsg = Msg;
-		mMsgParam = param;
-		mResult = null;
 		try {
+			while (mMsg != MSG_NONE) {
+				mCond.await();   //wait until the slot is free
+			}
+			mMsg = Msg;
+			mMsgParam = param;
+			mResult = null;
 			// await releases mLock so the worker can take it in clearMsgAndSignal; the lock is
 			// taken again before returning.
-			mCond.await();   //wait for condition
+			while (mMsg != MSG_NONE) {
+				mCond.await();   //wait for condition
+			}
 		} catch (InterruptedException e) {
 			return false;
 		}finally{
@@ -66,7 +71,7 @@ class MsgThread extends Thread {
     protected void clearMsgAndSignal(){
     	lockMsg();
     	mMsg = MSG_NONE;
-    	mCond.signal();    //signal the other thread
+    	mCond.signalAll();    //signal the other threads
     	unlockMsg();
     }
 }
