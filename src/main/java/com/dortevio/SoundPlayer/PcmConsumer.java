@@ -22,7 +22,10 @@ class PcmConsumer extends MsgThread{
 				node = getBusyNode();   //消耗缓冲区
 				if(node == null) break;
 				//write data to audio track
-				if(mHost.mOutFd.writePcms(node) < 0) break;
+				if(mHost.mOutFd.writePcms(node) < 0) {
+					mHost.mQueue.addIdleNode();
+					break;
+				}
 				if(!node.mLastFlag) {
 					if(mHost.mStatusListener != null) 
 						mHost.mStatusListener.onStatusNotify(1, node.mTimePosition);
