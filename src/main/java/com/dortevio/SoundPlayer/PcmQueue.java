@@ -24,8 +24,8 @@ public class PcmQueue {
 		}
 	}
 	
-	private int mCurIdleBlock;
-	private int mCurBusyBlock;
+	private volatile int mCurIdleBlock;
+	private volatile int mCurBusyBlock;
 	private PcmNode[] mNodes; 
 
 	PcmQueue() {
