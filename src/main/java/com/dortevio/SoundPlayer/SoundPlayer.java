@@ -59,6 +59,10 @@ public class SoundPlayer {
 			mConsumerThread = null;
 			if(mOutFd != null) mOutFd.release();
 			mOutFd = null;
+			if(mSrcFd != null) mSrcFd.release();
+			mSrcFd = null;
+			if(mToucher != null) mToucher.release();
+			mToucher = null;
 				
 		}
 	/**
@@ -176,6 +180,10 @@ public class SoundPlayer {
 			else 
 				format = param.format;
 			
+			if(mSrcFd != null) {
+				mSrcFd.release();
+				mSrcFd = null;
+			}
 			switch(format) {
 			case SoundPlayerParam.FORMAT_MP3:
 				mSrcFd = new Mp3PcmSource(param.databuf, param.start,param.datalen,param.decryptCb);
@@ -241,11 +249,11 @@ public class SoundPlayer {
 	 * Anything else returns FORMAT_AUTO_DETECT, which parseParam rejects.
 	 */
 	private int detectBufferFormat(byte[] databuf,int start,int datalen) {//检测数据的格式
-		if(databuf[0] == 'R' && databuf[1] == 'I' && databuf[2] == 'F')
+		if(databuf[start] == 'R' && databuf[start + 1] == 'I' && databuf[start + 2] == 'F')
 			return SoundPlayerParam.FORMAT_WAV;
-		if(databuf[0] == (byte)0xff)
+		if(databuf[start] == (byte)0xff)
 			return SoundPlayerParam.FORMAT_MP3;
-		if(databuf[0] == 'I' && databuf[1] == 'D' && databuf[2] == '3')
+		if(databuf[start] == 'I' && databuf[start + 1] == 'D' && databuf[start + 2] == '3')
 			return SoundPlayerParam.FORMAT_MP3;
 		return SoundPlayerParam.FORMAT_AUTO_DETECT;
 	}
