@@ -3,6 +3,7 @@ package com.dortevio.application.filemanager;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -761,10 +762,10 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
                     
                     temp += temp2;
                 	String ex = "";
-                	int pst = temp.lastIndexOf(".");
+                	int pst = temp2.lastIndexOf(".");
                 	if(pst >=0)
                 	{
-                		ex = temp.substring(pst);
+                		ex = temp2.substring(pst);
                 	}
                 	if(ex == null || ex.compareTo("") == 0)
                 	{
@@ -1816,17 +1817,17 @@ void startWatchingExternalStorage() {
 					           								Toast.makeText(FileExplorer.this, proctoastMessage(2), Toast.LENGTH_SHORT).show();
 					           							else
 					           							{
+														deleteFileDB(f_old);
 														if (f_old.renameTo(f_new))
 														{
 															Toast.makeText(FileExplorer.this,
 																	mResContext.getResources().getString(2131165552), 0).show();
 
 															// After a successful rename the parent is listed
-															// again, the new path is scanned and the old path's
-															// media rows are removed.
+															// again and the new path is scanned; the old path's
+															// media rows were removed before the rename.
 															getFileDir(pFile);
 															updateFileDB(f_new);
-															deleteFileDB(f_old);
 			       										}
 														else
 														{
@@ -1917,9 +1918,9 @@ void startWatchingExternalStorage() {
         final String newfilePath;
         filenameBak = oldname;
         newfilePath = new_path;
-        // Returns with no message when the target path contains the source path as a substring.
+        // Returns with no message when the target path is the source path or lies below it.
         // This covers pasting an item into its own location or anywhere below itself.
-        if( newfilePath.contains(f_old.getAbsolutePath()))
+        if( newfilePath.equals(f_old.getAbsolutePath()) || newfilePath.startsWith(f_old.getAbsolutePath() + File.separator))
            return;
         if(f_old.getAbsolutePath().compareTo(newfilePath) == 0)
         {
@@ -2004,7 +2005,7 @@ void startWatchingExternalStorage() {
                 mResContext.getResources().getDrawable(2130837651));
             
            
-     		builder.setMessage(f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527)
+     		builder.setMessage((f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527))
                   + (f_old.isDirectory()  ? mResContext.getResources().getString( Res.string.filemge_dir) : mResContext.getResources().getString( Res.string.filemge_files))+"'" + f_old.getName() 
                   + "'" + mResContext.getResources().getString(Res.string.filemge_str_copy) + "'" 
                   + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(2131165546))).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
@@ -2095,7 +2096,7 @@ void startWatchingExternalStorage() {
 	    else
 	        new_path += File.separator + oldname;
 	    String newfilePath = new_path;
-	    if( newfilePath.contains(f_old.getAbsolutePath()))
+	    if( newfilePath.equals(f_old.getAbsolutePath()) || newfilePath.startsWith(f_old.getAbsolutePath() + File.separator))
 	       return;
 	    if(f_old.getAbsolutePath().compareTo(newfilePath) == 0)
 	        return;
@@ -2108,7 +2109,7 @@ void startWatchingExternalStorage() {
 	    builder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
 	            mResContext.getResources().getDrawable(2130837651));
     
-    	builder.setMessage(f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527)
+    	builder.setMessage((f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527))
               + (f_old.isDirectory() ? mResContext.getResources().getString( Res.string.filemge_dir) : mResContext.getResources().getString( Res.string.filemge_files)) + f_old.getName() 
               + "'" + mResContext.getResources().getString(Res.string.filemge_str_move) + "'" 
               + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(2131165546))).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
@@ -2340,11 +2341,15 @@ void startWatchingExternalStorage() {
             	{
             		return 5;
             	}
-                // Only two disks are considered: a destination is checked against the internal
-                // root if its path contains systemInterRootPath, otherwise against
+                // A destination on a USB volume is checked against that volume's root; otherwise
+                // against the internal root if its path contains systemInterRootPath, else against
                 // systemExterRootPath.
                 String diskStr = systemInterRootPath;
-                if( newPath.contains(systemInterRootPath) )
+                if( systemExterUaPath.length() > 0 && newPath.startsWith(systemExterUaPath) )
+                	diskStr = systemExterUaPath;
+                else if( systemExterUbPath.length() > 0 && newPath.startsWith(systemExterUbPath) )
+                	diskStr = systemExterUbPath;
+                else if( newPath.contains(systemInterRootPath) )
                 	diskStr = systemInterRootPath;
                 else
                 	diskStr = systemExterRootPath;
@@ -2610,7 +2615,8 @@ void startWatchingExternalStorage() {
     
     /**
      * Children are deleted before the directory itself because File.delete removes only empty
-     * directories. The walk stops at the first subdirectory that is not writable or that fails.
+     * directories. The walk stops at the first file or subdirectory that is not writable, or at
+     * the first subdirectory that fails.
      */
     public int delDir(File f) {
     	int rst_flag = 6;
@@ -2621,6 +2627,7 @@ void startWatchingExternalStorage() {
 			 	if(f.canWrite())
 	        	{
 				     File[] files = f.listFiles();
+				     rst_flag = 0;
 					 for (int i = 0; i < files.length; i++)
 					 {
 						 if (files[i].isDirectory())
@@ -2643,15 +2650,18 @@ void startWatchingExternalStorage() {
 								deleteFileDB(files[i]);
 						 }
 						 else
+						 {
 								rst_flag = 2;
+								break;
+						 }
 					 }
 					 
 					if(files.length  == 0) 
 					{
 						rst_flag = 0;
 					}
-					 f.delete(); // 删除目录本身
-					 rst_flag = 0;
+					 if(rst_flag == 0 && !f.delete()) // 删除目录本身
+						 rst_flag = MSG_HANDLE_RET_FAIL;
 	        	}
 				else
 					rst_flag = 2;
@@ -2661,6 +2671,7 @@ void startWatchingExternalStorage() {
 				 rst_flag = 1;
 			 }
         }catch(Exception e){
+        	rst_flag = MSG_HANDLE_RET_FAIL;
         }
         return rst_flag;
     }
@@ -2737,7 +2748,14 @@ void startWatchingExternalStorage() {
         intent.putExtra("ExplorerOpen", noFullFlag);// 携带标记变量
         Uri data = Uri.fromFile(f);
         intent.setDataAndType(data, type);
-        startActivity(intent);
+        try
+        {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Log.e("FileExplorer", "openFile " + e.getMessage());
+        }
     }
 
     /**
