@@ -545,10 +545,10 @@ public class Box extends BoxInfo {
 							oldL += children.get(ele).getWidth();
 						} else {
 							if (caretx - oldL > boxwidth / 2) {
-								caretX = newL;
+								caretX = newL - x;
 								dot += ele.length();
 							} else {
-								caretX = oldL;
+								caretX = oldL - x;
 							}
 							return;
 						}
@@ -746,7 +746,7 @@ public class Box extends BoxInfo {
 										.equals("int;")))) {
 							String cur_text = localNode.getFirstChild().getNodeValue();
 							
-							if(cur_text.startsWith("#")&&cur_text.endsWith(";")){
+							if(cur_text.matches("#\\d{1,9};")){
 								cur_text = cur_text.replace("#", "");
 								cur_text = cur_text.replace(";", "");
 								
@@ -755,8 +755,8 @@ public class Box extends BoxInfo {
 							
 								// Only the low 16 bits of the code survive, and the two bytes are
 								// read high byte first: 960 gives 0x03 0xC0, the single character
-								// U+03C0. Non-decimal text between "#" and ";" throws
-								// NumberFormatException.
+								// U+03C0. Non-decimal text between "#" and ";" is kept as an
+								// entity below.
 								byte[] bt = { (byte) (code >> 8), (byte) code };
 
 								try {
@@ -769,8 +769,7 @@ public class Box extends BoxInfo {
 									.getNodeValue());
 							}
 						} else if ((localNode.getNodeName().equals("mo")
-								&& (localNode.getFirstChild().getNodeValue().startsWith("#"))
-								&& (localNode.getFirstChild().getNodeValue().endsWith(";")))){
+								&& (localNode.getFirstChild().getNodeValue().matches("#\\d{1,9};")))){
 							String cur_text = localNode.getFirstChild().getNodeValue();
 							
 							cur_text = cur_text.replace("#", "");
@@ -793,7 +792,7 @@ public class Box extends BoxInfo {
 							Node c = localNode.getFirstChild();
 							if (c != null) {
 								text += c.getNodeValue();
-							} else {
+							} else if (localNode.getNodeValue() != null) {
 								text += localNode.getNodeValue();
 							}
 						}
@@ -805,7 +804,7 @@ public class Box extends BoxInfo {
 						insertBox(childBox);
 						childBox.allotMathML_to_children(localNode);
 					} else {
-						text += (node.getFirstChild().getNodeValue());
+						text += localNode.getTextContent();
 					}
 				}
 
@@ -874,7 +873,7 @@ public class Box extends BoxInfo {
 
 				} else {
 					String cur_text = node.getNodeValue();
-					if (cur_text.startsWith("#") && cur_text.endsWith(";")){
+					if (cur_text.matches("#\\d{1,9};")){
 					cur_text = cur_text.replace("#", "");
 					cur_text = cur_text.replace(";", "");
 					
@@ -914,7 +913,7 @@ public class Box extends BoxInfo {
 							
 							
 							String cur_text = node.getFirstChild().getNodeValue();
-							if (cur_text.startsWith("#") && cur_text.endsWith(";")){
+							if (cur_text.matches("#\\d{1,9};")){
 								cur_text = cur_text.replace("#", "");
 								cur_text = cur_text.replace(";", "");
 								
@@ -931,7 +930,7 @@ public class Box extends BoxInfo {
 							}else{
 							text += ("&" + node.getFirstChild().getNodeValue());
 							}
-						} else {
+						} else if (node.getFirstChild() != null) {
 							text += node.getFirstChild().getNodeValue();
 						}
 
