@@ -39,8 +39,8 @@ public class ElectronBox extends Box {
 		case STATUS_POINT:
 			mPaint.setStyle(Paint.Style.FILL);
 			painter.drawCircle(dx + dw / 2, dy + dh / 2, dw / 2, mPaint);
-			// The tag is rewritten only here in paint, so getMathML reflects a status change only
-			// after the next paint.
+			// The tag is rewritten here in paint; getMathML builds its value from the current
+			// status.
 			setMathTag("<value>1</value>");
 			break;
 		case STATUS_FORK:
@@ -84,6 +84,6 @@ public class ElectronBox extends Box {
 	
 	@Override
 	public String getMathML() {
-		return mathTag;
+		return "<value>" + status + "</value>";
 	}
 }
