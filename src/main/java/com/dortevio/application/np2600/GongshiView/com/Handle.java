@@ -146,6 +146,7 @@ public class Handle {
 	 * 为盒子分配数学标签
 	 */
 	public void allotMathML_to_child(String mathml) {
+		Box oldCurrent = currentBox;
 		try {
 			if (mathml == null || !mathml.matches("<math><mrow>.*?</mrow></math>")) {
 				return;
@@ -182,6 +183,9 @@ public class Handle {
 		} catch (Exception e) {
 			Log.v("formula", "unnormal tag:"+mathml);
 			e.printStackTrace();
+			if (oldCurrent != null) {
+				setCurrentBox(oldCurrent);
+			}
 		}
 	}
 	
