@@ -36,6 +36,7 @@ public class NPar extends SymbolBox {
 		double ky = (double) height / count2;
 		g.drawLine((float)(x+5*kx), (float)(y+ky*4), (float)(x+kx*4), (float)(y+ky*17) , mPaint);
 		g.drawLine((float)(x+7*kx), (float)(y+ky*4), (float)(x+kx*6), (float)(y+ky*17) , mPaint);
+		g.drawLine((float)(x+2*kx), (float)(y+ky*14), (float)(x+kx*10), (float)(y+ky*6) , mPaint);
 	}
 
 }
