@@ -67,11 +67,12 @@ public class One1 extends SymbolBox {
 
 	@Override
 	public void setSpace() {
-		// The vertical term subtracts 12 px whatever the scale.
+		// The vertical term subtracts the same overlap that paint uses.
+		int overlap = handle.getScale() == 3 ? 8 : 12;
 		mainBox.setHspace(sideBox.getWidth() + 2);
-		mainBox.setVspace(sideBox.getHeight() - 12);
+		mainBox.setVspace(sideBox.getHeight() - overlap);
 		sideBox.setHspace(mainBox.getWidth() + 2);
-		sideBox.setVspace(mainBox.getHeight() - 12);
+		sideBox.setVspace(mainBox.getHeight() - overlap);
 	}
 
 	@Override
