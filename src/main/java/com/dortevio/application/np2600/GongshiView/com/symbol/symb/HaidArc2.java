@@ -45,9 +45,9 @@ public class HaidArc2 extends SymbolBox {
 		// The default fill style would fill the half-disc, so the arc must be stroked.
 		mPaint.setStyle(Paint.Style.STROKE);
 		RectF oval3=new RectF();
-		// The oval spans the child's full width and height. The arc's ends therefore fall at y +
-		// height/2, and the arch grows with the child.
-		oval3.set(this.x,y,this.x+childBox.getWidth(),y+childBox.getHeight());
+		// The oval spans the child's full width and twice the 8 px gap above it. The arc's ends
+		// therefore fall at y + 8, and the arch stays above the child.
+		oval3.set(this.x,y,this.x+childBox.getWidth(),y+16);
 		// Sweeping 180 degrees from 180 draws the upper half of the oval.
 		canvas.drawArc(oval3, 180, 180, false, mPaint);
 		
