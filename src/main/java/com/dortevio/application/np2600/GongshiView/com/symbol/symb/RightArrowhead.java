@@ -44,9 +44,9 @@ public class RightArrowhead extends SymbolBox {
 		
 		//带箭头的线段
 		canvas.drawLine(this.x, this.y+3, this.x+childBox.getWidth(), this.y+3, mPaint);
-		// The upper barb starts at y+4, and the lower barb starts at y+3. Both reach 4 px back
+		// Both barbs start at the tip at y+3. Both reach 4 px back
 		// from the tip.
-		canvas.drawLine(this.x+childBox.getWidth(), this.y+4, this.x+childBox.getWidth()-4, this.y+1, mPaint);
+		canvas.drawLine(this.x+childBox.getWidth(), this.y+3, this.x+childBox.getWidth()-4, this.y+1, mPaint);
 		canvas.drawLine(this.x+childBox.getWidth(), this.y+3, this.x+childBox.getWidth()-4, this.y+6, mPaint);
 		
 		// The child sits 8 px down, under the arrow.
