@@ -173,8 +173,8 @@ public class Five1 extends SymbolBox {
 	//定义一个将String类型的数据转换为Node类型的函数
 	public Node parseStringToNode(String str)
 	{
-		// getBytes uses the platform default charset. If parsing fails, the exception is only
-		// printed and doc stays null, so getFirstChild then throws a NullPointerException.
+		// getBytes uses the platform default charset. If parsing fails, the exception is printed
+		// and null is returned.
 		ByteArrayInputStream bais = new ByteArrayInputStream(str.getBytes());
 		//字符换流转字节流
 		DocumentBuilderFactory factory  = DocumentBuilderFactory.newInstance();
@@ -183,14 +183,17 @@ public class Five1 extends SymbolBox {
 			builder = factory.newDocumentBuilder();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Document doc=null;
 		try {
 			doc = builder.parse(bais);
 		} catch (SAXException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		Node nodeNow = doc.getFirstChild();
 		return nodeNow;
@@ -208,8 +211,10 @@ public class Five1 extends SymbolBox {
 			String str2 = parseNodeToString(lastnode).substring(20+headLength, fullLength-7);	
 			// Wrapping in <liming> gives the parser a single root, and that root's child nodes are
 			// handed to the box.
-			children.get("#1#").allotMathML_to_children(parseStringToNode("<liming>"+str1+"</liming>").getChildNodes());
-			children.get("#2#").allotMathML_to_children(parseStringToNode("<liming>"+str2+"</liming>").getChildNodes());
+			Node node1 = parseStringToNode("<liming>"+str1+"</liming>");
+			if(node1!=null) children.get("#1#").allotMathML_to_children(node1.getChildNodes());
+			Node node2 = parseStringToNode("<liming>"+str2+"</liming>");
+			if(node2!=null) children.get("#2#").allotMathML_to_children(node2.getChildNodes());
 	}
 	
 	/**
