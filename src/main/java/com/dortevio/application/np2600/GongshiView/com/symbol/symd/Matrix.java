@@ -37,8 +37,8 @@ public class Matrix extends SymbolBox {
 		m_pMaxWidth = new int[m_y];
 		m_pMaxHeight = new int[m_x];
 		
-		int newWidth = (int) (getWidth() * y + 5 * (y - 1));
-		int newHeight = (int) (getHeight() * x + 5 * (x - 1));
+		int newWidth = (int) (getWidth() * m_y + 5 * (m_y - 1));
+		int newHeight = (int) (getHeight() * m_x + 5 * (m_x - 1));
 		setSize(newWidth, newHeight);
 		setminiSize(newWidth,newHeight);
 		addBox(m_x, m_y);
