@@ -25,6 +25,8 @@ public class FuHao extends SymbolBox {
 		mPaint = new Paint();
 		mPaint.setTextSize((InputFont.getSymbolFontSize(handle)));
 		int scale = handle.getScale();
+		if (symbol == null)
+			symbol = "";
 		if (scale == 2) {
 			setSize(mPaint.measureText(symbol) + 4, mPaint.getTextSize() + 4);
 			setminiSize(mPaint.measureText(symbol) + 1, mPaint.getTextSize());
