@@ -140,7 +140,7 @@ public class Mrow {
 		// as the operator text.
 		child0 = child0.getFirstChild();
 		String nv = child0.getFirstChild().getNodeValue();
-		if(nv.equals("prod;")){
+		if("prod;".equals(nv)){
 			className = "0503";
 		}
 		return className;
