@@ -7,13 +7,14 @@ import android.view.WindowManager;
 
 public class DialogActivity {
 	/**
-	 * The dialog is built once and cached, so it stays bound to the window token of the first view
-	 * passed in.
+	 * The dialog is built once and cached, and is rebuilt when the view passed in has a different
+	 * window token.
 	 */
 	static AlertDialog mOptionsDialog = null;
 
 	public static void show(View view) {
-		if (mOptionsDialog == null) {
+		if (mOptionsDialog == null
+				|| mOptionsDialog.getWindow().getAttributes().token != view.getWindowToken()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
 
 			builder.setCancelable(true);
