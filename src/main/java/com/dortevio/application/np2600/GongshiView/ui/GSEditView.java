@@ -280,14 +280,14 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
         switch (id) {
             case android.R.id.paste : {
                 // Each pasted character becomes its own item, and the caret moves by the width of
-                // the whole string.
-                String aa = String.valueOf(clip.getText());
+                // each item.
+                CharSequence clipText = clip.getText();
+                String aa = clipText == null ? "" : clipText.toString();
                 for (int i = 0; i < aa.length(); i++) {
                     mAL.add(mCursorLocate, String.valueOf(aa.charAt(i))); 
                     mText.add(mCursorLocate, String.valueOf(aa.charAt(i))); 
-                    mCursorLocate++;
+                    mCursorLeft += getMALWidth(mCursorLocate++);
                 }
-                mCursorLeft += mPaint.measureText(aa);
                 return true;
                 }
         }
@@ -456,13 +456,12 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
                 }
             } else {
             	if(t !=null){
+                mPaint.setTextSize(mTextSize);
                 for (int i = 0; i < t.length(); i++) {
                     mAL.add(mCursorLocate, String.valueOf(t.charAt(i))); 
                     mText.add(mCursorLocate, String.valueOf(t.charAt(i)));
-                    mCursorLocate++;
+                    mCursorLeft += getMALWidth(mCursorLocate++);
                 }
-                mPaint.setTextSize(mTextSize);
-                mCursorLeft += mPaint.measureText(t);
             	}
             }
             computeScrollX(); 
@@ -489,6 +488,7 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
        }   
        catch (FileNotFoundException e) {   
           e.printStackTrace();   
+          throw e;
        }   
           mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);   
        try {   
@@ -620,9 +620,8 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
         for (int i = 0; i < mComposingText.length(); i++) {
             mAL.add(mCursorLocate, String.valueOf(mComposingText.charAt(i))); 
             mText.add(mCursorLocate, String.valueOf(mComposingText.charAt(i)));
-            mCursorLocate++;
+            mCursorLeft += getMALWidth(mCursorLocate++);
         }
-        mCursorLeft += mPaint.measureText(mComposingText);
         mComposingText = "";
         computeScrollX();
         this.invalidate();
