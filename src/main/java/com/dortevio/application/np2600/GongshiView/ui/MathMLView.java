@@ -32,12 +32,14 @@ public class MathMLView extends WebView{
 	public static final String MATHJAXPATH = "file:///noahdata/MathJax/MathJax.js?config=MML_HTMLorMML-full";
 
 	private Integer mVexInit = 0;
+	private final Object mInitLock = new Object();
 	
 	private String mMathML;
 	private int mBgColor;
 	
 	HashMap<String, Bitmap> mMathMLBitmapGroup = new HashMap<String, Bitmap>();
 	private Integer mGroupCount = 0;
+	private final ArrayList<String> mGroupKeys = new ArrayList<String>();
 
 	private OnFinishedListener mFinishedListener;
 	private OnGroupFinishedListener mGroupFinisedListerner;
@@ -59,13 +61,17 @@ public class MathMLView extends WebView{
 				}
 				break;
 			case MSG_LOADGROUP:
-				loadUrl("javascript:document.getElementById('math').innerHTML='"+(String)msg.obj+"';");
+				loadUrl("javascript:MathJax.Hub.Queue(function () { document.getElementById('math').innerHTML='"+(String)msg.obj+"';});");
 				loadUrl("javascript:MathJax.Hub.Queue(['Typeset',MathJax.Hub]);");
 				loadUrl("javascript:MathJax.Hub.Queue(function () { MathMLView.loadGroupFinished(\"\");});");
 				break;
 			case MSG_GROUPFINISHED:
 				mGroupCount--;
-				mMathMLBitmapGroup.put(mMathML, getSingleMathMLVisibleBitmap());
+				String key;
+				synchronized (mGroupKeys) {
+					key = mGroupKeys.remove(0);
+				}
+				mMathMLBitmapGroup.put(key, getSingleMathMLVisibleBitmap());
 				synchronized (mHandler) {
 					mHandler.notify();
 				}
@@ -179,7 +185,7 @@ public class MathMLView extends WebView{
 		for (int i = w - 1; i >= 0; i--) {
 			for (int j = 0; j < h; j++) {
 				if (pixels[j * w + i] != bgcolor) {
-					cropw = i - cropx;
+					cropw = i - cropx + 1;
 					isFind = true;
 					break;
 				}
@@ -214,10 +220,10 @@ public class MathMLView extends WebView{
 			}
 			@JavascriptInterface
 			public void initEnd() {
-				synchronized (mVexInit) {
-					mVexInit.notifyAll();
+				synchronized (mInitLock) {
+					mVexInit = 1;
+					mInitLock.notifyAll();
 				}
-				mVexInit = 1;
 			}
 			@JavascriptInterface
 			public void printMsg(String msg) {
@@ -237,10 +243,10 @@ public class MathMLView extends WebView{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				synchronized (mVexInit) {
+				synchronized (mInitLock) {
 					if (mVexInit == 0) {
 						try {
-							mVexInit.wait(TIME_OUT);
+							mInitLock.wait(TIME_OUT);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -259,16 +265,18 @@ public class MathMLView extends WebView{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				synchronized (mVexInit) {
+				synchronized (mInitLock) {
 					if (mVexInit == 0) {
 						try {
-							mVexInit.wait(TIME_OUT);
+							mInitLock.wait(TIME_OUT);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					}
 					synchronized (mHandler) {
-						mMathML =  MathMLString;
+						synchronized (mGroupKeys) {
+							mGroupKeys.add(MathMLString);
+						}
 						Message msg = new Message();
 						msg.what = MSG_LOADGROUP;
 						msg.obj = doubleEscapeTeX(MathMLString);
