@@ -131,6 +131,7 @@ private void readData(){
 			 mPaint.setColor(aiColors[getRandomint()]);
 		 else 
 			 mPaint.setColor(cur.getInt(2));
+		 cur.close();
 	 }
 	 
 	 private int getRandomint()
