@@ -26,8 +26,8 @@ public class PinYinTest
 		for(i=0;i<count;i++){
 			try
 			{
-				// For count 3, each added string decodes 7 bytes starting at offset 6.
-				sl.add(new String(abyCandRes,count<<1,(count<<1)+1,"unicode"));
+				// Each added string decodes the 2 bytes of candidate i, starting at offset i*2.
+				sl.add(new String(abyCandRes,i<<1,2,"unicode"));
 			} catch (UnsupportedEncodingException e)
 			{
 				e.printStackTrace();
