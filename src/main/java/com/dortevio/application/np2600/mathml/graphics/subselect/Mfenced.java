@@ -22,11 +22,13 @@ public class Mfenced {
 			attributes = parent.getAttributes();
 			attrCount = attributes.getLength();
 		}
-		// Only the last attribute visited survives the loop, so open="[" counts only if it comes
-		// last.
+		// The loop stops at the open attribute, so open="[" counts wherever it appears.
 		for(int j=0;j<attrCount;j++){
 			atName = attributes.item(j).getNodeName();
 			atValue = attributes.item(j).getNodeValue();
+			if(atName.equals("open")){
+				break;
+			}
 		}
 		boolean openVal = (atName.equals("open") && atValue.equals("[")?true : false);
 		
