@@ -386,7 +386,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 		caretX += box.getWidth();
 		dotEdit += box.getID().length() + 5;
 		text = buffer.toString();
-		dot = text.replaceAll("@[0-9][0-9][0-9]@", "").length();
+		dot += box.getID().length();
 
 		CommonLog.i(TAG, "---------insertBox---end-------text is: " + text);
 		CommonLog.i(TAG, "---------insertBox---end-------dot is: " + dot + " dotEdit is: " + dotEdit);
@@ -752,7 +752,8 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 			temp = temp.substring(ptr);
 			CommonLog.i(TAG, "--------temp is: " + temp);
 			if (ptr != 0) {
-				caretX -= mPaint.measureText(temp);
+				BoxBasic child = children.get(temp);
+				caretX -= child != null ? child.getWidth() : mPaint.measureText(temp);
 				dot -= (dotEdit - 5 - ptr);
 			} else {
 				caretX = 0;
@@ -776,7 +777,8 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 			temp = temp.replaceAll("@[0-9][0-9][0-9]@", "");
 			CommonLog.i(TAG, "--------temp is: " + temp);
 
-			caretX += mPaint.measureText(temp);
+			BoxBasic child = children.get(temp);
+			caretX += child != null ? child.getWidth() : mPaint.measureText(temp);
 			dot += temp.length();
 			dotEdit += (ptr );
 		}
@@ -1053,7 +1055,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 					insertBox(childBox);
 					childBox.fetchTheAttr(childBox, localNode);
 
-					if (localNode.equals("mo") || localNode.equals("mi") || localNode.equals("mn"))
+					if (localNode.getNodeName().equals("mo") || localNode.getNodeName().equals("mi") || localNode.getNodeName().equals("mn"))
 						childBox.allotMathML_to_children(localNode.getLastChild());
 					else
 						childBox.allotMathML_to_children(localNode);
@@ -1080,7 +1082,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 					} else if ((localNode.getNodeName().equals("mo") && localNode.getFirstChild().getNodeValue().length() > 4) || ((localNode.getFirstChild() != null && localNode.getFirstChild().getNodeValue() != null && localNode.getFirstChild().getNodeValue().equals("int;")))) {
 						String cur_text = localNode.getFirstChild().getNodeValue();
 						stringManipulation(cur_text, localNode);
-					} else if ((localNode.getNodeName().equals("mo") || localNode.getNodeName().equals("mi")) && localNode.getFirstChild().getNodeValue().startsWith("#") && localNode.getFirstChild().getNodeValue().endsWith(";")) {
+					} else if ((localNode.getNodeName().equals("mo") || localNode.getNodeName().equals("mi")) && localNode.getFirstChild() != null && localNode.getFirstChild().getNodeValue().startsWith("#") && localNode.getFirstChild().getNodeValue().endsWith(";")) {
 						String cur_text = localNode.getFirstChild().getNodeValue();
 						stringManipulation(cur_text, localNode);
 					} else {
@@ -1111,7 +1113,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 						else
 							childBox.allotMathML_to_children(localNode);
 					} else {
-						stringAppendBreakLabel( node.getFirstChild().getNodeValue(), localNode.getFirstChild());
+						stringAppendBreakLabel( localNode.getFirstChild().getNodeValue(), localNode.getFirstChild());
 					}
 				}
 				dot = text.replaceAll("@[0-9][0-9][0-9]@", "").length();
@@ -1143,6 +1145,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 		String symbolID;
 		BoxBasic childBox;
 		int length = nodelist.getLength();
+		nodeLoop:
 		for (int i = 0; i < length; i++) {
 			localNode = nodelist.item(i);
 
@@ -1156,7 +1159,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 			if (skip_tag != null)
 				for (int j = 0; j < skip_tag.length; j++) {
 					if (localNode.getNodeName().equals(skip_tag[j]))
-						continue;
+						continue nodeLoop;
 				}
 
 			if (localNode.getNodeName().equals("#text")) {
@@ -1179,7 +1182,7 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 			} else {
 				symbolID = SymbolSelect.select(localNode);
 				if (symbolID == null) {
-					if (localNode.getNodeName().equals("template") || (localNode.getNodeName().equals("mo") && localNode.getFirstChild() == null))
+					if (localNode.getNodeName().equals("template") || localNode.getFirstChild() == null)
 						;
 					else if ((localNode.getNodeName().equals("mo") || localNode.getNodeName().equals("mi")) && localNode.getFirstChild().getNodeValue().length() > 4 || ((localNode.getFirstChild() != null && localNode.getFirstChild().getNodeValue() != null && localNode.getFirstChild().getNodeValue().equals("int;")))) {
 						cur_text = localNode.getFirstChild().getNodeValue();
@@ -1313,7 +1316,12 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 				codePoint = Integer.valueOf(ent, 16);
 			} else {
 				// deal with the decimal unicode number like:&#8712;
-				codePoint = Integer.parseInt(sub_text);
+				try {
+					codePoint = Integer.parseInt(sub_text);
+				} catch (NumberFormatException e) {
+					text += cur_text + appendLabel(node);
+					return;
+				}
 			}
 		}
 		try {
