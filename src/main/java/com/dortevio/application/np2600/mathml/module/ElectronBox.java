@@ -47,8 +47,7 @@ public class ElectronBox extends BoxBasic {
 		case STATUS_POINT:
 			mPaint.setStyle(CommonPaint.CommonStyle.FILL);
 			painter.drawCircle(px + centx/2, py + centy/2, centx/2, mPaint);
-			// The tag is only refreshed here, so after click or setStatus getMathML reports the
-			// old value until the next paint.
+			// The tag is refreshed here and again in getMathML from the current status.
 			setMathTag("<value>1</value>");
 			break;
 		case STATUS_FORK:			
@@ -119,6 +118,7 @@ public class ElectronBox extends BoxBasic {
 	 */
 	@Override
 	public String getMathML(){
+		setMathTag("<value>" + status + "</value>");
 		return mathTag;
 	}
 	
