@@ -145,6 +145,7 @@ public class HandleMathML {
 	 */
 	public void allotMathML_to_child(String mathml){
 	    String mathmlnew = "";
+	    BoxBasic oldCurrent = currentBox;
 	    try{
             // Null input, or input not shaped like <math ...>...</math>, is ignored silently. The
             // dot does not cross line breaks, so input spanning lines is ignored too.
@@ -198,6 +199,8 @@ public class HandleMathML {
 		catch(Exception e){
 		    CommonLog.v("devuser", "unnormal tag:" + mathml);
 	        e.printStackTrace();          	
+	        if(oldCurrent != null)
+	            this.setCurrentBox(oldCurrent);
 	        // Any parse or build failure retries once with the tag repair pass, on the rewritten
 	        // string.
 	        allotMathML_to_childExtra(mathmlnew);
@@ -215,6 +218,7 @@ public class HandleMathML {
 	    // end stay unclosed.
 	    ArrayList<String> unit = new ArrayList<String>();
 	    String submathml = mathml;
+	    BoxBasic oldCurrent = currentBox;
 	    Pattern pat = Pattern.compile("<.*?>");
 	    Matcher mat = pat.matcher(submathml);
 	    
@@ -237,8 +241,8 @@ public class HandleMathML {
 	                for(int curi = count - 2; curi >= 0; curi--){
 	                    if(subsubText.equals(unit.get(curi))){
 	                        for(int j = count - 1; j >= curi; j--){
-	                            // Names ending in '/' come from self-closing tags written without
-	                            // a space. They are popped without a closing tag.
+	                            // Names ending in '/' come from self-closing tags. They are
+	                            // popped without a closing tag.
 	                            if(!unit.get(j).endsWith("/")){
 	                               newMath = newMath + "</" + unit.get(j) + ">";
 	                            }
@@ -260,6 +264,9 @@ public class HandleMathML {
 	            int i = subtext.indexOf(" ");
 	            if(i != -1){
 	                subsubText = subtext.substring(1, i);
+	                if(subtext.endsWith("/>")){
+	                    subsubText = subsubText + "/";
+	                }
 	            }
 	            else{
 	                subsubText = subtext.substring(1, subtext.length() - 1);
@@ -305,6 +312,8 @@ public class HandleMathML {
         }
         catch(Exception e){
             e.printStackTrace();                
+            if(oldCurrent != null)
+                this.setCurrentBox(oldCurrent);
         }
 	}
 	
