@@ -1039,14 +1039,14 @@ public class Selector {
 				break;
 			case 2080:
 				box = new SmallBracketOneNode(handleMathML);
-				// The small and middle bracket variants share the same mfenced tag, so the tag
-				// alone does not tell them apart. The one-node and two-node variants differ in
-				// their number of slots.
+				// The small and middle bracket variants share the same mfenced element; the middle
+				// ones set square open and close fences. The one-node and two-node variants differ
+				// in their number of slots.
 				box.setMathTag("<mfenced><mrow>#001#</mrow></mfenced>");
 				break;
 			case 2081:
 				box = new MiddleBracketOneNode(handleMathML);
-				box.setMathTag("<mfenced><mrow>#001#</mrow></mfenced>");
+				box.setMathTag("<mfenced open='[' close=']'><mrow>#001#</mrow></mfenced>");
 				break;
 			case 2082:
 				box = new SmallBracketTwoNode(handleMathML);
@@ -1054,7 +1054,7 @@ public class Selector {
 				break;
 			case 2083:
 				box = new MiddleBracketTwoNode(handleMathML);
-				box.setMathTag("<mfenced><mrow>#001#</mrow><mrow>#002#</mrow></mfenced>");
+				box.setMathTag("<mfenced open='[' close=']'><mrow>#001#</mrow><mrow>#002#</mrow></mfenced>");
 				break;
 			case 2088:
 				box = new PaddSizeSpace(handleMathML);
