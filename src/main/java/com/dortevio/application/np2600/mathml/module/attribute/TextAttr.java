@@ -89,10 +89,11 @@ public class TextAttr extends attributes
 					if (att != null) {
 						sColor = att.getNodeValue();
 						if (sColor != null) {
-							int color = CommonColor.parseColor(sColor);
-							if (color != -1) {
-								paint.setColor(color);
+							try {
+								paint.setColor(CommonColor.parseColor(sColor));
 								return true;
+							} catch (IllegalArgumentException e) {
+								return false;
 							}
 						}
 					}
@@ -105,10 +106,12 @@ public class TextAttr extends attributes
 		}
 		
 		if (sColor != null) {
-			Integer color = CommonColor.parseColor(sColor);
-			if (color != null) {
-				paint.setColor(color.intValue());
+			// parseColor throws for a value it cannot read; -1 is white, a valid colour.
+			try {
+				paint.setColor(CommonColor.parseColor(sColor));
 				return true;
+			} catch (IllegalArgumentException e) {
+				return false;
 			}
 		}
 		
