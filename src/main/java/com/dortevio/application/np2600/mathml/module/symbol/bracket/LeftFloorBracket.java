@@ -37,7 +37,7 @@ public class LeftFloorBracket extends Bracket {
 			g.drawLine( x + 3, y + 1, x + 3, y + height - 1, mPaint ) ;
 			g.drawLine( x + 3, y + height - 1, x + 8, y + height - 1, mPaint ) ;
 		}else {
-			g.drawLine( (float)(x + 1.5), (float) (y+.5), (float)(x+.5), (float)(y+height-.5), mPaint ) ;
+			g.drawLine( (float)(x + 1.5), (float) (y+.5), (float)(x+1.5), (float)(y+height-.5), mPaint ) ;
 			g.drawLine((float)(x + 1.5), (float)(y+height-.5), x+4, (float)(y+height-.5), mPaint ) ;
 		}
 	}
