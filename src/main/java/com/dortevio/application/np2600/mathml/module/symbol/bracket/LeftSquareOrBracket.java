@@ -109,11 +109,12 @@ public class LeftSquareOrBracket extends SymbolBox {
 			aaat = att.getAttributes();
 			i = aaat.getLength();
 		}
-		// Only the last attribute survives the loop, so "[" is chosen only when open="[" is the
-		// last attribute. Otherwise "(" is used.
+		// The loop stops at the open attribute, so "[" is chosen when open="[".
+		// Otherwise "(" is used.
 		for(int j=0;j<i;j++) {
 			cw = aaat.item(j).getNodeName();
 			open = aaat.item(j).getNodeValue();
+			if(cw.equals("open")) break;
 		}
 		Bracket lBracket = null;
 		if(cw.equals("open")&&open.equals("[")) lBracket = new LeftMiddleBracket(handle);
@@ -135,7 +136,7 @@ public class LeftSquareOrBracket extends SymbolBox {
 		firstChild.paint( g ) ;
 		// The comma and the second child are drawn only when the stripped text has width.
 		if(dw>0){
-			g.drawText( douhao, firstChild.getX() + firstChild.getWidth() , firstChild.getY() + firstChild.getHeight() - dw , mPaint ) ;
+			g.drawText( douhao, firstChild.getX() + firstChild.getWidth() , firstChild.getY() + firstChild.getHeight() - size , mPaint ) ;
 			secondChild.setLocation( firstChild.getX() + firstChild.getWidth() + dw + dhSpace, firstChild.getY() ) ;
 			secondChild.setFont(getParent().getFont());
 			secondChild.paint( g ) ;
