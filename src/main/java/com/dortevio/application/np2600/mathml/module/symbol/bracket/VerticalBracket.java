@@ -50,7 +50,7 @@ public class VerticalBracket extends Bracket {
                     // At each closing (even-numbered) bar the height is set and the scan stops. A
                     // pair with nothing measured between its bars takes the parent's height.
                     if (countbox % 2 == 0) {
-                        if (curcount <= countbox) {
+                        if (curcount > 0 && curcount <= countbox) {
                             if (maxheight == 0) {
                                 setHeight(pbox.getHeight());
                                 break;
