@@ -117,7 +117,7 @@ public class Arrow extends SymbolBox {
         upChild.allotMathML_to_children(upMathml);
 
         BoxBasic downChild = children.get("#002#");
-        downChild.fetchTheAttr(upChild, downMathml);
+        downChild.fetchTheAttr(downChild, downMathml);
         downChild.allotMathML_to_children(downMathml);
     }
 
