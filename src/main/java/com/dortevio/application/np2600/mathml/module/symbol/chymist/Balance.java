@@ -90,9 +90,9 @@ public class Balance extends SymbolBox {
         }
         upBox.setVspace(downBox.getHeight() + FIX_HEIGHT);
         this.setOverh(upBox.getHeight() + FIX_HEIGHT / 2);
-        // Under counts only half the lower box height plus 3, while over counts the whole upper
+        // Under counts the whole lower box height plus 3, as over counts the whole upper
         // box plus 3.
-        this.setUnderh(downBox.getHeight() / 2 + FIX_HEIGHT / 2);
+        this.setUnderh(downBox.getHeight() + FIX_HEIGHT / 2);
     }
 
     @Override
