@@ -234,6 +234,8 @@ public class ElectronExpression10 extends SymbolBox{
 		for(int i=0;i<two.getLength();i++){
 			Node sonOfOne=two.item(i);
 			if(sonOfOne.getNodeName().equals("value")){
+				childrenFind("#007#").fetchTheAttr(childrenFind("#007#"), sonOfOne);
+				
 				childrenFind("#007#").allotMathML_to_children(sonOfOne);
 			}
 			
