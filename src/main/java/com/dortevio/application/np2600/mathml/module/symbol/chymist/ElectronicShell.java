@@ -72,7 +72,9 @@ public class ElectronicShell extends SymbolBox {
 			for (int j = 0; j < nodelist1.getLength(); j++) {
 				Node localNode1 = nodelist1.item(j);
 				BoxBasic box = (BoxBasic) children.get("#" + calcNewRecord(record) + "#");
-				box.allotMathML_to_children(localNode1.getChildNodes());
+				if (box != null) {
+					box.allotMathML_to_children(localNode1.getChildNodes());
+				}
 				record++;
 			}
 		}
