@@ -71,7 +71,6 @@ public class EncloseCircle extends SymbolBox {
 		re1.right = sx+ sw+1;
 		re1.top = sy-3;
 		re1.bottom = sy+ sh+5;
-		g.drawRect(re1,mPaint);
 		// The oval uses the same rectangle moved in 1 px on the left and top. A 0 to 360 sweep
 		// draws the full ellipse.
 		re1.left +=1;
