@@ -75,7 +75,7 @@ public class EnclosePhasorangle extends SymbolBox{
 		mPaint.setAntiAlias(true);
 		
 		float x1 = enclosedBox.getX() - 1;
-		float y1 = y + (width - 1) / 2;
+		float y1 = y + (height - 1) / 2;
 		float x2 = x;
 		float y2 = y + height - scale*1;
 		// The slanted stroke runs from just left of the content down to the bottom-left corner.
