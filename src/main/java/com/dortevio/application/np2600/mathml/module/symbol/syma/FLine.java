@@ -104,8 +104,9 @@ public class FLine extends SymbolBox{
 		String s1 = "";
 		if (n != null) {
 			// If the node has no attributes, the parent node's attributes are read instead, so a
-			// node with no attributes needs a parent. Only the last attribute's name and value
-			// remain after the loop. setSpace repeats this scan, and the two must agree.
+			// node with no attributes needs a parent. The scan stops at a bevelled attribute,
+			// otherwise only the last attribute's name and value remain after the loop.
+			// setSpace repeats this scan, and the two must agree.
 			NamedNodeMap map = n.getAttributes();
 			int size = map.getLength();
 			
@@ -117,6 +118,7 @@ public class FLine extends SymbolBox{
 			for(int i = 0; i < size; i++) {
 				s = map.item(i).getNodeName();
 				s1 = map.item(i).getNodeValue();
+				if (s.equals("bevelled")) break;
 			}
 		}
 		
@@ -196,6 +198,7 @@ public class FLine extends SymbolBox{
 			for(int i = 0; i < size; i++) {
 				s = map.item(i).getNodeName();
 				s1 = map.item(i).getNodeValue();
+				if (s.equals("bevelled")) break;
 			}
 		}
 		
