@@ -81,9 +81,7 @@ public class Mmsu1_0 extends SymbolBox {
 		// first.
 		subscript.setLocation( x , superscript.getY() + superscript.getHeight() + 5 );
 		subscript.paint( g );
-		
-		underscript.setLocation( x , superscript.getY() + superscript.getHeight() + 5 );
-		underscript.paint( g );
+		// #004# only holds the mprescripts element (see getMathMLParseTemplet), so it is not drawn.
 	}
 
 	@Override
