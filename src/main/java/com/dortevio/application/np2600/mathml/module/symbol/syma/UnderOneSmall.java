@@ -99,7 +99,7 @@ public class UnderOneSmall extends SymbolBox
 
         // The baseline is the base's midline, and the underscript hangs entirely below it.
         setOverh( base.getHeight() / 2f );
-        setUnderh( base.getHeight() / 2f +underscript.getHeight());
+        setUnderh( base.getHeight() / 2f +underscript.getHeight() +2);
     }
     
     @Override
