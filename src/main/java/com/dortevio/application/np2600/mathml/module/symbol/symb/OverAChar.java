@@ -107,8 +107,8 @@ public class OverAChar extends SymbolBox {
 
 		base.setVspace(accent.getHeight() + 2);
 
-		setOverh(base.getHeight() / 2 + accent.getHeight());
-		setUnderh(base.getHeight() / 2 + 2);
+		setOverh(base.getHeight() / 2 + accent.getHeight() + 2);
+		setUnderh(base.getHeight() / 2);
 	}
 
 	@Override
