@@ -50,7 +50,7 @@ public class RightArrowhead extends SymbolBox {
 		// end, one to y+1 and one to y+6, to form the head.
 		g.drawLine(x, y + 3, x + e.getWidth(), y + 3,
 				mPaint);
-		g.drawLine(x + e.getWidth(), y + 4, x
+		g.drawLine(x + e.getWidth(), y + 3, x
 				+ e.getWidth() - 4, y + 1, mPaint);
 		g.drawLine(x + e.getWidth(), y + 3, x
 				+ e.getWidth() - 4, y + 6, mPaint);
