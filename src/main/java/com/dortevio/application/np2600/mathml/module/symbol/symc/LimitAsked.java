@@ -165,7 +165,7 @@ public class LimitAsked extends SymbolBox {
 	}
 
 	/**
-	 * Serializes a node by tag name and text only. Attributes are dropped and text is not escaped,
+	 * Serializes a node by tag name and text only. Attributes are dropped and text is escaped,
 	 * and an element with no children comes out as an open and close tag pair.
 	 */
 	public String parseNodeToString(Node node) {
@@ -174,7 +174,7 @@ public class LimitAsked extends SymbolBox {
 		}
 
 		if (node.getNodeName().equals("#text")) {
-			return node.getNodeValue();
+			return escapeText(node.getNodeValue());
 		} else {
 			if (node.getFirstChild() == null) {
 				return "<" + node.getNodeName() + "></" + node.getNodeName()
@@ -191,6 +191,14 @@ public class LimitAsked extends SymbolBox {
 						+ node.getNodeName() + ">";
 			}
 		}
+	}
+
+	private static String escapeText(String text) {
+		if (text == null) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("<", "&lt;")
+				.replace(">", "&gt;");
 	}
 
 	public Node parseStringToNode(String str) {
