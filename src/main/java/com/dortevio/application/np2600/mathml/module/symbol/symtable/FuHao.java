@@ -30,7 +30,7 @@ public class FuHao extends SymbolBox {
 
     public static FuHao createFuHao(HandleMathML handle, String key) {
         String _str = SymTable.getValue(key);
-        FuHao fuhao = new FuHao(handle, _str);
+        FuHao fuhao = new FuHao(handle, _str == null ? "" : _str);
         // The key is kept rather than the string, because paint looks the symbol up again on every
         // draw.
         fuhao.setKey(key);
@@ -44,7 +44,7 @@ public class FuHao extends SymbolBox {
      */
     public static FuHao createFuHao(HandleMathML handle, String key, String mathtag) {
         String _str = SymTable.getValue(key);
-        FuHao fuhao = new FuHao(handle, _str);
+        FuHao fuhao = new FuHao(handle, _str == null ? "" : _str);
         fuhao.setKey(key);
         fuhao.setMathTag(mathtag);
         return fuhao;
