@@ -7,13 +7,14 @@ import android.view.WindowManager;
 
 public class DialogActivityNoah {
     /**
-     * A single shared dialog, built with the first caller's view and reused by all later calls.
+     * A single shared dialog, built with the caller's view and reused while the caller's window stays the same.
      */
     static android.app.AlertDialog mOptionsDialog = null;
 
 
     public static void show(View view){
-        if (mOptionsDialog == null) {
+        if (mOptionsDialog == null
+                || mOptionsDialog.getWindow().getAttributes().token != view.getWindowToken()) {
             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(view.getContext());
             builder.setCancelable(true); // 返回按键可以取消
             builder.setNegativeButton("确定", null);
