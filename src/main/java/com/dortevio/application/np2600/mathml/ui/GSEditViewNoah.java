@@ -295,13 +295,12 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
                 Context.CLIPBOARD_SERVICE);
         switch (id) {
             case android.R.id.paste:
-                String add_Str = String.valueOf(clip.getText());
+                String add_Str = clip.getText() == null ? "" : String.valueOf(clip.getText());
                 for (int i = 0; i < add_Str.length(); i++) {
                     mAL.add(mCursorLocate, String.valueOf(add_Str.charAt(i)));
                     mText.add(mCursorLocate, String.valueOf(add_Str.charAt(i)));
-                    mCursorLocate++;
+                    mCursorLeft += getMALWidth(mCursorLocate++);
                 }
-                mCursorLeft += mPaint.measureText(add_Str);
                 return true;
         }
         return super.onTextContextMenuItem(id);
@@ -463,15 +462,14 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
                     mMaxHeigh = mBitmap.getHeight();
                 CommonLog.v(TAG, "-------------- setText ------- mBitmap Width = " + mBitmap.getWidth()  + "Height "+ mBitmap.getHeight());
             } else if(s!=null){
-                for (int i = 0; i < s.length(); i++) {
-                    mAL.add(mCursorLocate, String.valueOf(s.charAt(i)));
-                    mText.add(mCursorLocate, String.valueOf(s.charAt(i)));
-                    mCursorLocate++;
-                }
                 // The paint may still hold the hint size from the last draw, so the text size is
                 // set before measuring.
                 mPaint.setTextSize(mTextSize);
-                mCursorLeft += mPaint.measureText(s);
+                for (int i = 0; i < s.length(); i++) {
+                    mAL.add(mCursorLocate, String.valueOf(s.charAt(i)));
+                    mText.add(mCursorLocate, String.valueOf(s.charAt(i)));
+                    mCursorLeft += getMALWidth(mCursorLocate++);
+                }
                 CommonLog.v(TAG, "-------------- setText ------- s = " + s);
             }
             computeScrollX();
@@ -495,16 +493,21 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
             e.printStackTrace();
         }
         // PNG is lossless, so the quality value 100 has no effect.
-        mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
-            fOut.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        try {
-            fOut.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            try {
+                fOut.flush();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -748,9 +751,8 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
         for (int i = 0; i < mComposingText.length(); i++) {
             mAL.add(mCursorLocate, String.valueOf(mComposingText.charAt(i)));
             mText.add(mCursorLocate, String.valueOf(mComposingText.charAt(i)));
-            mCursorLocate++;
+            mCursorLeft += getMALWidth(mCursorLocate++);
         }
-        mCursorLeft += mPaint.measureText(mComposingText);
         mComposingText = "";
         computeScrollX();
         invalidate();
