@@ -68,6 +68,7 @@ public final class WordSEngine {
 		paths.add(SSLPath6);
 		// Candidates are tried in list order; the first one WDS_Init accepts with 0 is recorded in
 		// WordSObj.strPath and the rest are skipped.
+		WordSObj.strPath = "";
 		for (int i = 0; i < paths.size(); i++) {
 			int result = -1;
 			result = WDS_Init(paths.get(i));
@@ -82,6 +83,7 @@ public final class WordSEngine {
 			return false;
 		}
 		if (word == null || word.length() <= 0 || word.equals("")) {
+			WDS_Final();
 			return false;
 		}
 
