@@ -229,7 +229,7 @@ public class CroMath_HybridOper extends TableLayout {
 		// stay null, and both renderers skip them.
 		for (int i = 0; i < operStepCount - 1; i++) {
 			String strTemp = filtBracket(strStep[i]);
-			if (strTemp.contains("+") || strTemp.contains("-")
+			if (strTemp.contains("+") || strTemp.lastIndexOf("-") > 0
 					|| strTemp.contains("×") || strTemp.contains("÷")) {
 				strStep[i + 1] = calResultFraction(strTemp);
 			} else {
@@ -1231,7 +1231,7 @@ public class CroMath_HybridOper extends TableLayout {
 										tv.setTextSize(fontsize);
 										tv.setGravity(Gravity.CENTER);
 										tv.setLayoutParams(lytemp);
-										if (i == 0 && last == 0) {
+										if (i == 0 && last == 0 && n != 0) {
 											tv.setText(Html.fromHtml("= ("));
 										} else {
 											tv.setText(Html.fromHtml("("));
@@ -1313,7 +1313,7 @@ public class CroMath_HybridOper extends TableLayout {
 	private String seekNegative(String strAnswer){
 		String result = "";
 		char cPrex = ' ';
-		int nLeft = 0;
+		int nLeft = -2;
 		for(int i = 0;i < strAnswer.length();i++){
 			char cItem = strAnswer.charAt(i);
 			if(cItem == '('){
@@ -1453,7 +1453,7 @@ public class CroMath_HybridOper extends TableLayout {
 		// A string of length 1 has already returned above, so charAt(1) cannot run past the end
 		// here. A lone bracketed negative such as "(-3)" holds exactly one '-' and is returned
 		// without its brackets.
-		if(strOperate.startsWith("(") && strOperate.charAt(1) == '-'){
+		if(strOperate.startsWith("(") && strOperate.charAt(1) == '-' && strOperate.indexOf(")") == strOperate.length() - 1){
 			String[] split = strOperate.split("\\-");
 			if(split.length == 2){
 				return strOperate.substring(1, strOperate.length() - 1);
@@ -2313,10 +2313,9 @@ public class CroMath_HybridOper extends TableLayout {
                         }
                         //去掉结果后面的多余零
                         String strRet = floatResult.toString();
-                        // Holds at most ten zeros, so a result with more than ten decimal places
-                        // makes substring throw StringIndexOutOfBoundsException. The multiply
-                        // branch adds the scales of both operands, so that limit can be reached
-                        // quickly.
+                        // Starts with ten zeros and is lengthened below when the result has more
+                        // decimal places. The multiply branch adds the scales of both operands, so
+                        // that length can be exceeded quickly.
                         String zoreStr = "0000000000";
                         if (strRet.contains("."))
                         {
@@ -2324,6 +2323,7 @@ public class CroMath_HybridOper extends TableLayout {
                             if (strArry != null && strArry.length >= 2 && strArry[1] != null && strArry[0] != null)
                             {
                                 int len = strArry[1].length();
+                                while (zoreStr.length() < len) zoreStr += "0";
                                 zoreStr = zoreStr.substring(0, len);
                                 // An all-zero fraction part leaves only the integer part, so 1.5 ×
                                 // 2.0 = 3.00 is shown as 3.
@@ -2585,8 +2585,8 @@ public class CroMath_HybridOper extends TableLayout {
 				mz = (int) (Integer.valueOf(strTmp) % 100);
 				mn = 100;
 
-				// With mz 0, as in 200%, these loops shrink mn to 1 and emit 0/1 after the whole
-				// part 2. For 30%, they give 3/10.
+				// With mz 0, as in 200%, these loops shrink mn to 1, and no fraction part follows
+				// the whole part 2. For 30%, they give 3/10.
 				while (mz % 2 == 0 && mn % 2 == 0) {
 					mz = mz / 2;
 					mn = mn / 2;
@@ -2597,7 +2597,9 @@ public class CroMath_HybridOper extends TableLayout {
 					mn = mn / 5;
 				}
 
-				fra = "<mz>(" + mz + ")</mz><mn>(" + mn + ")</mn>";
+				if (mz > 0 || mms == 0) {
+					fra = "<mz>(" + mz + ")</mz><mn>(" + mn + ")</mn>";
+				}
 
 				if (ms != null && ms.length() > 0) {
 					strResult = ms;
@@ -3041,7 +3043,7 @@ public class CroMath_HybridOper extends TableLayout {
 	
 	public void setEditable(boolean editable) {
 		for (int i = 0; i < blankEdits.size(); i++) {
-			blankEdits.get(i).setEnabled(false);
+			blankEdits.get(i).setEnabled(editable);
 		}
 	}
 	
@@ -4603,7 +4605,7 @@ public class CroMath_HybridOper extends TableLayout {
 
             //moveStr may be empty here
             if(moveStr.endsWith("÷")) {
-                if (strRight.contains("+") || strRight.contains("-") || strRight.contains("×") || strLeft.contains("÷")) {
+                if (strRight.contains("+") || strRight.contains("-") || strRight.contains("×") || strRight.contains("÷")) {
                     if (moveStr != null) {
                         //keep the right side in brackets
                         moveStr = moveStr + "(" + strRight + ")";
@@ -4831,7 +4833,7 @@ public class CroMath_HybridOper extends TableLayout {
                                     start2 = start2 + 1;
                                 }
                                 dataTmp.str = strArry[i].replace("V", strReps[i]);
-                                list.add(i, dataTmp);
+                                list.set(i, dataTmp);
                                 start2 = start2 + dataTmp.str.length();
                             }
 
