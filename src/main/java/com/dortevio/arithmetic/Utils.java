@@ -314,8 +314,8 @@ public class Utils {
         int digit_er=decimalDigitCount(multiplier);
         // Scaling by 10^(decimal places) turns both operands into integers. decimalDigitCount
         // cannot return -1 here, since the same strings were just parsed.
-        numdouble_ed = numdouble_ed *Math.pow(10,digit_ed); 
-        numdouble_or = numdouble_or * Math.pow(10, digit_er);
+        numdouble_ed = Math.round(numdouble_ed *Math.pow(10,digit_ed)); 
+        numdouble_or = Math.round(numdouble_or * Math.pow(10, digit_er));
         ArrayList<Integer> multInts=new ArrayList<Integer>();
         //计算竖式每乘法栏的值
         for(int i=1; i <= String.valueOf((int)numdouble_or).length(); i++ )  
@@ -747,7 +747,9 @@ public class Utils {
                 	tempdouble=tempint;
                     sb.delete(0,sb.length());
                     sb.append((int)tempdouble);
-                    if(first.size()>0)
+                    if(second.size()>0)
+                    second.push("0");
+                    else if(first.size()>0)
                     first.push("0");
                 }
                 
