@@ -54,7 +54,8 @@ public class VerMath_Div extends TableLayout {
     }
 
     public VerMath_Div(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
+        mContext = context;
         try {
             res = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY).getResources();
         } catch (PackageManager.NameNotFoundException e) {
@@ -303,7 +304,9 @@ public class VerMath_Div extends TableLayout {
                     break;
                 String tmpStr = "";
 
-                String quotientStr = quotient.substring(quotientIndex, quotientIndex + 1);//只有一位
+                int dotPos = quotient.indexOf('.');
+                int charIndex = (dotPos != -1 && quotientIndex >= dotPos) ? quotientIndex + 1 : quotientIndex;
+                String quotientStr = quotient.substring(charIndex, charIndex + 1);//只有一位
                 if (quotientStr != null && quotientStr.length() > 0)
                     tmpStr = quotientStr.substring(0, 1);
 
@@ -577,7 +580,7 @@ public class VerMath_Div extends TableLayout {
             item.setLeftText(String.valueOf(valString.charAt(i)));
             if (isSub) {
                 item.setLeftText("");
-                item.setLeftEditable(true);
+                item.setLeftEditable(false);
                 item.getLeftView().setOnFocusChangeListener(
                         new OnFocusChangeListener() {
 
@@ -614,7 +617,7 @@ public class VerMath_Div extends TableLayout {
 
     public void setEditable(boolean editable) {
         for (int i = 0; i < blankEdits.size(); i++) {
-            blankEdits.get(i).setEnabled(false);
+            blankEdits.get(i).setEnabled(editable);
         }
     }
 
