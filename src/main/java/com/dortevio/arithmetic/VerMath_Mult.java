@@ -712,7 +712,8 @@ public class VerMath_Mult extends TableLayout {
     }
 
     /**
-     * Record i is applied to blankEdits entry i and only when the tag contains it. Setting text
+     * Records are read in the order getFillRecords writes them, left half before right half of
+     * each blankEdits entry, and applied only when the tag contains them. Setting text
      * runs the watcher, which counts the cell and moves focus.
      */
     public void restoreFillRecords(String records) {
@@ -722,21 +723,28 @@ public class VerMath_Mult extends TableLayout {
 
         String[] tmpRecords = records.split("\\|");
 
-        for (int i = 0; i < tmpRecords.length && i < blankEdits.size(); i++) {
+        int j = 0;
+        for (int i = 0; j < tmpRecords.length && i < blankEdits.size(); i++) {
             MyEditText currentEdit = blankEdits.get(i);
+            int start = j;
+            String leftRecord = null;
+            if (currentEdit.getLeftView().getTag() != null
+                    && ((String) currentEdit.getLeftView().getTag()).contains(tmpRecords[j])) {
+                leftRecord = tmpRecords[j++];
+            }
             String tag = "";
             if (currentEdit.getRightView().getTag() != null) {
                 tag = (String) currentEdit.getRightView().getTag();
-                if (tag.contains(tmpRecords[i])) {
-                    currentEdit.getRightView().setText(tmpRecords[i]);
+                if (j < tmpRecords.length && tag.contains(tmpRecords[j])) {
+                    currentEdit.getRightView().setText(tmpRecords[j++]);
                 }
             }
 
-            if (currentEdit.getLeftView().getTag() != null) {
-                tag = (String) currentEdit.getLeftView().getTag();
-                if (tag.contains(tmpRecords[i])) {
-                    currentEdit.getLeftView().setText(tmpRecords[i]);
-                }
+            if (leftRecord != null) {
+                currentEdit.getLeftView().setText(leftRecord);
+            }
+            if (j == start) {
+                j++;
             }
         }
     }
