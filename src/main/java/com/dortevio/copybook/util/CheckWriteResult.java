@@ -309,10 +309,10 @@ public class CheckWriteResult {
     		}
     	}
 
-    	// With no terminator, or one at index 0, size becomes samplePt.length, e.g. 6 for six
+    	// With no terminator, or one at index 0, size becomes samplePt.length / 2, e.g. 3 for six
     	// shorts.
     	if (size == 0) {
-    		size = samplePt.length;
+    		size = samplePt.length / 2;
     	}
     	
     	Log.i(TAG, "size:" + size);
@@ -376,7 +376,7 @@ public class CheckWriteResult {
     	}
 
     	if (size == 0) {
-    		size = samplePt.length;
+    		size = samplePt.length / 2;
     	}
     	
     	Log.i(TAG, "size:" + size);
