@@ -128,6 +128,7 @@ public class DmplayerView extends View {
     private int mOnceDrawTime = 0;
     private int mSleepTime = 0;
     private InsTranslateEx mInsTranslate;
+    private volatile boolean mIsBgUndoDone = false;
     String cache;
 
     /**
@@ -355,6 +356,7 @@ public class DmplayerView extends View {
         if (mPlaySound != null) {
             mPlaySound.stop();
         }
+        stopAndJoinThreads();
         mPath = path;
         mOffset = offset;
         preData();
@@ -597,6 +599,26 @@ public class DmplayerView extends View {
     }
 
 
+    private void stopAndJoinThreads() {
+        DmplayerThread logicThread = mThread;
+        LoadThread loadThread = mLoadThread;
+        stop();
+        if (loadThread != null) {
+            loadThread.setRunning(false);
+            loadThread.interrupt();
+        }
+        try {
+            if (logicThread != null) {
+                logicThread.join();
+            }
+            if (loadThread != null) {
+                loadThread.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     public boolean isPlaying() {
         return getPlayState() == STATE_PLAY;
     }
@@ -826,9 +848,9 @@ public class DmplayerView extends View {
                     }
                     break;
                 case 2:
-                    // loadBitmap performs the same removal for an undo instruction, and each call
-                    // removes one saved entry.
-                    removeCanvasBg(mInsBgUndo.getFlag());
+                    // loadBitmap performs the same removal for an undo instruction, and only the
+                    // first call removes the saved entry.
+                    removeCanvasBgOnce();
                     break;
                 default:
                     break;
@@ -885,7 +907,7 @@ public class DmplayerView extends View {
                 case 1://不处理
                     break;
                 case 2:
-                    removeCanvasBg(mInsBgUndo.getFlag());
+                    removeCanvasBgOnce();
                     break;
                 default:
                     break;
@@ -1108,8 +1130,10 @@ public class DmplayerView extends View {
         mCurIns = null;
         mNextIns = null;
         mUnderNextIns = null;
-        mSavedBgs.clear();
-        mLastIndex = 0;
+        synchronized (mSavedBgs) {
+            mSavedBgs.clear();
+            mLastIndex = 0;
+        }
         mIsSoundStart = false;
         mReloadNum = -1;
         mIsEnded = false;
@@ -1220,6 +1244,7 @@ public class DmplayerView extends View {
                 case 2:
                     mInsBgUndo.set(ins.getInsBgUndo());
                     mInsBgUndo.setIsDraw(true);
+                    mIsBgUndoDone = false;
                     break;
                 case 3:                 // 设置背景声音
                     mInsBgSoundSet.set(ins.getInsBgSoundSet());
@@ -1301,10 +1326,12 @@ public class DmplayerView extends View {
         } else if (mInstCount - mCurInsIndex == 1) {
             log("================================");
             if (mOnPlayListener != null) {
-                mOnPlayListener.onStop();
+                sendOwnMsg(6);
                 postInvalidate();
             }
             stop();
+            mIsEnded = true;
+            postInvalidate();
             if (mOnPlayListener != null) {
             }
             return;
@@ -1469,11 +1496,13 @@ public class DmplayerView extends View {
 
         bgData.setFlag(mInsBgSet.getFlag());
         bgData.setBitmap(mInsBgSet.getBgBitmap());
-        mSavedBgs.add(bgData);
+        synchronized (mSavedBgs) {
+            mSavedBgs.add(bgData);
 
-        // Only full-screen layers move the drawing start; partial ones are painted on top of it.
-        if (bgData.getIsAllScreen()) {
-            mLastIndex = mSavedBgs.size() - 1;// 如果全屏的话，设置其下标 为最后一条
+            // Only full-screen layers move the drawing start; partial ones are painted on top of it.
+            if (bgData.getIsAllScreen()) {
+                mLastIndex = mSavedBgs.size() - 1;// 如果全屏的话，设置其下标 为最后一条
+            }
         }
     }
 
@@ -1503,17 +1532,26 @@ public class DmplayerView extends View {
 
         // This keeps mLastIndex on the newest full-screen layer. Take [full, part, full, part]
         // with mLastIndex 2: removing entry 2 moves it back to 0, and removing entry 1 shifts it
-        // to 1. In [full, part] with mLastIndex 0, removing entry 0 gives -1, after which drawBg
-        // draws no saved layer. preIndex defaults to 0, so removing a full-screen entry with none
+        // to 1. In [full, part] with mLastIndex 0, removing entry 0 gives 0, so drawBg still draws
+        // the remaining layers. preIndex defaults to 0, so removing a full-screen entry with none
         // before it also points back at 0.
         if (nLoop == mLastIndex) {// 如果要删除的背景刚好是最后一个全屏的背景对应的索引
             if (nLoop == 0) {
-                mLastIndex = -1;
+                mLastIndex = 0;
             } else {
                 mLastIndex = preIndex;
             }
         } else if (nLoop < mLastIndex) {// 如果要删除的背景小于最后一个全屏的背景对应的索引
             mLastIndex--;
+        }
+    }
+
+    private void removeCanvasBgOnce() {
+        synchronized (mSavedBgs) {
+            if (!mIsBgUndoDone) {
+                mIsBgUndoDone = true;
+                removeCanvasBg(mInsBgUndo.getFlag());
+            }
         }
     }
 
@@ -1533,13 +1571,15 @@ public class DmplayerView extends View {
         if (mSavedBgs == null || (mSavedBgs.size() == 0) || mLastIndex < 0) {
             return;
         }
-        int size = mSavedBgs.size();
-        // The newest full-screen layer hides everything below it, so drawing starts there. After
-        // reset mLastIndex is 0, so with no full-screen layer every saved layer is drawn in the
-        // order it was saved.
-        for (int i = mLastIndex; i < size; i++) {//如果不是全屏的话，就从全屏的那个背景处开始画
-            BackgroundData bd = mSavedBgs.get(i);
-            canvas.drawBitmap(bd.getBitmap(), null, bd.getRect(), paint);
+        synchronized (mSavedBgs) {
+            int size = mSavedBgs.size();
+            // The newest full-screen layer hides everything below it, so drawing starts there. After
+            // reset mLastIndex is 0, so with no full-screen layer every saved layer is drawn in the
+            // order it was saved.
+            for (int i = mLastIndex; i < size; i++) {//如果不是全屏的话，就从全屏的那个背景处开始画
+                BackgroundData bd = mSavedBgs.get(i);
+                canvas.drawBitmap(bd.getBitmap(), null, bd.getRect(), paint);
+            }
         }
     }
 
@@ -1566,8 +1606,9 @@ public class DmplayerView extends View {
     private void drawPreview(Canvas canvas) {
         canvas.save();
         if (mBmpPreview != null) {
-            // The preview is drawn at the file head's anchor point.
-            canvas.drawBitmap(mBmpPreview, mFileHead.getAnchorPointX(), mFileHead.getAnchorPointY(), mPaint);
+            // The preview is drawn at the file head's anchor point, or at the origin without a file
+            // head.
+            canvas.drawBitmap(mBmpPreview, mFileHead != null ? mFileHead.getAnchorPointX() : 0, mFileHead != null ? mFileHead.getAnchorPointY() : 0, mPaint);
         }
         canvas.restore();
     }
@@ -1579,10 +1620,11 @@ public class DmplayerView extends View {
         // A missing file head falls back to picture 0, and a negative id means there is no
         // preview.
         mPreviewID = mFileHead != null ? mFileHead.getPreviewID() : 0;
+        mBmpPreview = null;
         if (mPreviewID < 0) {
             return;
         }
-        // Decoding errors are swallowed, and mBmpPreview keeps its previous bitmap.
+        // Decoding errors are swallowed, and mBmpPreview stays null.
         try {
             if (isJniValid()) {
                 BinData binData = mJniDmplayer.getPic(mPreviewID);
