@@ -426,7 +426,7 @@ public abstract class BaseIns {
 			bmp = getBitmapByIndex(mCurIndex);
 		} else {
 			if (mBmpAll == null || mBmpAll.isEmpty() ||
-					mCurIndex < 0) {
+					mCurIndex < 0 || mCurIndex >= mBmpAll.size()) {
 			} else {
 				bmp = mBmpAll.get(mCurIndex);
 			}			
