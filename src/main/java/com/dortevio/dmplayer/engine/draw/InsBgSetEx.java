@@ -94,7 +94,7 @@ public class InsBgSetEx extends InstantIns {
 		bgData.setFlag(this.flag);
 		bgData.setBitmap(mCurBmp);
 		Rect r = new Rect(this.x, this.y, 
-				mCurBmp.getWidth(), mCurBmp.getHeight());
+				this.x + mCurBmp.getWidth(), this.y + mCurBmp.getHeight());
 		bgData.setRect(r);
 		return bgData;
 	}
