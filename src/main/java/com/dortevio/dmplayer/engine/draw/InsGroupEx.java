@@ -154,6 +154,7 @@ public class InsGroupEx extends UninstantIns {
         // The order matters: children are reset before the loop round and final-round flag are
         // set. updateIsFinalRound reads the current child's end flag.
         this.mCurIndex = 0;
+        this.curInsIndex = 0;
         initChildAnim(jni);
 
         // Rounds count from 1. With loopTimes 1 the first round is already the final one.
@@ -601,7 +602,9 @@ public class InsGroupEx extends UninstantIns {
         // Clamp to the last frame of all loops, then fold into one round. With loopTimes 2 and
         // mCount 30, 75 becomes 59 and then 29, and 45 becomes 15.
         skipIndex = skipIndex > (loopTimes * mCount - 1) ? (loopTimes * mCount - 1) : skipIndex;
-        skipIndex = skipIndex % mCount;
+        if (mCount > 0) {
+            skipIndex = skipIndex % mCount;
+        }
         skipFrame(skipIndex);
 
         //判断是否指令结束
