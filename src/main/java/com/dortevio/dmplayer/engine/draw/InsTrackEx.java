@@ -76,6 +76,7 @@ public class InsTrackEx extends UninstantIns {
 		this.pLineLen = null;
 		this.pEleTrack = null;
 		this.insReal = null;
+		this.isDecompress = false;
 		this.randLine = 0;
 		this.mIsSoundStop = false;
 	}
