@@ -463,13 +463,13 @@ public class InstructionsEx {
             switch (code) {
                 // 时间等待
                 case 1:
-                    this.insWait.getDuration(jni);
+                    mDuration = this.insWait.getDuration(jni);
                     break;
                 // 分组开始
                 case 2:
                     // 分组结束
                 case 3:
-                    this.insGroup.getDuration(jni);
+                    mDuration = this.insGroup.getDuration(jni);
                     break;
 
             }
