@@ -100,6 +100,7 @@ public class ScreenIndicator extends FrameLayout implements WorkSpace.Indicator
 		
 		if(mCount > 0)
 		{
+			mIndicatorLy.setVisibility(View.VISIBLE);
 			mTextView.setVisibility(View.GONE);
 		}
 			
@@ -149,6 +150,10 @@ public class ScreenIndicator extends FrameLayout implements WorkSpace.Indicator
 	{
 		mIndicatorLy.removeView(child);
 		mCount = mIndicatorLy.getChildCount();
+		for(int i = 0; i < mCount; i ++)
+		{
+			mIndicatorLy.getChildAt(i).setTag(Integer.valueOf(i));
+		}
 		if(mCount > 0)
 		{
 			if(mSunShine.getVisibility() != View.VISIBLE)
