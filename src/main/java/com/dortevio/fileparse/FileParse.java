@@ -233,7 +233,11 @@ public class FileParse {
                 readSubjectIndex(mFile); // 科目索引块
                 readTimeDot(mFile); // 时间点块
                 readMultiSubject(mFile);
-                parseSubjects();
+                try {
+                    parseSubjects();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 readImagenfo(mFile);
             }
         } catch (Exception e) {}
@@ -745,7 +749,7 @@ public class FileParse {
 					saveLinkFile(path, data, chainvalue);
 					container = replaceOne(container, "<margin "+backup+"/>", "<media type=\""+typestr+"\" path=\""+path+"\"/>");
 				} catch (Exception e) {
-					
+					return container;
                 }
 				break;
 			case 2:
@@ -761,6 +765,7 @@ public class FileParse {
 					saveLinkFile(path, data, chainvalue);
 					container = replaceOne(container, "<margin "+backup+"/>", "<media type=\""+typestr+"\" path=\""+path+"\"/>");
 				} catch (Exception e) {
+					return container;
                 }
 				break;
 				
@@ -777,6 +782,7 @@ public class FileParse {
 					saveLinkFile(path, data, chainvalue);
 					container = replaceOne(container, "<margin "+backup+"/>", "<media type=\""+typestr+"\" path=\""+path+"\"/>");
 				} catch (Exception e) {
+					return container;
                 }
 				break;
 			
@@ -820,6 +826,7 @@ public class FileParse {
 					saveLinkFile(path, data, chainvalue);
 					container = replaceOne(container, "<margin "+backup+"/>", "<media type=\""+typestr+"\" path=\""+path+"\"/>");
 				} catch (Exception e) {
+					return container;
                 }
 				break;
 
@@ -1002,19 +1009,20 @@ public class FileParse {
 							String path = BASEPATH+Integer.toString(addr_int)
 									+System.currentTimeMillis();
 							int filetype = createFile(path, addr_int, mark);
+							String ext = filetype >= 0 ? fileTypeArray[filetype] : "";
 							StringMap item = new StringMap();
 							try {
 		                        item.source = new String(temp,"gb2312");
 		                    } catch (Exception e) {
 		                    }
 							if (mark==0x01)
-								item.dest = "<img src=\""+path+fileTypeArray[filetype]+"\"/>";
+								item.dest = "<img src=\""+path+ext+"\"/>";
 							else if (mark==0x03)
-								item.dest = "<video src=\""+path+fileTypeArray[filetype]+"\"/>";
+								item.dest = "<video src=\""+path+ext+"\"/>";
 							else if (mark==0x05)
-								item.dest = "<sound src=\""+path+fileTypeArray[filetype]+"\"/>";
+								item.dest = "<sound src=\""+path+ext+"\"/>";
 							else if (mark==0x04)
-								item.dest = "<voice src=\""+path+fileTypeArray[filetype]+"\"/>";
+								item.dest = "<voice src=\""+path+ext+"\"/>";
 							addrInfoMap.add(item);
 							for(int k=0;k<addr.length;k++)
 							{
