@@ -510,12 +510,23 @@ public class SyncDataProviderImpl implements IQuestionDataProvider {
 				e.printStackTrace();
 			}
 			if (fos != null) {
+				boolean written = false;
 				try {
 					fos.write(buffer);
 					fos.flush();
-					fos.close();
+					written = true;
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						written = false;
+						e.printStackTrace();
+					}
+					if (!written) {
+						f.delete();
+					}
 				}
 			}
 		}
