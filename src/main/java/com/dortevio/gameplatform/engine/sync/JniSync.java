@@ -301,15 +301,15 @@ public class JniSync {
 		if (listUnitPos != null) {
 			int nCount = listUnitPos.size();
 			// Unit i spans from its start up to, but not including, the next unit's start. The
-			// last unit ends before length - 1. E.g. units at 1 and 5 with 9 nodes: 1-4 give 0,
-			// 5-7 give 1, 0 and 8 give -1.
+			// last unit runs to the end of the catalogue. E.g. units at 1 and 5 with 9 nodes: 1-4
+			// give 0, 5-8 give 1, 0 gives -1.
 			for (int i = 0; i < nCount; i++) {
 				int nStartPos = listUnitPos.get(i);
 				int nEndPos;
 				if (i + 1 < nCount) {
 					nEndPos = listUnitPos.get(i + 1);
 				} else {
-					nEndPos = catalogStructNode.length - 1;
+					nEndPos = catalogStructNode.length;
 				}
 
 				if (nPos >= nStartPos && nPos < nEndPos) {
