@@ -637,7 +637,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 		
 		stopHDMILogoAnim();
 		
-		animHandler.removeMessages(MSG_UPDATEPROGRESS);
+		animHandler.removeMessages(MSG_UPDATECONTAINER);
 		mHandler.removeMessages(MSG_GOTOEXERSICE);
 		mHandler.removeMessages(MSG_UPDATEPROGRESS);
 		mHandler.removeMessages(MSG_HIDELECTURE);
@@ -679,6 +679,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 			FileReader fr = new FileReader(path);
 			BufferedReader br = new BufferedReader(fr);
 			temp = br.readLine();
+			br.close();
 			
 		} catch (Exception e) {
 		}
@@ -1335,6 +1336,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 		// Drops any pending resume from an earlier exercise, so playback is not restarted while
 		// this one is open.
 		mHandler.removeMessages(MSG_LATERPLAYFROMEX);
+		mHandler.removeMessages(MSG_LATERPLAYFROMFLASH);
 		if (mDotTimeInfo.itemlist.get(subjectIndex).isMul) {
 			
 			MicroVideoPaperContent content = new MicroVideoPaperContent();
@@ -1485,6 +1487,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 					if(wmModel != null && mathContainer != null && mathContainer.getParent() != null){
 						wmModel.removeView(mathContainer);
 						isStartingExercise = false;
+						isTestFinish = true;
 						if (mPlayer != null) {
 							
 							mPlayer.play();
@@ -1510,6 +1513,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 						if(wmModel != null && mathContainer != null && mathContainer.getParent() != null){
 							wmModel.removeView(mathContainer);
 							isStartingExercise = false;
+							isTestFinish = true;
 							
 							if (mPlayer != null) {
 								
