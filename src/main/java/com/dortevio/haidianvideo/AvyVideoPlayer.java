@@ -166,7 +166,10 @@ public class AvyVideoPlayer extends SurfaceView{
 			case MSG_RESIZEVIEW:
 				// This assumes mPlayer is non-null. release() removes this message before it
 				// clears mPlayer.
-				mPlayer.start();
+				if(mTargetState==STATE_PLAYING){
+					mPlayer.start();
+					mCurrentState=STATE_PLAYING;
+				}
 				openProgressTimer();
 				resizeVideoView();
 				break;
@@ -183,7 +186,6 @@ public class AvyVideoPlayer extends SurfaceView{
 		public void onPrepared(MediaPlayer mp) {
 			mCurrentState=STATE_PREPARED;
 			mTargetState=STATE_PREPARED;
-			mCurrentState=STATE_PLAYING;
 			mTargetState=STATE_PLAYING;
 			if(listener!=null){
 				listener.OnStartPlay();
@@ -291,6 +293,7 @@ public class AvyVideoPlayer extends SurfaceView{
 			mPlayer.setScreenOnWhilePlaying(true);
 			mPlayer.setOnPreparedListener(mPreparedListener);
 			mPlayer.setOnCompletionListener(mCompletionListener);
+			mPlayer.setOnErrorListener(mErrorListener);
 			mPlayer.setOnBufferingUpdateListener(mBufferUpdateListener);
 			mPlayer.setOnInfoListener(mInfoListener);
 			mPlayer.setOnSeekCompleteListener(mSeekCompleteListener);
@@ -320,6 +323,9 @@ public class AvyVideoPlayer extends SurfaceView{
 			mPlayer.pause();
 			mCurrentState=7;
 			mTargetState=7;
+		}
+		else if((mPlayer!=null) && mCurrentState==STATE_PREPARED){
+			mTargetState=STATE_PAUSSE;
 		}
 	}
 	public void stop() {
@@ -364,8 +370,8 @@ public class AvyVideoPlayer extends SurfaceView{
 		if((mPlayer!=null) && canPrepareAsync()){
 			try{
 				mPlayer.prepareAsync();
-				mCurrentState=8;
-				mTargetState=8;
+				mCurrentState=STATE_PREPARING;
+				mTargetState=STATE_PREPARING;
 			}
 			catch(Exception e){
 				if(listener!=null){
@@ -484,6 +490,17 @@ public class AvyVideoPlayer extends SurfaceView{
 			progressTimer.cancel();
 		}
 	}
+	private int findPlayingDot(){
+		MediaPlayer mp=mPlayer;
+		try{
+			if(mp!=null && mCurrentState>3 && mCurrentState<10 && mp.isPlaying()){
+				return isInCertainDot(mp.getCurrentPosition(),mp.getDuration());
+			}
+		}
+		catch(IllegalStateException e){
+		}
+		return -1;
+	}
 	private void openProgressTimer(){
 		closeProgressTimer();
 		// A daemon timer does not keep the process alive.
@@ -493,8 +510,8 @@ public class AvyVideoPlayer extends SurfaceView{
 			public void run() {
 				// This runs every 100 ms on the timer's own thread, so onInDotTime is called off
 				// the main thread. Each dot fires once until its isChecked flag is cleared.
-				if(isPlaying()){
-					int temp= isInCertainDot(mPlayer.getCurrentPosition(),mPlayer.getDuration());
+				int temp=findPlayingDot();
+				if(temp!=-1){
 					if(temp!=-1 && mDetails!=null
 							&& temp>-1 && temp<mDetails.size()){
 						if(mDetails.get(temp)!=null){
