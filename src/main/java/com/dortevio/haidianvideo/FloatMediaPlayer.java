@@ -1180,6 +1180,7 @@ public class FloatMediaPlayer {
 			FileReader fr = new FileReader(path);
 			BufferedReader br = new BufferedReader(fr);
 			temp = br.readLine();
+			br.close();
 		} catch (Exception e) {
 		}
 		if ((temp != null) && (!temp.equals(""))) {
@@ -1829,8 +1830,7 @@ public class FloatMediaPlayer {
 
     private void savePreference() {
         if (mPlayer != null) {
-            mPlayer.getPosition();
-            int pos = 0;
+            int pos = mPlayer.getPosition();
             preference.edit().putInt(mPath, pos).commit();
         }
 
