@@ -583,7 +583,7 @@ public class MingShiDataReader {
 		if(mFileHandle != null)
 		{
 			T_CONTENTITEM m_Data = Addr2ImageData(iAddr);
-			if(m_Data != null)
+			if(m_Data != null && m_Data.Data != null)
 			{
 				return NSSPublic.bufferToTempFile(m_Data.Data, 0, m_Data.Data.length, "MSV","."+m_Data.Name, null);				
 			}
@@ -598,7 +598,7 @@ public class MingShiDataReader {
 	{
 		if(CODE_VTEXT)
 		{
-			 if(mData != null)
+			 if(mData != null && mData.Data != null)
 			 {
 
 				byte ch_key = (byte)0;
