@@ -71,7 +71,7 @@ public class MovieControllerOverlay
     private boolean isShowingLeture = false;
     private boolean isFullScreen = false;
     private boolean mShowModeBt = true;
-    // Used by the layout pass; never changed after construction.
+    // Not used by the layout pass; never changed after construction.
     private boolean showModeBt = true;
 
     private static final float ERROR_MESSAGE_RELATIVE_PADDING = 1.0f / 6;
@@ -416,6 +416,7 @@ public class MovieControllerOverlay
         playPauseReplayView.setFocusable(true);
         playPauseReplayView.setClickable(true);
         playPauseReplayView.setOnClickListener(this);
+        addView(playPauseReplayView, layoutParams);
 
         // play/pause in menu
         playOrPause = new ImageView(context);
@@ -541,7 +542,7 @@ public class MovieControllerOverlay
         // Otherwise it is 0.
         int pw = hasLecture ? lecture.getMeasuredWidth() : 0;
         int ph = timeBar.getPreferredHeight();
-        int pom = showModeBt ? mMode.getMeasuredWidth() : 0;
+        int pom = mShowModeBt ? mMode.getMeasuredWidth() : 0;
         int ty = bottom - ph;
 
         int ppoW = playOrPause.getMeasuredWidth();
@@ -575,7 +576,7 @@ public class MovieControllerOverlay
             }
         }
         if (isfloat) {
-            if (showModeBt)
+            if (mShowModeBt)
                 mMode.layout(right - pom - 18, bottom - timeBar.getPreferredHeight() + mMode.getMeasuredHeight() / 2 + 5,
                         right - 14, bottom - mMode.getMeasuredHeight() / 2 - 5);
             else
@@ -674,6 +675,7 @@ public class MovieControllerOverlay
             playOrPause.setClickable(false);
             cancelBt.setClickable(false);
             mMode.setClickable(false);
+            lecture.setClickable(false);
             playPauseReplayView.setClickable(false);
             mVolumeBar.setClickable(false);
             timeBar.setLock(true);
@@ -682,6 +684,7 @@ public class MovieControllerOverlay
             playOrPause.setClickable(true);
             cancelBt.setClickable(true);
             mMode.setClickable(true);
+            lecture.setClickable(true);
 
             playPauseReplayView.setClickable(true);
             mVolumeBar.setClickable(true);
