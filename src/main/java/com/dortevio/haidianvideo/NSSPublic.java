@@ -93,7 +93,7 @@ public abstract class NSSPublic {
             if (start < 0) return newStr;
             int endmatch = newStr.indexOf(markTail, start);
             if (endmatch < 0) return newStr;
-            newStr = newStr.substring(0, start) + (replace == null ? "" : replace) + newStr.substring(endmatch + 1);
+            newStr = newStr.substring(0, start) + (replace == null ? "" : replace) + newStr.substring(endmatch + markTail.length());
         }
 
     }
@@ -136,7 +136,7 @@ public abstract class NSSPublic {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            returnValue = "<img src='" + filename + "\" />";
+            returnValue = "<img src='" + filename + "' />";
             System.out.println("string2img ok:" + filename);
         }
         System.out.println("string2img:" + returnValue);
@@ -471,6 +471,12 @@ public abstract class NSSPublic {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                m_pHandle.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -507,8 +513,11 @@ public abstract class NSSPublic {
                                           int count, String fileName) {
         try {
             RandomAccessFile raf = new RandomAccessFile(fileName, "rw");
-            raf.write(buffer, offset, count);
-            raf.close();
+            try {
+                raf.write(buffer, offset, count);
+            } finally {
+                raf.close();
+            }
             return true;
         } catch (Exception e) {
         }
