@@ -332,7 +332,7 @@ public class KnowInterface {
 		KnowledgeEngine.Knowledge_Media km = null;
 		if(handle >= 0){
 			km = KnowledgeEngine.getMediaData(handle, filename);
-			byte[] voice = km.ptFileData;
+			byte[] voice = km != null ? km.ptFileData : null;
 			if(voice != null && voice.length > 0){
 				if(!isKnowRunning(cx)){
 					if(handle >= 0){
@@ -408,9 +408,7 @@ public class KnowInterface {
 				}
 			}
 			
-			if(km != null){
-				return km;
-			}
+			return km;
 		}
 		
 		if(!isKnowRunning(cx)){
@@ -609,9 +607,6 @@ public class KnowInterface {
 					videoflag_hd = true;
 				}else if(km.ptKnowledgeMediaInfoList[i].sourceMark == 2){
 					videoflag_hg = true;
-				}else{
-					videoflag_hd = false;
-					videoflag_hg = false;
 				}
 			}
 		}
@@ -1042,13 +1037,21 @@ public class KnowInterface {
 		}else{
 			strPicPath = path + name;
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(strPicPath);
+			out = new FileOutputStream(strPicPath);
 			// PNG is lossless, so the quality value 50 has no effect.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
