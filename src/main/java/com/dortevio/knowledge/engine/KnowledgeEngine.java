@@ -1078,6 +1078,9 @@ public class KnowledgeEngine {
             // Two attributes are equal when this name ends with the other's name and this id ends
             // with the other's id. For example, id "K012" equals id "12", but not the other way
             // round.
+            if (!(o instanceof Knowledge_attr)) {
+                return false;
+            }
             Knowledge_attr ka = (Knowledge_attr) o;
             return pKnowledgeName.endsWith(ka.pKnowledgeName)
                     && pKnowledgeId.endsWith(ka.pKnowledgeId);
