@@ -136,9 +136,9 @@ public class LatexRever2MathML {
 				{"\\#x2210","\\coprod "},//大写余积
 				{"\\#x2211","\\sum "},//大写西格玛
 				{"\\#x2212","-"},//减号
-				{"\\#x2213","\\mp"},//负的正负号
+				{"\\#x2213","\\mp "},//负的正负号
 				{"\\#x221D","\\propto "},
-				{"\\#x2227","\\parallel "},//平行
+				{"\\#x2225","\\parallel "},//平行
 				{"\\#x2227","\\wedge "},
 				{"\\#x2228","\\vee "},
 				{"\\#x2229","\\cap\\nolimits "},//无极限的交
@@ -184,7 +184,7 @@ public class LatexRever2MathML {
 		String strLatex=strLatexIn;
 		String strTmp=strLatex;
 		// Rows are applied in table order, each on the result of the previous one. For a key
-		// listed twice (x2227, x2259) only the first row has any effect. The last row also adds a
+		// listed twice (x2259) only the first row has any effect. The last row also adds a
 		// space after every "Delta", so x0394 ends up as "\Delta" followed by two spaces.
 		int nRows=mmlSybToLatex.length;
 		for(int i=0;i<nRows;i++)
