@@ -37,7 +37,11 @@ public class HanziExplainSound extends JniHanziExplainSound {
      */
     public static byte[] getSoundByName(String path, String name) {
         HanziExplainSound hes = new HanziExplainSound(path);
-        return hes.getSoundByName(name);
+        try {
+            return hes.getSoundByName(name);
+        } finally {
+            hes.recyle();
+        }
     }
 
     /**
