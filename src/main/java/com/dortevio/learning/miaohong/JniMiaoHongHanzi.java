@@ -245,9 +245,9 @@ public class JniMiaoHongHanzi {
         String szTemp = null;
         if(nameBuff != null) {
             int iLen = 0;
-            // This counts all non-zero bytes, and the string takes that many bytes from the start
-            // of the field.
-            for(int i = 0; i < nameBuff.length; i++) {
+            // This counts the bytes before the first zero byte, and the string takes that many
+            // bytes from the start of the field.
+            for(int i = 0; i < nameBuff.length && nameBuff[i] != '\0'; i++) {
                 if(nameBuff[i] != '\0') {
                     iLen ++;
                 }
