@@ -21,6 +21,7 @@ import com.dortevio.mathmodel.slove.sloveview;
 import com.dortevio.mathmodel.view.ZhuijiView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 @SuppressLint("NewApi")
@@ -72,6 +73,14 @@ public class MathModelView extends FrameLayout{
 		}
 		// The type byte is read through the handle, so the handle must be opened first.
 		libType = getResourceType();
+		if (mFileHandle != null) {
+			try {
+				mFileHandle.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mFileHandle = null;
+		}
 
 		if(libType == null)
 			return;
