@@ -189,7 +189,8 @@ public class AddSubView extends RelativeLayout {
             resContext = context.createPackageContext("com.dortevio.res",
                     Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+            Log.e(this.getClass().getName(), "resource package not found", e);
+            return;
         }
 
         // layout and bitmaps below are resource ids of the resource package
