@@ -29,7 +29,7 @@ class myAnimationSprite extends AnimationSprite {
             xSpeed = 10;
         else
             xSpeed = -10;
-        ySpeed = xSpeed * (destY - srcY) / (destX - srcX);
+        ySpeed = destX == srcX ? 0 : xSpeed * (destY - srcY) / (destX - srcX);
         alpha_d = 10;
         alpha = 0;
         x = srcX;
