@@ -26,9 +26,10 @@ class TimeStr {
 			hour %= 24;
 		}	
 		
-		// isAM uses the unwrapped total: exactly 12:00:00 counts as AM, zero and anything past a
-		// day as PM.
-		if (time <= 12 * 3600 && time != 0) {   //上午
+		// isAM uses the time of day: exactly 12:00:00 counts as AM and 00:00:00 as PM, as the
+		// clock's AM/PM fields read them back.
+		int dayTime = time % (24 * 3600);
+		if (dayTime <= 12 * 3600 && dayTime != 0) {   //上午
 			AliTimeStr.isAM = true;
 		} else {
 			AliTimeStr.isAM = false;                    //时间对应下午
