@@ -426,6 +426,10 @@ public class clockview extends LinearLayout{
 				clock2.setBackgroundDrawable(res.getDrawable(2130838775));
 		}
 		
+		//按钮交换后,按新的角色重设AM/PM标识
+		setStartAmBottonShow(isPmTag(clock2_startAmButton) ? bottonTabStartPM : bottonTabStartAM);
+		setEndAmBottonShow(isPmTag(clock2_endAmButton) ? bottonTabEndPM : bottonTabEndAM);
+		
 	}
 
 	//给控件设置监听
@@ -481,11 +485,15 @@ public class clockview extends LinearLayout{
 					reFindEditTextView();		//由于mode切换时重新布局,因此需要重新查找编辑框控件
 					reSetListening();
 					
-					if(timer == null){			//从非编辑状态到编辑状态
+					if(editTimer == null){			//从非编辑状态到编辑状态
 						startEditor();			//开启定时器,处理编辑的定时操作
 					}
 					else{						//从编辑状态到非编辑状态
 						endEditor();			//取消编辑时定时器
+						enableAllEditText(false);
+						reFindEditTextView();
+						reSetListening();
+						setTimeToShow(false);
 					}
 					
 				}
@@ -497,6 +505,7 @@ public class clockview extends LinearLayout{
 				@Override
 				public void onClick(View v) {
 					stopClock();
+					endEditor();						//取消编辑时定时器
 					
 					// Edit mode is switched off before setTimeToShow, which returns early while
 					// editing.
@@ -750,6 +759,11 @@ public class clockview extends LinearLayout{
 			clock2_runAfterButton.setBackgroundDrawable(res.getDrawable(2130838785));
 			clock2_runAfterButton.setTag(bottonTabRunBefore);
 		}
+	}
+	
+	private boolean isPmTag(ImageButton b){
+		int t = (Integer)b.getTag();
+		return t == bottonTabStartPM || t == bottonTabEndPM;
 	}
 	
 	private int getRunAfterBottonShow(){
@@ -1141,10 +1155,11 @@ public class clockview extends LinearLayout{
 				if(clock2_isediting){	//从编辑状态到运行状态
 					if(!editTextTimeCanStart()){ //当输入框有两个为空值,不能开始运行
 						ShowTipText("请输入时间!");
-						
+						return;
 					}else{
 						clock2_useEditTime = true;	//使用编辑时的时间数据
 						enableAllEditText(false);	//使编辑模式不可用
+						endEditor();				//取消编辑时定时器
 						// enableAllEditText(false) runs first so that setTimeToShow is not skipped
 						// by the edit flag. The save reads field text, which that call leaves
 						// unchanged.
