@@ -77,9 +77,13 @@ public class MyView extends View {
 			if (type == 1) {
 				// The offset puts bitmap point (20, 32) on the seat, so seat (100, 100) draws at
 				// (80, 68).
-				canvas.drawBitmap(bmp01, x - 20, y - 32, paint);
+				if (bmp01 != null) {
+					canvas.drawBitmap(bmp01, x - 20, y - 32, paint);
+				}
 			} else {
-				canvas.drawBitmap(bmp02, x - 20, y - 32, paint);
+				if (bmp02 != null) {
+					canvas.drawBitmap(bmp02, x - 20, y - 32, paint);
+				}
 			}
 		}
 	
