@@ -110,8 +110,8 @@ public class countview extends LinearLayout{
 	public countview(Context context) {
 		super(context);
 		this.context=context;
-		// If the resource package is not found, res and resContext stay null, and init() uses
-		// both.
+		// If the resource package is not found, res and resContext stay null, and init() then
+		// adds nothing.
 		try {
 			resContext = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY);
 			res = resContext.getResources();
@@ -150,6 +150,8 @@ public class countview extends LinearLayout{
 		init();
 	}
 	private void init(){
+		if(res == null || resContext == null)
+			return;
 		addView(LayoutInflater.from(resContext).inflate(res.getLayout(2130903077), null));
 		random = new Random();
 		countDecompress=new CountDecompress(path);
