@@ -126,6 +126,9 @@ public class CountPicView extends LinearLayout {
 	}
 	
 	private void init(){
+		if(resContext == null){
+			return;
+		}
 		parser = new CountPicParser(path,context);
 		// quest must be set before findView, which sizes its arrays from it. Only question 0 is
 		// shown.
