@@ -52,11 +52,12 @@ public class TypeView extends LinearLayout{
 
 	private void init() {
 		// The layout id below is resolved against the com.dortevio.res package's resources, not
-		// this app's R. If that package is not found, the exception is only printed.
+		// this app's R. If that package is not found, the exception is printed and nothing is inflated.
 		try {
             resContext = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY);
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
+            return;
         }
         addView(LayoutInflater.from(resContext).inflate(2130903068, null)) ;
 	}
