@@ -67,6 +67,9 @@ public class DrawView extends View {
 	private void init(Context context) {
 		this.context = context;
 		
+		if (resContext == null) {
+			return;
+		}
 		bgBitmap = BitmapFactory.decodeResource(resContext.getResources(),
 				2130838859);
 		dotBitmap = BitmapFactory.decodeResource(resContext.getResources(),
