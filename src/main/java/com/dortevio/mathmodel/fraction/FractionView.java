@@ -82,6 +82,9 @@ public class FractionView extends FractionSupView {
 	
 	private void init(){
 		// layout is taken from the resource package
+		if (resContext == null) {
+			return;
+		}
 		addView(LayoutInflater.from(resContext).inflate(2130903071,null));
 		
 		numerator = overView.numerator;
