@@ -127,6 +127,9 @@ public class TwoFractionView extends FractionSupView{
         // Any mark above 2 falls back to "+". When mark is neither 1 nor 2, the result is just the
         // first numerator.
         if(mark > 2) mark = 1;
+        if(mark == 1 && numerator + numerator2 > denominator) numerator2 = denominator - numerator;
+        else if(mark == 2 && numerator2 > numerator) numerator2 = numerator;
+        markString = "";
         resultnumerator = numerator;
         if(mark == 1){
             markString = "+";
