@@ -122,6 +122,9 @@ public class myImage extends ImageView {
 			this.featerFlow02 = featerFlow;
 		}
 		if (featerFlow01) {
+			if (timer02 != null) {
+				timer02.cancel();
+			}
 			timer02 = new Timer();
 			ta02 = new TimerTask() {// 转动线程
 				@Override
@@ -331,6 +334,9 @@ public class myImage extends ImageView {
 		this.startlevel = startlevel;
 		this.Alltime = time;
 		animEnd = false;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		ta = new TimerTask() {// 转动线程
 			@Override
@@ -371,6 +377,7 @@ public class myImage extends ImageView {
 					invalidate();
 					// The message re-posts itself, so frames keep alternating every 300 ms until
 					// both flags are false or stopAnimi removes the messages.
+					handler.removeMessages(FLOWER);
 					handler.sendEmptyMessageDelayed(FLOWER, 300);
 					if ((count % 2) == 0) {
 						waterMove = waterMove02;
