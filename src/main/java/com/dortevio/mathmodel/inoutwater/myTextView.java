@@ -46,11 +46,13 @@ public class myTextView extends TextView {
 			return;
 		}
 
-		delay = (int) ((time * 1000) / (10 * (end - start)));
+		delay = Math.max(1, (int) ((time * 1000) / (10 * (end - start))));
 		this.unit = unit;
 		this.start = start;
 		this.end = end;
 
+		stop();
+		handler.removeMessages(0);
 		timer = new Timer();
 		ta = new TimerTask() {// 转动线程
 			@Override
