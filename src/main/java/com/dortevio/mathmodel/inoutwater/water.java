@@ -452,7 +452,11 @@ public class water extends LinearLayout {
 			for (int i = 0; i < pro.feacet.size(); i++) {
 				int numerator = pro.feacet.get(i).numerator;
 				int denominator = pro.feacet.get(i).denominator;
-				speed += (float) numerator / denominator;
+				if (pro.feacet.get(i).direction == -1) {
+					speed -= (float) numerator / denominator;
+				} else {
+					speed += (float) numerator / denominator;
+				}
 			}
 			// Time to reach the end level at the combined rate. For example, start 0.25, end 1,
 			// rates 1/4 + 1/2 = 0.75 gives 1.0 hour.
@@ -468,9 +472,12 @@ public class water extends LinearLayout {
 			}
 
 			for (int i = 0; i < pro.feacet.size(); i++) {
-				myExpViewList_in.get(i)
+				if (pro.feacet.get(i).direction != 1 || k >= myExpViewList_in.size()) {
+					continue;
+				}
+				myExpViewList_in.get(k)
 						.getText03()
-						.startAnimi(feacetTime[i], feacetTime[i] + roundedTime,
+						.startAnimi(feacetTime[k], feacetTime[k] + roundedTime,
 								delay, unite);
 				shuicao_left.setFeaterFlow(k, true); // 开启开关口k的水流
 				handler.sendEmptyMessageDelayed(PAUSEFEACET01 + k, delay * 1000); // 在达到目标液面高度的时候e停止开关口的水流
@@ -492,7 +499,7 @@ public class water extends LinearLayout {
 					if (time > maxtime) { // 取最大的时候当做这次动作的时间
 						maxtime = time;
 					}
-					if (numerator != 0 && denominator != 0) {
+					if (numerator != 0 && denominator != 0 && time != -1) {
 						// Depth added = rate × time. For example, 1/6 per hour for 3 hours adds
 						// 0.5.
 						level01 += (float) numerator / denominator * time; // 每时入水深度=入水速度*時間
@@ -510,7 +517,7 @@ public class water extends LinearLayout {
 
 					// feacetTime accumulates across processes, so each counter continues from
 					// where the previous process left it.
-					feacetTime[k] += time; // 更新这个时间
+					feacetTime[k] += (time == -1) ? 0 : time; // 更新这个时间
 					if (numerator > 0) { // 指注水
 						shuicao_left.setFeaterFlow(k, true); // 开启开关口k的水流
 					} else {
@@ -727,9 +734,9 @@ public class water extends LinearLayout {
 			tipimage.setImageBitmap(imgSparseArray.get(loop.loopTypeId));
 		}
 
-		// The next loop is scheduled only while loopCount is below processeList.size() - 1.
-		// Otherwise the cycle stops after the tip.
-		if (loopCount < processeList.size() - 1) {
+		// The next loop is scheduled only while loopCount is below loopSparseArray.size().
+		// The cycle itself ends through the end-level test in handleMessage.
+		if (loopCount < loopSparseArray.size()) {
 			// x秒钟进入下一个循环
 			handler.sendEmptyMessageDelayed(NEXTLOOP, loop.pauseTime * 1000);
 		}
