@@ -142,7 +142,7 @@ public class MultView extends LinearLayout {
 	  //根据放大倍数获取相对于大图的起始坐标,设置显示的动画Drawable
     public Drawable getDrawableByIdx(int idx,int cellNum,Bitmap bitmap){
 		// Cuts slice idx from the strip. For width 156 and cellNum 4, the slices at x 0, 39 and 78
-		// are 39 wide, and the last at x 117 is 156-117-1 = 38 wide.
+		// are 39 wide, and the last at x 117 is 156-117 = 39 wide.
 		Bitmap bmp = null;
 		Drawable bd = null;
 		int x = 0;
@@ -159,7 +159,7 @@ public class MultView extends LinearLayout {
 		}
 		else{
 			x = picWidth * idx;
-			w = picRes.getWidth()-x - 1;
+			w = picRes.getWidth()-x;
 			String str = "x="+x + "picWidth="+w
 			+"picW="+ picRes.getWidth();
 			Log.v("mulnot",str);
