@@ -9,8 +9,8 @@ import java.io.RandomAccessFile;
 
 /**
  * Reads a clock file laid out as a 0x90-byte header, a 2-byte index count at 0x90, then 4-byte
- * offsets relative to 0x90 for the command block and the picture tables. The file stays open until
- * finalize.
+ * offsets relative to 0x90 for the command block and the picture tables. The file is closed when
+ * the constructor finishes.
  */
 public class ClockParser
 {
@@ -62,6 +62,19 @@ public class ClockParser
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (mFileHandle != null)
+			{
+				try
+				{
+					mFileHandle.close(); // 关闭文件流
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+				mFileHandle = null;
+			}
 		}
 	}
 	/**
@@ -317,7 +330,7 @@ public class ClockParser
 	@Override
 	protected void finalize() throws Throwable
 	{
-		// The file handle is closed only here, when the parser is collected.
+		// Closes the file handle if it is still open when the parser is collected.
 		super.finalize();
 		if (mFileHandle != null)
 		{
