@@ -18,8 +18,7 @@ public class CountDecompress {
     private Utils.LibType libType;
 
     /**
-     * The handle is closed only when readContent reaches its end; after any earlier failure it
-     * stays open until finalize.
+     * The handle is closed once parsing ends, whether it succeeded or failed.
      */
     public CountDecompress(String filePath) {
         mFilePath = filePath;
@@ -32,6 +31,15 @@ public class CountDecompress {
                 bFileStatus = readContent();//内容
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mFileHandle != null) {
+                try {
+                    mFileHandle.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                mFileHandle = null;
+            }
         }
     }
 
@@ -138,7 +146,7 @@ public class CountDecompress {
 
     @Override
     protected void finalize() throws Throwable {
-        // Calls super first, then closes a handle left open by a failed read.
+        // Calls super first, then closes the handle if it is still open.
         super.finalize();
         if (mFileHandle != null) mFileHandle.close();
     }
