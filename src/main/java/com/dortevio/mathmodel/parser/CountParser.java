@@ -143,6 +143,7 @@ public class CountParser {
                 countGame.beadNum = Utils.convertToInt(b, offset, 4); offset += 4;
                 countGame.totalNum = Utils.convertToInt(b, offset, 4); offset += 4;
             }
+            mFileHandle.close();
             mFileHandle = null;
             return true;
         } catch (Exception e) {
