@@ -122,8 +122,13 @@ public class CountPicParser {
             if (bFileStatus) {
                 bFileStatus = readSoundLib();
             }
-            // The handle is dropped here, so a later getSoundByAddr opens the file again from its
-            // lib argument.
+            // The handle is closed and dropped here, so a later getSoundByAddr opens the file again
+            // from its lib argument.
+            try {
+                mFileHandle.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             mFileHandle = null;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
