@@ -212,7 +212,9 @@ public class InoutwaterParser {
         int contentLength = Utils.convertToInt(contentLen, 0, 4);
         Log.i(TAG, "contentLength = " + contentLength);
         if (contentLength == 0) {
-          return true;
+          // An empty record keeps its key with all fields 0, so water finds keys 1..count.
+          loopSparseArray.put(i + 1, new Loop());
+          continue;
         }
         Log.i(TAG, "readRoleLib 3 contentLength=" + contentLength);
         mFileHandle.seek(roleLibOffset + HEADERSIZE + address + 4);
@@ -337,8 +339,9 @@ public class InoutwaterParser {
 
       i += 2;
       overView.froceAnswerCount = Utils.convertToInt(codeByte, i, 2);
+      i += 2;
 
-      for (int j = 0; j < overView.processCount; j++) {
+      for (int j = 0; j < overView.froceAnswerCount; j++) {
         overView.froceAnswer.add(
             Utils.convertToInt(codeByte, i, 4) / 100.0F);
         i += 4;
