@@ -43,7 +43,7 @@ public class MatchParser{
     /**
      * Each step needs data from the step before it, first the offsets and then the match
      * addresses. The chain therefore stops at the first failure, and readSucces() reports the
-     * result. The file stays open after loading and is closed only in finalize().
+     * result. The file is closed once loading ends, whether it succeeds or fails.
      */
     public MatchParser(String filePath) {
         mFilePath = filePath;
@@ -60,6 +60,12 @@ public class MatchParser{
             if(bFileStatus) bFileStatus = readSoundLib();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if(mFileHandle != null) mFileHandle.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     public boolean readSucces(){
