@@ -45,6 +45,14 @@ public class PerimeterParser {
             if(bFileStatus) bFileStatus = readTextLib();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mFileHandle != null) {
+                try {
+                    mFileHandle.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
