@@ -43,9 +43,17 @@ public class ShortLineParser {
 			if(bFileStatus) bFileStatus = readImgLib();
 			if(bFileStatus) bFileStatus = readLineLib();
 		    if(bFileStatus) GetLineArray();
-			fileHandle = null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileHandle != null) {
+				try {
+					fileHandle.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				fileHandle = null;
+			}
 		}
 	}
 
@@ -338,6 +346,7 @@ public class ShortLineParser {
 			}		
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
@@ -393,6 +402,7 @@ public class ShortLineParser {
   						findInfor.resultPointArray[findInfor.resultLineTotal + 1][k] = findInfor.resultPointArray[findInfor.resultLineTotal][k];
   						findInfor.resultLineIdArray[findInfor.resultLineTotal + 1][k] = findInfor.resultLineIdArray[findInfor.resultLineTotal][k];
   					}
+  					findInfor.resultLineLen[findInfor.resultLineTotal + 1] = findInfor.resultLineLen[findInfor.resultLineTotal] - findInfor.libPoint.get(i).len;
   					findInfor.resultLineTotal++;
   					findInfor.linePointCurId = linePointCurIdFlag;
   				}
@@ -400,6 +410,7 @@ public class ShortLineParser {
   				{
   					if (findInfor.nextFindPoint == findInfor.libStartPoint)
   					{
+  						findInfor.resultLineLen[findInfor.resultLineTotal] -= findInfor.libPoint.get(i).len;
   						findInfor.linePointCurId = linePointCurIdFlag;
   						continue;
   					}
@@ -416,11 +427,13 @@ public class ShortLineParser {
 
   					if (!bUsed)
   					{
+  						findInfor.resultLineLen[findInfor.resultLineTotal] -= findInfor.libPoint.get(i).len;
   						findInfor.linePointCurId = linePointCurIdFlag;
   						continue;
   					}
 
   					FindLineArray(findInfor.libPoint.get(i).id);
+  					findInfor.resultLineLen[findInfor.resultLineTotal] -= findInfor.libPoint.get(i).len;
   					findInfor.linePointCurId = linePointCurIdFlag;
   					continue;
   				}	
@@ -494,6 +507,7 @@ public class ShortLineParser {
   					 * 查找 id 的线 findInfor.nextFindPoint
   					 ***************************************************/
   					FindLineArray(findInfor.libPoint.get(i).id);
+  					findInfor.resultLineLen[findInfor.resultLineTotal] -= findInfor.libPoint.get(i).len;
   				}
   			}
   		}
