@@ -87,11 +87,15 @@ public class ZhuijiParser {
 			// managed to add, so with no command lib the process list stays empty.
 			readProcessLib();
 			
-			// The handle is dropped after parsing, so getSoundByAddr opens its own from the path
+			// The handle is closed after parsing, so getSoundByAddr opens its own from the path
 			// it is given on first use.
+			mFileHandle.close();
 			mFileHandle = null;
 		} 
 		catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
