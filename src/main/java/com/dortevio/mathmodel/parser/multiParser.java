@@ -48,7 +48,8 @@ public class multiParser {
 
     /**
      * Each stage needs offsets set by the one before, so a stage runs only while every earlier one
-     * succeeded. Exceptions are swallowed, and the handle stays open for getSoundByAddr.
+     * succeeded. Exceptions are swallowed, and the handle is closed at the end; getSoundByAddr
+     * reopens it from its filePath.
      */
     public multiParser(String filePath) {
         mFilePath = filePath;
@@ -78,6 +79,15 @@ public class multiParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mFileHandle != null) {
+                try {
+                    mFileHandle.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                mFileHandle = null;
+            }
         }
     }
 
@@ -541,7 +551,7 @@ public class multiParser {
     protected void finalize() throws Throwable {
         super.finalize();
 
-        // The handle is kept open for the parser's lifetime and closed only here.
+        // Closes a handle still held, such as one opened by getSoundByAddr.
         if (mFileHandle != null) {
             mFileHandle.close();
         }
