@@ -184,6 +184,7 @@ public class sloveview extends LinearLayout{
 						// A tip is on screen, so the pour waits for it to be dismissed instead of
 						// starting at once.
 						handler.sendEmptyMessageDelayed(DISMISS, tiptime);
+						tiptime = System.currentTimeMillis() - (delaytime * 1000L - tiptime);
 					} else {
 						handler.sendEmptyMessage(CHANGIMAGE);
 					}
@@ -193,9 +194,9 @@ public class sloveview extends LinearLayout{
 					handler.removeMessages(CHANGIMAGE);
 					handler.removeMessages(DISMISS);
 					if (image_exp.getVisibility() == View.VISIBLE || text_exp.getVisibility() == View.VISIBLE) {
-						// Turns the tip's start time into elapsed milliseconds. The next press of
+						// Turns the tip's start time into remaining milliseconds. The next press of
 						// start uses that as the delay before DISMISS.
-						tiptime = System.currentTimeMillis() - tiptime;
+						tiptime = delaytime * 1000L - (System.currentTimeMillis() - tiptime);
 					}
 				}
 			}
@@ -274,8 +275,8 @@ public class sloveview extends LinearLayout{
 		if(cupArray.size() >= 2){
 			bottle_texta_left.setText(textSparseArray.get(cupArray.get(1).nameId));
 			bottle_textb_left.setText(textSparseArray.get(cupArray.get(2).nameId));
-			solventtext.setText(textSparseArray.get(overView.soluteNameId));
-			solutetext.setText(textSparseArray.get(overView.solventNameId));
+			solventtext.setText(textSparseArray.get(overView.solventNameId));
+			solutetext.setText(textSparseArray.get(overView.soluteNameId));
 			text_density_a.setText(textSparseArray.get(cupArray.get(1).tipContent));
 			text_density_b.setText(textSparseArray.get(cupArray.get(2).tipContent));
 		}
@@ -452,6 +453,26 @@ public class sloveview extends LinearLayout{
 		// its top.
 		pw.showAtLocation(v, Gravity.NO_GRAVITY, (650-height)/2+getLeft(), getTop()+160 );
 	}  
+
+	private boolean resumeOnAttach = false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (resumeOnAttach) {
+			resumeOnAttach = false;
+			start.callOnClick();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (isStart && start.getVisibility() == View.VISIBLE) {
+			start.callOnClick();
+			resumeOnAttach = true;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	protected void finalize() throws Throwable {
