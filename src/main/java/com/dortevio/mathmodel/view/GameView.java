@@ -47,7 +47,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private SurfaceHolder holder;
 	private Canvas canvas;
 	private int runningTime = 0;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private Bitmap bgBitmap;
 	private Bitmap leftSprite;
 	private Bitmap rightSprite;
@@ -101,7 +101,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	private ZhuijiParser.AnimProcess animProcess;
 	private int leftSpriteId;
 	private int rightSpriteId;
-	public boolean isStart = false;
+	public volatile boolean isStart = false;
 	private String[] leftInfo = new String[3];
 	private String[] rightInfo = new String[3];
 	private UpdateSpriteInfo updateSpriteInfo;
@@ -309,7 +309,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				float relativeSpeed = Math.abs(Utils.sub(leftSpriteSpeed,
 						rightSpriteSpeed));
 				float relativeDis = Math.abs(Utils.sub(rightStartX
-						+ rightDirectDistance, leftStartX + leftTotalDistance));
+						+ rightDirectDistance, leftStartX + leftDirectDistance));
 				spriteTime = Utils.div(relativeDis, relativeSpeed);
 				leftSpriteTime = spriteTime * 1000;
 				rightSpriteTime = leftSpriteTime;
@@ -353,13 +353,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		updateTop();
 	}
 
-	public void play() {
+	public synchronized void play() {
 		// A second call clears isStart, which ends the run loop after its current tick. A new
 		// thread starts only once the old loop has ended.
 		if (!isStart) {
 			processStart = true;
 			isStart = true;
 			if (!isRunning) {
+				isRunning = true;
 				thread = new Thread(this);
 				thread.start();
 			}
@@ -402,7 +403,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	@Override
 	public void run() {
 		// draw() runs before cycle(), so each frame shows the position before this tick's step.
-		while (isStart) {
+		while (keepRunning()) {
 			isRunning = true;
 			draw();
 			cycle();
@@ -414,7 +415,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				e.printStackTrace();
 			}
 		}
-		isRunning = false;
+	}
+
+	private synchronized boolean keepRunning() {
+		boolean keep = isStart;
+		if (!keep) {
+			isRunning = false;
+		}
+		return keep;
 	}
 
 	private Path makePath(float startX, int startY, float dis,
@@ -966,10 +974,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 			isStart = false;
 			if (processStart && !processEnd) {
 				Utils.pauseBgSound();
-			} else if (processStart && processEnd) {
+			} else {
 				Utils.stopBgSound();
 			}
-			Utils.stopBgSound();
 		}
 	}
 
