@@ -159,7 +159,8 @@ public class ZhuijiView extends FrameLayout {
 	}
 
 	public ZhuijiView(Context context, AttributeSet attrs) {
-		this(context);
+		super(context, attrs);
+		this.context = context;
 
 		try {
 			resContext = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY);
@@ -263,7 +264,11 @@ public class ZhuijiView extends FrameLayout {
 					} else if (tipType == 2) {
 						msg.what = MSG_SHOWTIP_SOUND;
 					}
-					handler.sendMessage(msg);
+					if (msg.what != MSG_UPDATEINFO) {
+						handler.sendMessage(msg);
+					} else {
+						isTipShowing = false;
+					}
 				} else {
 					isTipShowing = false;
 				}
@@ -328,6 +333,9 @@ public class ZhuijiView extends FrameLayout {
 
 			@Override
 			public void onClick(View v) {
+				if (wrongResource) {
+					return;
+				}
 				if (isTipShowing) {
 					// During a tip, the first click cancels the pending MSG_NEWPROCESS so the tip
 					// stays up. The second click sends it at once and resumes.
@@ -375,6 +383,7 @@ public class ZhuijiView extends FrameLayout {
 
 	private void initData(String filePath) {
 		ZhuijiParser decompress = new ZhuijiParser(filePath);
+		wrongResource = false;
 
 		// On a file that is not recognised, the process list, the roles and the lookup tables stay
 		// unset, so play and restart cannot run.
@@ -466,6 +475,8 @@ public class ZhuijiView extends FrameLayout {
 			setAnimProcesses(processList.get(0));
 		} catch (Exception e) {
 			e.printStackTrace();
+			wrongResource = true;
+			Toast.makeText(context, "资源有误,不能完成动画演示", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -475,11 +486,12 @@ public class ZhuijiView extends FrameLayout {
 
 	/**
 	 * If a tip is showing, the next process is started at once rather than waiting out the tip
-	 * delay. If the game is running, play() is called on it the same way the play button does
-	 * while running.
+	 * delay, unless the view is already detached. If the game is running, play() is called on it
+	 * the same way the play button does while running.
 	 */
 	public void pause() {
-		if (isTipShowing) {
+		if (isTipShowing && isAttachedToWindow()) {
+			handler.removeMessages(MSG_NEWPROCESS);
 			handler.sendEmptyMessage(MSG_NEWPROCESS);
 			clickPlayWhenTip = false;
 			playBt.setBackground(resContext.getResources().getDrawable(2130838884));
@@ -487,10 +499,17 @@ public class ZhuijiView extends FrameLayout {
 		}
 
 		if (gameView.isRunning()) {
-			playBt.setBackground(resContext.getResources().getDrawable(2130838884));
+			playBt.setBackground(resContext.getResources().getDrawable(2130838898));
 			Utils.stopBgSound();
 			gameView.play();
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		Utils.stopTipSound();
+		super.onDetachedFromWindow();
 	}
 
 }
