@@ -317,7 +317,7 @@ public class CataNode {
 			if(start > 0) {
 				start++;
 				if(clickStudyPage.length() > start ) {
-					endPage = Util.changeString2Int(clickStudyPage.substring(start + 1, clickStudyPage.length()));
+					endPage = Util.changeString2Int(clickStudyPage.substring(start, clickStudyPage.length()));
 				}
 			}
 		}
