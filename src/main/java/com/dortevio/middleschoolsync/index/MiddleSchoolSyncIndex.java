@@ -721,7 +721,7 @@ public class MiddleSchoolSyncIndex extends JniMiddleSchoolSyncIndex {
 		if (libIndex != null) {
 			end = libIndex.getCount() - 1;
 		}
-		if (start >= end) {
+		if ((libIndex == null) || (start > end)) {
 			return null;
 		}
 		int addrInfo = -1;
@@ -730,7 +730,7 @@ public class MiddleSchoolSyncIndex extends JniMiddleSchoolSyncIndex {
 			int newAddrInfo = libIndex.getIndex(middle);
 			FormulaContentPosition formulaContentPositionTmp = getFormulaContentPositionByAddr(newAddrInfo);
 			if (formulaContentPositionTmp == null) {
-				continue;
+				break;
 			}
 			
 			int compareResult = formulaContentPositionTmp.getContent().compareTo(formula);
@@ -854,8 +854,8 @@ public class MiddleSchoolSyncIndex extends JniMiddleSchoolSyncIndex {
 							// base is added here because getPosInfoByAddr takes an absolute
 							// address.
 							int posInfoAddr = getPosInfoAddr(tableIndex);
-							PosInfo posInfoTmp = getPosInfoByAddr(
-									lib.getAddrQuestionKey() + posInfoAddr);
+							PosInfo posInfoTmp = (posInfoAddr >= 0) ? getPosInfoByAddr(
+									lib.getAddrQuestionKey() + posInfoAddr) : null;
 							int[] posIndex = (posInfoTmp != null) 
 									? posInfoTmp.getPosIndex() : null;
 							listPosArray.add(posIndex);
