@@ -450,10 +450,10 @@ public class PaperContent {
 		String str = json.toString();
 		
 		// The replacement works on the encoded text. A value holding CR LF, encoded as \r\n,
-		// parses back as two line feeds. A literal backslash followed by r changes too.
+		// parses back as two line feeds. A literal backslash followed by r is left as is.
 		if (str != null) {
 			// 将转义后的 \r 替换为 \n
-			str = str.replace("\\r", "\\n");
+			str = str.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\r", "$1\\\\n");
 		}
 		// Logs the whole serialized paper at info level.
 		Log.i(tag, "text = " + str);
