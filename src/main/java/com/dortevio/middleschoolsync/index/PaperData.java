@@ -372,7 +372,7 @@ public class PaperData {
             right = libIndex.getCount() - 1;
         }
         // With no ID index, right stays 0, the search is skipped and null is returned.
-        if (left >= right) {
+        if ((libIndex == null) || (left > right)) {
             return null;
         }
         int questionIndex = -1;
@@ -804,7 +804,7 @@ public class PaperData {
     private String createFrameAnimationTag(String pathTmp,
             LinkContent linkContent) {
         StringBuffer tag = new StringBuffer();
-        LinkFrameAnimation lfa = linkContent.getLinkFrameAnimation();
+        LinkFrameAnimation lfa = (linkContent != null) ? linkContent.getLinkFrameAnimation() : null;
         if (lfa != null) {
             int[] addrs = lfa.getAddr();
             if ((addrs != null) && (addrs.length > 0)) {
@@ -839,15 +839,15 @@ public class PaperData {
                         tag.append(path);
                     }
                 }
+                tag.append("\"/>");
             }
-            tag.append("\"/>");
         }
         return tag.toString();
     }
 
     protected String createAnimeTag(String pathTmp, LinkContent linkContent) {
         StringBuffer tag = new StringBuffer();
-        LinkAnime lfa = linkContent.getLinkAnime();
+        LinkAnime lfa = (linkContent != null) ? linkContent.getLinkAnime() : null;
         if (lfa != null) {
             tag.append(String.format(Locale.getDefault(),
                     "<video width=\"%d\" height=\"%d\" bg=\"", lfa.getWidth(),
@@ -877,6 +877,8 @@ public class PaperData {
                                     videoInfo.getKey(),
                                     videoInfo.getBrandFlag(),
                                     videoInfo.getEncryption()));
+                } else {
+                    tag.append("\"/>");
                 }
             } else {
                 address = lfa.getAddrContent();
@@ -904,6 +906,10 @@ public class PaperData {
             result.append(temp);
             startLink += linkContentStartSize;
             endLink = dst.indexOf(sLinkContentEnd, startLink);
+            if (endLink < 0) {
+                endLink = startLink - linkContentStartSize;
+                break;
+            }
             if (endLink > startLink) {
                 // type and addr come from the first matching attributes found after "<margin".
                 int type = getType(dst, startLink);
@@ -933,7 +939,9 @@ public class PaperData {
                                 String contentName = Util.getText(linkContent.getContent());
                                 log(2, "try find media by name = " + contentName);
                                 LibOther other = getLibOtherByName(contentName, true);
-                                saveFile(path, other.getData());
+                                if (other != null) {
+                                    saveFile(path, other.getData());
+                                }
                             } else {
                                 saveFile(path, linkContent.getContent());
                             }
@@ -980,6 +988,10 @@ public class PaperData {
             result.append(temp);
             startLink += greaterP;
             endLink = src.indexOf(sMathEnd, startLink);
+            if (endLink < 0) {
+                endLink = startLink - greaterP;
+                break;
+            }
             if (endLink > startLink) {
                 result.append("<img src=\"mathml=");
                 // The whole element, tags included, goes into src. For example "a<math>x</math>b"
@@ -1005,6 +1017,10 @@ public class PaperData {
             result.append(temp);
             startLink += greaterP;
             endLink = src.indexOf(flagMathFormula, startLink);
+            if (endLink < 0) {
+                endLink = startLink - greaterP;
+                break;
+            }
             if (endLink > startLink) {
                 String data = src.substring(startLink, endLink);
                 if (data != null) {
@@ -1092,15 +1108,17 @@ public class PaperData {
                                 if (offsetWay) {
                                     libOther = getLibOtherByAddr(addr, false);
                                     VideoInfo videoInfo = getVideoInfo(libOther);
-                                    result.append(String.format(Locale.getDefault(),
-                                            "<video src=\"%d\" size=\"%d\" type=\"%d\" key=\"%d\""
-                                            +" brand=\"%d\" encryption=\"%s\"/>",
-                                            videoInfo.getOffset(),
-                                            videoInfo.getSize(),
-                                            videoInfo.getType(),
-                                            videoInfo.getKey(),
-                                            videoInfo.getBrandFlag(),
-                                            videoInfo.getEncryption()));
+                                    if (videoInfo != null) {
+                                        result.append(String.format(Locale.getDefault(),
+                                                "<video src=\"%d\" size=\"%d\" type=\"%d\" key=\"%d\""
+                                                +" brand=\"%d\" encryption=\"%s\"/>",
+                                                videoInfo.getOffset(),
+                                                videoInfo.getSize(),
+                                                videoInfo.getType(),
+                                                videoInfo.getKey(),
+                                                videoInfo.getBrandFlag(),
+                                                videoInfo.getEncryption()));
+                                    }
                                 } else {
                                     libOther = getLibOtherByAddr(addr);
                                     result.append("<video src=");
