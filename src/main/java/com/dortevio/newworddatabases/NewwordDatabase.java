@@ -800,6 +800,7 @@ public class NewwordDatabase {
 		else
 		{
 			Log.e("NewwordDatabase", "Dictionary wrong type!");
+			return iRet;
 		}
 		
 		String sql = "SELECT " + COLUMN_ID +" FROM "+ cur_tb_name + " WHERE "+ DICT_ID + " = "+dictID
