@@ -77,6 +77,9 @@ public class SearchEngine {
 					System.arraycopy(buff, 0, dest, start_index,(int)add_bytes);
 				}
 				else{
+					if(dest.length>start_index){
+						System.arraycopy(buff, 0, dest, start_index,dest.length-start_index);
+					}
 					System.out.println("warning!out of rang?");
 				}
 				sendSignal(SIGNAL_Searching);
@@ -123,8 +126,14 @@ public class SearchEngine {
 				case SIGNAL_SearchStop:
 					
 					if(mSearchCallBack!=null){						
-						if(mSearchResultObject!=null){
-							mSearchCallBack.onSearchStop(mSearchResultObject.mSearchBuffer, (int)mSearchResultObject.getLoadedBytes());
+						RemoteSearchData searchData=mSearchResultObject;
+						if(searchData!=null){
+							byte[] data=searchData.mSearchBuffer;
+							int length=(int)searchData.getLoadedBytes();
+							if(data!=null && length>data.length){
+								length=data.length;
+							}
+							mSearchCallBack.onSearchStop(data, length);
 						}else{
 							mSearchCallBack.onSearchStop(null, 0);
 						}
@@ -133,7 +142,8 @@ public class SearchEngine {
 				case SIGNAL_FinishSearch:					
 					//搜索流程结束
 					if(mSearchCallBack!=null){
-						mSearchCallBack.onFinishSearch(mSearchResultObject==null ? false : mSearchResultObject.getLoadResult());
+						RemoteSearchData finishData=mSearchResultObject;
+						mSearchCallBack.onFinishSearch(finishData==null ? false : finishData.getLoadResult());
 					}
 					break;
 				}
