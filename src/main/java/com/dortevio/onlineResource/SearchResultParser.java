@@ -50,6 +50,14 @@ public class SearchResultParser {
 				mResourceDataList = null;
 			}
 		} catch (Exception e) {
+			System.err.println("search result parse failed: " + e);
+			mPageSizeRequest = 0;
+			mPageSizeReturn = 0;
+			mTotalCount = 0;
+			mPageNo = 0;
+			mTotalPage = 0;
+			mSTotalCount = null;
+			mCostTime = null;
 			mResourceDataList = null;
 		}
 
