@@ -87,6 +87,7 @@ public class AdapterPager extends ViewGroup implements Pager,
 			if (mNextPage != null) {
 				super.removeView(mNextPage);
 			}
+			mCurrentPage = mPrePage = mNextPage = null;
 			requestLayout();
 		}
 	}
@@ -96,6 +97,9 @@ public class AdapterPager extends ViewGroup implements Pager,
 		mAnimator = animation;
 		if (animation != null) {
 			animation.setAnimationListener(this);
+			if (getWidth() > 0 && getHeight() > 0) {
+				animation.setup(getWidth(), getHeight());
+			}
 		}
 	}
 
@@ -110,7 +114,7 @@ public class AdapterPager extends ViewGroup implements Pager,
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (mAdapter == null || mAdapter.getCount() == 0) {
+		if (mAdapter == null || mAdapter.getCount() == 0 || mAnimator == null) {
 			return false;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE && mIsDragging) {
 			return true;
@@ -137,7 +141,7 @@ public class AdapterPager extends ViewGroup implements Pager,
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (mAdapter == null || mAdapter.getCount() == 0) {
+		if (mAdapter == null || mAdapter.getCount() == 0 || mAnimator == null) {
 			return true;
 		}
 
@@ -151,7 +155,7 @@ public class AdapterPager extends ViewGroup implements Pager,
 	protected void dispatchDraw(Canvas canvas) {
 		// While animating, the animator paints the pages itself; otherwise only the current page
 		// is drawn.
-		if (mAnimator.isRunning()) {
+		if (mAnimator != null && mAnimator.isRunning()) {
 			mAnimator.draw(canvas);
 		} else {
 			if (mCurrentPage != null) {
@@ -179,17 +183,16 @@ public class AdapterPager extends ViewGroup implements Pager,
 		}
 
 		// If the slot is empty or gave no cache, the page at current index plus offset is rebuilt.
-		// Any positive offset reuses the next slot's view and any negative one the previous
-		// slot's.
-		if (bitmap == null) {
+		// Only offsets -1, 0 and 1 are rebuilt, each into its own slot.
+		if (bitmap == null && offset >= -1 && offset <= 1) {
 			final int targetPageIndex = mCurrentPageIndex + offset;
 			View view = null;
 			if (offset > 0) {
-				view = cacheChild(targetPageIndex, mNextPage, false);
+				view = mNextPage = cacheChild(targetPageIndex, mNextPage, false);
 			} else if (offset == 0) {
-				view = cacheChild(targetPageIndex, mCurrentPage, true);
+				view = mCurrentPage = cacheChild(targetPageIndex, mCurrentPage, true);
 			} else {
-				view = cacheChild(targetPageIndex, mPrePage, false);
+				view = mPrePage = cacheChild(targetPageIndex, mPrePage, false);
 			}
 
 			if (null != view) {
