@@ -570,7 +570,7 @@ public class CurlPagerAnimation extends PagerAnimation implements ValueAnimator.
                 case LEFT_TO_RIGHT:
                     // The end points push the touch past the page edge, so the page is fully
                     // turned or fully restored by the time the animator finishes.
-                    endX = mReverse ? 2 * mWidth : 0;
+                    endX = mReverse ? 0 : 2 * mWidth;
                     endY = mStartCorner.y;
                     break;
                 case RIGHT_TO_LEFT:
@@ -579,7 +579,7 @@ public class CurlPagerAnimation extends PagerAnimation implements ValueAnimator.
                     break;
                 case UP:
                     endX = mStartCorner.x;
-                    endY = mReverse ? -mHeight : mHeight;
+                    endY = mReverse ? mHeight : -mHeight;
                     break;
                 case DOWN:
                     endX = mStartCorner.x;
@@ -683,7 +683,7 @@ public class CurlPagerAnimation extends PagerAnimation implements ValueAnimator.
             // an 800 px page takes 300 ms. A zero distance gives a zero duration.
             mAnimator.setDuration(Math.abs(endX - startX) * FULL_SCROLL_TIME / mWidth);
         } else {
-            mAnimator.setDuration(Math.abs(endY - startY) * FULL_SCROLL_TIME / mWidth);
+            mAnimator.setDuration(Math.abs(endY - startY) * FULL_SCROLL_TIME / mHeight);
         }
         mAnimator.start();
     }
