@@ -142,6 +142,9 @@ public class DualAdapterPager  extends ViewGroup implements Pager,
         mAnimator = animation;
         if (animation != null) {
             animation.setAnimationListener(this);
+            if (getWidth() > 0 && getHeight() > 0) {
+                animation.setup(getWidth(), getHeight());
+            }
         }
     }
     
@@ -161,7 +164,7 @@ public class DualAdapterPager  extends ViewGroup implements Pager,
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mAdapter == null || mAdapter.getCount() == 0) {
+        if (mAdapter == null || mAdapter.getCount() == 0 || mAnimator == null) {
             return false;
         }
         
@@ -195,7 +198,7 @@ public class DualAdapterPager  extends ViewGroup implements Pager,
      * the pager.
      */
     @Override public boolean onTouchEvent(MotionEvent ev) {
-        if (mAdapter == null || mAdapter.getCount() == 0) {
+        if (mAdapter == null || mAdapter.getCount() == 0 || mAnimator == null) {
             return true;
         }
         
@@ -207,7 +210,7 @@ public class DualAdapterPager  extends ViewGroup implements Pager,
     protected void dispatchDraw(Canvas canvas) {
         // During an animation the animator paints everything from bitmaps. Otherwise only the
         // current pair is drawn, and the cached neighbours stay off screen.
-        if (mAnimator.isRunning()) {
+        if (mAnimator != null && mAnimator.isRunning()) {
             mAnimator.draw(canvas);
         } else {
             if (mCurrentPageLeft != null) {
@@ -254,10 +257,13 @@ public class DualAdapterPager  extends ViewGroup implements Pager,
             // right-hand slot and -2 the left.
             if (pageOffset/2 > 0) {
                 dragPage = cacheChild(index, pageOffset%2 == 0 ? mNextPageLeft : mNextPageRight, false);
+                if (pageOffset%2 == 0) mNextPageLeft = dragPage; else mNextPageRight = dragPage;
             } else if (pageOffset/2 == 0 && pageOffset >= 0) {
                 dragPage = cacheChild(index, pageOffset%2 == 0 ? mCurrentPageLeft : mCurrentPageRight, true);
+                if (pageOffset%2 == 0) mCurrentPageLeft = dragPage; else mCurrentPageRight = dragPage;
             } else {
                 dragPage =  cacheChild(index, pageOffset%2 == 0 ? mPrePageLeft : mPrePageRight, false);
+                if (pageOffset%2 == 0) mPrePageLeft = dragPage; else mPrePageRight = dragPage;
             }
             
             if (dragPage != null) {
@@ -380,7 +386,7 @@ public class DualAdapterPager  extends ViewGroup implements Pager,
             child = mAdapter.getView(index, convertView, this);
         
             if (child != null) {
-                if (child != convertView) {
+                if (child != convertView || child.getParent() != this) {
                     ViewGroup.LayoutParams params = child.getLayoutParams();
                     if (params == null) {
                         params = generateDefaultLayoutParams();
