@@ -57,6 +57,9 @@ public class FramePager extends ViewGroup implements Pager,
         mAnimator = animation;
         if (animation != null) {
             animation.setAnimationListener(this);
+            if (getWidth() > 0 && getHeight() > 0) {
+                animation.setup(getWidth(), getHeight());
+            }
         }
     }
     
@@ -71,6 +74,9 @@ public class FramePager extends ViewGroup implements Pager,
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         final int action = ev.getAction();
+        if (mAnimator == null) {
+            return false;
+        }
         
         // Once a drag has started, later moves are intercepted without asking the animator again.
         if ((action == MotionEvent.ACTION_MOVE) && mIsDragging) {
@@ -92,13 +98,13 @@ public class FramePager extends ViewGroup implements Pager,
      * Always consumes the event so the drag keeps receiving the rest of the gesture.
      */
     @Override public boolean onTouchEvent(MotionEvent ev) {
-        mIsDragging = mAnimator.onTouchEvent(ev);
+        mIsDragging = mAnimator != null && mAnimator.onTouchEvent(ev);
         return true;        
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (mAnimator.isRunning()) {
+        if (mAnimator != null && mAnimator.isRunning()) {
             mAnimator.draw(canvas);
         } else { 
             if (getChildCount() > 0) {
