@@ -103,26 +103,28 @@ public class ScrollPagerAnimation extends PagerAnimation implements ValueAnimato
             return false;
         }
 
+        // Auto mode from here: onScrollStart and onAutoScrollStart, which run next, keep this
+        // turn's pages, direction and mValid, and isRunning lets the pager draw it.
+        super.onAutoScrollStart(0, 0);
         mReverse = reverse;
+        mValid = true;
+        mCurrentPage = mPager.getPageDrawingCache(0);
+        mNextPage = mPager.getPageDrawingCache(reverse ? -1 : 1);
 
-        // Animates the offset across one page width or height, without the gap.
+        // Animates the offset across one page width or height, plus the gap.
         float start = 0, end = 0;
         switch (mDirection) {
             case LEFT_TO_RIGHT:
-                start = reverse ? mWidth : 0;
-                end = reverse ? 0 : mWidth;
+                end = reverse ? -(mWidth + mGap) : mWidth + mGap;
                 break;
             case RIGHT_TO_LEFT:
-                start = reverse ? 0 : mWidth;
-                end = reverse ? mWidth : 0;
+                end = reverse ? mWidth + mGap : -(mWidth + mGap);
                 break;
             case UP:
-                start = reverse ? 0 : mHeight;
-                end = reverse ? mHeight : 0;
+                end = reverse ? mHeight + mGap : -(mHeight + mGap);
                 break;
             case DOWN:
-                start = reverse ? mHeight : 0;
-                end = reverse ? 0 : mHeight;
+                end = reverse ? -(mHeight + mGap) : mHeight + mGap;
                 break;
         }
 
@@ -141,6 +143,9 @@ public class ScrollPagerAnimation extends PagerAnimation implements ValueAnimato
     @Override
     protected void onScrollStart() {
         super.onScrollStart();
+        if (getMode().Auto) {
+            return;
+        }
 
         mCurrentPage = mPager.getPageDrawingCache(0);
         mNextPage = mPager.getPageDrawingCache(1);
@@ -150,6 +155,10 @@ public class ScrollPagerAnimation extends PagerAnimation implements ValueAnimato
 
     @Override
     protected void onAutoScrollStart(float vX, float vY) {
+        // A programmatic turn was already started by onPrepareAutoScroll.
+        if (getMode().Auto) {
+            return;
+        }
         float start = 0, end = 0;
         switch (mDirection) {
             case LEFT_TO_RIGHT:
