@@ -414,6 +414,12 @@ public class Particle implements Item {
 			Camera c = new Camera();
 			// Angles near 90 and 270 are pulled back so the camera never turns the bitmap edge-on.
 			// For example, 95 becomes 80.
+			if (yRotate < 0) {
+				yRotate += 360;
+			}
+			if (xRotate < 0) {
+				xRotate += 360;
+			}
 			if (yRotate > 80 && yRotate < 100) {
 				yRotate = 80;
 			} else if (yRotate > 260 && yRotate < 280) {
@@ -502,8 +508,8 @@ public class Particle implements Item {
 			mStartTime = now;
 			mLifeTime -= deltime;
 		}
-		// Death here does not consult mIsCandead.
-		if (mLifeTime <= 0) {
+		// With mIsCandead false, the particle is not marked dead here either.
+		if (mLifeTime <= 0 && mIsCandead) {
 			isDead = true;
 			return;
 		}
@@ -560,6 +566,12 @@ public class Particle implements Item {
 			mStartXRotate = xRotate;
 			Matrix m = new Matrix();
 
+			if (yRotate < 0) {
+				yRotate += 360;
+			}
+			if (xRotate < 0) {
+				xRotate += 360;
+			}
 			if (yRotate > 88 && yRotate < 92) {
 				yRotate = 88;
 			} else if (yRotate > 268 && yRotate < 272) {
@@ -617,10 +629,10 @@ public class Particle implements Item {
 				mCurrentBitmap %= mAnimaBitmaps.length;
 				Bitmap bit = mAnimaBitmaps[mCurrentBitmap];
 				if (bit != null) {
-					canvas.drawBitmap(bit, m, mPaint);
+					canvas.drawBitmap(bit, m, p);
 				}
 			} else {
-				canvas.drawBitmap(mBitmap, m, mPaint);
+				canvas.drawBitmap(mBitmap, m, p);
 			}
 		}
 	}
