@@ -354,7 +354,7 @@ public class ParticleLayout extends LinearLayout {
         mStaticButterflyParticleFactory.setSpeedH( 0,0 );
         mStaticButterflyParticleFactory.setSpeedV(0,0);
         mStaticButterflyParticleFactory.setSpeedZ(0,0);
-        mButterflyParticleFactory.setLifeTime(30000,50000);
+        mStaticButterflyParticleFactory.setLifeTime(30000,50000);
         mStaticButterflyParticleFactory.setRoateSpeedC(0,0);
         mStaticButterflyParticleFactory.setRoateSpeedX(0,0);
         mStaticButterflyParticleFactory.setRoateSpeedY(0,0);
@@ -712,7 +712,7 @@ public class ParticleLayout extends LinearLayout {
 	 * stop() has been called on this same instance.
 	 */
 	private class UpdateRunnable implements Runnable {
-        private boolean isStop = false;
+        private volatile boolean isStop = false;
 
         private boolean isAccing = false;
         private int mAccTime = 0;
