@@ -384,7 +384,7 @@ public class ParticleLayoutCustom extends LinearLayout{
 		mStaticButterflyParticleFactory.setSpeedH(0, 0);
 		mStaticButterflyParticleFactory.setSpeedV(0, 0);
 		mStaticButterflyParticleFactory.setSpeedZ(0,0);
-		mButterflyParticleFactory.setLifeTime(30000, 50000);
+		mStaticButterflyParticleFactory.setLifeTime(30000, 50000);
 		mStaticButterflyParticleFactory.setRoateSpeedC(0, 0);
 		mStaticButterflyParticleFactory.setRoateSpeedX(0, 0);
 		mStaticButterflyParticleFactory.setRoateSpeedY(0, 0);
@@ -937,7 +937,7 @@ public class ParticleLayoutCustom extends LinearLayout{
 	 * and ends wind gusts for the classes in acc_class_num.
 	 */
 	private class UpdateRunnable implements Runnable{
-		private boolean isStop=false;
+		private volatile boolean isStop=false;
 		private boolean isAccing=false;
 		private int mAccTime=0;
 		private long mStartAccTime=0;
