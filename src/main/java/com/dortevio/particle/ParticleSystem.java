@@ -54,6 +54,7 @@ public class ParticleSystem {
 
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 // Items are sorted by Z from large to small, so higher Z is drawn first and sits
@@ -91,7 +92,11 @@ public class ParticleSystem {
 
             }
             if (onCallDrawBack != null) {
-                onCallDrawBack.onDraw(canvas);
+                try {
+                    onCallDrawBack.onDraw(canvas);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             // This loop resumes at the index where the first pass stopped, so every item is drawn
             // exactly once, either before or after the callback.
@@ -132,6 +137,7 @@ public class ParticleSystem {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 Collections.sort(GItemList, comparator);
@@ -176,6 +182,7 @@ public class ParticleSystem {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
 
 
@@ -204,6 +211,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         // ArrayList.remove(Object) removes only the first element equal to pt. If the same
         // particle was added twice, one copy stays.
@@ -220,6 +228,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         GItemList.clear();
 
@@ -239,6 +248,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         ArrayList<Item> clearParticleList = new ArrayList<Item>();
         for (int i = 0; i < GItemList.size(); i++) {
@@ -268,6 +278,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
 
         for (int i = 0; i < GItemList.size(); i++) {
@@ -290,6 +301,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
 
         isStop = true;
@@ -314,6 +326,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -346,6 +359,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -371,6 +385,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -397,6 +412,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -423,6 +439,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -450,6 +467,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -478,6 +496,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -500,6 +519,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
@@ -522,6 +542,7 @@ public class ParticleSystem {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return;
         }
         for (int i = 0; i < GItemList.size(); i++) {
             Item it = GItemList.get(i);
