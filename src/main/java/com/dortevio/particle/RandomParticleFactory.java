@@ -365,9 +365,9 @@ public class RandomParticleFactory {
 		float speedZ = (float) ((Math.abs(mZSpeed1-mZSpeed2)*Math.random()+Math.min(mZSpeed1,mZSpeed2))/1000);
 		// Below the minimum, the magnitude is raised to the minimum and the sign is kept. With a
 		// minimum of 100 px/s (0.1 px/ms), 0.03 becomes 0.1 and -0.03 becomes -0.1.
-		speedH = (Math.abs(speedH)<mHMinSpeed)?(speedH/Math.abs(speedH))*mHMinSpeed:speedH;
-		speedV = (Math.abs(speedV)<mVMinSpeed)?(speedV/Math.abs(speedV))*mVMinSpeed:speedV;
-		speedZ = (Math.abs(speedZ)<mZMinSpeed)?(speedZ/Math.abs(speedZ))*mZMinSpeed:speedZ;
+		speedH = (Math.abs(speedH)<mHMinSpeed)?(speedH<0?-mHMinSpeed:mHMinSpeed):speedH;
+		speedV = (Math.abs(speedV)<mVMinSpeed)?(speedV<0?-mVMinSpeed:mVMinSpeed):speedV;
+		speedZ = (Math.abs(speedZ)<mZMinSpeed)?(speedZ<0?-mZMinSpeed:mZMinSpeed):speedZ;
 		// Acceleration is divided by 1000 once, the same as the speeds.
 		float accH = (float) ((Math.abs(mAccelerationH1-mAccelerationH2)*Math.random()+Math.min(mAccelerationH1,mAccelerationH2))/1000);
 		float accV = (float) ((Math.abs(mAccelerationV1-mAccelerationV2)*Math.random()+Math.min(mAccelerationV1,mAccelerationV2))/1000); 
@@ -438,7 +438,7 @@ public class RandomParticleFactory {
 	}
 	
 	private class CreateRunnable  implements Runnable{
-		private boolean isStop = true;
+		private volatile boolean isStop = true;
 		
 		public void stop(){
 			isStop = true;
