@@ -324,6 +324,7 @@ public class StrokeNode extends AbsNode {
                 int x2 = (int) xs[i];
                 int y2 = (int) ys[i];
                 mCompareIntersectRect.set(x1, y1, x2, y2);
+                mCompareIntersectRect.sort();
                 if (RectF.intersects(mIntersectRect, mCompareIntersectRect)) {
                     ++intersectCount;
                     if (intersectCount >= intersectGoalCount)
