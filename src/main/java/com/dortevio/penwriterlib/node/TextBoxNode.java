@@ -286,7 +286,7 @@ public class TextBoxNode extends AbsNode {
         ensureWidthHeight();
 
         float realSx = (float) mWidth / (float) prevW;
-        float realSy = (float) mHeight / (float) prevH;
+        float realSy = prevH != 0 ? (float) mHeight / (float) prevH : 1;
 
         float newTx = (mTranslateX - px) * (realSx - 1);
         float newTy = (mTranslateY - py) * (realSy - 1);
