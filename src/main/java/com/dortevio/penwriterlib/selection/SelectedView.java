@@ -427,7 +427,7 @@ public class SelectedView extends RelativeLayout {
         scaleLp.addRule(ALIGN_PARENT_BOTTOM);
         scaleLp.addRule(ALIGN_PARENT_RIGHT);
         mScaleButton.setLayoutParams(scaleLp);
-        mRotateButton.setId(SCALE_ID);
+        mScaleButton.setId(SCALE_ID);
 
         // 选中内容的显示区域
         mSelectedInternalView = new SelectedInternalView(mContext);
