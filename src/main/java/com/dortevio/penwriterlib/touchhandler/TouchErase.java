@@ -110,6 +110,10 @@ public class TouchErase implements ITouchHandler{
 	public void finish(boolean isSave) {
 		// With isSave false the hidden nodes are not recorded in undo/redo.
 		if(isSave)saveAction();
+		else if(!mRemoveNodeList.isEmpty()){
+			for(AbsNode node:mRemoveNodeList)node.setVisible(true);
+			EraseAction.refreshHiber(mPenWriterView);
+		}
 		isFinish = true;
 		// Cleared after saveAction(), which is why the runnables keep their own copies.
 		mRemoveNodeList.clear();
