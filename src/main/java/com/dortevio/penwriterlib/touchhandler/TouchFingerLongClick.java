@@ -76,6 +76,7 @@ public class TouchFingerLongClick implements ITouchHandler {
                     if (Math.abs(this.mDownX - event.getX(index)) + Math.abs(this.mDownY - event.getY(index)) > RANGE_LONG_CLICK) {
                         this.mFingerLongClick = false;
                         this.finish();
+                        return;
                     }
 
                     // Time is only checked on a move event. A finger held perfectly still sends no
