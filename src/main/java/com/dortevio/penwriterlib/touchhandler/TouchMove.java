@@ -31,7 +31,7 @@ public class TouchMove implements ITouchHandler {
     }
 
     public void touch(MotionEvent event, int index) {
-        // Masked actions: 0 down, 1 up, 2 move. Other actions are ignored.
+        // Masked actions: 0 down, 1 up, 2 move, 3 cancel. Other actions are ignored.
         switch (event.getActionMasked()) {
             case 0:
                 this.mFinish = false;
@@ -61,6 +61,13 @@ public class TouchMove implements ITouchHandler {
                 this.mSelectedView.setTranslationX(this.mBaseX + translateX);
                 this.mSelectedView.setTranslationY(this.mBaseY + translateY);
                 this.mPenWriterView.invalidate();
+                break;
+            case 3:
+                this.mSelectedView.setTranslationX(this.mBaseX);
+                this.mSelectedView.setTranslationY(this.mBaseY);
+                this.mPenWriterView.invalidate();
+                this.finish(false);
+                break;
         }
 
     }
