@@ -229,4 +229,41 @@ public class ImplInsFactoryTest {
 		assertEquals(0, unknown.getCount());
 		assertNull(unknown.getInstructionSet(0));
 	}
+
+	@Test
+	public void aHanziWithStrokesButNoExplainHasNoInstructions() {
+		LibHanzi noExplain = new LibHanzi();
+		noExplain.setAddrSsk(SSK);
+		noExplain.setAddrChild(11);
+		lib.put("getLibHanzi", noExplain, 2);
+		lib.put("getLibChildIndexJJDByAddr", new LibChildIndexJJD(), SSK, 11);
+		MHLetter letter = new MHLetter();
+		letter.mMHStroke = new MHStroke[] {stroke(10, 20, 90, 20)};
+		lib.put("getMHLetter", letter, 2);
+
+		assertEquals(0, new ImplInsFactory(null, null, jni, 2, null, null, null).getCount());
+	}
+
+	@Test
+	public void aPlayerSwitchedToAnotherSoundReportsTheNewLength() throws Exception {
+		File a = tmp.newFile("a.mp3");
+		File b = tmp.newFile("b.mp3");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a.getPath()), new ShadowMediaPlayer.MediaInfo(1200, 0));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(b.getPath()), new ShadowMediaPlayer.MediaInfo(800, 0));
+		ImplPlaySound player = new ImplPlaySound();
+		player.setDataSource(a.getPath());
+		assertEquals(1200, player.getDuration());
+		player.setDataSource(b.getPath());
+		assertEquals(800, player.getDuration());
+	}
+
+	@Test
+	public void aFinishedLineIsDrawnInItsOwnColourAndWidth() {
+		Paint paint = new Paint();
+		paint.setColor(Color.RED);
+		new InsLine(0, 0, 10, 10, 0, 3, 0, Color.GREEN, null)
+				.draw(new Canvas(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)), paint, 0);
+		assertEquals(Color.GREEN, paint.getColor());
+		assertEquals(3, paint.getStrokeWidth(), 0);
+	}
 }

@@ -3,6 +3,7 @@ package com.dortevio.Popo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,5 +242,17 @@ public class PopoTest {
         assertArrayEquals(new String[] {"有1280人学过", "掌握率"}, new String[] {figures[1], figures[2]});
         assertArrayEquals(new String[] {"填空题", "选择题", "常考题型"}, tipLines(info, "mDrawInfo2"));
         assertArrayEquals(new String[] {"常见错误原因", "符号弄错"}, tipLines(info, "mDrawInfo3"));
+    }
+
+    @Test
+    public void aColourChangeOnABubbleWithoutStyleLeavesItAsItIs() {
+        for (Node n : nodes()) {
+            if (n.getKnowName().equals("有理数的加法")) {
+                n.setNodeStyle(Node.PopoStyle.NOSTYLE);
+                Object background = n.getBackground();
+                popo.setPopoColorChange("有理数的加法", 2, 1);
+                assertSame(background, n.getBackground());
+            }
+        }
     }
 }

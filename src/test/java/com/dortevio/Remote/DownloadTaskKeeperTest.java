@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dortevio.onlineResource.server.ResourceSiteServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -163,6 +166,28 @@ public class DownloadTaskKeeperTest {
 		assertFalse(recorder.awaitFinish());
 		assertFalse(recorder.connected);
 		assertArrayEquals("mine".getBytes("UTF-8"), Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
+	public void aServerThatSendsTheWholeFileOnResumeStillGivesTheFile() throws Exception {
+		HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		whole.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, content.length);
+			exchange.getResponseBody().write(content);
+			exchange.close();
+		});
+		whole.start();
+		try {
+			File target = new File(tmp.getRoot(), "whole.dms");
+			write(new File(keeper.tempFileName(target.getPath())), Arrays.copyOf(content, 1000));
+
+			keeper.startTask("http://127.0.0.1:" + whole.getAddress().getPort() + "/", target.getPath());
+
+			assertTrue(recorder.awaitFinish());
+			assertArrayEquals(content, Files.readAllBytes(target.toPath()));
+		} finally {
+			whole.stop(0);
+		}
 	}
 
 	/** The task leaves the keeper and its task log, and its partial file goes. */

@@ -150,4 +150,16 @@ public class SoundPlayerTest {
 		player.changeSpeed(75);
 		assertEquals(1000 / 0.75, play(), 20);
 	}
+
+	@Test
+	public void takesAFileRangeReachingItsEndAndABufferFromAnOffset() throws Exception {
+		byte[] mp3 = Files.readAllBytes(new File(mp3()).toPath());
+		prepare(new SoundPlayerParam().setFilePath(mp3(), 0, mp3.length));
+		assertEquals(30 * FRAME_MS, duration(), 1);
+
+		byte[] shifted = new byte[10 + mp3.length];
+		System.arraycopy(mp3, 0, shifted, 10, mp3.length);
+		prepare(new SoundPlayerParam().setBuffer(shifted, 10, mp3.length));
+		assertEquals(30 * FRAME_MS, duration(), 1);
+	}
 }
