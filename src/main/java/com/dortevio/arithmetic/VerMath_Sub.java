@@ -718,7 +718,7 @@ public class VerMath_Sub extends TableLayout {
 
     public void setEditable(boolean editable) {
         for (int i = 0; i < blankEdits.size(); i++) {
-            blankEdits.get(i).setEnabled(false);
+            blankEdits.get(i).setEnabled(editable);
         }
     }
 
