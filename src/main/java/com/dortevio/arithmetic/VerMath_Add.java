@@ -128,7 +128,7 @@ public class VerMath_Add extends TableLayout {
     }
 
     public VerMath_Add(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
         mContext = context;
         try {
             res = mContext.createPackageContext(
