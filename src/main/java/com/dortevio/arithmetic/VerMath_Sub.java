@@ -93,7 +93,8 @@ public class VerMath_Sub extends TableLayout {
     }
 
     public VerMath_Sub(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
+        mContext = context;
         try {
             res = context.createPackageContext("com.dortevio.res",
                     Context.CONTEXT_IGNORE_SECURITY).getResources();
