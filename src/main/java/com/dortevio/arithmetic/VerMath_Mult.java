@@ -155,7 +155,8 @@ public class VerMath_Mult extends TableLayout {
     }
 
     public VerMath_Mult(Context context, AttributeSet attrs) {
-        this(context);
+        super(context, attrs);
+        this.mContext = context;
         try {
             res = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY).getResources();
         } catch (PackageManager.NameNotFoundException e) {
