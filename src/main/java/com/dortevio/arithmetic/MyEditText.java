@@ -24,7 +24,11 @@ public class MyEditText extends LinearLayout {
     private boolean isLeftFill = false;
 
     public MyEditText(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public MyEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setPadding(3, 0, 3, 0);
         leftText = new EditText(context);
@@ -39,11 +43,6 @@ public class MyEditText extends LinearLayout {
         rightText.setTypeface(null, Typeface.BOLD);
         addView(leftText);
         addView(rightText);
-    }
-
-    public MyEditText(Context context, AttributeSet attrs) {
-        // Layout attributes are ignored; the view is built the same way as from code.
-        this(context);
     }
 
     /**
