@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 /**
  * The pupil types into the box that has focus; the view moves focus on after each right entry.
  * The boxes are typed into before any layout pass: once laid out, an empty box is zero wide, and
@@ -222,5 +224,47 @@ public class CalculatorViewTest {
             assertFalse(formula, view.getResult());
             assertEquals(formula, "", view.getFillRecords());
         }
+    }
+
+    @Test
+    public void decimalProductIsRestoredFromItsRecords() {
+        CalculatorView view = show("<vermath-exer>1.2*3=3.6</vermath-exer>");
+        type(view, "6", ".", "3"); // the dot shares its cell with the 3
+        assertTrue(view.getResult());
+        assertEquals("6|3|.", view.getFillRecords());
+
+        CalculatorView again = show("<vermath-exer>1.2*3=3.6</vermath-exer>");
+        again.setRestoreNums("6|3|.");
+        assertEquals("6|3|.", again.getFillRecords());
+        assertTrue(again.getResult());
+    }
+
+    @Test
+    public void decimalFactorsGiveWholePartialProducts() {
+        // 4.35 × 12 is worked as 435 × 12
+        assertEquals(Arrays.asList("870", "435"), Utils.calcMulResult("4.35", "12").subList(0, 2));
+    }
+
+    @Test
+    public void longDivisionTakesATrailingZeroOfTheQuotient() {
+        CalculatorView view = show("<vermath-exer>4.80/4=1.20</vermath-exer>");
+
+        // 1 over the 4; 4 below; 8 brought down; the dot; 2 over the 8; 8 below; 0 left; the last 0
+        type(view, "1", "4", "8", ".", "2", "8", "0", "0");
+
+        assertTrue(view.getResult());
+    }
+
+    @Test
+    public void horizontalWorkingEndsAtANegativeOrLongDecimalResult() {
+        assertEquals("3-5 = (-2) = -2", texts(show("<cromath-show>3-5</cromath-show>")));
+        assertEquals("0.0625×0.0625×0.0625 = (0.00390625)×0.0625 = (0.000244140625)",
+                texts(show("<cromath-show>0.0625*0.0625*0.0625</cromath-show>")));
+    }
+
+    @Test
+    public void equationKeepsAQuotientOnTheRightWhole() {
+        String lines = texts(show("<equation-show>12÷<unknown>x</unknown>=6÷2</equation-show>"));
+        assertTrue(lines, lines.endsWith("x=(4)"));
     }
 }

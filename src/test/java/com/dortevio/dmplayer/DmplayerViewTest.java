@@ -171,7 +171,7 @@ public class DmplayerViewTest {
 		view.resume();
 		runUntilStopped(5000);
 		assertEquals(1, stops);
-		run(100);// onStop comes just before the player stops
+		run(100);// onStop is posted to the UI thread as the player stops
 		assertFalse(view.isPlaying());
 		assertEquals(1, played.size());
 		assertArrayEquals(SOUND, played.get(0));
@@ -240,8 +240,53 @@ public class DmplayerViewTest {
 		}
 		assertEquals(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE), shown);
 		assertEquals(1, stops);
-		run(100);// onStop comes just before the player stops
+		run(100);// onStop is posted to the UI thread as the player stops
 		assertFalse(view.isPlaying());
 		assertEquals(2, played.size());
+	}
+
+	/** A file of one 200 ms wait with a red picture 0; the header is left out when head is false. */
+	private String waitFile(String name, boolean head) throws Exception {
+		String file = tmp.newFile(name).getPath();
+		DeviceLibrary lib = DeviceLibrary.create(file);
+		if (head) {
+			lib.put("getFileHead", DeviceLibrary.record(FileHead.class, "width", 4, "height", 4,
+					"previewID", 0));
+		}
+		lib.put("getPic", DeviceLibrary.record(BinData.class, "pData", png(Color.RED)), 0);
+		lib.put("getInstructionsByAddr", DeviceLibrary.record(Instructions.class, "type", 1,
+				"code", 1, "insWait", DeviceLibrary.record(InsWait.class, "time", 200)), 200);
+		lib.put("getInstructionsCount", 1);
+		lib.put("getInstructionsAddrByIndex", 200, 0);
+		return file;
+	}
+
+	private static int pixel(DmplayerView view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 4, 4);
+		Bitmap screen = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		screen.eraseColor(Color.WHITE);
+		view.draw(new Canvas(screen));
+		return screen.getPixel(1, 1);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aFileWithoutAHeaderShowsPictureZeroAsItsPreview() throws Exception {
+		assertEquals(Color.RED, pixel(newView(waitFile("nohead.dm", false))));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void withEndDrawNothingAnEndedAnimationShowsNothing() throws Exception {
+		DmplayerView view = newView(waitFile("wait.dm", true));
+		view.setEndDrawNothing(true);
+		assertEquals(Color.RED, pixel(view));// the preview before playing
+
+		view.start();
+		runUntilStopped(5000);
+		assertEquals(1, stops);
+		assertEquals(Color.WHITE, pixel(view));
 	}
 }

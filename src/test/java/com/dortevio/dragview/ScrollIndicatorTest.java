@@ -130,4 +130,21 @@ public class ScrollIndicatorTest {
         assertTrue(column.getScrollY() > 0);
         assertEquals(Arrays.asList(5), levels);
     }
+
+    @Test
+    public void dotsAddedOrRemovedLaterAreShownAndTellTheirPlace() {
+        ScrollIndicator strip = strip(0);
+        strip.setMaxScreenCount(3);
+        for (int i = 0; i < 3; i++) {
+            strip.addIndicatorView(new View(activity));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, strip.getScreenIndicator().getChildAt(0).getVisibility());
+
+        strip.removeIndecatorView(strip.getScreenIndicator().getIndicatorView(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(strip.getScreenIndicator().getIndicatorView(1));
+
+        assertEquals(Arrays.asList(1), clicked);
+    }
 }

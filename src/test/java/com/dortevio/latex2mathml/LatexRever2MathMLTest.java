@@ -36,4 +36,10 @@ public class LatexRever2MathMLTest {
         assertEquals("a \\le  b\\sqrt{2}", LatexRever2MathML.MathMLToLatex(
                 "<math><mi>a</mi><mo>&#x2264;</mo><mi>b</mi><msqrt><mn>2</mn></msqrt></math>"));
     }
+
+    @Test
+    public void logicalAndAndParallelGetTheirOwnCommands() {
+        assertEquals("a \\wedge  b \\parallel  c", LatexRever2MathML.MathMLToLatex(
+                "<math><mi>a</mi><mo>&#x2227;</mo><mi>b</mi><mo>&#x2225;</mo><mi>c</mi></math>"));
+    }
 }

@@ -206,4 +206,19 @@ public class SyncDataProviderImplTest {
 		assertEquals(0, missing.getCount());
 		assertEquals(-1, missing.getSubject());
 	}
+
+	@Test
+	public void theLastCatalogueNodeBelongsToTheLastUnit() throws Exception {
+		String path = tmp.newFile("units.sac").getPath();
+		DeviceLibrary.create(path).field("catalogStructNode", new CatalogStructNode[] {
+				DeviceLibrary.record(CatalogStructNode.class, "pos", 0, "parentPos", -1),
+				DeviceLibrary.record(CatalogStructNode.class, "pos", 1, "parentPos", 0),
+				DeviceLibrary.record(CatalogStructNode.class, "pos", 2, "parentPos", 1),
+				DeviceLibrary.record(CatalogStructNode.class, "pos", 3, "parentPos", 0),
+				DeviceLibrary.record(CatalogStructNode.class, "pos", 4, "parentPos", 3)});
+		JniSync sync = new JniSync(path, 0);
+
+		assertEquals(0, sync.getUnitIndexByNodePos(2));
+		assertEquals(1, sync.getUnitIndexByNodePos(4));
+	}
 }
