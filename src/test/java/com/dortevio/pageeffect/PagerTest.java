@@ -2,6 +2,7 @@ package com.dortevio.pageeffect;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,5 +205,70 @@ public class PagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         pager.setCircle(false);
         assertFalse(pager.hasNext());
+    }
+
+    @Test
+    public void pagersWithoutAnAnimationStillDrawAndTakeTouches() {
+        AdapterPager pager = new AdapterPager(activity);
+        pager.setAdapter(pages(2));
+        show(pager);
+        pager.setPagerAnimation(null);
+        drag(pager, pager.getWidth() - 10, 10);
+        assertEquals(0, pager.getCurrentPageIndex());
+
+        DualAdapterPager dual = new DualAdapterPager(activity);
+        dual.setAdapter(pages(4));
+        show(dual);
+        dual.setPagerAnimation(null);
+        drag(dual, dual.getWidth() - 10, 10);
+        assertEquals(0, dual.getCurrentPageIndex());
+
+        FramePager frame = new FramePager(activity, null);
+        frame.addView(new View(activity), new ViewGroup.LayoutParams(-1, -1));
+        show(frame);
+        frame.setPagerAnimation(null);
+        drag(frame, frame.getWidth() - 10, 10);
+    }
+
+    @Test
+    public void pagesAreShownAgainWhenTheAdapterIsSetAfterNull() {
+        AdapterPager pager = new AdapterPager(activity);
+        pager.setAdapter(pages(3));
+        show(pager);
+        pager.setAdapter(null);
+        pager.setAdapter(pages(3));
+        assertSame(pager, pager.getCurrentPage().getParent());
+
+        DualAdapterPager dual = new DualAdapterPager(activity);
+        dual.setAdapter(pages(4));
+        show(dual);
+        dual.setAdapter(null);
+        dual.setAdapter(pages(4));
+        assertSame(dual, dual.getCurrentPageLeft().getParent());
+    }
+
+    @Test
+    public void animationsSetAfterLayoutTurnPagesOnRequest() {
+        AdapterPager pager = new AdapterPager(activity);
+        pager.setAdapter(colours(Color.RED, Color.GREEN, Color.BLUE));
+        show(pager);
+        pager.setPagerAnimation(new ScrollPagerAnimation(pager, PagerAnimation.Direction.RIGHT_TO_LEFT));
+        pager.animateToNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentPageIndex());
+        pager.animateToPrev();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, pager.getCurrentPageIndex());
+
+        FramePager frame = new FramePager(activity, null);
+        for (int i = 0; i < 2; i++) {
+            frame.addView(new View(activity), new ViewGroup.LayoutParams(-1, -1));
+        }
+        show(frame);
+        frame.setPagerAnimation(new CurlPagerAnimation(frame, PagerAnimation.Direction.LEFT_TO_RIGHT));
+        frame.setCircle(false);
+        frame.animateToNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(frame.hasNext());
     }
 }
