@@ -55,6 +55,11 @@ public class TouchRotate implements ITouchHandler{
 			save(event.getX(index),event.getY(index));
 			finish(false);
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			mSelectedView.setRotation(mBaseRotate);
+			mPenWriterView.invalidate();
+			finish(false);
+			break;
 		}
 
 	}
