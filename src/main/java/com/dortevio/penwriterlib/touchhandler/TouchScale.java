@@ -98,6 +98,11 @@ public class TouchScale implements ITouchHandler {
                 save(nodeList, scalex, scaley, px, py);
                 finish(false);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mSelectedView.setScaleView(mDownWidth, mDownHeight);
+                mPenWriterView.invalidate();
+                finish(false);
+                break;
             default:
                 break;
         }
