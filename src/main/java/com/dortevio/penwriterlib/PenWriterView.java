@@ -1107,6 +1107,8 @@ public class PenWriterView extends RelativeLayout {
                 setSelectMode(false);
             }
         }
+        // A gesture the system cancels ends without a lift; its corner is no longer held.
+        if (action == MotionEvent.ACTION_CANCEL && isSelectedNow()) mSelectedView.setCornerBtNotPressed();
 
         mTouchFingerLongClick.touch(event, index);
         if (!mTouchFingerLongClick.isFingerLongClick()
