@@ -166,4 +166,19 @@ public class PenWriterViewTest {
 
         assertFalse(mView.isSelectedNow());
     }
+
+    @Test
+    @Config(instrumentedPackages = "com.dortevio.penwriterlib.touchhandler")
+    public void fingerHeldThenMovedAwaySelectsNothing() {
+        Stylus.line(mView, PEN, 100, 100, 300, 100);
+        mView.setFingerWritable(false);
+        int finger = MotionEvent.TOOL_TYPE_FINGER;
+
+        mView.dispatchTouchEvent(Stylus.event(finger, MotionEvent.ACTION_DOWN, 200, 100));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(900));
+        mView.dispatchTouchEvent(Stylus.event(finger, MotionEvent.ACTION_MOVE, 240, 100));
+        mView.dispatchTouchEvent(Stylus.event(finger, MotionEvent.ACTION_UP, 240, 100));
+
+        assertFalse(mView.isSelectedNow());
+    }
 }

@@ -137,4 +137,34 @@ public class SelectionTest {
         // that gesture only dropped the selection; it wrote nothing
         assertEquals(1, mView.getPage().getRootNode().getChildCount());
     }
+
+    /** A pen gesture that the system cancels after one move. */
+    private void cancelled(float x0, float y0, float x1, float y1) {
+        mView.dispatchTouchEvent(Stylus.event(PEN, MotionEvent.ACTION_DOWN, x0, y0));
+        mView.dispatchTouchEvent(Stylus.event(PEN, MotionEvent.ACTION_MOVE, x1, y1));
+        mView.dispatchTouchEvent(Stylus.event(PEN, MotionEvent.ACTION_CANCEL, x1, y1));
+        Stylus.idle();
+    }
+
+    @Test
+    public void cancelledDragsLeaveTheSelectionAsItWas() {
+        AbsNode node = selectLine(100, 100, 300, 300);
+        Rect before = new Rect(node.getRect());
+        float left = frameLeft();
+        float top = frameTop();
+        int width = mFrame.getLayoutParams().width;
+
+        cancelled(200, 200, 250, 260);
+        cancelled(frameLeft() + 5, frameTop() + mFrame.getHeight() - 5, 400, 600); // rotate corner
+        cancelled(frameLeft() + mFrame.getWidth() - 5, frameTop() + mFrame.getHeight() - 5,
+                600, 600); // scale corner
+
+        assertEquals(left, frameLeft(), 0);
+        assertEquals(top, frameTop(), 0);
+        assertEquals(0, mFrame.getRotation(), 0);
+        assertEquals(width, mFrame.getLayoutParams().width);
+        Stylus.line(mView, PEN, 600, 800, 700, 800);
+        assertFalse(mView.isSelectedNow());
+        assertEquals(before, node.getRect());
+    }
 }
