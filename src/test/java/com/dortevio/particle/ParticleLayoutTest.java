@@ -133,4 +133,29 @@ public class ParticleLayoutTest {
         assertEquals(2, particles(ParticleLayoutCustom.CLASS_NAME_BUTTERFLY));
         assertEquals(0, particles(ParticleLayoutCustom.CLASS_NAME_STAR));
     }
+
+    @Test
+    public void aMinimumSpeedOverAStillRangeMovesTheParticleOnFromItsStart() {
+        ParticleSystem system = new ParticleSystem();
+        RandomParticleFactory factory = new RandomParticleFactory(activity, system);
+        factory.setBitmaps(new Bitmap[]{Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)});
+        factory.setMinSpeedH(20); // the speed range stays 0..0
+        factory.creatParticle(100, 100, 0);
+        system.start();
+
+        system.onDraw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(100, ((Particle) ParticleSystem.GItemList.get(0)).getX(), 50);
+        system.stop();
+    }
+
+    @Test
+    public void aFailingDrawCallbackLeavesTheParticlesUsable() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        new ParticleSystem().onDraw(canvas, c -> {
+            throw new IllegalStateException("child failed to draw");
+        }, 0);
+
+        assertEquals(1, ParticleSystem.GSemaphore.availablePermits());
+    }
 }
