@@ -53,8 +53,8 @@ public class BidirectionalPrintingArrowhead extends SymbolBox {
 		canvas.drawLine(this.x, this.y+3, this.x+childBox.getWidth(), this.y+3, mPaint);
 		// Both heads span y+1 to y+6 around the shaft at y+3, and each reaches 4 px inward from
 		// its end.
-		canvas.drawLine(this.x+childBox.getWidth(), this.y+4, this.x+childBox.getWidth()-4, this.y+1, mPaint);
-		canvas.drawLine(this.x, this.y+4, this.x+4, this.y+1, mPaint);
+		canvas.drawLine(this.x+childBox.getWidth(), this.y+3, this.x+childBox.getWidth()-4, this.y+1, mPaint);
+		canvas.drawLine(this.x, this.y+3, this.x+4, this.y+1, mPaint);
 		canvas.drawLine(this.x, this.y+3, this.x+4, this.y+6, mPaint);
 		canvas.drawLine(this.x+childBox.getWidth(), this.y+3, this.x+childBox.getWidth()-4, this.y+6, mPaint);
 	}
