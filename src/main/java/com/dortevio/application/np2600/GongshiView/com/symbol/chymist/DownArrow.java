@@ -72,7 +72,7 @@ public class DownArrow extends SymbolBox {
 	   */
 	public void setSpace(){ 
 	    downBox.setHspace(2);
-	    downBox.setVspace(6+10*handle.getScale());
+	    downBox.setVspace(6+1*handle.getScale());
 	}
 	/** 
 	 * 将xml中的值分配给对应的子文本框
