@@ -49,8 +49,8 @@ public class BidirectionalPrintingArrowhead extends SymbolBox{
 		
 		// The shaft is at y+3. At each end, one barb rises to y+1 and another falls to y+6.
 		g.drawLine(this.x, this.y+3, this.x+this.childBox.getWidth(), this.y+3, mPaint);
-		g.drawLine(this.x+this.childBox.getWidth(), this.y+4, this.x+this.childBox.getWidth()-4, this.y+1, mPaint);
-		g.drawLine(this.x, this.y+4, this.x+4, this.y+1, mPaint);
+		g.drawLine(this.x+this.childBox.getWidth(), this.y+3, this.x+this.childBox.getWidth()-4, this.y+1, mPaint);
+		g.drawLine(this.x, this.y+3, this.x+4, this.y+1, mPaint);
 			
 		g.drawLine(this.x, this.y+3, this.x+4, this.y+6, mPaint);
 		g.drawLine(this.x+this.childBox.getWidth(), this.y+3, this.x+this.childBox.getWidth()-4, this.y+6, mPaint);
