@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 
 import com.dortevio.application.np2600.mathml.graphics.MathMLImageCreatorNoah;
 import com.dortevio.application.np2600.mathml.module.BoxBasic;
+import com.dortevio.application.np2600.mathml.module.ElectronBox;
 import com.dortevio.application.np2600.mathml.module.HandleMathML;
+import com.dortevio.application.np2600.mathml.module.symbol.bracket.MiddleBracketOneNode;
 import com.dortevio.application.np2600.mathml.module.symbol.symd.Matrix;
 import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
 import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
@@ -184,5 +186,57 @@ public class MathmlEditorTest {
         assertNotNull(alert);
         assertEquals("请不要输入过多的公式或符号！", shadowOf(alert).getMessage().toString());
         assertTrue(root.getWidth() < 200);
+    }
+
+    @Test
+    public void oddTextAndARepairedSelfClosingTagKeepTheFormula() {
+        MathMLImageCreatorNoah creator = new MathMLImageCreatorNoah();
+        // "#a;" looks like a character reference but is none: it stays text
+        creator.create("<math><mi>x</mi><mtext>#a;</mtext></math>");
+        assertTrue(HandleMathML.getInstance().getRootBox().getMathML().contains("<mi>a</mi>"));
+        // the unclosed row is repaired; the self-closing mspace gets no closing tag
+        creator.create("<math><mrow><mi>x</mi><mspace width=\"1em\" /><mi>y</mi></math>");
+        assertTrue(HandleMathML.getInstance().getRootBox().getMathML().contains("y"));
+    }
+
+    @Test
+    public void squareFenceWithFurtherAttributesStaysSquare() {
+        new MathMLImageCreatorNoah().create("<math><mfenced open='[' close=']' separators=','>"
+                + "<mrow><mi>a</mi></mrow></mfenced></math>");
+        BoxBasic root = HandleMathML.getInstance().getRootBox();
+        assertNotNull(find(root, MiddleBracketOneNode.class));
+        assertTrue(root.getMathML(), root.getMathML().contains("<mfenced open='['"));
+    }
+
+    @Test
+    public void whiteMathcolorIsDrawnAndAnUnknownOneIsIgnored() {
+        MathMLImageCreatorNoah creator = new MathMLImageCreatorNoah();
+        assertTrue(inked(creator.create("<math><mi mathcolor='nosuchcolour'>x</mi></math>")) > 0);
+        Bitmap white = creator.create("<math><mi mathcolor='white'>x</mi></math>");
+        int whitePixels = 0;
+        for (int x = 0; x < white.getWidth(); x++) {
+            for (int y = 0; y < white.getHeight(); y++) {
+                if (white.getPixel(x, y) == Color.WHITE) {
+                    whitePixels++;
+                }
+            }
+        }
+        assertTrue(whitePixels > 0);
+    }
+
+    @Test
+    public void pasteFromAnEmptyClipboardAddsNothing() {
+        GSEditViewNoah field = new GSEditViewNoah(RuntimeEnvironment.getApplication());
+        field.setText("x");
+        field.onTextContextMenuItem(android.R.id.paste);
+        field.quit();
+        assertEquals("x", field.getGSText());
+    }
+
+    @Test
+    public void electronStateIsInItsMathmlBeforeThePaint() {
+        ElectronBox electron = new ElectronBox(HandleMathML.getInstance());
+        electron.click();
+        assertEquals("<value>1</value>", electron.getMathML());
     }
 }
