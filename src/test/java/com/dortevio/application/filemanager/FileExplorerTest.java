@@ -2,6 +2,7 @@ package com.dortevio.application.filemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -65,6 +67,14 @@ public class FileExplorerTest {
         ListAdapter adapter = explorer.getListAdapter();
         View row = adapter.getView(position, null, explorer.getListView());
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private int rowOf(String name) {
+        int position = 0;
+        while (!rowText(position, Res.id.f_title).equals(name)) {
+            position++;
+        }
+        return position;
     }
 
     /** Long-presses a row and picks an entry of its menu: 0 copy, 1 move, 2 rename, 3 delete. */
@@ -188,5 +198,40 @@ public class FileExplorerTest {
         assertFalse(new File(dir, "a").exists());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, explorer.getListAdapter().getCount());
+    }
+
+    @Test
+    public void pasteIntoASiblingWhoseNameStartsWithTheSourceNameAsksWithTheItemName() throws IOException {
+        File sibling = new File(dir, "a2");
+        new File(sibling, "a").mkdirs();
+        write(new File(new File(dir, "a"), "inner.txt"), "xy");
+        explorer.getFileDir(dir.getPath());
+        rowMenu(rowOf("a"), 0);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        explorer.getFileDir(sibling.getPath());
+        explorer.findViewById(Res.id.stick_menu).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(menu, ask);
+        assertTrue(shadowOf(ask).getMessage().toString().contains("'a'"));
+        click(ask);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(sibling, "a/inner.txt").exists());
+
+        explorer.getFileDir(dir.getPath());
+        rowMenu(rowOf("a"), 1);
+        explorer.getFileDir(sibling.getPath());
+        explorer.findViewById(Res.id.stick_menu).performClick();
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(ask).getMessage().toString().contains("a'"));
+        click(ask);
+        assertEquals("移动成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(dir, "a").exists());
+    }
+
+    @Test
+    public void openingAFileThatNoAppShowsKeepsTheExplorer() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        explorer.onListItemClick(explorer.getListView(), null, 1, 1);
+        assertFalse(explorer.isFinishing());
     }
 }

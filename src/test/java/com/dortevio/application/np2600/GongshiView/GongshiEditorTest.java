@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.dortevio.application.np2600.GongshiView.com.Box;
+import com.dortevio.application.np2600.GongshiView.com.ElectronBox;
 import com.dortevio.application.np2600.GongshiView.com.Handle;
 import com.dortevio.application.np2600.GongshiView.com.symbol.symd.Matrix;
 import com.dortevio.application.np2600.GongshiView.mathOut.MathMLImageCreator;
@@ -138,5 +139,39 @@ public class GongshiEditorTest {
         assertNotNull(alert);
         assertEquals("请不要输入过多的公式或符号！", shadowOf(alert).getMessage().toString());
         assertTrue(root.getWidth() < 200);
+    }
+
+    private static String imported(String row) {
+        new MathMLImageCreator().create("<math><mrow>" + row + "</mrow></math>");
+        return Handle.getInstance().getRootBox().getMathML();
+    }
+
+    @Test
+    public void importReadsEmptyAndUnboxedElementsWithoutNullText() {
+        assertEquals(imported("<mi>x</mi>"), imported("<mi>x</mi><mi></mi>"));
+        // inside a fraction: the empty element does not stop the import before the denominator
+        assertEquals(imported("<mfrac><mrow><mi>x</mi></mrow><mrow><mn>2</mn></mrow></mfrac>"),
+                imported("<mfrac><mrow><mi>x</mi><mi></mi></mrow><mrow><mn>2</mn></mrow></mfrac>"));
+        // an element that gets no box gives its own text
+        assertEquals(imported("<mi>x</mi><mi>e</mi>"),
+                imported("<mi>x</mi><electronExpressions>e</electronExpressions>"));
+        // a munderover whose base is not an operator, and what follows it, are read
+        assertTrue(imported("<mrow><munderover><mrow><mi>x</mi></mrow><mn>1</mn><mn>2</mn></munderover>"
+                + "<mrow><mi>y</mi></mrow></mrow>").contains("<mi>y</mi>"));
+    }
+
+    @Test
+    public void electronBoxGivesItsStatusBeforeThePaint() {
+        ElectronBox box = new ElectronBox(Handle.getInstance());
+        box.click();
+        assertEquals("<value>1</value>", box.getMathML());
+    }
+
+    @Test
+    public void pasteWithAnEmptyClipboardAddsNothing() {
+        GSEditView field = new GSEditView(RuntimeEnvironment.getApplication());
+        field.setText("a");
+        field.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("a", field.getGSText());
     }
 }
