@@ -32,8 +32,8 @@ public class RightBigBracket extends Bracket  {
         // Scales 2 and 3 draw identically. Any other scale halves every offset, for example the
         // stem at x + 2.5 instead of x + 5.
         if (handle.getScale() == 2) {
-            arcRect.set(x, y + 1, 5, 5);
-            g.drawArc(arcRect, 0, 90, false, mPaint);
+            arcRect.set(x, y + 1, x + 5, y + 6);
+            g.drawArc(arcRect, 270, 90, false, mPaint);
             g.drawLine(x + 5, y + 3,
                     x + 5, y + (height / 2) - 2, mPaint);
             // The stem breaks 2 px above and below mid-height. These two lines join those ends to
@@ -44,12 +44,12 @@ public class RightBigBracket extends Bracket  {
                     x + 7, y + (height / 2), mPaint);
             g.drawLine(x + 5, y + (height / 2) + 2,
                     x + 5, y + (height) - 2, mPaint);
-            // The bottom arc sweeps 270 to 360 degrees, the counterpart of the top arc's 0 to 90.
-            arcRect.set(x, y + height - 5, 5, 5);
-            g.drawArc(arcRect, 270, 90, false, mPaint);
-        } else if (handle.getScale() == 3) {
-            arcRect.set(x, y + 1, 5, 5);
+            // The bottom arc sweeps 0 to 90 degrees, the counterpart of the top arc's 270 to 360.
+            arcRect.set(x, y + height - 5, x + 5, y + height);
             g.drawArc(arcRect, 0, 90, false, mPaint);
+        } else if (handle.getScale() == 3) {
+            arcRect.set(x, y + 1, x + 5, y + 6);
+            g.drawArc(arcRect, 270, 90, false, mPaint);
             g.drawLine(x + 5, y + 3,
                     x + 5, y + (height / 2) - 2, mPaint);
             g.drawLine(x + 5, y + (height / 2) - 2,
@@ -58,11 +58,11 @@ public class RightBigBracket extends Bracket  {
                     x + 7, y + (height / 2), mPaint);
             g.drawLine(x + 5, y + (height / 2) + 2,
                     x + 5, y + (height) - 2, mPaint);
-            arcRect.set(x, y + height - 5, 5, 5);
-            g.drawArc(arcRect, 270, 90, false, mPaint);
-        } else {
-            arcRect.set(x, (float) (y + 0.5), (float) 2.5, (float) 2.5);
+            arcRect.set(x, y + height - 5, x + 5, y + height);
             g.drawArc(arcRect, 0, 90, false, mPaint);
+        } else {
+            arcRect.set(x, (float) (y + 0.5), (float) (x + 2.5), y + 3);
+            g.drawArc(arcRect, 270, 90, false, mPaint);
             g.drawLine((float) (x + 2.5), (float) (y + 1.5),
                     (float) (x + 2.5), y + (height / 2) - 1, mPaint);
             
@@ -72,8 +72,8 @@ public class RightBigBracket extends Bracket  {
                     (float) (x + 3.5), y + (height / 2), mPaint);
             g.drawLine((float) (x + 2.5), y + (height / 2) + 1,
                     (float) (x + 2.5), y + (height) - 1, mPaint);
-            arcRect.set(x, (float) (y + height - 2.5), (float) 2.5, (float) 2.5);
-            g.drawArc(arcRect, 270, 90, false, mPaint);
+            arcRect.set(x, (float) (y + height - 2.5), (float) (x + 2.5), y + height);
+            g.drawArc(arcRect, 0, 90, false, mPaint);
         }
     }
 }
