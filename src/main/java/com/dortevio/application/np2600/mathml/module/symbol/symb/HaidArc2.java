@@ -45,9 +45,9 @@ public class HaidArc2 extends SymbolBox{
 		mPaint.setStyle(CommonPaint.CommonStyle.STROKE);
 		CommonRectF oval = new CommonRectF();
 		mPaint.setAntiAlias(true);
-		// The oval is as wide and as tall as the child, so the arch's ends sit half the child's
-		// height below this.y. For example, a height of 20 puts them at y+10.
-		oval.set(this.x, this.y, this.x+this.childBox.getWidth(), this.y+this.childBox.getHeight());
+		// The oval is as wide as the child and twice the 8 px gap above it tall, so the arch's
+		// ends sit at y+8, just above the child.
+		oval.set(this.x, this.y, this.x+this.childBox.getWidth(), this.y+16);
 		// Starting at 180 and sweeping 180 clockwise runs from 9 to 3 o'clock, the upper half.
 		// useCenter false leaves the arch open.
 		g.drawArc(oval, 180.0f, 180.0f, false, mPaint);
