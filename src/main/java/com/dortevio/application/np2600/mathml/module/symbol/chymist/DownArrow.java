@@ -74,8 +74,8 @@ public class DownArrow extends SymbolBox {
     @Override
     public void setSpace() {
         downBox.setHspace(2);
-        // Reserves 10 * scale plus the gap vertically around the box.
-        downBox.setVspace(10 * handle.getScale() + FIX_HEIGHT);
+        // Reserves 1 * scale plus the gap above the box, as paint places it.
+        downBox.setVspace(1 * handle.getScale() + FIX_HEIGHT);
         // Over counts half the box plus the arrow band above it. Under counts the other half of
         // the box.
         this.setOverh(downBox.getHeight() / 2 + handle.getScale() * 1
