@@ -65,8 +65,8 @@ public class DownBalance extends SymbolBox {
     public void setSpace() {
 
         downBox.setHspace(2);
-        // Reserves 10 * scale plus the gap vertically around the box.
-        downBox.setVspace(10 * handle.getScale() + FIX_HEIGHT);
+        // Reserves 1 * scale plus the gap above the box, as paint places it.
+        downBox.setVspace(1 * handle.getScale() + FIX_HEIGHT);
         // Over adds the double line band to half the box. Under is the other half.
         this.setOverh(downBox.getHeight() / 2 + handle.getScale() * 1
                 + FIX_HEIGHT);
