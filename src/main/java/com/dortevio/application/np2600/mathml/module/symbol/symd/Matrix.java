@@ -45,9 +45,9 @@ public class Matrix extends SymbolBox
         m_pMaxWidth = new int[m_y];
         m_pMaxHeight = new int[m_x];
 
-        //初始大小，由框的位置坐标参与计算
-        int new_width = (int) (getWidth() * y + (y - 1.0f) * 5.0f);
-        int new_height = (int) (getHeight() * x + (x - 1.0f) * 5.0f);
+        //初始大小，由行、列数参与计算
+        int new_width = (int) (getWidth() * m_y + (m_y - 1.0f) * 5.0f);
+        int new_height = (int) (getHeight() * m_x + (m_x - 1.0f) * 5.0f);
         setSize(new_width, new_height);
         setminiSize(new_width, new_height);//初始大小
 
