@@ -142,7 +142,7 @@ public class Mrow {
 		String id = "0010";
 		Node node = nodeList.item(0);
 		Node node0 = node.getFirstChild();
-		if(node0.getFirstChild().getNodeValue().equals("prod;")){
+		if("prod;".equals(node0.getFirstChild().getNodeValue())){
 			id = "0503";
 		}
 		return id;
