@@ -225,6 +225,12 @@ public class MathmlEditorTest {
     }
 
     @Test
+    public void anUnknownMathcolorOnTheRowIsIgnored() {
+        assertTrue(inked(new MathMLImageCreatorNoah().create(
+                "<math><mrow mathcolor='orange'><mi>x</mi></mrow></math>")) > 0);
+    }
+
+    @Test
     public void pasteFromAnEmptyClipboardAddsNothing() {
         GSEditViewNoah field = new GSEditViewNoah(RuntimeEnvironment.getApplication());
         field.setText("x");
