@@ -1393,7 +1393,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 			it.setAction("com.dortevio.midtesting.action.exercise");
 			// The escaped "\r" sequences in the JSON become "\n", so carriage returns in the text
 			// arrive as newlines.
-			String temp = content.writeToJsonString().replace("\\r", "\\n");
+			String temp = content.writeToJsonString().replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\r", "$1\\\\n");
 			it.putExtra("data", temp);
 			Log.v("LEM", "temp="+temp);
 			it.putExtra("from", 13);
@@ -1434,7 +1434,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 			content.type = 1;
 			Intent it = new Intent();
 			it.setAction("com.dortevio.midtesting.action.exercise");
-			String temp = content.writeToJsonString().replace("\\r", "\\n");
+			String temp = content.writeToJsonString().replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\r", "$1\\\\n");
 			it.putExtra("data", temp);
 			Log.v("LEM", "temp="+temp);
 			it.putExtra("from", 13);
