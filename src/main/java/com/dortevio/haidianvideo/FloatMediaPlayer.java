@@ -1586,7 +1586,7 @@ public class FloatMediaPlayer {
             Intent it = new Intent();
             it.setAction("com.dortevio.midtesting.action.exercise");
             String temp = mContent.writeToJsonString();
-            temp = temp.replace("\\r","\\n");
+            temp = temp.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\r", "$1\\\\n");
             it.putExtra("data", temp);
             it.putExtra("from", 13); //标识微视频进入
             mContext.startActivity(it);
@@ -1639,7 +1639,7 @@ public class FloatMediaPlayer {
             Intent it = new Intent();
             it.setAction("com.dortevio.midtesting.action.exercise");
             String temp = mContent.writeToJsonString();
-            temp = temp.replace("\\r","\\n");
+            temp = temp.replaceAll("(?<!\\\\)((?:\\\\\\\\)*)\\\\r", "$1\\\\n");
             it.putExtra("data", temp);
             it.putExtra("from", 13); //标识微视频进入
             mContext.startActivity(it);
