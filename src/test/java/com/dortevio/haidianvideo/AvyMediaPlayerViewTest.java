@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -150,6 +153,37 @@ public class AvyMediaPlayerViewTest {
 		assertFalse(view.isPlaying());
 
 		view.releasePlayer();
+	}
+
+	@Test
+	public void aPlaybackErrorIsReportedAsAnErrorAndNotAsTheEnd() throws Exception {
+		File avy = AvyFile.write(new File(tmp.getRoot(), "broken.avy"), "[00:09.00]", QUESTION);
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
+		info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(avy.getPath()), info);
+		final AvyMediaPlayerView view = openView();
+		final boolean[] completed = {false};
+		view.setOnPlayCompleteListener(() -> completed[0] = true);
+
+		view.setUri(avy.getPath());
+		runUntil("playback", () -> view.isPlaying());
+		mainLooper.idleFor(Duration.ofMillis(2000));
+
+		assertEquals(AvyVideoPlayer.STATE_ERROR, player(view).getPlayerState());
+		assertFalse(completed[0]);
+		view.releasePlayer();
+	}
+
+	@Test
+	public void anHdmiSignalJustBeforeReleaseIsDroppedWithThePlayer() throws Exception {
+		AvyMediaPlayerView view = openView();
+		Intent hdmi = new Intent("android.intent.action.HDMI_PLUG").putExtra("state", 0);
+		// the signal is received, and the view is released before its message is handled
+		for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(hdmi)) {
+			receiver.onReceive(activity, hdmi);
+		}
+		view.releasePlayer();
+		mainLooper.idle();
 	}
 
 	@Test

@@ -81,6 +81,11 @@ public class KnowInterfaceTest {
     }
 
     @Test
+    public void aSoundFileNotInThePackageHasNoData() {
+        assertNull(new KnowInterface().getKnowTextSoundData(cx, pack, "数学", "add9.mp3"));
+    }
+
+    @Test
     public void videoInfoLooksThePointUpById() {
         KnowledgeMediaEngine.Knowledge_Media km = KnowInterface.getKnowMediaInfo(cx, pack, media, "数学",
                 "1201", KnowInterface.KNOW_VIDEO);

@@ -62,6 +62,45 @@ public class PaperDataTest {
 		assertEquals("−12", children.getJSONObject(1).getString("answer"));
 	}
 
+	/** The test's index with some of its text replaced: pairs of what and by what. */
+	private String index(String... replace) throws Exception {
+		String text = new String(Files.readAllBytes(new File(index()).toPath()), "UTF-8");
+		for (int i = 0; i < replace.length; i += 2) {
+			text = text.replace(replace[i], replace[i + 1]);
+		}
+		File index = tmp.newFile("changed.znz");
+		Files.write(index.toPath(), text.getBytes("UTF-8"));
+		return index.getPath();
+	}
+
+	@Test(timeout = 60000)
+	public void unclosedMarkupMissingMediaAndBackslashesInTheTextAreConverted() throws Exception {
+		String index = index(
+				// a <math>, a link and a formula marker that are never closed
+				"三角形是直角三角形。\"", "三角形是直角三角形。<math>x\"",
+				"\"3 + (−5) = ____\"", "\"3 + (−5) = ____<margin\"",
+				"\"−12\"", "\"−1\\f\\u00192\"",
+				// a movie whose record is missing, links whose content cannot be read
+				"\"根据算式填空。\"", "\"根据算式填空。\\f\\u000399\\f\\u0003\"",
+				"\"(−4) × 3 = ____\"",
+				"\"(−4) × 3 = ____<margin type=\\\"6\\\" addr=\\\"5\\\"/><margin type=\\\"12\\\" addr=\\\"5\\\"/>\"",
+				// a backslash followed by r, as in formula markup
+				"\"−2\"", "\"x \\\\rightarrow y\"");
+
+		PaperContent paper = PaperData.getPaperContent(tmp.getRoot().getPath() + "/media/", 0, index);
+		JSONArray questions = new JSONObject(paper.writeToJsonString()).getJSONObject("quiz")
+				.getJSONArray("questions");
+
+		assertEquals("有一个角是直角的三角形是直角三角形。<math>x", questions.getJSONObject(0).getString("analyse"));
+		JSONObject set = questions.getJSONObject(1);
+		assertEquals("根据算式填空。", set.getString("question"));
+		JSONArray children = set.getJSONArray("questions");
+		assertEquals("3 + (−5) = ____<margin", children.getJSONObject(0).getString("question"));
+		assertEquals("x \\rightarrow y", children.getJSONObject(0).getString("answer"));
+		assertEquals("(−4) × 3 = ____", children.getJSONObject(1).getString("question"));
+		assertEquals("−1\f\u00192", children.getJSONObject(1).getString("answer"));
+	}
+
 	@Test
 	public void indexReadsItsHeadAndCover() throws Exception {
 		MiddleSchoolSyncIndex index = new MiddleSchoolSyncIndex(index());
