@@ -173,6 +173,9 @@ public class ZhuijiView extends FrameLayout {
 	}
 
 	private void init() {
+		if (resContext == null) {
+			return;
+		}
 		LayoutInflater inflater = LayoutInflater.from(resContext);
 		if (inflater != null) {
 			inflater.inflate(res.getLayout(2130903083), this, true);
@@ -498,7 +501,7 @@ public class ZhuijiView extends FrameLayout {
 			Utils.stopBgSound();
 		}
 
-		if (gameView.isRunning()) {
+		if (gameView != null && gameView.isRunning()) {
 			playBt.setBackground(resContext.getResources().getDrawable(2130838898));
 			Utils.stopBgSound();
 			gameView.play();
