@@ -261,6 +261,8 @@ public class clockview extends LinearLayout{
 	}
 	
 	private void init(){
+		if(resContext == null)
+			return;
 		clockParser = new ClockParser(path);		    
 		clockInstData = clockParser.getclockInstData();
 		
@@ -1612,6 +1614,8 @@ public class clockview extends LinearLayout{
 	@Override
     protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		if(resContext == null)
+			return;
 		stopClock();
 		endEditor();
 	}	
