@@ -125,6 +125,8 @@ public class collview extends LinearLayout {
 	}
 	
 	private void init(){
+		if(resContext == null)
+			return;
 		addView(LayoutInflater.from(resContext).inflate(res.getLayout(2130903076), null));//添加布局（com.dortevio.res 包中的资源）
 		
 		matchparser =new MatchParser(path);
