@@ -91,8 +91,8 @@ public class sloveview extends LinearLayout{
         super(context);
         this.context = context;
         try {
-			// If this package is missing, resContext and res stay null, and init dereferences
-			// both.
+			// If this package is missing, resContext and res stay null, and init then adds
+			// nothing.
 			resContext = context.createPackageContext("com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY);
 			res = resContext.getResources();
 		} catch (PackageManager.NameNotFoundException e) {
@@ -111,6 +111,8 @@ public class sloveview extends LinearLayout{
     }
     
     private void init(){
+    	if(resContext == null)
+    		return;
     	// Each call inflates and adds another copy of the layout. findView must run after this,
     	// because the ids are looked up in the added layout.
     	addView(LayoutInflater.from(resContext).inflate(res.getLayout(2130903079), null));
