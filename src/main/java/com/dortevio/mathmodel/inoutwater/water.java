@@ -229,6 +229,9 @@ public class water extends LinearLayout {
 	}
 
 	private void init() {
+		if (resContext == null) {
+			return;
+		}
 		View view = LayoutInflater.from(resContext).inflate(
 				res.getLayout(2130903078), null);
 		addView(view);
