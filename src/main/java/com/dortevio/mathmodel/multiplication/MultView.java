@@ -87,6 +87,9 @@ public class MultView extends LinearLayout {
 		}
 	}
 	private void init() {
+		if (resContext == null) {
+			return;
+		}
 		Parser = new multiParser(path);
 		LayoutInflater inflater = LayoutInflater.from(resContext);
 		addView(inflater.inflate(2130903073, null));
