@@ -85,6 +85,9 @@ public class PerimeterView extends LinearLayout{
 	 * the overview and the text table are present.
 	 */
 	private void init(){
+		if(null == resContext){
+			return;
+		}
 		parser = new PerimeterParser(path);
 		if(null == parser){
 			return;
