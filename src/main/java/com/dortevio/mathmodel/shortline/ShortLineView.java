@@ -88,7 +88,9 @@ public class ShortLineView extends AbsoluteLayout {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_shortline_bg));
+		if(null != res){
+			setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_shortline_bg));
+		}
 	}
 	
 	/**
@@ -97,6 +99,9 @@ public class ShortLineView extends AbsoluteLayout {
 	 */
 	public void setPath(String pPath){
 		path = pPath;
+		if(null == resContext){
+			return;
+		}
 		
 		if(initLibData()){
 			setLeftLy();
