@@ -105,6 +105,9 @@ public class TwoFractionView extends FractionSupView{
     private void init() {
         // The layout comes from the resource package loaded in the constructor, not from this
         // application.
+        if (resContext == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(resContext);
         View localView = inflater.inflate(2130903070, null);
         addView(localView);
