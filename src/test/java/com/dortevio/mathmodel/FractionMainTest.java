@@ -87,4 +87,17 @@ public class FractionMainTest {
         assertEquals("4", first.getText().toString());
         assertEquals("7", text(fractions, Res.id.numertext));
     }
+
+    @Test
+    public void twoFractionsStartWithinTheWholeAndWithAnySign() throws Exception {
+        // 7/10 + 5/10 would pass the whole: the second numerator starts at 3
+        View sum = open(7, 10, 1, 1, 5);
+        assertEquals("3", ((EditText) sum.findViewById(Res.id.numerEdit2)).getText().toString());
+        assertEquals("10", text(sum, Res.id.numertext));
+
+        // no sign: the result is the first numerator
+        View noSign = open(2, 8, 1, 0, 3);
+        assertEquals("", text(noSign, Res.id.marktext));
+        assertEquals("2", text(noSign, Res.id.numertext));
+    }
 }

@@ -73,4 +73,22 @@ public class ShortLineViewTest {
         View role = map.getChildAt(map.getChildCount() - 1);
         assertNotNull(role.getAnimation());
     }
+
+    @Test
+    public void aDeadEndOnTheWayDoesNotCountInTheShortestRoute() throws Exception {
+        byte[] command = sized(concat(fields(1, 2, 0, 2, 0, 2, 0, 2, 1, 2, 20, 2, 20, 2, 0, 2, 2, 2, 1, 2),
+                fields(1, 2, 0, 2, 3, 2), fields(5, 2),
+                point(1, 50, 50), point(2, 150, 50), point(3, 50, 150), point(4, 150, 150), point(5, 250, 50)));
+        // roads: 0-1 3, 1-4 5 (a dead end), 1-3 4, 0-3 9
+        byte[] roads = concat(fields(0, 4, 4, 2), fields(3, 4, 0, 2, 1, 2), fields(5, 4, 1, 2, 4, 2),
+                fields(4, 4, 1, 2, 3, 2), fields(9, 4, 0, 2, 3, 2));
+        byte[][] names = ModelFile.table(gbk("甲"), gbk("乙"), gbk("丙"), gbk("丁"), gbk("戊"));
+        byte[][] imgs = ModelFile.table(ModelFile.png(40, 20, 0xff6600));
+        File path = ModelFile.write(tmp.getRoot(), "deadend.lib", ModelFile.file(9, command, roads,
+                names[0], names[1], imgs[0], imgs[1], fields(0, 4), new byte[0], new byte[0]));
+        ShortLineView map = (ShortLineView) ModelScreen.open(path).getChildAt(0);
+
+        map.findViewById(Res.id.lineshort).performClick();
+        assertEquals("计算公式：3 + 4 = 7", formula(map));
+    }
 }

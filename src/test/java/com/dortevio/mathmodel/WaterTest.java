@@ -63,4 +63,27 @@ public class WaterTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertEquals("注水2小时，水池注了一半", tip.getText().toString());
     }
+
+    @Test
+    public void aTapAndADrainTogetherFillAtTheDifferenceOfTheirRates() throws Exception {
+        // empty tank to full, one tap, one drain, one process at 0
+        byte[] command = sized(fields(1, 2, 1, 2, 0, 4, 0, 4, 1, 4, 1, 4, 1, 2, 1, 2, 0, 2, 0, 2, 0, 2, 0, 2, 0, 2,
+                0, 2, 0, 2, 1, 2, 0, 2, 0, 2, 0, 2, 0, 4));
+        // the tap fills a half an hour and the drain empties a quarter, both until full; no tip
+        byte[] process = sized(concat(fields(2, 2, 1, 2, 1, 4, 2, 4, -1, 4, 1, 2, 2, 2, 1, 4, 4, 4, -1, 4, -1, 2),
+                fields(0, 2, 0, 2, 0, 2, 0, 2), new byte[10], fields(-1, 2)));
+        byte[][] texts = ModelFile.texts("小时");
+        File path = ModelFile.write(tmp.getRoot(), "water.lib", ModelFile.file(8, fields(0, 4), new byte[0],
+                command, process, texts[0], texts[1], fields(0, 4), new byte[0], fields(0, 4), new byte[0]));
+        water work = (water) ModelScreen.open(path).getChildAt(0);
+        myExpView tap = (myExpView) ((ViewGroup) work.findViewById(Res.id.expview01_ll)).getChildAt(0);
+
+        work.findViewById(Res.id.start).performClick();
+        long end = System.currentTimeMillis() + 8000;
+        while (!"4.0小时".equals(tap.getText03().getText().toString()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ModelScreen.idle();
+        }
+        assertEquals("4.0小时", tap.getText03().getText().toString());
+    }
 }

@@ -87,4 +87,12 @@ public class ZhuijiViewTest {
         assertEquals("1.5", ((TextView) chase.findViewById(Res.id.leftDistance)).getText().toString());
         assertEquals("米/秒", ((TextView) chase.findViewById(Res.id.leftSpeed_unit)).getText().toString());
     }
+
+    @Test
+    public void playOnAnUnreadableChaseFileDoesNothing() throws Exception {
+        ZhuijiView chase = (ZhuijiView) ModelScreen.open(ModelFile.write(tmp.getRoot(), "bad.lib", ModelFile.file(0)))
+                .getChildAt(0);
+        chase.findViewById(Res.id.playbt).performClick();
+        ModelScreen.idle();
+    }
 }
