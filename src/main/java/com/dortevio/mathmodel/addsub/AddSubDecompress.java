@@ -174,6 +174,7 @@ public class AddSubDecompress {
 				dataStruct.icoWidth = dataStruct.icoBitmap.getWidth();
 				dataStruct.icoHeight = dataStruct.icoBitmap.getHeight();
 			}
+			this.mFileHandle.close();
 			this.mFileHandle = null;
 		} catch (Exception e) {
 			e.printStackTrace();
