@@ -82,7 +82,7 @@ public class TouchRotate implements ITouchHandler{
 	 */
 	private float getDegree(float x,float y){
 		// Equal x is handled here to avoid dividing by zero.
-		if(x == mBaseX)return (y >= mBaseY) ? 45:135;
+		if(x == mBaseX)return (y >= mBaseY) ? 90:270;
 		float k = (y - mBaseY)/(x - mBaseX);
 		float degree = (float) Math.toDegrees(Math.atan(k));
 		if(x < mBaseX)return degree + 180f;
