@@ -3,6 +3,7 @@ package com.dortevio.penwriterlib.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -76,6 +77,8 @@ public class TextBoxView extends EditText {
 		if (getLayoutParams() == null) {
 			setLayoutParams(new ViewGroup.LayoutParams(node.getWidth(), node
 					.getHeight()));
+			mOriginWidth = node.getWidth();
+			mOriginHeight = node.getHeight();
 		} else {
 			mOriginWidth = getLayoutParams().width = node.getWidth();
 			mOriginHeight = getLayoutParams().height = node.getHeight();
@@ -112,7 +115,9 @@ public class TextBoxView extends EditText {
 		boolean modifiStatus = false;
 		if (!getText().toString().equals(mTextBoxNode.getText().toString())) {
 			modifiStatus = true;
-		} else if (getTextSize() != mTextBoxNode.getTextSize()) {
+		} else if (getTextSize() != TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, mTextBoxNode.getTextSize(),
+				getResources().getDisplayMetrics())) {
 			modifiStatus = true;
 		} else if (mTextColor != mTextBoxNode.getColor()) {
 			modifiStatus = true;
@@ -132,7 +137,8 @@ public class TextBoxView extends EditText {
 		}
 
 		String text = getText().toString();
-		float fontSize = 20;
+		float fontSize = getTextSize()
+				/ getResources().getDisplayMetrics().scaledDensity;
 		int color = mTextColor;
 
 		EditTextBoxUndoRedoAction action = new EditTextBoxUndoRedoAction(
