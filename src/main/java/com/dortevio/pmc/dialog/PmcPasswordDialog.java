@@ -267,9 +267,11 @@ public class PmcPasswordDialog extends Dialog {
 					}
 					break;
 				case MODE_DISABLED:
+					cursor.close();
 					return;// 关闭
 				}
 			}
+			cursor.close();
 
 		}
 	}
