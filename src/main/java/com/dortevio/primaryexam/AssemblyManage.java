@@ -320,6 +320,7 @@ public class AssemblyManage {
 			lcView.setBookId(mPaperView.getSubDoInfo().kpids);
 			// Children are built and attached before the composite's init() runs.
 			childSubViews = converMultiQuestion(lcView, doInfo);
+			isMulti = false;
 			if(childSubViews != null){
 				lcView.setChildSubViews(childSubViews);
 			}
@@ -376,6 +377,7 @@ public class AssemblyManage {
 			rcView.setPackagePath(mPath);
 			rcView.setBookId(mPaperView.getSubDoInfo().kpids);
 			childSubViews = converMultiQuestion(rcView, doInfo);
+			isMulti = false;
 			if(childSubViews != null){
 				rcView.setChildSubViews(childSubViews);
 			}
@@ -401,6 +403,7 @@ public class AssemblyManage {
 			dgcView.setBookId(mPaperView.getSubDoInfo().kpids);
 			
 			childSubViews = converMultiQuestion(dgcView, doInfo);
+			isMulti = false;
 			if(childSubViews != null){
 				dgcView.setChildSubViews(childSubViews);
 			}
@@ -456,8 +459,11 @@ public class AssemblyManage {
 					FileInputStream fis = new FileInputStream(file);
 					// MediaPlayer keeps its own reference to the descriptor once setDataSource
 					// returns, so the stream can be closed right away.
-					mMediaPlayer.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						mMediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 				} catch (IllegalArgumentException e1) {
 					e1.printStackTrace();
 				} catch (IllegalStateException e1) {
@@ -511,8 +517,11 @@ public class AssemblyManage {
 						return false;
 					}
 					FileInputStream fis = new FileInputStream(file);
-					mMediaPlayer.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						mMediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 				} catch (IllegalArgumentException e1) {
 					e1.printStackTrace();
 				} catch (IllegalStateException e1) {
@@ -790,8 +799,8 @@ public class AssemblyManage {
 	 * both when there are no children and when subData is not a MultiQuestion.
 	 */
 	private ArrayList<BaseSubViewInf> converMultiQuestion(BaseSubViewInf mutilView, PaperDoInfo.SubDoInfo parentDoInfo){
-		// Nothing in this class sets isMulti back to false. After the first composite, every later
-		// fill view is created without focus.
+		// The composite cases in createSubViewByInfo set isMulti back to false once the children
+		// are built, so only child fill views are created without focus.
 		isMulti = true;
 		if(!(parentDoInfo.subData instanceof PaperContent.MultiQuestion))
 			return new ArrayList<BaseSubViewInf>();
