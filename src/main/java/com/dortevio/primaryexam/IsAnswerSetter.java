@@ -328,7 +328,7 @@ public class IsAnswerSetter {
                         null);
                 List<String> lineStateInfo = Util.splitStringByChar(lineState, '|');
                 subDoInfo.isAnswered = false;
-                if (lineStateInfo == null) {
+                if (lineStateInfo == null || subDoInfo.subData == null) {
                     // 没有连线
                     break;
                 }
