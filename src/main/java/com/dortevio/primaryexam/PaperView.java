@@ -85,6 +85,8 @@ public class PaperView extends FrameLayout {
 		}
 		
 		mSubDoInfo = subDoInfo;
+		mIsShowAnswer = false;
+		mAnswer = "";
 		// Handwriting is turned off for each new question; the pen stays disabled until other code
 		// turns it back on.
 		mPenWriterView.setEnabled(false);
