@@ -52,6 +52,7 @@ public class PicFillSubInfo extends BaseSubInfo {
 						fillPosInfo.width = Integer.valueOf(posInfos.get(2));
 						fillPosInfo.height = Integer.valueOf(posInfos.get(3));
 					} catch( NumberFormatException e) {	
+						continue;
 					}
 					
 					
