@@ -47,7 +47,7 @@ public class QuickFill {
 
     private Timer mTimer = null;
 
-    private boolean mTimeOut = false;
+    private volatile boolean mTimeOut = false;
 
     private int m_nToleranceValue = 40;
 
@@ -132,6 +132,7 @@ public class QuickFill {
         mFillLineList = new ArrayList<Line>();
 
         mEdgeLineList.clear();
+        mScanLineQueue.clear();
 
         // The scans return the first non-matching pixel, so the ends are stepped back inward. With
         // matching pixels 3..8 around seed x=5, ScanLeft gives 2 and ScanRight gives 9, so the
@@ -191,7 +192,8 @@ public class QuickFill {
             while (bInConnectedRegion) // 处于区域内
             {
 
-                int nFirstAdapatPointX = getFirstAdaptPoint(nParentLeft, y, nParentRight, mSeedColor);
+                int nFirstAdapatPointX = (y < nBorderYmin || nBorderYmax < y) ? INVALID
+                        : getFirstAdaptPoint(nParentLeft, y, nParentRight, mSeedColor);
                 if (nFirstAdapatPointX == INVALID) {
                     findEdgeLine(nParentLeft, y, nParentRight, scanLine.dy, nBorderXmax, nBorderYmin, nBorderYmax,
                             mFillColor);
