@@ -260,14 +260,14 @@ public class Parser_GetQuestion {
 	
 	/**
 	 * Replaces every pair of these markers, always the first start marker and the first end marker
-	 * in the text. The loop ends only because each pass removes one pair, so no replacement text
+	 * after it. The loop ends only because each pass removes one pair, so no replacement text
 	 * may contain both markers again.
 	 */
 	private String filter(String question, String startPattern, String endPattern){
-		while(question.indexOf(startPattern)!=-1 && question.indexOf(endPattern)!=-1){
+		while(question.indexOf(startPattern)!=-1 && question.indexOf(endPattern, question.indexOf(startPattern))!=-1){
 			String left = question.substring(0, question.indexOf(startPattern));
-			String right = question.substring(question.indexOf(endPattern)+endPattern.length());
-			String middle = question.substring(question.indexOf(startPattern)+startPattern.length(), question.indexOf(endPattern));
+			String right = question.substring(question.indexOf(endPattern, question.indexOf(startPattern))+endPattern.length());
+			String middle = question.substring(question.indexOf(startPattern)+startPattern.length(), question.indexOf(endPattern, question.indexOf(startPattern)));
 			
 			//middle中包含的是加密的资源路径，解密后放入map中用于下载，其key用于格式化资源路径
 			if(startPattern.equalsIgnoreCase(TAG_FRAME_L)){
@@ -309,6 +309,7 @@ public class Parser_GetQuestion {
 								frame += ";";
 							}else{
 								frame += "\"/>";
+								middle = frame;
 							}
 							urlMap.put(key, temp);
 						}
@@ -327,6 +328,8 @@ public class Parser_GetQuestion {
 						bgUrl = decryptUrl(bgUrl);
 					} catch (Exception e) {
 						e.printStackTrace();
+						question = left + right;
+						continue;
 					}
 					
 					String bg ="";
@@ -359,9 +362,9 @@ public class Parser_GetQuestion {
 					urlMap.put(fla, flashUrl);
 					
 					middle = "<video width=\"" + width + 
-							" height=\"" + height +
-							" bg=\"" + DownLoadUtil.CACHEPATH + bg +
-							" src=\"" + DownLoadUtil.CACHEPATH + fla +
+							"\" height=\"" + height +
+							"\" bg=\"" + DownLoadUtil.CACHEPATH + bg +
+							"\" src=\"" + DownLoadUtil.CACHEPATH + fla +
 							"\"/>";
 				}
 			}else if(startPattern.equalsIgnoreCase(TAG_MATH_CRO_L)||
