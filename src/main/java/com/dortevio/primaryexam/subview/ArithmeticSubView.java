@@ -126,7 +126,7 @@ public class ArithmeticSubView extends SingleBaseView implements
 
 				if (tagInfo.tag.equalsIgnoreCase("media")) {
 					if (tagInfo.type == null) {
-						return;
+						continue;
 					}
 
 					if (tagInfo.type.equalsIgnoreCase("5")
