@@ -47,7 +47,7 @@ public class ImgSwitcher extends ImageView {
 				animationDrawable.addFrame(curDrawanble, duration);
 			}
 		}
-		animationDrawable.setOneShot(true);
+		animationDrawable.setOneShot(onShot);
 		setBackground(animationDrawable);
 	}
 	
@@ -95,6 +95,9 @@ public class ImgSwitcher extends ImageView {
 	}
 	
 	public void stopAnimation() {
+		if (finishHandler != null) {
+			finishHandler.removeCallbacksAndMessages(null);
+		}
 		if (animationDrawable != null && animationDrawable.isRunning()) {
 			animationDrawable.stop();
 		}
@@ -115,6 +118,9 @@ public class ImgSwitcher extends ImageView {
 		
 		// The finish callback is posted after the summed frame time, and the listener is read only
 		// when it fires.
+		if (finishHandler != null) {
+			finishHandler.removeCallbacksAndMessages(null);
+		}
 		if (onShot == true) {
 			finishHandler = new Handler();
 			finishHandler.postDelayed(new Runnable() {
