@@ -196,6 +196,9 @@ public class ListenCompositeSubView extends CompositeBaseView {
 		
 		// Later horn clicks play without counting.
 		mPlayNoLimit = true;
+		if (mHornBtn != null) {
+			mHornBtn.setEnabled(true);
+		}
 	}
 
 	@Override
