@@ -638,6 +638,17 @@ public class PicFillPicSubView extends SingleBaseView implements BaseSubViewInf{
 				
 			case MotionEvent.ACTION_CANCEL:
 				Log.w(TAG, "DragImageView: -- action:ACTION_CANCEL");
+				m_bLocalCatch = false;
+				if (mDragView != null) {
+					mDragView.setVisibility(ImageView.GONE);
+				}
+				if (mFillIVList != null) {
+					for (CheckImageView civ : mFillIVList) {
+						civ.setChecked(false);
+						civ.invalidate();
+					}
+				}
+				untieParent();
 				break;
 			}
 			// Returning false on ACTION_DOWN means later events of the gesture are not delivered
@@ -675,6 +686,7 @@ public class PicFillPicSubView extends SingleBaseView implements BaseSubViewInf{
 			public boolean onTouch(View v, MotionEvent event) {
 				int action = event.getAction();
 				switch (action) {
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					mCurDragOriView.dispatchTouchEvent(event);	
 					break;
@@ -715,6 +727,8 @@ public class PicFillPicSubView extends SingleBaseView implements BaseSubViewInf{
 					iv.setBitampPath(mCurDragOriView.getBitmapPath());
 					iv.setOptiOnIndex(mCurDragOriView.getOptionIndex());
 				}
+				iv.setChecked(false);
+				iv.invalidate();
 			}
 		}
 	}
