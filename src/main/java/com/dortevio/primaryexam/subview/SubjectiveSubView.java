@@ -143,7 +143,7 @@ public class SubjectiveSubView extends SingleBaseView
 				if (tagStringInfo.tag.equalsIgnoreCase("media"))
 				{
 					if (tagStringInfo.type == null)
-						return;
+						continue;
 					else if (tagStringInfo.type.equalsIgnoreCase("5")
 							|| tagStringInfo.type.equalsIgnoreCase("4")) 
 					{
