@@ -101,7 +101,7 @@ public class WordLatticeSubView extends SingleBaseView implements
 		lparams.topMargin = context.getResources().getDimensionPixelSize(
 				R.dimen.padding_10);// 上边的中间给默认的距离、也可自己设置
 		lparams.gravity = Gravity.CENTER_HORIZONTAL;
-		mDoExerViewLinear.addView(mWholeConLinear);
+		mDoExerViewLinear.addView(mWholeConLinear, lparams);
 
 		mWordFillAbsolute = new AbsoluteLayout(context);//控制文字位置
 		lparams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -915,7 +915,7 @@ public class WordLatticeSubView extends SingleBaseView implements
 			TextView tv = new TextView(context);
 			tv.setTextColor(Color.BLACK);
 			tv.setText(strWord);
-			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mLatticeTextSize);
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mLatticeTextSize);
 			addView(tv, params);
 			int padding_10=	mContext.getResources().getDimensionPixelSize(R.dimen.padding_10);
 			params = new LayoutParams(mLatticeMinWidth, height
