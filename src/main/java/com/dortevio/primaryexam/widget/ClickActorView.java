@@ -118,10 +118,10 @@ public class ClickActorView extends LinearLayout {
 			int num = tagInfos.size();
 			for (int i = 0; i < num; i++) {
 				Util.TagStringInfo item = tagInfos.get(i);
-				// A tag without a type ends initUI at once. Later tags, the answer slots, the
-				// options and the focus listener are then never set up.
-				if (item.type == null) {
-					return;
+				// A media tag without a type is skipped; later tags, the answer slots, the
+				// options and the focus listener are still set up.
+				if (item.type == null && item.tag.equalsIgnoreCase("media")) {
+					continue;
 				}
 
 				if (item.tag.equalsIgnoreCase("media")) {
