@@ -130,8 +130,8 @@ public class ClozeActorView extends AbsoluteLayout {
             final int num = tagPosInfos.size();
             for (int j = 0; j < num; j++) {
                 Util.TagStringInfo item = tagPosInfos.get(j);
-                if (item.type == null) {
-                    return;
+                if (item.type == null && item.tag.equalsIgnoreCase("media")) {
+                    continue;
                 }
 
                 if (item.tag.equalsIgnoreCase("media")) {
