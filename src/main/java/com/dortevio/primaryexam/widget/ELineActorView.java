@@ -54,6 +54,7 @@ public class ELineActorView extends AbsoluteLayout  {
 		int optionMinWidth = mContext.getResources().getDimensionPixelSize(R.dimen.eline_min_option_w);
 		int optionMinHeight = mContext.getResources().getDimensionPixelSize(R.dimen.eline_min_option_h);
 		int paddingLR  = mContext.getResources().getDimensionPixelSize(R.dimen.padding_10);
+		mOptionPaddingL = mOptionPaddingR = paddingLR;
 		int strokeW3 = mContext.getResources().getDimensionPixelSize(R.dimen.stroke_w_3);
 		
 		
@@ -70,8 +71,8 @@ public class ELineActorView extends AbsoluteLayout  {
 				if(options.get(group_i).get(option_i).indexOf("mathml=<math>") != -1){
 					chooseView.setHasFraction(true);
 				}
-				// mOptionPaddingL and mOptionPaddingR are only assigned inside the OptionView
-				// constructor, which runs after this call.
+				// mOptionPaddingL and mOptionPaddingR are assigned before the loop and again inside
+				// the OptionView constructor, which runs after this call.
 				chooseView.reDrawComView(options.get(group_i).get(option_i), optionWidth - mOptionPaddingL -mOptionPaddingR);
 				// The column index is passed as lineIndex. Column 0 gets the left style, column 1
 				// the center style, and every later column the right style.
@@ -207,14 +208,15 @@ public class ELineActorView extends AbsoluteLayout  {
 							// Skips ids that do not exist in the next column, such as ids restored
 							// through setConnectState, which does no range check.
 							if(connectIds.get(ci) < mOptionComViews[g_i+1].size()){
-								// Without mark mode the paint keeps whatever colour it was last
-								// given.
+								// Without mark mode the normal colour is used.
 								if(mMarkRight){
 									if(startView.checkRightConnectId(connectIds.get(ci))){
 										mPaint.setColor(Color.rgb(255, 127, 0));
 									}else{
 										mPaint.setColor(Color.rgb(77, 200, 192));
 									}
+								}else{
+									mPaint.setColor(Color.rgb(255, 127, 0));
 								}
 								
 								OptionView endView = mOptionComViews[g_i + 1].get(connectIds.get(ci));
@@ -295,7 +297,7 @@ public class ELineActorView extends AbsoluteLayout  {
 	 * in mark mode.
 	 */
 	public void setRightConnectState( List<String> rightAns, char seperator){
-		if(rightAns == null || rightAns.isEmpty()) return ;
+		if(mOptionComViews == null || rightAns == null || rightAns.isEmpty()) return ;
 		
 		for(int si=0; si < rightAns.size(); si++){
 			List<String> standarList = Util.splitStringByChar(rightAns.get(si), seperator);
@@ -507,7 +509,7 @@ public class ELineActorView extends AbsoluteLayout  {
 			OptionView childViews[] = new OptionView[connectIds.size()];
 			
 			for(int addi = 0; addi < connectIds.size(); addi++){
-				childViews[addi] = mOptionComViews[groupId + 1].get(connectIds.get(addi));
+				childViews[addi] = connectIds.get(addi) < mOptionComViews[groupId + 1].size() ? mOptionComViews[groupId + 1].get(connectIds.get(addi)) : null;
 			}
 			
 			for(int count = 0; count < childViews.length; count++){
@@ -533,13 +535,13 @@ public class ELineActorView extends AbsoluteLayout  {
 			
 			this.customView = customView;
 			this.minWidth = minWidth;
-			// Height is at least 35px more than the content and 45px more than the configured
-			// minimum. The extra room holds the 42px image added above the content.
-			this.minHeight = Math.max(customView.mheight + 35, minHeight + 45);
+			// Height is at least the 42px image plus padding_5 more than the content and
+			// 45px more than the configured minimum. The extra room holds the 42px image added above the content.
+			this.minHeight = Math.max(customView.mheight + 42 + getContext().getResources().getDimensionPixelSize(R.dimen.padding_5), minHeight + 45);
 			mLineIndex = lineIndex;
 			
 			setMinimumWidth(minWidth);
-			setMinimumHeight(Math.max(customView.mheight + 35, minHeight + 45));
+			setMinimumHeight(this.minHeight);
 			
 			setOrientation(LinearLayout.VERTICAL);
 			setGravity(Gravity.CENTER);
