@@ -133,7 +133,7 @@ public class PicFillColorActorView extends LinearLayout {
 							String colorString = answerColor.get(ans_i);
 							// Answer colors may lack the leading '#', which Color.parseColor
 							// requires.
-							if (colorString.charAt(0) != '#')
+							if (!colorString.startsWith("#"))
 								colorString = "#" + colorString;
 							int color = Color.parseColor(colorString);
 							// Duplicate answer colors take only one slot.
