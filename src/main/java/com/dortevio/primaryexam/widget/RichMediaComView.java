@@ -72,7 +72,7 @@ public abstract class RichMediaComView extends AbsoluteLayout {
 			return src;
 		}
 		// Ids restart at 2000 on each call and rise once per match across all tags. mMediaFillInfo
-		// is only appended to, and getMediaInfo returns the earliest entry with a given id.
+		// is only appended to, and getMediaInfo returns the latest entry with a given id.
 		int customId = 2000;
 
 		for (int m_i = 0; m_i < medias.length; m_i++) {
@@ -380,7 +380,8 @@ public abstract class RichMediaComView extends AbsoluteLayout {
 				.getFillPosInfosByGroup(CUSTOM_FILL_GROUPID_MEDIA);
 
 		// The fill view is added before the media views, so they are drawn on top of it.
-		addView(mCustomView);
+		if (mCustomView.getParent() == null)
+			addView(mCustomView);
 
 		if (fillPosList != null) {
 			int size = fillPosList.size();
@@ -422,7 +423,7 @@ public abstract class RichMediaComView extends AbsoluteLayout {
 	}
 
 	private MediaFillInfo getMediaInfo(int fillid) {
-		for (int index = 0; index < mMediaFillInfo.size(); index++) {
+		for (int index = mMediaFillInfo.size() - 1; index >= 0; index--) {
 			if (mMediaFillInfo.get(index).id == fillid) {
 				return mMediaFillInfo.get(index);
 			}
