@@ -442,8 +442,8 @@ public final class SystemLibrary {
 		try {
 			fIn = new FileInputStream(filePath); 
 			isr = new InputStreamReader(fIn);
-			isr.read(inputBuffer);
-			result = new String(inputBuffer);
+			int count = isr.read(inputBuffer);
+			result = new String(inputBuffer, 0, Math.max(count, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
