@@ -70,7 +70,7 @@ public class UserInfos {
             Log.i("xxx", "headDataIndex:"+headIndex);
 
             int _id = cursor.getInt(idIndex);
-            cursor.getString(strNameIndex);
+            String strUserName = cursor.getString(strNameIndex);
             String strRealName = cursor.getString(realNameIndex);
             String strUId = cursor.getString(strUIdIndex);
             String strUsersp = cursor.getString(strUsersIndex);
@@ -93,6 +93,7 @@ public class UserInfos {
             mUserInfo = new UserInfo();
             mUserInfo._id=_id;
             mUserInfo.realName = strRealName;
+            mUserInfo.userName = strUserName;
             mUserInfo.strUid=strUId;
             mUserInfo.strUserStage=strUsersp;
             mUserInfo.strUserGrade=strUsergrade;
