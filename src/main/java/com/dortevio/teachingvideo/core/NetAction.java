@@ -125,7 +125,7 @@ public abstract class NetAction {
         }
         if(jobj != null && jobj.has("status")){
             try {
-                String suc = (String)jobj.get("status");
+                String suc = jobj.getString("status");
                 if(suc.equals("1")){
                     return true;
                 }
@@ -158,6 +158,9 @@ public abstract class NetAction {
     public void cancel(){
         if(request != null){
             VolleyTool.getInstance(mContext.getApplicationContext()).getRequestQueue().cancelAll(request);
+        }
+        if(mSentRequest != null){
+            mSentRequest.cancel();
         }
     }
     StringBuffer urlB;
@@ -234,6 +237,7 @@ public abstract class NetAction {
     }
 
     StringRequest request;
+    private Request<?> mSentRequest;
     //网络返回出错监听
     Response.ErrorListener errorListener = new Response.ErrorListener() {
         @Override
@@ -247,7 +251,7 @@ public abstract class NetAction {
     };
     
     /**
-     * The query is built by hand. Values are not URL-encoded, the first pair follows "?&", pair
+     * The query is built by hand. Values are URL-encoded as UTF-8, the first pair follows "?&", pair
      * order follows HashMap iteration, and the caller's map gains rand, client_key and sign.
      */
     protected void usrmessageCommitGet(String url,HashMap<String, Object> map){
@@ -260,12 +264,17 @@ public abstract class NetAction {
         par.put("client_key", "YOUR_CLIENT_KEY");
         String sign = SignUtils.getSign(url, "GET", "YOUR_CLIENT_SECRET", par);
         par.put("sign", sign);
+        NetAction.url = url;
         StringBuffer buf = new StringBuffer(url);
         if(par != null && !par.isEmpty()){
             buf.append("?");
             for (String key : par.keySet()) {
                 buf.append("&" + key + "=");
-                buf.append(par.get(key));
+                try {
+                    buf.append(URLEncoder.encode(String.valueOf(par.get(key)), "UTF-8"));
+                } catch (UnsupportedEncodingException e) {
+                    buf.append(par.get(key));
+                }
             }
         }
 
@@ -358,6 +367,7 @@ public abstract class NetAction {
         };
 
         VolleyTool.getInstance(mContext.getApplicationContext()).getRequestQueue().add(request);
+        mSentRequest = request;
         // Timeout starts at 5000 ms with 3 retries. With the default multiplier of 1, the attempts
         // wait 5000, 10000, 20000 and 40000 ms, up to 75 s in all.
         request.setRetryPolicy(new DefaultRetryPolicy(
