@@ -46,6 +46,7 @@ public class NetActionCloudDownload extends NetAction{
 
     @Override
     public void saveNetDataToDatabases(String response) {
+        resultUrl = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject jobj = jsonObject.getJSONObject("data");
@@ -76,6 +77,7 @@ public class NetActionCloudDownload extends NetAction{
             }
             mDataCrudManager.getDef().saveOrUpdateDb(list);
         } catch (JSONException e) {
+            resultUrl = null;
             e.printStackTrace();
         }
     }
