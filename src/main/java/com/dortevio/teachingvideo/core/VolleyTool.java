@@ -49,6 +49,12 @@ public class VolleyTool {
 	public void release() {
 		// After release, the next getInstance builds new queues. Old references to this tool
 		// return null queues.
+		if (mRequestQueue != null) {
+			mRequestQueue.stop();
+		}
+		if (httpsRequestQueue != null) {
+			httpsRequestQueue.stop();
+		}
 		mRequestQueue = null;
 		httpsRequestQueue = null;
 		mInstance = null;
