@@ -207,15 +207,16 @@ public abstract class AbsDataCrud {
 	 */
 	public <T> List<T> findAllByConOrAnd(Class<T> zClass,NameValue[] conditionsOr,NameValue... conditionsAnd) {
 		int len = conditionsOr.length;
-		// conditionsOr needs at least one entry; conditionsAnd may be empty. Terms are chained in
-		// order, all OR terms first and then each AND term.
+		// conditionsOr needs at least one entry; conditionsAnd may be empty. AND binds tighter
+		// than OR, so the AND terms follow each OR term: (o1 OR o2) AND a is o1 AND a OR o2 AND a.
 		Selector selector = Selector.from(zClass).where(conditionsOr[0].name, conditionsOr[0].condition, conditionsOr[0].value);
-		for(int i=1;i<len;i++){
-			selector.or(conditionsOr[i].name, conditionsOr[i].condition, conditionsOr[i].value);
-		}
-		len = conditionsAnd.length;
 		for(int i=0;i<len;i++){
-			selector.and(conditionsAnd[i].name, conditionsAnd[i].condition, conditionsAnd[i].value);
+			if(i > 0){
+				selector.or(conditionsOr[i].name, conditionsOr[i].condition, conditionsOr[i].value);
+			}
+			for(int j=0;j<conditionsAnd.length;j++){
+				selector.and(conditionsAnd[j].name, conditionsAnd[j].condition, conditionsAnd[j].value);
+			}
 		}
 		List<T> rltList = null;
 		try { 
