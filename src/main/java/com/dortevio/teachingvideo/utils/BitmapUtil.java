@@ -38,11 +38,7 @@ public class BitmapUtil {
 
             try {
                 mediaPlayer.setDataSource(videoPath);
-                if(videoPath.startsWith("http")){
-                    mediaPlayer.prepareAsync();
-                }
-                else
-                    mediaPlayer.prepare();
+                mediaPlayer.prepare();
                 int duration = mediaPlayer.getDuration();
                 // Maps position onto the retriever timeline. With both durations at 60000 ms,
                 // position 1500 gives 60,000,000 * 1500 / 60000 = 1,500,000 µs. A player duration
