@@ -28,6 +28,7 @@ public class CloudImgDealer {
     private ImageView.ScaleType scaleType;
     private HashMap<String,String> urlHash=new HashMap<String, String>();
     private List<String> urlGettingList = new ArrayList<String>();
+    private HashMap<String, List<ImageView>> waitingViews = new HashMap<String, List<ImageView>>();
 
     private Context context;
 
@@ -58,7 +59,7 @@ public class CloudImgDealer {
         // Tagged first, so a later async callback can tell whether this view has since been bound
         // to another name.
         imgView.setTag(R.id.cloud_img_tag, oriName);
-        String bitmapUrl = urlHash.get(oriName);
+        String bitmapUrl = urlHash.get(urlKey(oriName, zoomRate));
         if (bitmapUrl == null) {
             bitmapUrl=getBitmapUrlFromDb(oriName, zoomRate);
             if (bitmapUrl == null) {
@@ -68,10 +69,11 @@ public class CloudImgDealer {
                     LogUtils.e("~oriName is null");
                     return ;
                 }
-                // The pending key is the name followed by the zoom rate, for example "a" and 2
-                // give "a2". The same name at different zooms is fetched separately.
-                if(urlGettingList.contains(oriName+zoomRate)){
+                // The pending key is the name, "#" and the zoom rate, for example "a" and 2
+                // give "a#2". The same name at different zooms is fetched separately.
+                if(urlGettingList.contains(urlKey(oriName, zoomRate))){
                     LogUtils.d("~already getting oriName " + oriName);
+                    waitingViews.get(urlKey(oriName, zoomRate)).add(imgView);
                     return;
                 }
 
@@ -84,13 +86,18 @@ public class CloudImgDealer {
 
                 // Blocks duplicate requests for this name and zoom until PicFillView.setView
                 // removes the key.
-                urlGettingList.add(oriName+zoomRate);
+                urlGettingList.add(urlKey(oriName, zoomRate));
+                waitingViews.put(urlKey(oriName, zoomRate), new ArrayList<ImageView>());
                 return;
             } else {
-                urlHash.put(oriName, bitmapUrl);
+                urlHash.put(urlKey(oriName, zoomRate), bitmapUrl);
             }
         }
         setBitmapFinal(oriName, bitmapUrl, imgView);
+    }
+
+    private String urlKey(String oriName, int zoomRate){
+        return oriName + "#" + zoomRate;
     }
 
     private String getBitmapUrlFromDb(String oriName, int zoomRate){
@@ -139,14 +146,20 @@ public class CloudImgDealer {
         @Override
         public boolean setView() {
             String bitmapUrl = getBitmapUrlFromDb(oriName, zoomRate);
+            List<ImageView> waiting = waitingViews.remove(urlKey(oriName, zoomRate));
+            urlGettingList.remove(urlKey(oriName, zoomRate));
             if(bitmapUrl==null){
                 LogUtils.w("~get Url from db error "+oriName +" zoomRate " + zoomRate);
                 return false;
             }
-            urlHash.put(oriName, bitmapUrl);
+            urlHash.put(urlKey(oriName, zoomRate), bitmapUrl);
             LogUtils.e(oriName + "###" + bitmapUrl);
             setBitmapFinal(oriName, bitmapUrl, imgView);
-            urlGettingList.remove(oriName + zoomRate);
+            if(waiting != null){
+                for(ImageView view : waiting){
+                    setBitmapFinal(oriName, bitmapUrl, view);
+                }
+            }
             return true;
         }
     }
