@@ -188,8 +188,15 @@ public class CloudUploadUtil {
 			return;
 		}
 		// Each file gets its own new request queue.
-		RequestQueue requestQueue = Volley.newRequestQueue(context
+		final RequestQueue requestQueue = Volley.newRequestQueue(context
 				.getApplicationContext());
+		requestQueue.addRequestFinishedListener(callback);
+		requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+			@Override
+			public void onRequestFinished(Request<String> finishedRequest) {
+				requestQueue.stop();
+			}
+		});
 		String destUrl = cdata.getC_domain();
 		List<String> parameters = cdata.getC_paramters();
 		String nameKey = cdata.getC_name_key();
