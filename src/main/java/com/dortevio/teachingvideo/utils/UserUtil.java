@@ -144,10 +144,14 @@ public class UserUtil {
         String userId;
 
         // API 26 and above use getImei; older versions use getDeviceId.
-        if (Build.VERSION.SDK_INT >= 26) {
-            userId = tm.getImei();
-        } else {
-            userId = tm.getDeviceId();
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                userId = tm.getImei();
+            } else {
+                userId = tm.getDeviceId();
+            }
+        } catch (SecurityException e) {
+            userId = null;
         }
 
         // If the device id is null or not digits, a random id is created once and stored in the
