@@ -67,7 +67,7 @@ public class MySeekBar extends AppCompatSeekBar {
 
     private void drawData(Canvas canvas) {
 
-        synchronized (rectPoints) {
+        synchronized (pointsLock) {
 
             // With no duration, nothing is drawn and the division below by zero is avoided.
             if (mDuation == 0) {
@@ -114,7 +114,7 @@ public class MySeekBar extends AppCompatSeekBar {
      * This does not invalidate; the blocks appear on the next draw.
      */
     public void setRectPoints(List<Duiration> points) {
-        synchronized (rectPoints) {
+        synchronized (pointsLock) {
             rectPoints = new Duiration[points.size()];
             for(int i=0;i<points.size();i++ ){
                 rectPoints[i]=points.get(i);
@@ -139,6 +139,8 @@ public class MySeekBar extends AppCompatSeekBar {
         paint1 = new Paint();
         paint1.setColor(Color.WHITE);
     }
+
+    private final Object pointsLock = new Object();
 
     private Duiration[] rectPoints = new Duiration[0];
 
