@@ -109,7 +109,8 @@ public class NoahAlertDialog extends Dialog implements DialogInterface, View.OnC
         }
 
         public Builder(Context context, int styleRes) {
-            this(context);
+            this.context = context;
+            dialog = new NoahAlertDialog(context, styleRes);
         }
 
         public Builder setTitle(@StringRes int strRes) {
