@@ -63,7 +63,7 @@ public class PageDots extends RadioGroup {
     public void setDrawble(int resId) {
         dotResId = resId;
         for (MyRadioButton radioButton : radioButtons) {
-            radioButton.setBackgroundResource(resId);
+            radioButton.setButtonDrawable(resId);
         }
     }
 
@@ -118,6 +118,7 @@ public class PageDots extends RadioGroup {
                 || index >= radioButtons.size())
             return;
 
+        pageIndex = index;
         radioButtons.get(index).setChecked(true);
     }
 
