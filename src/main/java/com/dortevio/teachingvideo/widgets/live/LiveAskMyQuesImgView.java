@@ -87,14 +87,21 @@ public class LiveAskMyQuesImgView extends LinearLayout implements View.OnClickLi
 
                 Cursor cursor = getContext().getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                // addImg applies the limit and rejects files that do not decode as images.
-                addImg(picturePath);
-
-                cursor.close();
+                if (cursor == null) {
+                    return;
+                }
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0) {
+                            String picturePath = cursor.getString(columnIndex);
+                            // addImg applies the limit and rejects files that do not decode as images.
+                            addImg(picturePath);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } else if (requestCode == 265) { //来自删除图片
             // The returned "paths" array replaces the current list as a whole, then the views are
