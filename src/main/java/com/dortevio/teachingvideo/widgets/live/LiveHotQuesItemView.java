@@ -65,12 +65,14 @@ public class LiveHotQuesItemView extends FrameLayout implements View.OnClickList
                 if (ClickUtil.click()) {
                     liveHotQuesAskLogic.ask(entityLiveHotQues);
                 }
+                break;
             case R.id.live_hot_ques_item:
                 if (ClickUtil.click()) {
                     if (EmptyUtil.isEmpty(quesDlgRef)) {
                         LiveHotQuesDlg dlg = new LiveHotQuesDlg(getContext(), liveHotQuesAskLogic);
                         quesDlgRef = new WeakReference<>(dlg);
                     }
+                    quesDlgRef.get().refreshView(entityLiveHotQues);
                     quesDlgRef.get().show();
                 }
                 break;
