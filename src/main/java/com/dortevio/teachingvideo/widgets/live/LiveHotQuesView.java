@@ -97,6 +97,7 @@ public class LiveHotQuesView extends FrameLayout {
 
         @Override
         public void onPageSelected(int position) {
+            pageIndex = position;
             pageDots.setIndex(position);
         }
 
