@@ -73,7 +73,7 @@ public class LiveMyQuesAdapter extends BaseAdapter {
             refreshImgs(viewHolder.ansImgArea, ansImgs);
         } else {
             viewHolder.getAnsArea().setVisibility(View.GONE);
-            refreshImgs(viewHolder.quesImgArea, null);
+            refreshImgs(viewHolder.ansImgArea, null);
         }
 
         viewHolder.setQuesTextTv(entityLiveMyQues.getQuesText());
