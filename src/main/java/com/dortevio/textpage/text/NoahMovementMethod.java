@@ -961,11 +961,12 @@ public class NoahMovementMethod implements MovementMethod
 									nLeftTopY = mLayoutView.getTop();
 								}
 								// This sums the tops of every ancestor up to the first ScrollView
-								// ancestor. The loop requires such an ancestor to exist.
+								// ancestor, or up to the root when there is none.
 								nLeftTopOff = mTextView.getTop();
 								ViewGroup parentLayout = (ViewGroup) mTextView
 										.getParent();
-								while ((parentLayout instanceof ScrollView) == false) {
+								while ((parentLayout instanceof ScrollView) == false
+										&& parentLayout.getParent() instanceof ViewGroup) {
 									nLeftTopOff += parentLayout.getTop();
 									parentLayout = (ViewGroup) parentLayout
 											.getParent();
@@ -1010,7 +1011,8 @@ public class NoahMovementMethod implements MovementMethod
 							nLeftTopOff = mTextView.getTop();
 							ViewGroup parentLayout = (ViewGroup) mTextView
 									.getParent();
-							while ((parentLayout instanceof ScrollView) == false) {
+							while ((parentLayout instanceof ScrollView) == false
+									&& parentLayout.getParent() instanceof ViewGroup) {
 								nLeftTopOff += parentLayout.getTop();
 								parentLayout = (ViewGroup) parentLayout
 										.getParent();
@@ -1307,21 +1309,25 @@ public class NoahMovementMethod implements MovementMethod
 			mTVContent.setText("\u6b63\u5728\u7ffb\u8bd1\u4e2d\uff0c\u8bf7\u7a0d\u7b49...");
 
 			mTransSent = strWord;
+			final String strTransWord = strWord;
+			final TextView tvContent = mTVContent;
 			Runnable sentRun = new Runnable() {
 				public void run() {
 
 					boolean bChnText = false;
-					if (DictEngine.CheckEngAlpha(mTransSent.charAt(0)) == true) {
-						TextTransLate(mTransSent, mTVContent, bChnText);
+					if (DictEngine.CheckEngAlpha(strTransWord.charAt(0)) == true) {
+						TextTransLate(strTransWord, tvContent, bChnText);
 					} else {
 						bChnText = true;
-						TextTransLate(mTransSent, mTVContent, bChnText);
+						TextTransLate(strTransWord, tvContent, bChnText);
 					}
-					handler.removeMessages(UPDATETEXT);
-					Message msg1 = Message.obtain();
-					msg1.what = UPDATETEXT;
-					msg1.obj = mTransSent;
-					handler.sendMessageDelayed(msg1, 1500);
+					if (tvContent == mTVContent) {
+						handler.removeMessages(UPDATETEXT);
+						Message msg1 = Message.obtain();
+						msg1.what = UPDATETEXT;
+						msg1.obj = mTransSent;
+						handler.sendMessageDelayed(msg1, 1500);
+					}
 				}
 			};
 			mTransWork = true;
@@ -1429,7 +1435,7 @@ public class NoahMovementMethod implements MovementMethod
 								e.printStackTrace();
 							}
 						} else
-							strTransOut = strTransText;
+							strTransOut += strTransText.substring(nGroupBak, nGroupEnd);
 						nGroupBak = nGroupEnd;
 					}
 					cCurChar = strTransText.charAt(nGroupEnd);
@@ -1452,7 +1458,7 @@ public class NoahMovementMethod implements MovementMethod
 						e.printStackTrace();
 					}
 				} else
-					strTransOut = strTransText;
+					strTransOut += strTransText.substring(nGroupBak, nGroupEnd);
 
 				// i is set one before the group end because the for loop increments it.
 				i = nGroupEnd - 1;
@@ -1480,7 +1486,7 @@ public class NoahMovementMethod implements MovementMethod
 						e.printStackTrace();
 					}
 				} else
-					strTransOut = strTransText;
+					strTransOut += strTransText.substring(i, nGroupEnd);
 
 				i = nGroupEnd - 1;
 			} else if (strTransText.charAt(i) != ((char) 0xfffc)) {
@@ -1493,19 +1499,18 @@ public class NoahMovementMethod implements MovementMethod
 			engToChn.TransExit();
 		}
 		if (mTransWork) {
-			mTransSent = strTransOut;
 			// An empty result falls back to the source text.
-			if (TextUtils.isEmpty(mTransSent)) {
-				mTransSent = strTransText;
-			}
+			final String strResult = TextUtils.isEmpty(strTransOut) ? strTransText : strTransOut;
+			final TextView tvResult = dispView;
+			mTransSent = strResult;
 			Runnable resultRun = new Runnable() {
 				public void run() {
-					if (mTVContent != null) {
+					if (mTVContent != null && mTVContent == tvResult) {
 						mTVContent
-								.setText(Html.fromHtml(mTransSent
+								.setText(Html.fromHtml(strResult
 ));
+						mTransWork = false;
 					}
-					mTransWork = false;
 				}
 			};
 
@@ -1514,10 +1519,10 @@ public class NoahMovementMethod implements MovementMethod
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-			if (mTVContent != null) {
+			if (tvResult != null) {
 				// The result is applied on the UI thread through the view. After the dialog is
-				// cancelled, mTVContent is null and nothing is posted.
-				mTVContent.post(resultRun);
+				// cancelled, mTVContent no longer matches and the result is dropped.
+				tvResult.post(resultRun);
 			}
 		}
 	}
