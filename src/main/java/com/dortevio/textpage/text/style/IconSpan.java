@@ -31,8 +31,8 @@ public class IconSpan implements LeadingMarginSpan.LeadingMarginSpan2 {
             // Example: an icon 90 high on 30-pixel lines gives 3. Integer division, so bottom
             // equal to top would throw.
             mLines = mBitmap.getIntrinsicHeight() / (bottom - top);
-            // The bounds span only the first line's height, not the drawable's intrinsic height.
-            mBitmap.setBounds(x, top, x + mBitmap.getIntrinsicWidth(), bottom);
+            // The bounds span the drawable's intrinsic height, starting at the first line's top.
+            mBitmap.setBounds(x, top, x + mBitmap.getIntrinsicWidth(), top + mBitmap.getIntrinsicHeight());
             mBitmap.draw(c);
         }        
     }
@@ -40,7 +40,7 @@ public class IconSpan implements LeadingMarginSpan.LeadingMarginSpan2 {
     @Override
     public int getLeadingMargin(boolean first) {
         Log.v("IconSpan", "getLeadingMargin");
-        return  mBitmap.getIntrinsicWidth()+20;
+        return first ? mBitmap.getIntrinsicWidth()+20 : 0;
     }
 
     @Override
