@@ -115,7 +115,7 @@ public class NoteSpan extends ReplacementSpan {
                     // wave line is not drawn
                 } else if ((oriFlags & UNDERDOUBLELINE_TEXT_FLAG) == UNDERDOUBLELINE_TEXT_FLAG) {
                     canvas.drawRect(x - paddingS, lW, x + w + paddingE, lW+textPaint.underlineThickness, textPaint);
-                    canvas.drawRect(x - paddingS, lW+textPaint.underlineThickness+1, x + w + paddingE, lW+textPaint.underlineThickness, textPaint);
+                    canvas.drawRect(x - paddingS, lW+textPaint.underlineThickness+1, x + w + paddingE, lW+textPaint.underlineThickness*2+1, textPaint);
                 }
                 
                 textPaint.setStyle(paintStyle);
