@@ -244,7 +244,7 @@ public class UserInfo {
 		// A userId with path parts such as "../x" gives a canonical parent other than headDir, so
 		// the file step is skipped and only the provider is queried.
 		if (isDirectlyInDir(file, headDir)) {
-			Cmd.execCmd("busybox chmod -R 777 " + shellQuote(headFile));
+			Cmd.execCmd("busybox chmod 644 " + shellQuote(headFile));
 			if (file.exists()) {
 				bitmap = BitmapFactory.decodeFile(headFile);
 			}
