@@ -118,9 +118,8 @@ public class NoahListAdapter extends BaseAdapter {
                 NoahListItem listItem = null;
                 listItem = list.get(position - nTopItem);
 
-                // The holder is cached on the row tag. nDispLine, nHeight and myView come from the
-                // item that first filled this row and are not refreshed when the row is reused for
-                // another position.
+                // The holder is cached on the row tag. nDispLine, nHeight and myView are refreshed
+                // from the current item each time the row is filled.
                 ItemViewHolder addHolder = (ItemViewHolder) tableRow.getTag();
                 if (addHolder == null) {
                     addHolder = new ItemViewHolder();
@@ -137,6 +136,9 @@ public class NoahListAdapter extends BaseAdapter {
                     addHolder.myView = listItem.getViewArray();
                     tableRow.setTag(addHolder);
                 }
+                addHolder.nDispLine = listItem.getDispLine();
+                addHolder.nHeight = listItem.getHeight();
+                addHolder.myView = listItem.getViewArray();
 
                 if (listItem != null) {
 
