@@ -1173,9 +1173,9 @@ public class NoahMovementMethod implements MovementMethod {
                         isDeformat = false;
                         //原型索引
                         prototypeIndex = -1;
-                        // This tests the first entry of nDictID, so isOxford holds for every
-                        // attempt with English input, not only for dictionary 3.
-                        if (nDictID[0] == 3) {
+                        // This tests the dictionary of the current attempt, so isOxford holds
+                        // only for dictionary 3.
+                        if (nDictID[i] == 3) {
                             if (nIndex[0] == 2) {
                                 // Kind 2 in dictionary 3 is a derived form. Its index is mapped to
                                 // the prototype's main ID, and the Oxford button opens the
@@ -1245,9 +1245,9 @@ public class NoahMovementMethod implements MovementMethod {
                                             }
                                         }
                                     });
-                                    // 变形在牛津中找到了
-                                    bJumpSucess = true;
                                 }
+                                // 变形在牛津中找到了
+                                bJumpSucess = true;
                             }
                         } else {
                             Object[] objTempArry = DictEngine.DictGetExplainByIndex(nIndex[1]);
@@ -1418,13 +1418,14 @@ public class NoahMovementMethod implements MovementMethod {
             mTVContent.setText("正在翻译中，请稍等...");
 
             mTransSent = szValue;
+            final TextView tvContent = mTVContent;
             Runnable runnable = new Runnable() {
                 public void run() {
-                    if (DictEngine.CheckEngAlpha(mTransSent.charAt(0))) {
-                        TextTransLate(mTransSent, mTVContent, false);
+                    if (DictEngine.CheckEngAlpha(szValue.charAt(0))) {
+                        TextTransLate(szValue, tvContent, false);
                     }
                     else {
-                        TextTransLate(mTransSent, mTVContent, true);
+                        TextTransLate(szValue, tvContent, true);
                     }
                     // This runs after TextTransLate returns. If the content still shows the
                     // placeholder 1.5 s later, the translation was abandoned or never started, and
@@ -1560,9 +1561,9 @@ public class NoahMovementMethod implements MovementMethod {
                                 e1.printStackTrace();
                             }
                         } else {
-                            // An empty translation replaces everything built so far with the whole
-                            // source text. Later chunks are still appended after it.
-                            strTransOut = strTransText;
+                            // An empty translation keeps the source text of this chunk in the
+                            // output.
+                            strTransOut += strTransText.substring(nStartPos, nEndPos);
                         }
                         nStartPos = nEndPos;
                     }
@@ -1591,7 +1592,7 @@ public class NoahMovementMethod implements MovementMethod {
 
                     // 当翻译结果为空，翻译结果显示原文
                 } else {
-                    strTransOut = strTransText;
+                    strTransOut += strTransText.substring(nStartPos, nEndPos);
                 }
 
                 // Setting i to nEndPos - 1 lets the loop's i++ resume at the first character after
@@ -1624,7 +1625,7 @@ public class NoahMovementMethod implements MovementMethod {
                         e.printStackTrace();
                     }
                 } else {
-                    strTransOut = strTransText;
+                    strTransOut += strTransText.substring(i, nEndPos);
                 }
 
                 i = nEndPos - 1;
@@ -1643,19 +1644,21 @@ public class NoahMovementMethod implements MovementMethod {
 
         // Output is published only if the dialog was not cancelled meanwhile. An empty result
         // falls back to the source text.
-        if (mTransWork) {
+        if (mTransWork && textView != null && textView == mTVContent) {
             mTransSent = strTransOut;
             if (TextUtils.isEmpty(mTransSent)) {
                 mTransSent = strTransText;
             }
+            final String strResult = mTransSent;
             Runnable runnable = new Runnable() {
                 public void run() {
-                    if (mTVContent != null)
-                        mTVContent.setText(Html.fromHtml(mTransSent));
+                    if (textView == mTVContent) {
+                        textView.setText(Html.fromHtml(strResult));
 
-                    // Clearing mTransWork once the result is shown lets TOUCH_LINK_MODE taps be
-                    // handled again.
-                    mTransWork = false;
+                        // Clearing mTransWork once the result is shown lets TOUCH_LINK_MODE taps be
+                        // handled again.
+                        mTransWork = false;
+                    }
                 }
             };
 
@@ -1665,10 +1668,10 @@ public class NoahMovementMethod implements MovementMethod {
                 e.printStackTrace();
             }
 
-            // mTVContent may have been nulled by the cancel listener, so it is checked before
-            // posting.
-            if (mTVContent != null)
-                mTVContent.post(runnable);
+            // mTVContent may have been nulled by the cancel listener or replaced by a newer
+            // dialog, so it is compared before posting.
+            if (textView == mTVContent)
+                textView.post(runnable);
         }
     }
     private void HtmlImageGetter()
