@@ -1015,10 +1015,10 @@ public class NoahMovement_Sync  implements MovementMethod
 						ViewGroup viewGroup = (ViewGroup) mTextView
 								.getParent();
 		
-						while (!(viewGroup instanceof ScrollView)) {
+						while (viewGroup != null && !(viewGroup instanceof ScrollView)) {
 							nTopView += viewGroup.getTop();
-							viewGroup = (ViewGroup) viewGroup
-									.getParent();
+							viewGroup = (viewGroup.getParent() instanceof ViewGroup) ? (ViewGroup) viewGroup
+									.getParent() : null;
 						}
 		
 						MotionEvent me = MotionEvent.obtain(event);
@@ -1045,10 +1045,10 @@ public class NoahMovement_Sync  implements MovementMethod
 							nTopView = mTextView.getTop();
 							viewGroup = (ViewGroup) mTextView.getParent();
 		
-							while (!(viewGroup instanceof ScrollView)) {
+							while (viewGroup != null && !(viewGroup instanceof ScrollView)) {
 								nTopView += viewGroup.getTop();
-								viewGroup = (ViewGroup) viewGroup
-										.getParent();
+								viewGroup = (viewGroup.getParent() instanceof ViewGroup) ? (ViewGroup) viewGroup
+										.getParent() : null;
 							}
 		
 							me = MotionEvent.obtain(event);
@@ -1345,6 +1345,11 @@ public class NoahMovement_Sync  implements MovementMethod
             mTransWork = false;
             if (bJumpSucess == false)
             {
+                   if (-1 != DictEngine.DictGetMainEngine()) {
+                       DictEngine.DictSetDispImage(mDispImage);
+                       DictEngine.DictSetExapMode(mExapMode);
+                       DictEngine.DictSetFontType(mFontType);
+                   }
                    return false;
 
             }
@@ -1850,7 +1855,7 @@ public class NoahMovement_Sync  implements MovementMethod
                         }
                         else
                         {
-                            strTransOut = strTransText;
+                            strTransOut += strTransText.substring(nGroupStart, nGroupEnd);
                         }
                         nGroupStart = nGroupEnd;
                     }
@@ -1875,7 +1880,7 @@ public class NoahMovement_Sync  implements MovementMethod
                 }
                 else
                 {
-                    strTransOut = strTransText;
+                    strTransOut += strTransText.substring(nGroupStart, nGroupEnd);
                 }
                 i = nGroupEnd-1;
             }
@@ -1902,7 +1907,7 @@ public class NoahMovement_Sync  implements MovementMethod
                 }
                 else
                 {
-                    strTransOut = strTransText;
+                    strTransOut += strTransText.substring(nGroupStart, nGroupEnd);
                 }
 
                 i = nGroupEnd-1;
