@@ -60,8 +60,11 @@ public class NoahSpeakScreen {
             if ( child == tp )
                 return tp.getTop();
             
-            if ( child instanceof ViewGroup )
-            	return getTopToAncestor(tp, (ViewGroup)child) + child.getTop();
+            if ( child instanceof ViewGroup ) {
+            	int top = getTopToAncestor(tp, (ViewGroup)child);
+            	if ( top != Integer.MIN_VALUE )
+            		return top + child.getTop();
+            }
 		}
 		return Integer.MIN_VALUE;
 	}
@@ -133,8 +136,8 @@ public class NoahSpeakScreen {
 		    };
 		    
 		    // If the first spoken line runs below the window bottom, scroll it to the top.
-		    if ( mLayout.getLineBottom(nSpeakLine) > nYbuttom ) {
-			    mScrollPos = mLayout.getLineTop(nSpeakLine);
+		    if ( nTextYtop + mLayout.getLineBottom(nSpeakLine) > nYbuttom ) {
+			    mScrollPos = nTextYtop + mLayout.getLineTop(nSpeakLine);
 			    mScrollView.post(mScrollRun);
 		    }
 		}
@@ -157,7 +160,7 @@ public class NoahSpeakScreen {
 				
 				// If the text ends inside the window, speak to the end. Otherwise stop at the last
 				// line fully visible with a 2 px margin. If no line fits, nothing is spoken.
-				if ( nTextButtom <= nYbuttom && mScrollView != null ) {
+				if ( nTextButtom <= nYbuttom ) {
 					mEndPos = mTextLen; 
 				} else {
 					nSpeakLine = mLayout.getLineForVertical(	nYbuttom - nTextYtop - 2);
@@ -185,21 +188,26 @@ public class NoahSpeakScreen {
 						mScrollView != null && nSpeakLine != -1 && nSpeakLine + 1 < mLineNum ) {
 					Log.i( "NoahSpeakScreen", "Speak Next Screen!" );
 					mStartPos = mEndPos;
-					mScrollPos = mLayout.getLineTop(nSpeakLine + 1);
+					mScrollPos = nTextYtop + mLayout.getLineTop(nSpeakLine + 1);
 					mScrollView.post(mScrollRun);
 					
 					try {
 						// The pause lets the posted scroll apply before the next pass reads
 						// getScrollY. Each page adds a stack frame.
 						Thread.sleep(100);
-						mThread.run();
+						if ( Thread.currentThread() == mThread )
+							run();
 					} catch (InterruptedException e) {
 						TtsStop();
 						e.printStackTrace();
 					}
 				} else {
 					Log.i( "NoahSpeakScreen", "Speak end!" );
-					TtsStop();
+					mTextView.post(new Runnable() {
+						public void run() {
+							TtsStop();
+						}
+					});
 				}
 			}
 		});
@@ -261,7 +269,7 @@ public class NoahSpeakScreen {
 		return bSucess;
 	}
 	
-	public void TtsStop() {
+	public synchronized void TtsStop() {
 		// Acts only while speaking. It restores the saved listeners, stops speech and sends
 		// TOUCH_SPEAK_END to the text view so it learns playback ended.
 		if ( mSpeakFlag && mSpeakTTS ) {
