@@ -61,9 +61,11 @@ public class NoahSpeakScreen_Dict {
 			if (child == tp)
 				return tp.getTop();
 
-			if (child instanceof ViewGroup)
-				return getTopToAncestor(tp, (ViewGroup) child)
-						+ child.getTop();
+			if (child instanceof ViewGroup) {
+				int childTop = getTopToAncestor(tp, (ViewGroup) child);
+				if (childTop != Integer.MIN_VALUE)
+					return childTop + child.getTop();
+			}
 		}
 		return Integer.MIN_VALUE;
 	}
@@ -142,8 +144,8 @@ public class NoahSpeakScreen_Dict {
 			};
 
 			// A first line reaching below the window bottom is scrolled to the top.
-			if (mLayout.getLineBottom(nSpeakLine) > nYbuttom) {
-				mScrollPos = mLayout.getLineTop(nSpeakLine);
+			if (mLayout.getLineBottom(nSpeakLine) + nTextYtop > nYbuttom) {
+				mScrollPos = mLayout.getLineTop(nSpeakLine) + nTextYtop;
 				mScrollView.post(mScrollRun);
 			}
 		}
@@ -200,21 +202,27 @@ public class NoahSpeakScreen_Dict {
 						&& nSpeakLine + 1 < mLineNum) {
 					Log.i("NoahSpeakScreen", "Speak Next Screen!");
 					mStartPos = mEndPos;
-					mScrollPos = mLayout.getLineTop(nSpeakLine + 1);
+					mScrollPos = mLayout.getLineTop(nSpeakLine + 1) + nTextYtop;
 					mScrollView.post(mScrollRun);
 
 					try {
 						// This gives the posted scroll time to apply before the next pass reads
 						// getScrollY. Each page deepens the stack.
 						Thread.sleep(100);
-						mThread.run();
+						if (Thread.currentThread() == mThread)
+							run();
 					} catch (InterruptedException e) {
 						TtsStop();
 						e.printStackTrace();
 					}
 				} else {
 					Log.i("NoahSpeakScreen", "Speak end!");
-					TtsStop();
+					mTextView.post(new Runnable() {
+						@Override
+						public void run() {
+							TtsStop();
+						}
+					});
 				}
 			}
 		});
