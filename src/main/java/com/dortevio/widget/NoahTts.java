@@ -28,7 +28,7 @@ public final class NoahTts{
 
     private String mStrID = null;
     /**
-     * Shared by every instance, so close() on any one of them clears the ids of all of them.
+     * Shared by every instance; close() removes only its own id and destroys the engine once none remain.
      */
     private static List<String> mContextString = null;
 
@@ -78,12 +78,15 @@ public final class NoahTts{
     {
         if(mContextString != null)
         {
-            mContextString.clear();
-            Log.i("NoahTts", "TTS close sucess!");
-            mContextString = null;
-            // Playback is stopped before the engine is destroyed.
-            stop();
-            Tts.JniDestory();
+            mContextString.remove(mStrID);
+            if(mContextString.isEmpty())
+            {
+                Log.i("NoahTts", "TTS close sucess!");
+                mContextString = null;
+                // Playback is stopped before the engine is destroyed.
+                stop();
+                Tts.JniDestory();
+            }
             return true;
         }else{
             return false;
