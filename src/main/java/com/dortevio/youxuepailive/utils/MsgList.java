@@ -56,23 +56,19 @@ public class MsgList {
 
         int startindex=0;
         int endIndex=0;
-        for(int i=0;i<mMsgList.size();i++){
-
-            for(int j=0;j<AList.size();j++){
-                if(mMsgList.get(i).getCutTime()<= AList.get(j).getCutTime()){
-                    startindex=i;
-                }
+        for(;endIndex<AList.size();endIndex++){
+            while(startindex<mMsgList.size() && mMsgList.get(startindex).getCutTime()<=AList.get(endIndex).getCutTime()){
+                startindex++;
             }
-
-            for(int j=AList.size()-1;j>=0;j--){
-                if(mMsgList.get(i).getCutTime()<=AList.get(j).getCutTime()){
-                    startindex=j;
-                }
+            if(startindex>=mMsgList.size()){
+                break;
             }
+            mMsgList.add(startindex,AList.get(endIndex));
+            startindex++;
         }
 
 
-        mMsgList.addAll(startindex,AList.subList(0,endIndex));
+        mMsgList.addAll(startindex,AList.subList(endIndex,AList.size()));
     }
 
 
