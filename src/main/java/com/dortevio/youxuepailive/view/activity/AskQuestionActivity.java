@@ -350,6 +350,7 @@ public class AskQuestionActivity extends AbsBaseActivity implements ViewInterfac
                     selectImageView.setImage(Drawable.createFromPath(cursor.getString(1)));
                 }
             }
+            cursor.close();
             decideToShowNext();
         }
         super.onActivityResult(requestCode, resultCode, data);
