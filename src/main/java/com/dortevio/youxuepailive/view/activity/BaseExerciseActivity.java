@@ -164,13 +164,18 @@ public class BaseExerciseActivity extends AbsBaseActivity implements OnReQuestEx
                 for (int i = 0; i < bean.getData().getKeHou().size(); i++) {
                     ExerciseIdModel.KeHou item = bean.getData().getKeHou().get(i);
                     if (item != null) {
-                        if (i == 0)
+                        if (ids.equals(""))
                             ids = "" + item.getId();
                         else
                             ids = ids + "," + item.getId();
                     }
                 }
-                getExerciseById(ids, showDialog);
+                if (TextUtils.isEmpty(ids)) {
+                    onGetExerciseFail();
+                    hideLoadDialog();
+                } else {
+                    getExerciseById(ids, showDialog);
+                }
             } else {
                 onGetExerciseFail();
                 hideLoadDialog();
@@ -192,7 +197,13 @@ public class BaseExerciseActivity extends AbsBaseActivity implements OnReQuestEx
                         }
                     }
                 }
-                getExerciseById(ids, showDialog);
+                if (TextUtils.isEmpty(ids)) {
+                    onGetExerciseFail();
+                    if (showDialog)
+                        hideLoadDialog();
+                } else {
+                    getExerciseById(ids, showDialog);
+                }
             } else {
                 onGetExerciseFail();
                 // Unlike the after-class branch, the dialog is hidden here only when one was
