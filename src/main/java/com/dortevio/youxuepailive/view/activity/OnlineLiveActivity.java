@@ -584,8 +584,8 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
         // Pausing or resuming it here would fight that view.
         if (getSupportFragmentManager().findFragmentByTag("linkmic") == null)
             pause();
-        // isPause makes the IM listener drop messages and makes endLinkMic do nothing while the
-        // activity is in the background.
+        // isPause makes the IM listener drop messages other than the stop-exercise command and
+        // makes endLinkMic do nothing while the activity is in the background.
         isPause = true;
     }
 
@@ -1290,7 +1290,7 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
                         linkMic = LinkMicFragment.newInstance(bundle);
                     }
                     if (dialog != null) {
-                        dialog.dismiss();
+                        dialog.dismissAllowingStateLoss();
                         if (isDestroyed()) return;
                         if (!(getSupportFragmentManager().getBackStackEntryCount() > 0 &&
                                 getSupportFragmentManager().findFragmentByTag("linkmic") != null)) {
@@ -1305,7 +1305,7 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
                             // four.
                             getSupportFragmentManager().beginTransaction().
                                     add(R.id.playerparent, linkMic, "linkmic")
-                                    .addToBackStack("linkmic").commit();
+                                    .addToBackStack("linkmic").commitAllowingStateLoss();
 
                         }
                     }
@@ -1455,7 +1455,7 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
         @Override
         public void onGroupCustomMessage(String groupID, String senderID, String data) {
             if (System.currentTimeMillis() - enterRoomTime < 500) return;
-            if (isPause) return;
+            if (isPause && !isDoingExercise) return;
             // Only the anchor or coach from the token response may drive exercises and link-mic.
             // Other listed teachers can only toggle muting and delete messages. Sender ids are
             // compared without regard to case.
@@ -1465,6 +1465,7 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
                 // link-mic popup refuses to send while it is empty.
                 hostId = senderID;
                 IMMessageMgr.CommonJson<String> message = String2CommonJson(data);
+                if (isPause && !message.cmd.equalsIgnoreCase("StopAnswerQuestions")) return;
                 Log.e(TAG, "[onGroupCustomMessage] groupID = " + groupID + " senderID = " + senderID + " message = " + message);
                 if (message.cmd.equalsIgnoreCase("StartAnswerQuestions")) {
 
@@ -1567,7 +1568,7 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
                             ToastUtils.show(OnlineLiveActivity.this, "您的消息包含敏感词汇，已被撤回");
                     }
                 }
-            } else if (teacherBeanArrayList != null) {
+            } else if (teacherBeanArrayList != null && !isPause) {
                 // Senders from the course teacher list who are not the anchor or coach can only
                 // mute, unmute or delete messages.
                 for (CourseDetailModel.TeacherBean teacherBean : teacherBeanArrayList) {
