@@ -66,9 +66,20 @@ public class PreviewPagerActivity extends AbsBaseActivity {
                 String[] split1 = s2.split("\\.");
 
                 if (split != null && split1!=null){
-                    final int i = Integer.parseInt(split[0]);
-                    final int i2 = Integer.parseInt(split1[0]);
-                    return i - i2;
+                    // Names without a numeric prefix go after the numbered ones.
+                    int i;
+                    int i2;
+                    try {
+                        i = Integer.parseInt(split[0]);
+                    } catch (NumberFormatException e) {
+                        i = Integer.MAX_VALUE;
+                    }
+                    try {
+                        i2 = Integer.parseInt(split1[0]);
+                    } catch (NumberFormatException e) {
+                        i2 = Integer.MAX_VALUE;
+                    }
+                    return i < i2 ? -1 : (i == i2 ? 0 : 1);
                 }
 
                 return 0;
