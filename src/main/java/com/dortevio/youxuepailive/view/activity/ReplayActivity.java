@@ -533,7 +533,7 @@ public class ReplayActivity extends BaseExerciseActivity implements ITXLivePlayL
                                 if (bFromUser && time - info.getStartTime() > 3) {
                                     if (mTxlpPlayer != null) {
                                         Log.e("--------", "用户滑动" + time);
-                                        mTxlpPlayer.seek((int) time);
+                                        mTxlpPlayer.seek(progress);
                                     }
                                 }
                                 showEexerse(info.getSubjectIds());
