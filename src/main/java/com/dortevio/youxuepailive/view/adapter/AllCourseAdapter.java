@@ -71,6 +71,8 @@ public class AllCourseAdapter extends BaseRecyclerViewAdapter<AllCourseAdapter.V
             // Services arrive joined by "@_@", so "Live@_@Replay" shows as "Live    Replay".
             String service = dataBean.getServices().replaceAll("@_@", "    ");
             holder.iacfCourseTag.setText(service);
+        } else {
+            holder.iacfCourseTag.setText("");
         }
         //recycleview 展示老师
         if (dataBean.getTeachers() != null) {
@@ -79,6 +81,8 @@ public class AllCourseAdapter extends BaseRecyclerViewAdapter<AllCourseAdapter.V
             LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.recyclerTeacher.setLayoutManager(manager);
             holder.recyclerTeacher.setAdapter(adapter);
+        } else {
+            holder.recyclerTeacher.setAdapter(null);
         }
         // %s accepts the count whatever its type, e.g. 12 gives 已有12人报名.
         holder.tvAlreadySignUp.setText(String.format("已有%s人报名", dataBean.getCourseUserCount()));
