@@ -130,6 +130,8 @@ public class MyOutlineAdapter extends BaseRecyclerViewAdapter<MyOutlineAdapter.V
 
         // 隐藏报告按钮
         holder.btnReport.setVisibility(View.GONE);
+        holder.btnAskQuestion.setVisibility(View.VISIBLE);
+        holder.btnAllQuestion.setVisibility(View.VISIBLE);
 
         /*
         * 0 未直播 1 直播中 2、3 直播结束
