@@ -51,7 +51,7 @@ public class MyApplication extends com.dortevio.teachingvideo.MyApplication {
             public void run() {
                 initForbitList();
             }
-        }).run();
+        }).start();
 
 
         if (BuildConfig.DEBUG) {
@@ -79,6 +79,12 @@ public class MyApplication extends com.dortevio.teachingvideo.MyApplication {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         Log.e("-------", (System.currentTimeMillis() - time) + "----" + ForbitionList.size());
 
