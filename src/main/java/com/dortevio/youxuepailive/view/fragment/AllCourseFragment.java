@@ -337,7 +337,7 @@ public class AllCourseFragment extends BaseFragment implements
             int padding = DipUtil.dp2px(10);
             imageView.setPadding(padding, padding, padding, 0);
             RequestOptions options = new RequestOptions().transform(new RoundedCorners(DipUtil.dp2px(100)));
-            Glide.with(context).load(path).into(imageView);
+            Glide.with(context).load(path).apply(options).into(imageView);
         }
     }
 
