@@ -75,7 +75,7 @@ public class ChapterSelectFragment extends DialogFragment {
                 dismiss();
             }
         });
-        // The adapter keeps the list it is given here, so setData must have been called before the
+        // The adapter starts with the list it is given here, so setData must have been called before the
         // view is created. A null list fails in getItemCount.
         mAdapter = new MyAdapter(mData);
         mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -89,8 +89,10 @@ public class ChapterSelectFragment extends DialogFragment {
 
     public void setData(List<ReplayMediaInfoModel.CataInfo> list) {
         mData = list;
-        if (mAdapter != null)
+        if (mAdapter != null) {
+            mAdapter.mList = list;
             mAdapter.notifyDataSetChanged();
+        }
     }
 
     public void setOnChapterChangeListener(onChapterChangeListener chapterChangeListener) {
