@@ -153,7 +153,7 @@ public class CourseDetailOutlineFragment extends BaseFragment implements XRecycl
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // Rebuilds the adapter from the list stored under "list" by onSaveInstanceState.
-        if (savedInstanceState != null){
+        if (savedInstanceState != null && savedInstanceState.getSerializable("list") != null){
             setData((List<CourseDetailModel.DataBean.OutlinesBean>)savedInstanceState.getSerializable("list"));
         }
     }
