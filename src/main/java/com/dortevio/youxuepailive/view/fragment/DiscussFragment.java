@@ -559,11 +559,13 @@ public class DiscussFragment extends BaseFragment {
         // Gag mode shows only the teacher-and-own list and hides the all-members list.
         if (isGag) {
             gagBt.setBackgroundResource(R.drawable.gag_close);
+            partAdapter.notifyDataSetChanged();
             mPartListView.setVisibility(View.VISIBLE);
             mAllListView.setVisibility(View.GONE);
         } else {
             gagBt.setBackgroundResource(R.drawable.gag_open);
             mPartListView.setVisibility(View.GONE);
+            allAdapter.notifyDataSetChanged();
             mAllListView.setVisibility(View.VISIBLE);
 
         }
