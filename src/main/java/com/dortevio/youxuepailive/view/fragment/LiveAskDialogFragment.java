@@ -45,7 +45,7 @@ import java.util.UUID;
 public class LiveAskDialogFragment extends DialogFragment implements View.OnClickListener {
     /**
      * Guards against a second submit while one is in flight. It is set in sendQuest and cleared
-     * only in FillView.setView after a response.
+     * in FillView.setView after a response, or when the screenshot cannot be saved.
      */
     private boolean isSending = false;
 
@@ -244,6 +244,10 @@ public class LiveAskDialogFragment extends DialogFragment implements View.OnClic
             cloudUploadUtil.uploadFile(imgStrArr, picPath, uploadImgCallback);
         } else {
             ToastUtils.show(getActivity(), "上传图片失败");
+            if (waitingDlg != null && waitingDlg.isShowing()) {
+                waitingDlg.cancel();
+            }
+            isSending = false;
         }
     }
 
