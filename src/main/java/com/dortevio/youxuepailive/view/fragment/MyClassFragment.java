@@ -125,10 +125,12 @@ public class MyClassFragment extends BaseFragment {
         mClassTeachersList.clear();
         mClassAssistantTeachersList.clear();
         mClassStudentsList.clear();
-        // Each list from the bean must be non-null, because addAll throws on null before the
-        // checks below run.
+        // The teacher and student lists from the bean must be non-null, because addAll throws on
+        // null before the checks below run. The assistant list may be null.
         mClassTeachersList.addAll(dataBean.getClassTeachers());
-        mClassAssistantTeachersList.addAll(dataBean.getClassAssistantTeachers() );
+        if (dataBean.getClassAssistantTeachers() != null){
+            mClassAssistantTeachersList.addAll(dataBean.getClassAssistantTeachers() );
+        }
         mClassStudentsList.addAll(dataBean.getStudents());
         //判断有无辅导老师
         if (dataBean.getClassAssistantTeachers() == null || dataBean.getClassAssistantTeachers().isEmpty()){
