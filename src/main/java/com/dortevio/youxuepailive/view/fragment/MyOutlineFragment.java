@@ -141,7 +141,7 @@ public class MyOutlineFragment extends BaseFragment implements XRecyclerView.Loa
 
             if (data != null) {
                 courseName = data.getName();
-                classId = "" + data.getClassObj().getClassName(); // 接口返回的className作为班级id
+                classId = data.getClassObj() != null ? "" + data.getClassObj().getClassName() : null; // 接口返回的className作为班级id
                 Log.v(TAG, "dataInit 111111111111111courseId=" + this.courseId + "; data= " + data + "; classId = " + classId);
                 handleGetCourseDetail(data);
                 // Must follow handleGetCourseDetail, which builds allTeacherList. Called earlier,
@@ -151,7 +151,7 @@ public class MyOutlineFragment extends BaseFragment implements XRecyclerView.Loa
         }
 
         // Every handler passes its ids through Long.parseLong. A null or non-numeric id throws
-        // NumberFormatException.
+        // NumberFormatException; only a null classId (no class object) is left out instead.
         mAdapter.setOnPlayLiveClickListener(new MyOutlineAdapter.OnPlayLiveClickListener() {
             @Override
             public void onLiveClick(String couserid, String cataid, String coursename, String cataname, String classid, String templateCatalogCode, String roomaccount, ArrayList<CourseDetailModel.TeacherBean> allTeacherList, String fudaoAccount, String assistantAccount) {
@@ -199,7 +199,8 @@ public class MyOutlineFragment extends BaseFragment implements XRecyclerView.Loa
                 Bundle bd = new Bundle();
                 bd.putLong("courseId", Long.parseLong(couserid));
                 bd.putLong("cataId", Long.parseLong(cataid));
-                bd.putLong("classId", Long.parseLong(couserid));
+                if (classId != null)
+                    bd.putLong("classId", Long.parseLong(classId));
                 intent.putExtras(bd);
                 startActivity(ReportActivity.class, bd);
             }
@@ -215,9 +216,10 @@ public class MyOutlineFragment extends BaseFragment implements XRecyclerView.Loa
                 bd.putString("videocode", videocode);
                 bd.putLong("cataId", Long.parseLong(cataid));
                 // Uses this fragment's courseId and classId rather than the row's. classId comes
-                // from className, so it must be numeric.
+                // from className, so it must be numeric; without a class object it is left out.
                 bd.putLong("courseId", Long.parseLong(courseId));
-                bd.putLong("classId", Long.parseLong(classId));
+                if (classId != null)
+                    bd.putLong("classId", Long.parseLong(classId));
                 bd.putString("cataName", cataname);
                 startActivity(ReplayActivity.class, bd);
             }
@@ -361,10 +363,10 @@ public class MyOutlineFragment extends BaseFragment implements XRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
-        // Paging stops only when the loaded count exactly equals the server total. With a total of
+        // Paging stops once the loaded count reaches the server total. With a total of
         // 20 and 20 rows loaded, it stops. If the list holds more rows than the total, paging
-        // continues.
-        if (mList != null && mList.size() == outlinesTotal) {
+        // also stops.
+        if (mList != null && mList.size() >= outlinesTotal) {
             recyclerOutline.loadMoreComplete();
         } else {
             pageno += 1;
