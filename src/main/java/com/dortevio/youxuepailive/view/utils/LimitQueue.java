@@ -48,10 +48,10 @@ public class LimitQueue<T> {
                 if (differ >= dataLength) {
                     capital.addAll(mLists);
                 } else {
-                    for (int i = 0; i < dataLength - differ; i++) {
+                    for (int i = 0; i < dataLength - differ && !capital.isEmpty(); i++) {
                         capital.remove(0);
                     }
-                    capital.addAll(mLists);
+                    capital.addAll(dataLength > maxSize ? mLists.subList(dataLength - maxSize, dataLength) : mLists);
                 }
             }
         }
