@@ -81,10 +81,13 @@ public class SrtFileReader extends Thread{
 	 */
 	private String readFile(){
 		TimeAxis mAxis = new TimeAxis();
-		String temp = "";
+		String temp = null;
 		if(mBufferedReader != null){
 			try {
 				while((temp = mBufferedReader.readLine()) != null){
+					if(temp.length() > 0 && temp.charAt(0) == '\uFEFF'){
+						temp = temp.substring(1);
+					}
 					if(temp.length() > 0){
 						break;
 					}
