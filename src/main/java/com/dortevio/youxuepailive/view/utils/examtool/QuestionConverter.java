@@ -180,14 +180,16 @@ public class QuestionConverter {
 	}
 
 	private String filter(String response, String tagLeft, String tagRight) {
-		// Each pass removes the first left tag and the first right tag from response, so every
-		// branch must rebuild response without them or the loop never ends. The first right tag
-		// must come after the first left tag, or substring throws.
-		while (response.indexOf(tagLeft) != -1 && response.indexOf(tagRight) != -1) {
+		// Each pass removes the first left tag and the first right tag after it from response, so
+		// every branch must rebuild response without them or the loop never ends. A right tag
+		// before the first left tag stays as text.
+		while (response.indexOf(tagLeft) != -1
+				&& response.indexOf(tagRight, response.indexOf(tagLeft) + tagLeft.length()) != -1) {
 			String tmpLeft = response.substring(0, response.indexOf(tagLeft));
-			String tmpRight = response.substring(response.indexOf(tagRight) + tagRight.length());
+			int rightIndex = response.indexOf(tagRight, response.indexOf(tagLeft) + tagLeft.length());
+			String tmpRight = response.substring(rightIndex + tagRight.length());
 			String tmpCenter = response.substring(response.indexOf(tagLeft) + tagLeft.length(),
-					response.indexOf(tagRight));
+					rightIndex);
 			if (tagLeft.equalsIgnoreCase(TAG_FRAME_L)) {
 				// count;width;height;url1;url2;...
 				String[] frameInfos = tmpCenter.split(";");
@@ -249,6 +251,8 @@ public class QuestionConverter {
 						bgUrl = decryptUrl(bgUrl);
 					} catch (Exception e1) {
 						e1.printStackTrace();
+						response = tmpLeft + tmpRight;
+						continue;
 					}
 					String bgName = null;
 					try {
@@ -275,6 +279,8 @@ public class QuestionConverter {
 						fileName = urlMap.size() + fileUrl.substring(fileUrl.lastIndexOf("/1"));
 					} catch (Exception e) {
 						e.printStackTrace();
+						response = tmpLeft + tmpRight;
+						continue;
 					}
 					urlMap.put(fileName, fileUrl);
 					// <video width="30" height="30" bg="a.png" src="c.avi"/>
