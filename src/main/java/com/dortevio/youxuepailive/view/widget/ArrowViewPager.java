@@ -99,7 +99,7 @@ public class ArrowViewPager extends RelativeLayout {
         // Indexes at or beyond the adapter count are ignored, and so is any call made before an
         // adapter is set.
         if(viewPager != null && viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > current){
-            viewPager.setCurrentItem(current);
+            viewPager.setCurrentItem(current, scroll);
             showArrow();
         }
     }
