@@ -56,8 +56,10 @@ public class DotSeekBar extends AppCompatSeekBar {
                 PointStruct struct = list.valueAt(i);
                 // Points with zero duration are skipped, which avoids dividing by zero.
                 if (struct.durtionTime != 0) {
-                    // For example, dotTime 30 with duration 120 on a width of 1040 gives x = 260.
-                    x = (int) ((float) struct.dotTime / struct.durtionTime * width);
+                    // For example, dotTime 30 with duration 120 on a track of 1040 between the
+                    // paddings gives x = 260 past the left padding.
+                    x = getPaddingLeft() + (int) ((float) struct.dotTime / struct.durtionTime
+                            * (width - getPaddingLeft() - getPaddingRight()));
                     if (dotbmp != null) {
                         // The bitmap is centred on x horizontally and centred in the bar
                         // vertically. If it did not decode, a red circle of radius 4 is drawn
