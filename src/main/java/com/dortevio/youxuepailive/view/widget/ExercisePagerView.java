@@ -96,6 +96,7 @@ public class ExercisePagerView extends RelativeLayout
 		doneAnswers.clear();
 		viewList.clear();
 		// Builds a new timer on every call, so use time is measured from this call.
+		releaseTimer();
 		startTrigger();
 		if(questions!=null)
 		{
