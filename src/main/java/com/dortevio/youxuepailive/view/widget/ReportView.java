@@ -90,6 +90,8 @@ public class ReportView extends RelativeLayout {
                 emptyTextView.setText(R.string.afterclass_exercise_not);
             }
         } else {
+            exerciseRoot.setVisibility(VISIBLE);
+            emptyTextView.setVisibility(GONE);
             if (isInteract) {
                 exerciseTitle.setText(R.string.exercise_interact);
             } else {
