@@ -7,7 +7,7 @@ import com.android.volley.toolbox.Volley;
 
 public class SingletonVolleyRQ {
 
-    private static SingletonVolleyRQ mInstance = null;
+    private static volatile SingletonVolleyRQ mInstance = null;
     private RequestQueue mRequestQueue;
 
 
@@ -47,8 +47,11 @@ public class SingletonVolleyRQ {
 
 
     public void release(){
-    	// This only drops the references; the queue is not stopped here, and the next getInstance
+    	// This stops the queue and drops the references, and the next getInstance
     	// builds a new one.
+    	if (mRequestQueue != null) {
+    		mRequestQueue.stop();
+    	}
     	mRequestQueue = null;
     	mInstance = null;
     }
