@@ -170,12 +170,19 @@ public class DownloadCircletWrapper {
     	long mFileLen;
     }
 
+    private boolean mPaused;
+    private final List<Message> mPausedMessages = new ArrayList<Message>();
+
     /**
      * Created with no Looper argument, so it runs on the thread that built this wrapper, and so do
      * checkComplete and getView.
      */
     Handler mHandler = new Handler() {
     	public void handleMessage(android.os.Message msg) {
+    		if (mPaused) {
+    			mPausedMessages.add(Message.obtain(msg));
+    			return;
+    		}
     		Request rq = (Request) msg.obj;
     		final String downUrl = rq.downUrl;
     		final String fullPath = rq.fullPath;
@@ -225,9 +232,11 @@ public class DownloadCircletWrapper {
 			u = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		}
+    	HttpURLConnection conn = null;
     	try {
-    		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+    		conn = (HttpURLConnection) u.openConnection();
     		int code = conn.getResponseCode();
     		Message msg = Message.obtain();
     		msg.obj = request;
@@ -273,10 +282,19 @@ public class DownloadCircletWrapper {
     		}
     	} catch (IOException e) {
     		e.printStackTrace();
+    	} finally {
+    		if (conn != null) {
+    			conn.disconnect();
+    		}
     	}
     }
     
     public void onResume() {
+        mPaused = false;
+        for (Message m : mPausedMessages) {
+            mHandler.sendMessage(m);
+        }
+        mPausedMessages.clear();
     }
 
     public void onPause() {
@@ -285,8 +303,9 @@ public class DownloadCircletWrapper {
         } catch (DbException e) {
             e.printStackTrace();
         }
-        // This only drops messages already queued; a thread still in openHeadConn can post after
-        // this.
+        // This drops messages already queued; a thread still in openHeadConn that posts after
+        // this is held until onResume.
+        mPaused = true;
         mHandler.removeMessages(MSG_ADDTOLIST);
         mHandler.removeMessages(MSG_ERR);
         mHandler.removeMessages(MSG_DELETE_AND_DOWN);
@@ -432,7 +451,7 @@ public class DownloadCircletWrapper {
         			mDownCircleView.setProgress(p);
         		}
         		if(mOnDownloadAllListener!= null){
-        			mOnDownloadAllListener.onDownloadProgress(0);
+        			mOnDownloadAllListener.onDownloadProgress(p);
         		}
         	}else{
         		if(mDownCircleView!=null){
