@@ -173,10 +173,24 @@ public class AbsDataCrud{
 					nameValues[i].condition = "=";
 				}
 			}
-			for (int j = 1; j < length; j++) {
+			Selector selector = null;
+			for (int j = 0; j < length; j++) {
+				if (nameValues[j]==null) {
+					continue;
+				}
 				Assert.assertNotNull(nameValues[j].condition);
-				Selector selector = Selector.from(class1).where(nameValues[0].name,nameValues[0].condition,nameValues[0].value);
-				selector.and(nameValues[j].name,nameValues[j].condition,nameValues[j].value);
+				if (selector==null) {
+					selector = Selector.from(class1).where(nameValues[j].name,nameValues[j].condition,nameValues[j].value);
+				} else if (type == TYPE_OR) {
+					selector.or(nameValues[j].name,nameValues[j].condition,nameValues[j].value);
+				} else {
+					selector.and(nameValues[j].name,nameValues[j].condition,nameValues[j].value);
+				}
+			}
+			if (selector!=null) {
+				if (orderColumnName!=null) {
+					selector.orderBy(orderColumnName);
+				}
 				List<T> findAll = mDBClient.findAll(selector);
 				if (findAll!=null && findAll.size()>0) {
 					list.addAll(findAll);
