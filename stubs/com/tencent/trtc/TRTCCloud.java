@@ -29,6 +29,7 @@ public class TRTCCloud {
     private TRTCCloudDef.TRTCParams params;
     private int localFillMode;
     private final Map<String, Integer> remoteFillModes = new HashMap<String, Integer>();
+    private final Map<String, TXCloudVideoView> remoteViews = new HashMap<String, TXCloudVideoView>();
     private TRTCCloudDef.TRTCVideoEncParam encoderParam = new TRTCCloudDef.TRTCVideoEncParam();
     private boolean customCapture;
     private boolean localAudio;
@@ -148,6 +149,14 @@ public class TRTCCloud {
     public void startRemoteView(String userId, TXCloudVideoView view) {
         if (view != null) {
             view.show(userId);
+            remoteViews.put(userId, view);
+        }
+    }
+
+    public void stopRemoteView(String userId) {
+        TXCloudVideoView view = remoteViews.remove(userId);
+        if (view != null) {
+            view.show(null);
         }
     }
 

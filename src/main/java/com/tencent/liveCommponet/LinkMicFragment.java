@@ -107,7 +107,7 @@ public class LinkMicFragment extends Fragment {
                 // removed first, so only one hide is ever pending.
                 if(event.getAction() == MotionEvent.ACTION_UP ) {
                     showControlBar(true);
-                    mHandler.removeCallbacks(hideview);
+                    mHandler.removeCallbacksAndMessages(null);
                     mHandler.postDelayed(hideview,3000);
                 }
                 // Consuming every event, ACTION_DOWN included, is what makes the view receive the
@@ -266,7 +266,11 @@ public class LinkMicFragment extends Fragment {
             // is not rendered.
             if (userId.equals(mFrgment.get().mParamPlay.getTeacherId())) {
                 mFrgment.get().trtcCloud.setRemoteViewFillMode(userId, TRTCCloudDef.TRTC_VIDEO_RENDER_MODE_FIT);//针对老师
-                mFrgment.get().trtcCloud.startRemoteView(userId, mFrgment.get().mTeacherRender);
+                if (available) {
+                    mFrgment.get().trtcCloud.startRemoteView(userId, mFrgment.get().mTeacherRender);
+                } else {
+                    mFrgment.get().trtcCloud.stopRemoteView(userId);
+                }
             }
         }
 
@@ -323,12 +327,12 @@ public class LinkMicFragment extends Fragment {
 
         @Override
         public void onConnectOtherRoom(String userID, int err, String errMsg) {
-            Toast.makeText(mFrgment.get().getActivity(), "onConnectOtherRoom:"+errMsg+"["+errMsg+"]", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mFrgment.get().getActivity(), "onConnectOtherRoom:"+err+"["+errMsg+"]", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onDisConnectOtherRoom(int err, String errMsg) {
-            Toast.makeText(mFrgment.get().getActivity(), "onDisConnectOtherRoom:"+errMsg+"["+errMsg+"]", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mFrgment.get().getActivity(), "onDisConnectOtherRoom:"+err+"["+errMsg+"]", Toast.LENGTH_SHORT).show();
         }
     }
 
