@@ -171,7 +171,7 @@ public final class LatexConverter {
 				node.outputStyle.variant = null;
 				return styledCommand("\\mathtt", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
 			} else {
-				toLatex(node, displayMode);
+				return toLatex(node, displayMode);
 			}
 		}
 		// Combination of bold and italic.
@@ -426,8 +426,8 @@ public final class LatexConverter {
 		int pos = latexContent.indexOf("\\");
 		while(pos >= 0) {
 			// A backslash at index 0 is never doubled. Example: "a\b" becomes "a\\b".
-			if(pos > 0 && latexContent.charAt(pos + 1) != '\\' && latexContent.charAt(pos + 1) != '#'
-					&& latexContent.charAt(pos + 1) != '$') {
+			if(pos > 0 && (pos + 1 >= latexContent.length() || latexContent.charAt(pos + 1) != '\\' && latexContent.charAt(pos + 1) != '#'
+					&& latexContent.charAt(pos + 1) != '$')) {
 				latexContent = latexContent.substring(0, pos) + "\\" + latexContent.substring(pos, latexContent.length());
 				// Steps past the inserted backslash.
 				pos++;
