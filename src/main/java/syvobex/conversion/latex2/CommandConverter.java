@@ -260,12 +260,12 @@ public final class CommandConverter extends MarkerScanner {
 
                         // Replace the original script node with the new multiscripts node
                         list.remove(i);
-                        // Only the first multiscript in this child list is replaced. The method
-                        // then returns without visiting the remaining siblings.
+                        // The multiscript is replaced in place and the scan then moves on to
+                        // the remaining siblings.
                         list.add(i, multi);
 
-                        // Successfully processed; stop here
-                        return;
+                        // Successfully processed; go on with the next sibling
+                        continue;
                     }
                 }
             }
