@@ -43,9 +43,11 @@ public final class GroupConverter extends MarkerScanner {
 				} else if (child.getChildren().size() == 1) {
 					list.remove(i);
 					list.add(i, (MathNode) child.getChildren().get(0));
+					i--;
+					continue;
 				}
 			}			
-			unwrapGroups(child);
+			unwrapGroups(list.get(i));
 		}		
 	}	
 
