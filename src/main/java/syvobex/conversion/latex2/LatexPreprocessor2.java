@@ -258,7 +258,7 @@ public class LatexPreprocessor2 extends MarkerScanner {
         numbered = ((Term) vfTokens1.get(0)).isNumbered();
         offset = token0.getPrefix().length();
         vfTokens1.remove(0);
-        vfTokens = true;
+        vfTokens = token0.getPrefix().indexOf("<syvobex:newParagraph/>") == -1;
       } else {
         // Otherwise the input opens with spaced, unnumbered text.
         vfTokens = false;
