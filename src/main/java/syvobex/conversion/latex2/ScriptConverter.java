@@ -230,6 +230,7 @@ public final class ScriptConverter extends MarkerScanner {
                 // its remainder, e.g. "^2x" leaves "x", and collection stops there.
                 if (content.length() == 2) {
                     list.remove(offset);
+                    collectScripts(node, offset, scriptNode);
                     return;
                 } else {
                     text.setText(content.substring(2));
@@ -278,7 +279,7 @@ public final class ScriptConverter extends MarkerScanner {
                 // Merges only a ScriptNode with a SortedNode base that has a sibling before it.
                 if (!(sn.getBase() instanceof SortedNode) || 
                                     (sn.getBase() == null) || 
-                                    ((SortedNode)sn.getBase()).getRemainder() != "" ||
+                                    !"".equals(((SortedNode)sn.getBase()).getRemainder()) ||
                                     (i <= 0)) {
                     continue;
                 }
