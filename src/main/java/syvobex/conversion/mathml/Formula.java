@@ -66,8 +66,8 @@ public final class Formula extends MathNode
           if (!firstChild.isSpaced())
             xHTML = xHTML + indent(depth + 4) + "<mspace width='30'></mspace>\n";
         boolean lastSpaced = firstChild.isSpaced();
-        boolean began = false;
-        boolean lastNumbered = false;
+        boolean began = true;
+        boolean lastNumbered = firstChild.isNumbered();
         boolean lastBreak = false;
         int n = 1;
         for (int i=0; i<children.size(); i++)
