@@ -18,6 +18,7 @@ public final class Matrix2 extends MathNode
   private static String columnAlign(int column, String coltext)
   {
     String colalign = "";
+    column = Math.min(column, coltext.length()-1);
     if (coltext.charAt(column)=='c')
       colalign = "";
     else if (coltext.charAt(column)=='l')
