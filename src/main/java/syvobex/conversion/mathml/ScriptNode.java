@@ -111,7 +111,7 @@ public final class ScriptNode extends SortedNode {
 	}
 
 	public final void setExplicitLimits(boolean explicitLimits) {
-		this.explicitLimits = true;
+		this.explicitLimits = explicitLimits;
 	}
 
 	public final void addSubscript(MathNode child) {
