@@ -311,8 +311,8 @@ public final class ArrayWriter extends MathWriterBase {
                         text = text.substring(1, text.length() - 1);
                     }
 
-                    // The first label found is kept. Every later label is compared with that first
-                    // one, not with the previous row.
+                    // The first label found is kept. Every later label is compared with the last
+                    // integer label accepted before it.
                     if (result == null) {
                         result = text;
                     }
@@ -328,6 +328,7 @@ public final class ArrayWriter extends MathWriterBase {
                                 return false;
                             }
                             ret = true;
+                            result = text;
                         }
                         catch (Exception e) {}
                     }
