@@ -319,7 +319,7 @@ public static String toFractionLatex (FractionElement fraction, boolean script)
   else if ("75%".equals(fraction.inputStyle.sizeUnit))
     v1 = "\\cfrac{" + v1 + "}{" + v2 + "}";
   else if (fraction.lineThickness.equals("0"))
-    v1 = "\\begin{array}" + v1 + " \\\\ " + v2 + "\\end{array}";
+    v1 = "\\begin{array}{c}" + v1 + " \\\\ " + v2 + "\\end{array}";
   else
     v1 = "\\frac{" + v1 + "}{" + v2 + "}";
   return v1;
@@ -573,8 +573,10 @@ public static String toElementLatex (Box2 box, boolean script)
     String mod = "";
     // The modifier comes from outputStyle, while the test above reads inputStyle.
     MathStyle style = box.outputStyle;
-    if (style.isItalic() && style.isBold())
-      mod = "bi";
+    if (style.isItalic() && style.isBold()){
+      mod = "bf";
+      doc = "\\" + "textit{" + doc + "}";
+    }
     else if (style.isItalic())
       mod = "it";
     else if (style.isBold())
