@@ -2,6 +2,7 @@ package syvobex.docx;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,9 +34,9 @@ public final class DocxMath {
 
     private static String readAll(InputStream in) {
         try {
-            // The "\\A" delimiter reads the whole stream as one token, decoded with the platform
-            // default charset. An empty stream throws, which gives "".
-            return new Scanner(in).useDelimiter("\\A").next();
+            // The "\\A" delimiter reads the whole stream as one token, decoded as UTF-8.
+            // An empty stream throws, which gives "".
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } catch (NoSuchElementException e) {
             return "";
         }
@@ -74,11 +75,11 @@ public final class DocxMath {
     private static String readStreamText(ZipInputStream zipIn) throws IOException {
         byte [] buf=new byte[512];
         int ch;
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         while ((ch=zipIn.read(buf)) > 0) {
-            sb.append(new String(buf, 0, ch, "UTF-8"));
+            sb.write(buf, 0, ch);
         }
-        return sb.toString();
+        return sb.toString("UTF-8");
     }
 
     static public List extractDocumentText(InputStream s, String enc) {
