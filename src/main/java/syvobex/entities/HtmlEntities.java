@@ -191,8 +191,8 @@ public final class HtmlEntities {
                     j += 1;
                     String normalizedEntity = HtmlEntities.normalizeReference(s1.substring(i, j));
                     s1 = s1.substring(0, i) + normalizedEntity + s1.substring(j);
-                    // continue from the old position of ';'
-                    i = j - 1;
+                    // continue after the replacement text
+                    i = i + normalizedEntity.length();
                 } else {
                     // If no ';' follows this '&', none can follow a later '&' either, so the scan
                     // walks on until indexOf finds no more '&' and the second pass runs.
@@ -411,9 +411,9 @@ public final class HtmlEntities {
                 j += 1;
                 String sr = "";
                 String decodedEntity = HtmlEntities.decodeReference(s2.substring(i2, j));
-                // An empty result, from an unknown name or "&#65279;", is not spliced in. The
-                // reference text stays, and the scan moves one past its '&'.
-                if (sr.indexOf(decodedEntity) == -1 && decodedEntity.length() > 0) {
+                // An empty result from an unknown name is not spliced in. The reference text
+                // stays, and the scan moves one past its '&'. "&#65279;" is removed.
+                if ((sr.indexOf(decodedEntity) == -1 && decodedEntity.length() > 0) || s2.substring(i2, j).equals("&#65279;")) {
                     s2 = s2.substring(0, i2) + decodedEntity + s2.substring(j);
                     continue;
                 }
@@ -426,7 +426,8 @@ public final class HtmlEntities {
     /**
      * The normalizeReference forms take priority over the table; e.g. "&mid;" gives "|" although
      * the table lists mid under 2223. The result is one of: a normalized form, which may itself be
-     * a reference ("&par;" gives "&Verbar;"); one char for a "&#x" reference; one or two chars for
+     * a reference ("&par;" gives "&Verbar;"); one char for a "&#x" reference, or two for a
+     * supplementary one outside U+1D400-U+1D7FF, or "" when it is not hex; one or two chars for
      * a known name; "" for an unknown name; otherwise the input unchanged. Decimal references
      * other than "&#65279;" are treated as names, and since the table has no '#', they decode to
      * "".
@@ -443,10 +444,18 @@ public final class HtmlEntities {
                 s1 = s1.substring(3, s1.length());
             }
             // A ';' is dropped only when it is the last char. Anything that is not hex digits,
-            // including the empty "&#x;", makes Integer.decode throw NumberFormatException. The
-            // (char) cast keeps the low 16 bits, so "&#x1D538;" yields 0xD538, the same folded
-            // form unescape produces for that character.
-            int i = Integer.decode("0x" + ((s1.indexOf(";") == (s1.length() - 1)) ? s1.substring(0, s1.length() - 1) : s1));
+            // including the empty "&#x;", decodes to "". Other supplementary code points give a
+            // surrogate pair; in U+1D400-U+1D7FF the (char) cast keeps the low 16 bits, so
+            // "&#x1D538;" yields 0xD538, the same folded form unescape produces for that character.
+            int i;
+            try {
+                i = Integer.decode("0x" + ((s1.indexOf(";") == (s1.length() - 1)) ? s1.substring(0, s1.length() - 1) : s1));
+            } catch (NumberFormatException e) {
+                return "";
+            }
+            if (i > 0xFFFF && (i < 0x1D400 || i > 0x1D7FF) && Character.isValidCodePoint(i)) {
+                return new String(Character.toChars(i));
+            }
             char c = (char) i;
             return c + "";
         }
