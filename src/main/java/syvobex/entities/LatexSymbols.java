@@ -504,10 +504,15 @@ public final class LatexSymbols {
             return null;
         // Codes are stored without the "0x" prefix, which decode needs in order to read them as
         // hexadecimal. "3B1" becomes 945.
-        int codeValue = Integer.decode("0x" + code);
-        // Every plain code in unicodeEntries is at most 301B, so it fits in one char and the cast
-        // keeps the whole value. 945 gives U+03B1.
-        return "" + ((char)codeValue);
+        // A compound code such as "2242-338" is split at '-' and gives one char per part.
+        String result = "";
+        for( String part : code.split("-") ) {
+            int codeValue = Integer.decode("0x" + part);
+            // Every plain code in unicodeEntries is at most 301B, so it fits in one char and the cast
+            // keeps the whole value. 945 gives U+03B1.
+            result += (char)codeValue;
+        }
+        return result;
     }
 
     /**
