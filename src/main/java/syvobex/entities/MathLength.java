@@ -60,44 +60,44 @@ public final class MathLength {
 
 	public static int toPixels( String value, double emSize )
 	{
-		if ( value == "" )
+		if ( "".equals(value) )
 			return 0;
 
-		if ( value == "small" ) // %
+		if ( "small".equals(value) ) // %
 			value = "80%";
-		if ( value == "normal" ) // %
+		if ( "normal".equals(value) ) // %
 			value = "100%";
-		if ( value == "big" ) // %
+		if ( "big".equals(value) ) // %
 			value = "120%";
 
-		if ( value == "veryverythin" ) // em
+		if ( "veryverythin".equals(value) ) // em
 			value = "0.0555556em";
-		if ( value == "verythin" ) // em
+		if ( "verythin".equals(value) ) // em
 			value = "0.111111em";
-		if ( value == "thin" ) // em
+		if ( "thin".equals(value) ) // em
 			value = "0.166667em";
-		if ( value == "medium" ) // em
+		if ( "medium".equals(value) ) // em
 			value = "0.222222em";
-		if ( value == "thick" ) // em
+		if ( "thick".equals(value) ) // em
 			value = "0.277778em";
-		if ( value == "verythick" ) // em
+		if ( "verythick".equals(value) ) // em
 			value = "0.333333em";
-		if ( value == "veryverythick" ) // em
+		if ( "veryverythick".equals(value) ) // em
 			value = "0.388889em";
 
-		if ( value == "negativeveryverythin" ) // em
+		if ( "negativeveryverythin".equals(value) ) // em
 			value = "-0.0555556em";
-		if ( value == "negativeverythin" ) // em
+		if ( "negativeverythin".equals(value) ) // em
 			value = "-0.111111em";
-		if ( value == "negativethin" ) // em
+		if ( "negativethin".equals(value) ) // em
 			value = "-0.166667em";
-		if ( value == "negativemedium" ) // em
+		if ( "negativemedium".equals(value) ) // em
 			value = "-0.222222em";
-		if ( value == "negativethick" ) // em
+		if ( "negativethick".equals(value) ) // em
 			value = "-0.277778em";
-		if ( value == "negativeverythick" ) // em
+		if ( "negativeverythick".equals(value) ) // em
 			value = "-0.333333em";
-		if ( value == "negativeveryverythick" ) // em
+		if ( "negativeveryverythick".equals(value) ) // em
 			value = "-0.388889em";
 
 		// Lowercasing lets "2EM" or "3PX" match the unit tests below. A null value throws here.
