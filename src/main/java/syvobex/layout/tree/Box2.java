@@ -78,15 +78,15 @@ public class Box2 {
 		}
 		
 		if(inputStyle.weight != null){
-			// Weight is compared by reference: any non-null weight that is not the "bold" literal
-			// instance clears bold.
-			if(inputStyle.weight == "bold") outputStyle.setBold(true);
+			// Weight is compared by value: any non-null weight other than "bold"
+			// clears bold.
+			if("bold".equals(inputStyle.weight)) outputStyle.setBold(true);
 			else outputStyle.setBold(false);
 		}
 
 		if(inputStyle.fontStyle != null){
-			// Same reference rule as weight: any other non-null style clears italic.
-			if(inputStyle.fontStyle == "italic") outputStyle.setItalic(true);
+			// Same rule as weight: any other non-null style clears italic.
+			if("italic".equals(inputStyle.fontStyle)) outputStyle.setItalic(true);
 			else outputStyle.setItalic(false);
 		}
 		
