@@ -27,12 +27,12 @@ public final class FractionBox extends Box2 {
 		
 		boolean display = false;
 		double base_scale = LayoutConstants.baseScale;
-		// When the denominator is a FractionElement the ratio is 0, which gives the denominator
-		// style a scale of 0.
+		// When the denominator is a FractionElement the ratio is the base scale, as for any other
+		// denominator.
 		if(denominator instanceof FractionElement) display = true;
 		
 		double ratio = base_scale;
-		if(display) ratio = 0;
+		if(display) ratio = base_scale;
 		
 		// This must run before the numerator is laid out, because it fills outputStyle.
 		super.layout(first_style);
