@@ -22,8 +22,8 @@ public final class HighlightBox extends Box2 {
 		
 		super.layout(first_style);
 		
-		// kind is compared by reference with the literal.
-		if(kind == "highlight"){
+		// kind is compared by value with the literal.
+		if("highlight".equals(kind)){
 			if(enabled) {
 				// The "blue" default is stored in the field, so later layouts reuse it.
 				if(color == null) color = "blue";
