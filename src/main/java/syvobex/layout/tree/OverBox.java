@@ -23,8 +23,9 @@ public final class OverBox extends Box2 {
 	@Override
 	public final void layout(MathStyle first_style){
 		Box2 base_box = base;
-		// largeBase is only ever set from an OperatorBox base. Once true, it stays true on later
-		// layouts.
+		// largeBase is only ever set from an OperatorBox base. It is recomputed on every
+		// layout.
+		largeBase = false;
 		if(base_box instanceof OperatorBox){
 			largeBase = ( (OperatorBox) base_box).largeOp; 
 		}
