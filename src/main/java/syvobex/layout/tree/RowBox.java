@@ -23,7 +23,7 @@ public class RowBox extends PositionedNode{
 	 * Sets the start index of the metrics relative to the child count
 	 */
 	public void setIndexOffset(int list_offset){
-		// This uses the cached count, so children added after the first count are ignored.
+		// This uses the cached count, which addChild resets.
 		metrics.indexStart = list_offset - countChildren();
 	}
 	
@@ -35,6 +35,7 @@ public class RowBox extends PositionedNode{
 		// Each child is kept in both lists.
 		super.addChild(child);
 		extraChildren.add(child);
+		cachedCount = -1;
 	}
 	
 	@Override
@@ -55,7 +56,7 @@ public class RowBox extends PositionedNode{
 	/** Child count, cached on the first call */
 	public int countChildren(){
 		if(cachedCount == -1) {
-			// The count is computed only once, and later addChild calls do not update it.
+			// The count is computed again after addChild resets it.
 			cachedCount = children.size();
 		}
 		return cachedCount;
