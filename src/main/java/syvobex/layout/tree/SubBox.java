@@ -25,11 +25,11 @@ public final class SubBox extends Box2 {
 		
 		boolean display = false;
 		double base_scale = LayoutConstants.baseScale;
-		// When the subscript is a FractionElement the ratio is 0.
+		// When the subscript is a FractionElement the ratio is the base scale.
 		if(subscript instanceof FractionElement) display = true;
 		
 		double ratio = base_scale;
-		if(display) ratio = 0;
+		if(display) ratio = base_scale;
 		
 		super.layout(first_style);
 
