@@ -30,7 +30,7 @@ public final class SubSupBox extends Box2 {
 		if(subscript instanceof FractionElement) display = true;
 		
 		double ratio = base_scale;
-		if(display) ratio = 0;
+		if(display) ratio = base_scale;
 		
 		super.layout(first_style);
 
