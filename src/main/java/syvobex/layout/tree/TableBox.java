@@ -40,10 +40,10 @@ public final class TableBox extends Box2 {
 			//  are taken per cell, the last one repeating
 			//--------------------------------------------
 			
-			if(cell.rowLabel == "") cell.rowLabel = rowLabel;
+			if("".equals(cell.rowLabel)) cell.rowLabel = rowLabel;
 			// For "x y", cell 0 gets "x", and cells 1 and 2 get "y". Consecutive spaces give empty
 			// entries.
-			if(cell.cellText == "") {
+			if("".equals(cell.cellText)) {
 				String localText = cellText;
 				if(localText.indexOf(" ") >= 0) {
 					String[] splitText = localText.split(" ");
