@@ -16,7 +16,7 @@ public final class TextNode extends LeafNode {
     @Override
     public final void layout(MathStyle style) {
         // Null or empty text becomes a single space, so the leaf still has something to lay out.
-        if (text == null || text == "") {
+        if (text == null || text.isEmpty()) {
             text = " ";
         }
         super.layout(style);
