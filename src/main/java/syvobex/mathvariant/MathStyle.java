@@ -88,8 +88,8 @@ public class MathStyle{
 			else if(variant.equals("bold-circle")) variant = "circle-bold-italic";
 			else if(variant.equals("double-struck")) variant = "double-struck-italic";
 			else if(variant.equals("bold-double-struck")) variant = "double-struck-bold-italic";
-			else if(variant.equals("script")) variant = "script";
-			else if(variant.equals("fraktur")) variant = "fraktur";
+			else if(variant.equals("script") || variant.equals("bold-script")) { return; }
+			else if(variant.equals("fraktur") || variant.equals("bold-fraktur")) { return; }
 			else if(variant.indexOf(("-italic")) != -1) { return; }
 			else variant = variant+ "-italic";
 		} else {
@@ -157,7 +157,7 @@ public class MathStyle{
 		
 		//------------------------------------------------
 		// Apply the new variant
-		if(new_variant != variant) {
+		if(!new_variant.equals(variant)) {
 			variant = new_variant;
 			return true;
 		} else {
@@ -202,7 +202,7 @@ public class MathStyle{
 			else if(variant.equals("circle-italic")) variant = "circle-bold-italic";
 			else if(variant.equals("double-struck")) variant = "bold-double-struck";
 			else if(variant.equals("double-struck-italic")) variant = "double-struck-bold-italic";
-			else if(variant.indexOf(("-bold")) != -1) { return; }
+			else if(isBold()) { return; }
 			else if(variant.indexOf(("-italic")) == -1) {
 				variant = variant + "-bold"; 
 			}else{
