@@ -256,6 +256,8 @@ public class OmmlConverter {
             return (false);
         } else if (fullstring.indexOf("&ge;", index) == index) {
             return (false);
+        } else if (fullstring.substring(index).matches("(?s)&[A-Za-z][A-Za-z0-9]*;.*")) {
+            return (false);
         } else {
             return (true);
         }
@@ -1188,8 +1190,8 @@ public class OmmlConverter {
 
                     while ((inx = (wTstring.indexOf("&", inx))) >= 0) {
 
-                        // Ampersands that start &lt; &le; &gt; &ge; are
-                        // not column separators.
+                        // Ampersands that start an entity, such as &lt; or
+                        // &alpha;, are not column separators.
 
                         if (isPlainAmpersand(wTstring, inx)) {
                             if (firstAmpersand) {
@@ -1286,7 +1288,7 @@ public class OmmlConverter {
         TreeNode wMpr = findChild(node, "mPr");
         if (wMpr != null) {
 
-            TreeNode wBaseJc = findChild(node, "baseJc");
+            TreeNode wBaseJc = findChild(wMpr, "baseJc");
             if (wBaseJc != null) {
                 align = wBaseJc.getAttribute("val");
             }
