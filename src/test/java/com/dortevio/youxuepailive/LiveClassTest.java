@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -159,6 +160,21 @@ public class LiveClassTest {
     }
 
     @Test
+    public void aQuizTheTeacherStopsWhileTheAppIsAwayIsClosedOnReturn() {
+        OnlineLiveActivity room = enterFromTheOutline();
+        IMMessageMgr teacher = teacher(new ArrayList<String>());
+        Screens.settle(600);
+        teacher.sendGroupCustomMessage("{\"cmd\":\"StartAnswerQuestions\",\"data\":\"3202,3201\"}", new Callback());
+        Screens.settle(50);
+
+        controller.pause();
+        teacher.sendGroupCustomMessage("{\"cmd\":\"StopAnswerQuestions\",\"data\":\"\"}", new Callback());
+        Screens.settle(50);
+        controller.resume();
+        assertEquals(View.GONE, room.findViewById(R.id.exerciseroot).getVisibility());
+    }
+
+    @Test
     public void commandsFromSomeoneWhoIsNotTheTeacherAreIgnored() {
         OnlineLiveActivity room = enterFromTheOutline();
         IMMessageMgr student = new IMMessageMgr(RuntimeEnvironment.getApplication());
@@ -221,6 +237,27 @@ public class LiveClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Screens.waitUntil(() -> video.getShowing().toString().endsWith("/live/stream/1012.flv"), 5000);
         assertTrue(room.getSupportFragmentManager().findFragmentByTag("linkmic") == null);
+    }
+
+    @Test
+    public void aStudentPickedWhileTheAppGoesAwayLinksUpOnReturn() {
+        OnlineLiveActivity room = enterFromTheOutline();
+        IMMessageMgr teacher = teacher(new ArrayList<String>());
+        Screens.settle(600);
+        teacher.sendGroupCustomMessage("{\"cmd\":\"startLinkMic\",\"data\":\"\"}", new Callback());
+        Screens.settle(50);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confim).performClick();
+        Screens.settle(50);
+        teacher.sendGroupCustomMessage("{\"cmd\":\"requestLinkMic\",\"data\":\"u" + DeviceUser.UID + "\"}", new Callback());
+        Screens.settle(50);
+
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        for (int second = 0; second < 4; second++) {
+            Screens.settle(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        controller.start().resume();
+        assertTrue(room.getSupportFragmentManager().findFragmentByTag("linkmic") != null);
     }
 
     // ---- helpers
