@@ -44,4 +44,19 @@ public class PreviewPagerActivityTest {
         }
         assertEquals("[1.计数单位, 2.数位, 10.练一练]", order.toString());
     }
+
+    @Test
+    public void aPageWithoutANumberComesLast() {
+        CourseDetailModel.DataBean.OutlinesBean lesson = new Gson().fromJson("{\"name\":\"数的认识\",\"yxnrUrl\":["
+                + "{\"name\":\"课后小结\",\"url\":\"http://127.0.0.1:1/img/page3.png\"},"
+                + "{\"name\":\"1.计数单位\",\"url\":\"http://127.0.0.1:1/img/page1.png\"}]}",
+                CourseDetailModel.DataBean.OutlinesBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPagerActivity.class)
+                .putExtras(PreviewPagerActivity.getBundle(lesson));
+
+        PreviewPagerActivity activity = Robolectric.buildActivity(PreviewPagerActivity.class, intent).setup().get();
+
+        PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.pager_yxnr)).getAdapter();
+        assertEquals("课后小结", ((android.view.View) pages.instantiateItem(new FrameLayout(activity), 1)).getContentDescription());
+    }
 }
