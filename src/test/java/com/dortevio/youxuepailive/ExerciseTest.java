@@ -17,10 +17,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortevio.testing.Screens;
+import com.dortevio.youxuepailive.model.ReviewExercisesModel;
 import com.dortevio.youxuepailive.view.activity.AfterClassReportActivity;
 import com.dortevio.youxuepailive.view.activity.ExerciseActivity;
 import com.dortevio.youxuepailive.view.activity.MyCourseDetailActivity;
 import com.dortevio.youxuepailive.view.activity.ReportActivity;
+import com.dortevio.youxuepailive.view.widget.ExercisePagerView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -143,6 +146,18 @@ public class ExerciseTest {
         assertNull(shadowOf(exercise).getNextStartedActivity());
         assertTrue(live.get("live/exercise/report?userId=" + DeviceUser.UID + "&courseId=101&classHoseId=1011")
                 .contains("\"skxq\":[]"));
+    }
+
+    @Test
+    public void aQuestionWithClosingBracesBeforeItsImageStillShows() {
+        ExerciseActivity exercise = openExercise();
+        ArrayList<ReviewExercisesModel.Questions> questions = new ArrayList<>();
+        questions.add(new Gson().fromJson("{\"id\":3901,\"type\":2,\"codetype\":\"2\",\"question\":\"}}里有几个{{a1}}？\","
+                + "\"options\":\"%%A%%1\\n%%B%%2\",\"answer\":\"A\",\"questionVideos\":[]}", ReviewExercisesModel.Questions.class));
+        ((ExercisePagerView) exercise.findViewById(R.id.exercisedo)).setData(questions, 1011, 101, "1", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1 / 1", position(exercise));
+        assertEquals(2, options(exercise).size());
     }
 
     @Test
