@@ -2,6 +2,7 @@ package com.elravo.noahmvp.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
@@ -31,6 +32,7 @@ public class DownloadCircletWrapperTest {
     private LiveServer server;
     private Application app;
     private final int[] done = new int[1];
+    private final int[] progress = new int[1];
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +54,8 @@ public class DownloadCircletWrapperTest {
             }
 
             @Override
-            public void onDownloadProgress(int progress) {
+            public void onDownloadProgress(int percent) {
+                progress[0] = percent;
             }
         });
         return wrapper;
@@ -92,5 +95,19 @@ public class DownloadCircletWrapperTest {
         wrapper().download(files(dir));
         Screens.waitUntil(() -> done[0] == 2, 5000);
         assertEquals(before - 60000, new File(dir, "page2.png").lastModified());
+    }
+
+    @Test
+    public void aListGivenWhilePausedWaitsForResumeAndCountsUpTo100() throws Exception {
+        File dir = new File(app.getFilesDir(), "paused");
+        DownloadCircletWrapper wrapper = wrapper();
+        wrapper.onPause();
+        wrapper.download(files(dir));
+        Screens.settle(1000);
+        assertFalse(new File(dir, "page1.png").exists());
+
+        wrapper.onResume();
+        Screens.waitUntil(() -> done[0] == 1, 5000);
+        assertEquals(100, progress[0]);
     }
 }
