@@ -222,15 +222,18 @@ public class AbsDataCrud{
 	 */
 	public <T> List<T> findAllByConOrAnd(Class<T> class1, NameValue[] orNameValues, NameValue... nameValues) {
 		// orNameValues needs at least one entry, since entry 0 opens the WHERE clause. Conditions
-		// are used as passed and are not reset to "=", unlike the other finders.
+		// are used as passed and are not reset to "=", unlike the other finders. AND binds tighter
+		// than OR, so the AND terms follow each OR term: (o1 OR o2) AND a is o1 AND a OR o2 AND a.
 		int lengthOr = orNameValues.length;
 		Selector selector = Selector.from(class1).where(orNameValues[0].name,orNameValues[0].condition,orNameValues[0].value);;
-		for (int j = 1; j < lengthOr; j++) {
-			selector.or(orNameValues[j].name,orNameValues[j].condition, orNameValues[j].value);
-		}
 		int length2 = nameValues.length;
-		for (int k = 0; k < length2; k++) {
-			selector.and(nameValues[k].name,nameValues[k].condition, nameValues[k].value);
+		for (int j = 0; j < lengthOr; j++) {
+			if (j > 0) {
+				selector.or(orNameValues[j].name,orNameValues[j].condition, orNameValues[j].value);
+			}
+			for (int k = 0; k < length2; k++) {
+				selector.and(nameValues[k].name,nameValues[k].condition, nameValues[k].value);
+			}
 		}
 		List<T> list = null;
 		try {
