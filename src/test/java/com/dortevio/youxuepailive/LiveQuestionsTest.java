@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dortevio.teachingvideo.activity.LiveAskActivity;
 import com.dortevio.teachingvideo.activity.LiveMyQuesActivity;
@@ -124,6 +127,38 @@ public class LiveQuestionsTest {
         Screens.waitUntil(() -> text(first, R.id.live_hot_ques_item_ask_count).equals("7人也想问"), 5000);
         assertEquals("已问过", text(first, R.id.live_hot_ques_item_ask));
         assertFalse(first.findViewById(R.id.live_hot_ques_item_ask).isEnabled());
+    }
+
+    @Test
+    public void theFullQuestionShowsTheCountAfterAskingFromItsRow() {
+        final LiveAskActivity ask = openFromTheCoursePage();
+        Screens.waitUntil(() -> hotPages(ask).getAdapter().getCount() == 2, 5000);
+        Screens.settle(50);
+        final View first = ((ViewGroup) hotPages(ask).getChildAt(0)).getChildAt(0);
+
+        Screens.settle(CLICK_GAP_MS);
+        first.findViewById(R.id.live_hot_ques_item).performClick();
+        assertEquals("6人也想问", dialogText(R.id.live_hot_ques_dlg_ask_count));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Screens.settle(CLICK_GAP_MS);
+        first.findViewById(R.id.live_hot_ques_item_ask).performClick();
+        Screens.waitUntil(() -> text(first, R.id.live_hot_ques_item_ask_count).equals("7人也想问"), 5000);
+        Screens.settle(CLICK_GAP_MS);
+        first.findViewById(R.id.live_hot_ques_item).performClick();
+        assertEquals("7人也想问", dialogText(R.id.live_hot_ques_dlg_ask_count));
+    }
+
+    @Test
+    public void theDotsStayOnTheShownPageWhenTheHotQuestionsRefresh() {
+        final LiveAskActivity ask = openFromTheCoursePage();
+        Screens.waitUntil(() -> hotPages(ask).getAdapter().getCount() == 2, 5000);
+        hotPages(ask).setCurrentItem(1, false);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(ask, ask.getIntent());
+        Screens.settle(300);
+        ViewGroup dots = (ViewGroup) ask.findViewById(R.id.live_hot_ques_dots);
+        assertTrue(((RadioButton) dots.getChildAt(1)).isChecked());
     }
 
     @Test
