@@ -23,7 +23,7 @@ public final class MTextBox extends LeafNode{
 	public final void layout(MathStyle first_style){
 		// Null or empty text becomes one space, and the box then stops being stretchable. This
 		// happens before the inherited layout runs.
-		if(text == null || text == "") {
+		if(text == null || text.isEmpty()) {
 			text = " ";
 			stretchable = false;
 		}
