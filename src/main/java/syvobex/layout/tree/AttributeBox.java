@@ -47,7 +47,7 @@ public final class AttributeBox extends Box2 {
 				child.rowLabel = localText;
 			}
 			// Only empty child values are filled, so values set on the child win.
-			if(child.cellText == "") child.cellText = labelAlt;
+			if("".equals(child.cellText)) child.cellText = labelAlt;
 			if(child.cellAlt == "") child.cellAlt = labelKind;
 			
 			// Labels are filled before the child's layout, which passes them on to its cells.
