@@ -42,6 +42,16 @@ public class ConversionJobsTest {
     }
 
     @Test
+    public void latexToMathMLOnLongerRowsLeadingBreakAndNestedBraces() {
+        assertTrue(compact(ConvertFromLatexToMathML.convertToMathML("\\begin{pmatrix}1\\\\2&3\\end{pmatrix}"))
+                .contains("<mtr><mtd><mn>2</mn></mtd><mtd><mn>3</mn></mtd></mtr>"));
+        assertTrue(compact(ConvertFromLatexToMathML.convertToMathML("\\newline a $x$ b"))
+                .contains("<mtext>a</mtext><mtextmathvariant='italic'>x</mtext>"));
+        assertEquals("<math><mtextmathvariant='bold'>x</mtext></math>",
+                compact(ConvertFromLatexToMathML.convertToMathML("\\mathbf{\\textbf{x}}")));
+    }
+
+    @Test
     public void malformedLatexGivesTheErrorDocument() {
         assertEquals("<math><merror>Error</merror></math>",
                 ConvertFromLatexToMathML.convertToMathML("\\frac{a}{b"));
@@ -51,6 +61,13 @@ public class ConversionJobsTest {
     public void mathMLToLatex() {
         assertEquals("$\\frac{a}{2}+ \\sqrt[3]{x}- x^2_i = \\begin{bmatrix}1 & 0 \\\\ 0 & 1 \\end{bmatrix}km$",
                 ConvertFromMathMLToLatex.convertToLatex(MATHML));
+    }
+
+    @Test
+    public void mathMLToLatexOnTrailingBackslashAndBarlessFraction() {
+        assertEquals("a\\\\", ConvertFromMathMLToLatex.convertToLatex("<math><mtext>a\\</mtext></math>"));
+        assertEquals("\\begin{array}{c}a \\\\ b\\end{array}", ConvertFromMathMLToLatex.convertToLatex(
+                "<math><mfrac linethickness='0'><mi>a</mi><mi>b</mi></mfrac></math>"));
     }
 
     @Test
