@@ -134,8 +134,8 @@ public class SingleChooseActorView extends AbsoluteLayout {
 			Util.TagStringInfo tagInfo;
 			for(int i = 0, size = tagInfos.size(); i < size; i ++) {
 				tagInfo = tagInfos.get(i);
-				if (tagInfo.type == null) {
-					return;
+				if (tagInfo.type == null && tagInfo.tag.equalsIgnoreCase("media")) {
+					continue;
 				}
 				if (tagInfo.tag.equalsIgnoreCase("media")) {
 					LayoutParams absParams;
