@@ -162,8 +162,8 @@ public class FillActorView extends AbsoluteLayout {
 			for(i=0; i<size;i++){
 				Util.TagStringInfo info = tagInfoList.get(i);
 				
-				if(info.type==null) 
-					return;
+				if(info.type==null && info.tag.equalsIgnoreCase("media")) 
+					continue;
 				
 				if (info.tag.equalsIgnoreCase("media")) {
 					if (info.type.equalsIgnoreCase("5")
