@@ -186,8 +186,8 @@ public class WordLatticeSubView extends SingleBaseView implements
 			int num = tagInfos.size();
 			for (int i = 0; i < num; i++) {
 				Util.TagStringInfo item = tagInfos.get(i);
-				if (item.type == null) {
-					return;
+				if (item.type == null && item.tag.equalsIgnoreCase("media")) {
+					continue;
 				}
 
 				if (item.tag.equalsIgnoreCase("media")) {
