@@ -305,7 +305,7 @@ public class PaperLayoutTest {
         assertEquals(100, score(view));
     }
 
-    /** Picture fill: the picture to place and its place show; the picture dragged onto the place answers. */
+    /** Picture fill: the picture to place and its place show; a cancelled drag places nothing, the picture dragged onto the place answers. */
     @Test
     public void pictureFillTakesAPictureDraggedOntoItsPlace() {
         PaperView view = show("paper-layout.json", 8);
@@ -318,6 +318,15 @@ public class PaperLayoutTest {
         Rect from = rect(option);
         Rect to = rect(place);
         View window = option.getRootView();
+        // a drag the system cancels places nothing and leaves no dragged copy on the screen
+        touch(window, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
+        touch(window, MotionEvent.ACTION_MOVE, from.centerX(), to.top);
+        touch(window, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
+        touch(window, MotionEvent.ACTION_CANCEL, to.centerX(), to.centerY());
+        for (ImageView v : find(question(view), ImageView.class)) {
+            assertTrue("dragged copy gone", pictures.contains(v) || !v.isShown());
+        }
+        assertEquals(0, score(view));
         touch(window, MotionEvent.ACTION_DOWN, from.centerX(), from.centerY());
         touch(window, MotionEvent.ACTION_MOVE, from.centerX(), to.top); // the dragged copy is laid out after it
         touch(window, MotionEvent.ACTION_MOVE, to.centerX(), to.centerY());
@@ -422,6 +431,10 @@ public class PaperLayoutTest {
         tap(horn);
         assertEquals(2, opened.get());
         assertFalse("two plays before hand-in", horn.isEnabled());
+        view.showAnswer();
+        assertTrue("no limit after hand-in", horn.isEnabled());
+        tap(horn);
+        assertEquals(3, opened.get());
     }
 
     /** Handed in, a composite's child questions keep the paper's width; a child with knowledge points shows its button at the right. */

@@ -246,6 +246,34 @@ public class PaperViewTest {
         assertEquals(100, score(view));
     }
 
+    /** A media tag without a type in the stem is passed over: options, tiles and word list are still built and answer. */
+    @Test
+    public void untypedMediaTagLeavesTheAnswersBuilt() {
+        String media = "<media path=\"a.dm\"/>";
+        for (int i : new int[] {0, 6}) {
+            PaperContent.SingleQuestion q = (PaperContent.SingleQuestion) paper.subDoInfos[i].subData;
+            q.question = media + q.question;
+        }
+        PaperContent.MultiQuestion clozeText = (PaperContent.MultiQuestion) paper.subDoInfos[7].subData;
+        clozeText.question = media + clozeText.question;
+        PaperView single = show(0);
+        find(one(single, SingleChooseActorView.class), CheckBox.class).get(1).performClick();
+        assertEquals(100, score(single));
+
+        PaperView click = show(6);
+        List<CustomFillComView> texts = find(one(click, ClickActorView.class), CustomFillComView.class);
+        CustomFillComView.FillPosInfo blank = texts.get(0).getFillPosInfosByGroup(8).get(0);
+        tap(texts.get(0), blank.x + 1, blank.y + 1);
+        ((View) texts.get(2).getParent()).performClick(); // "three"
+        assertEquals(100, score(click));
+
+        PaperView cloze = show(7);
+        NoahCombox box = one(one(cloze, ClozeActorView.class), NoahCombox.class);
+        tap(box, 1, 1);
+        box.getOnItemClickListener().onItemClick(null, null, 1, 1); // "am"
+        assertEquals(100, score(cloze));
+    }
+
     @Test
     public void arithmeticIsScoredByItsCalculator() {
         PaperView view = show(8);
