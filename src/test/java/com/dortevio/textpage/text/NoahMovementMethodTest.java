@@ -33,6 +33,27 @@ public class NoahMovementMethodTest {
 
     @Test
     public void pressingAWordOfATextPageLooksItUp() throws Exception {
+        Dialog dialog = pressRiver(false);
+
+        // dictionary 3 is missing, so the look-up falls to dictionary 5
+        assertTrue(dialog.isShowing());
+        TextView head = dialog.findViewById(Res.id.Jump_HeadWord);
+        TextView explain = dialog.findViewById(Res.id.Jump_Explain);
+        assertTrue(head.getText().toString().startsWith("river"));
+        assertEquals("n. 河", explain.getText().toString());
+    }
+
+    @Test
+    public void liftingOverAFatherWithNoScrollViewAboveLooksTheWordUp() throws Exception {
+        TextView explain = pressRiver(true).findViewById(Res.id.Jump_Explain);
+        assertEquals("n. 河", explain.getText().toString());
+    }
+
+    /**
+     * Presses "river" on a text page and lifts the finger over the page, or, with overFather,
+     * over the page's parent given as the selection's father, with no ScrollView above them.
+     */
+    private Dialog pressRiver(boolean overFather) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File dict = new File(NEnvironment.getExternalStorageDirectory(), "NoahDict/new_curstd.dict");
         dict.getParentFile().mkdirs();
@@ -46,7 +67,7 @@ public class NoahMovementMethodTest {
         activity.setContentView(root);
         NoahMovementMethod method = new NoahMovementMethod(activity);
         page.setMovementMethod(method);
-        method.setSelectText(true, null, null, page, null);
+        method.setSelectText(true, overFather ? root : null, null, page, null);
         root.measure(600, 200);
         root.layout(0, 0, 600, 200);
 
@@ -55,15 +76,8 @@ public class NoahMovementMethodTest {
         long now = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
         assertTrue(page.performLongClick());
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, x, 5, 0));
+        (overFather ? root : page).dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, x, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-
-        // dictionary 3 is missing, so the look-up falls to dictionary 5
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        TextView head = dialog.findViewById(Res.id.Jump_HeadWord);
-        TextView explain = dialog.findViewById(Res.id.Jump_Explain);
-        assertTrue(head.getText().toString().startsWith("river"));
-        assertEquals("n. 河", explain.getText().toString());
+        return ShadowDialog.getLatestDialog();
     }
 }
