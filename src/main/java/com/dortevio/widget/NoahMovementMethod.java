@@ -958,8 +958,8 @@ public class NoahMovementMethod implements MovementMethod {
 
                 // Converts the parent's touch coordinates into text-view coordinates. It subtracts
                 // the text view's left, the ListView row offset and the tops of every parent up to
-                // the first ScrollView ancestor, and adds the parent's scroll. mTextView needs a
-                // ScrollView ancestor for this walk to end.
+                // the first ScrollView ancestor (or up to the root when there is none), and adds
+                // the parent's scroll.
                 public boolean onTouch(View v, MotionEvent event) {
 
                     switch (event.getAction()) {
@@ -975,7 +975,8 @@ public class NoahMovementMethod implements MovementMethod {
                             int nHigh = mTextView.getTop();
                             ViewGroup viewTempGroup = (ViewGroup) mTextView.getParent();
                             while (true) {
-                                if (viewTempGroup instanceof ScrollView)
+                                if (viewTempGroup instanceof ScrollView
+                                        || !(viewTempGroup.getParent() instanceof ViewGroup))
                                     break;
 
                                 nHigh += viewTempGroup.getTop();
@@ -1008,7 +1009,8 @@ public class NoahMovementMethod implements MovementMethod {
                                 nHigh = mTextView.getTop();
                                 viewTempGroup = (ViewGroup) mTextView.getParent();
                                 while (true) {
-                                    if (viewTempGroup instanceof ScrollView)
+                                    if (viewTempGroup instanceof ScrollView
+                                            || !(viewTempGroup.getParent() instanceof ViewGroup))
                                         break;
 
                                     nHigh += viewTempGroup.getTop();
