@@ -46,6 +46,8 @@ public class NoahMovementMethodTest {
 
     private Activity activity;
     private TextView text;
+    private FrameLayout root;
+    private NoahMovementMethod method;
 
     @Before
     public void setUp() throws IOException {
@@ -65,10 +67,10 @@ public class NoahMovementMethodTest {
 
         text = new TextView(activity);
         text.setText("I like apple pie");
-        FrameLayout root = new FrameLayout(activity);
+        root = new FrameLayout(activity);
         root.addView(text, new FrameLayout.LayoutParams(600, 200));
         activity.setContentView(root);
-        NoahMovementMethod method = new NoahMovementMethod(activity);
+        method = new NoahMovementMethod(activity);
         text.setMovementMethod(method);
         method.setSelectText(true, null, null, text, null);
         root.measure(600, 200);
@@ -102,6 +104,21 @@ public class NoahMovementMethodTest {
         TextView head = dialog.findViewById(Res.id.Jump_HeadWord);
         TextView explain = dialog.findViewById(Res.id.Jump_Explain);
         assertEquals("apple\n/ˈæpl/", head.getText().toString());
+        assertEquals("n. 苹果", explain.getText().toString());
+    }
+
+    @Test
+    public void liftingOverAFatherWithNoScrollViewAboveLooksTheWordUp() {
+        method.setSelectText(true, root, null, text, null);
+        Layout layout = text.getLayout();
+        float x = layout.getPrimaryHorizontal("I like ap".length()) + 1;
+        long now = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 5, 0));
+        assertTrue(text.performLongClick());
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 900, MotionEvent.ACTION_UP, x, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView explain = lookUp().findViewById(Res.id.Jump_Explain);
         assertEquals("n. 苹果", explain.getText().toString());
     }
 
