@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -120,6 +121,20 @@ public class NoahMovementMethodTest {
 
         TextView explain = lookUp().findViewById(Res.id.Jump_Explain);
         assertEquals("n. 苹果", explain.getText().toString());
+    }
+
+    @Test
+    public void aWordFoundOnlyInDictionaryFiveHasNoOxfordButton() throws IOException {
+        File dict = new File(NEnvironment.getExternalStorageDirectory(), "NoahDict/new_curstd.dict");
+        try (FileOutputStream out = new FileOutputStream(dict)) {
+            out.write("like\t/laɪk/\tv. 喜欢\n".getBytes("UTF-8"));
+        }
+        pressAndHold("I li".length());
+
+        Dialog dialog = lookUp();
+        TextView explain = dialog.findViewById(Res.id.Jump_Explain);
+        assertEquals("v. 喜欢", explain.getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(Res.id.Jump_toOxford).getVisibility());
     }
 
     @Test
