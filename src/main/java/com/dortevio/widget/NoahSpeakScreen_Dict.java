@@ -170,7 +170,7 @@ public class NoahSpeakScreen_Dict {
 
 				// If the text ends in the window, speak to the end. Otherwise end at the last
 				// fully visible line, with a 2 px margin. If none fits, stop silently.
-				if (nTextButtom <= nYbuttom && mScrollView != null) {
+				if (nTextButtom <= nYbuttom) {
 					mEndPos = mTextLen;
 				} else {
 					nSpeakLine = mLayout.getLineForVertical(nYbuttom
