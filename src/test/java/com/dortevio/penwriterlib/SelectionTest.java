@@ -85,6 +85,20 @@ public class SelectionTest {
     }
 
     @Test
+    public void rotateCornerLiftedStraightBelowCentreTurnsToThatAngle() {
+        selectLine(100, 200, 300, 200);
+        float cx = frameLeft() + mFrame.getPivotX();
+        float cy = frameTop() + mFrame.getPivotY();
+        float x0 = frameLeft() + 5;
+        float y0 = frameTop() + mFrame.getHeight() - 5;
+        // straight below the centre is 90 degrees, the corner is at atan2(y0 - cy, x0 - cx)
+        float expected = 90 - (float) Math.toDegrees(Math.atan2(y0 - cy, x0 - cx));
+        Stylus.stroke(mView, PEN, x0, y0, cx, cy + 100);
+
+        assertEquals(expected, mFrame.getRotation(), 1);
+    }
+
+    @Test
     public void scaleCornerResizesSelection() {
         AbsNode node = selectLine(100, 100, 300, 300);
         int width = node.getRect().width();
