@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Text boxes placed with the pen and typed into, and pictures put on the page.
@@ -47,6 +48,25 @@ public class TextBoxAndPictureTest {
         mView.clearSelected();
         assertEquals("hello pen", box.getText());
         assertTrue(box.isVisible());
+
+        mView.undo();
+        assertEquals("", box.getText());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void reselectingAnUnchangedTextBoxAddsNoUndoStep() {
+        mView.setTextMode(true);
+        Stylus.stroke(mView, MotionEvent.TOOL_TYPE_STYLUS, 100, 100);
+        TextBoxNode box = (TextBoxNode) mView.getPage().getRootNode().getChildArr()[0];
+        mView.getSelectedView().getTextBoxView().setText("hello pen");
+        mView.clearSelected();
+
+        mView.setTextMode(false);
+        mView.setSelectMode(true);
+        Stylus.line(mView, MotionEvent.TOOL_TYPE_STYLUS, 10, 10, 790, 990);
+        assertTrue(mView.getSelectedView().getTextBoxView().isShown());
+        mView.clearSelected();
 
         mView.undo();
         assertEquals("", box.getText());
