@@ -26,15 +26,9 @@ public class PreviewPagerActivityTest {
 
     @Test
     public void showsThePagesInTheOrderOfTheirNumbers() {
-        CourseDetailModel.DataBean.OutlinesBean lesson = new Gson().fromJson("{\"name\":\"数的认识\",\"yxnrUrl\":["
-                + "{\"name\":\"2.数位\",\"url\":\"http://127.0.0.1:1/img/page2.png\"},"
+        PreviewPagerActivity activity = open("{\"name\":\"2.数位\",\"url\":\"http://127.0.0.1:1/img/page2.png\"},"
                 + "{\"name\":\"10.练一练\",\"url\":\"http://127.0.0.1:1/img/page3.png\"},"
-                + "{\"name\":\"1.计数单位\",\"url\":\"http://127.0.0.1:1/img/page1.png\"}]}",
-                CourseDetailModel.DataBean.OutlinesBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPagerActivity.class)
-                .putExtras(PreviewPagerActivity.getBundle(lesson));
-
-        PreviewPagerActivity activity = Robolectric.buildActivity(PreviewPagerActivity.class, intent).setup().get();
+                + "{\"name\":\"1.计数单位\",\"url\":\"http://127.0.0.1:1/img/page1.png\"}");
 
         PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.pager_yxnr)).getAdapter();
         FrameLayout container = new FrameLayout(activity);
@@ -47,16 +41,19 @@ public class PreviewPagerActivityTest {
 
     @Test
     public void aPageWithoutANumberComesLast() {
-        CourseDetailModel.DataBean.OutlinesBean lesson = new Gson().fromJson("{\"name\":\"数的认识\",\"yxnrUrl\":["
-                + "{\"name\":\"课后小结\",\"url\":\"http://127.0.0.1:1/img/page3.png\"},"
-                + "{\"name\":\"1.计数单位\",\"url\":\"http://127.0.0.1:1/img/page1.png\"}]}",
-                CourseDetailModel.DataBean.OutlinesBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPagerActivity.class)
-                .putExtras(PreviewPagerActivity.getBundle(lesson));
-
-        PreviewPagerActivity activity = Robolectric.buildActivity(PreviewPagerActivity.class, intent).setup().get();
+        PreviewPagerActivity activity = open("{\"name\":\"课后小结\",\"url\":\"http://127.0.0.1:1/img/page3.png\"},"
+                + "{\"name\":\"1.计数单位\",\"url\":\"http://127.0.0.1:1/img/page1.png\"}");
 
         PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.pager_yxnr)).getAdapter();
         assertEquals("课后小结", ((android.view.View) pages.instantiateItem(new FrameLayout(activity), 1)).getContentDescription());
+    }
+
+    /** Opens the preview of a lesson whose pages are the given JSON objects. */
+    private PreviewPagerActivity open(String pages) {
+        CourseDetailModel.DataBean.OutlinesBean lesson = new Gson().fromJson(
+                "{\"name\":\"数的认识\",\"yxnrUrl\":[" + pages + "]}", CourseDetailModel.DataBean.OutlinesBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPagerActivity.class)
+                .putExtras(PreviewPagerActivity.getBundle(lesson));
+        return Robolectric.buildActivity(PreviewPagerActivity.class, intent).setup().get();
     }
 }
