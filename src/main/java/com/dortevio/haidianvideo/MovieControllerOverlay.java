@@ -411,7 +411,7 @@ public class MovieControllerOverlay
         // center play/pause/replay button
         playPauseReplayView = new MyImageView(context);
         playPauseReplayView.setImageDrawable(resContext.getResources().getDrawable(2130838491));
-        playPauseReplayView.setBackground(resContext.getResources().getDrawable(2130839169));
+        playPauseReplayView.setBackground(resContext.getResources().getDrawable(Res.drawable.pointer_spot_anchor));
         playPauseReplayView.setScaleType(ImageView.ScaleType.CENTER);
         playPauseReplayView.setFocusable(true);
         playPauseReplayView.setClickable(true);
@@ -420,7 +420,7 @@ public class MovieControllerOverlay
 
         // play/pause in menu
         playOrPause = new ImageView(context);
-        playOrPause.setBackground(resContext.getResources().getDrawable(2130839050));
+        playOrPause.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_play));
         playOrPause.setScaleType(ImageView.ScaleType.CENTER);
         playOrPause.setFocusable(true);
         playOrPause.setClickable(true);
@@ -429,7 +429,7 @@ public class MovieControllerOverlay
 
         // mode in menu
         mMode = new ImageView(context);
-        mMode.setBackground(resContext.getResources().getDrawable(2130839041));
+        mMode.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_fullscreen));
         mMode.setScaleType(ImageView.ScaleType.CENTER);
         mMode.setFocusable(true);
         mMode.setClickable(true);
@@ -440,7 +440,7 @@ public class MovieControllerOverlay
 
         // cancel in menu
         cancelBt = new ImageButton(context);
-        cancelBt.setBackground(resContext.getResources().getDrawable(2130839038));
+        cancelBt.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_cancelbtbg));
         cancelBt.setScaleType(ImageView.ScaleType.CENTER);
         cancelBt.setFocusable(true);
         cancelBt.setClickable(true);
@@ -449,7 +449,7 @@ public class MovieControllerOverlay
 
         // lecture in menu
         lecture = new ImageView(context);
-        lecture.setBackground(resContext.getResources().getDrawable(2130839042));
+        lecture.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_hidelecture));
         lecture.setScaleType(ImageView.ScaleType.CENTER);
         lecture.setFocusable(true);
         lecture.setClickable(true);
@@ -461,7 +461,7 @@ public class MovieControllerOverlay
         View popuphead = null;
         LayoutInflater inflate = LayoutInflater.from(resContext);
         if (inflate != null) {
-            popuphead = inflate.inflate(res.getLayout(2130903044), null);
+            popuphead = inflate.inflate(res.getLayout(Res.layout.avyvolumebar), null);
         }
         mVolumeBar = (SeekBar) popuphead.findViewById(Res.id.volumebar);
         am = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
@@ -626,20 +626,20 @@ public class MovieControllerOverlay
         playOrPause.setVisibility(View.VISIBLE);
 
         if (state == State.PAUSED)
-            playOrPause.setBackground(resContext.getResources().getDrawable(2130839050));
+            playOrPause.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_play));
         else if (state == State.PLAYING)
-            playOrPause.setBackground(resContext.getResources().getDrawable(2130839049));
+            playOrPause.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_pause));
         // mode
         if (isFullScreen)
-            mMode.setBackground(resContext.getResources().getDrawable(2130839052));
+            mMode.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_smallscreen));
         else
-            mMode.setBackground(resContext.getResources().getDrawable(2130839041));
+            mMode.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_fullscreen));
         // lecture
         if (isfloat && hasLecture) {
             if (isShowingLeture)
-                lecture.setBackground(resContext.getResources().getDrawable(2130839051));
+                lecture.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_showlecture));
             else
-                lecture.setBackground(resContext.getResources().getDrawable(2130839042));
+                lecture.setBackground(resContext.getResources().getDrawable(Res.drawable.microvideo_hidelecture));
         }
         cancelBt.setVisibility(View.VISIBLE);
         lecture.setVisibility(View.VISIBLE);
