@@ -477,7 +477,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 		
 		LayoutInflater layflater = LayoutInflater.from(resContext); 
 		if (layflater != null) {
-			mView = layflater.inflate(res.getLayout(2130903043), this, true);
+			mView = layflater.inflate(res.getLayout(Res.layout.avymediaplayer), this, true);
 		}
 
 		hdmImageView = (ImageView) mView.findViewById(Res.id.videologo);
@@ -502,7 +502,7 @@ public class AvyMediaPlayerView extends LinearLayout {
 		
 		LayoutInflater matLayflater = LayoutInflater.from(resContext); 
 		if (matLayflater != null) {
-			mathContainer = matLayflater.inflate(res.getLayout(2130903084), null);
+			mathContainer = matLayflater.inflate(res.getLayout(Res.layout.microvideo_modelcontainer), null);
 		}
 		// Registered on mContext; releasePlayer unregisters it. Every constructed view registers
 		// again, so each instance must be released.
@@ -1471,9 +1471,9 @@ public class AvyMediaPlayerView extends LinearLayout {
 			mathView.setFilePath(mDotTimeInfo.itemlist.get(subjectIndex).mExtendFlash.path);
 
 			mathView.measure(0, 0);
-			ImageButton cancelButton = (ImageButton)mathContainer.findViewById(2131427640);
-			ScrollView answerScroll = (ScrollView)mathContainer.findViewById(2131427642);
-			TextView huidong = (TextView)mathContainer.findViewById(2131427641);
+			ImageButton cancelButton = (ImageButton)mathContainer.findViewById(Res.id.modelcancel);
+			ScrollView answerScroll = (ScrollView)mathContainer.findViewById(Res.id.modelcontainer);
+			TextView huidong = (TextView)mathContainer.findViewById(Res.id.modeltitle);
 			huidong.setText("互动");
 			LinearLayout.LayoutParams wrapContent = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
