@@ -434,14 +434,14 @@ public class FloatMediaPlayer {
                 			exerciseBmp.recycle();
                 		}
                 		exerciseBmp = BitmapFactory.decodeResource(resContext.getResources(),
-                				2130839039);
+                				Res.drawable.microvideo_discover);
                 	}
                 }else{
                 	if (exerciseBmp!=null){
                 		exerciseBmp.recycle();
                 	}
                 	exerciseBmp = BitmapFactory.decodeResource(resContext.getResources(),
-                			2130839040);
+                			Res.drawable.microvideo_exercise);
                 }
                 exercise.setBackgroundDrawable(new BitmapDrawable(exerciseBmp));
                 Log.v("LEM","MSG_ADDSUBJECT22222222222222");
@@ -1694,9 +1694,9 @@ public class FloatMediaPlayer {
 				mathView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);  
 			}
 			
-			ImageButton cancelButton = (ImageButton) mathContainer.findViewById(2131427640);
-			ScrollView line = (ScrollView) mathContainer.findViewById(2131427642);
-			TextView btname = (TextView) mathContainer.findViewById(2131427641);
+			ImageButton cancelButton = (ImageButton) mathContainer.findViewById(Res.id.modelcancel);
+			ScrollView line = (ScrollView) mathContainer.findViewById(Res.id.modelcontainer);
+			TextView btname = (TextView) mathContainer.findViewById(Res.id.modeltitle);
 			btname.setText("互动");
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			
@@ -2405,7 +2405,7 @@ public class FloatMediaPlayer {
         }
         LayoutInflater inflater1 = LayoutInflater.from(resContext);
         if (inflater1 != null) {
-			rootView = inflater1.inflate(res.getLayout(2130903063), null);
+			rootView = inflater1.inflate(res.getLayout(Res.layout.folatview), null);
 		}
         hdmImageView = (ImageView) rootView.findViewById(Res.id.videologo);
         mPlayer = new AvyVideoPlayer(mContext);
@@ -2421,10 +2421,10 @@ public class FloatMediaPlayer {
         LayoutInflater inflater = LayoutInflater.from(resContext);
         if (inflater != null) {
             if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                lectureView = inflater.inflate(res.getLayout(2130903062), null);
+                lectureView = inflater.inflate(res.getLayout(Res.layout.floatlecture_v), null);
                 isPortScreen = true;
             } else {
-                lectureView = inflater.inflate(res.getLayout(2130903061), null);
+                lectureView = inflater.inflate(res.getLayout(Res.layout.floatlecture), null);
                 isPortScreen = false;
             }
         }
@@ -2434,10 +2434,10 @@ public class FloatMediaPlayer {
 
 		LayoutInflater inflater2 = LayoutInflater.from(resContext);
         if (inflater2 != null) {
-        	mathContainer = inflater2.inflate(res.getLayout(2130903084), null);
+        	mathContainer = inflater2.inflate(res.getLayout(Res.layout.microvideo_modelcontainer), null);
 		}
         exerciseBmp = BitmapFactory.decodeResource(resContext.getResources(),
-    				2130839040);
+    				Res.drawable.microvideo_exercise);
 	}
 
     private void initwindow() {
