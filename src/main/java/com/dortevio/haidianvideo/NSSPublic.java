@@ -215,7 +215,7 @@ public abstract class NSSPublic {
         int res = 0;
 
         for (int i = 0; i < count && i < 4; i++) {
-            int tmpInt = ((int) bytes[i + offset]) & 0xFF;
+            int tmpInt = bytes[i + offset] & 0xFF;
             res += tmpInt << (i * 8);
         }
 
