@@ -48,6 +48,6 @@ public class DragSortComposite extends CompositeBaseView {
 	}
 
 	@Override
-	public void setUserTrack(String achero) {
+	public void setUserTrack(String strTrack) {
 	}
 }

@@ -201,7 +201,7 @@ public class DragSortSubView extends SingleBaseView implements BaseSubViewInf {
 	}
 
 	@Override
-	public void setUserTrack(String achero) {
+	public void setUserTrack(String strTrack) {
 	}
 
 	/**

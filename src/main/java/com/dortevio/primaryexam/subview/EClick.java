@@ -274,7 +274,7 @@ public class EClick extends SingleBaseView implements BaseSubViewInf {
 	}
 
 	@Override
-	public void setUserTrack(String achero) {
+	public void setUserTrack(String strTrack) {
 	}
 
 	@Override
