@@ -66,7 +66,7 @@ public class MulChooseSubView extends SingleBaseView implements BaseSubViewInf {
 		mContext = context;
 		mSubDoInfo = subDoInfo;
 		mAnsOrder = bAnsOrder;
-		mPreferences = context.getSharedPreferences("assembly_preference", 0);
+		mPreferences = context.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 	};
 	
 	public void init(){
@@ -297,7 +297,7 @@ public class MulChooseSubView extends SingleBaseView implements BaseSubViewInf {
 			return;
 		}
 		if(mPreferences == null){
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		String name = mSubDoInfo.userTrackName;
 		String strTrack = mPreferences.getString(name + KEY_MUL_CHOOSE_STATE, null);
@@ -328,7 +328,7 @@ public class MulChooseSubView extends SingleBaseView implements BaseSubViewInf {
 			return;
 		}
 		if(mPreferences == null){
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = mPreferences.edit();
 		String name = mSubDoInfo.userTrackName;
@@ -359,7 +359,7 @@ public class MulChooseSubView extends SingleBaseView implements BaseSubViewInf {
 			return;
 		}
 		if(mPreferences == null){
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		SharedPreferences.Editor editor = mPreferences.edit();
 		String name = mSubDoInfo.userTrackName;
