@@ -33,7 +33,7 @@ public class JudgeFillSubView extends SingleBaseView implements BaseSubViewInf {
 		
 		mContext = context;
 		mSubDoInfo = doInfo;
-		mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+		mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -239,7 +239,7 @@ public class JudgeFillSubView extends SingleBaseView implements BaseSubViewInf {
 		}
 		
 		if (mPreferences == null) {
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		
 		String trackName = mSubDoInfo.userTrackName;
@@ -277,7 +277,7 @@ public class JudgeFillSubView extends SingleBaseView implements BaseSubViewInf {
 		}
 		
 		if (mPreferences == null) {
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		
 		SharedPreferences.Editor editor = mPreferences.edit();
@@ -311,7 +311,7 @@ public class JudgeFillSubView extends SingleBaseView implements BaseSubViewInf {
 		}
 				
 		if (mPreferences == null) {
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		
 		String trackName = mSubDoInfo.userTrackName;
