@@ -35,7 +35,7 @@ public class PicFillColorSubView extends SingleBaseView implements BaseSubViewIn
 		Log.d(TAG, "[init]");
 		mContext = context;
 		mSubDoInfo = subDoInfo;
-		mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+		mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 	};
 
 	public void init()
@@ -203,7 +203,7 @@ public class PicFillColorSubView extends SingleBaseView implements BaseSubViewIn
 		}
 		
 		if(mPreferences == null){
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		String name = mSubDoInfo.userTrackName;
 		String strTrack = mPreferences.getString(name + KEY_PIC_COLOR_TRACK, null);
@@ -291,7 +291,7 @@ public class PicFillColorSubView extends SingleBaseView implements BaseSubViewIn
 			return;
 		}
 		if(mPreferences == null){
-			mPreferences = mContext.getSharedPreferences("assembly_preference", 0);
+			mPreferences = mContext.getSharedPreferences("assembly_preference", Context.MODE_PRIVATE);
 		}
 		String name = mSubDoInfo.userTrackName;
 		SharedPreferences.Editor editor = mPreferences.edit();
