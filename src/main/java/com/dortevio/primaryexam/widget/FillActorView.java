@@ -1,6 +1,7 @@
 package com.dortevio.primaryexam.widget;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
@@ -292,7 +293,7 @@ public class FillActorView extends AbsoluteLayout {
 		editText.setTextColor(0xFF3EA1F4);
 
 		editText.setSingleLine();
-		editText.setTextSize(1, 24.0f);
+		editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
 		int value = getContext().getResources().getDimensionPixelSize(R.dimen.padding_2);
 		int value2 = getContext().getResources().getDimensionPixelSize(R.dimen.padding_8);
 		editText.setPadding(value2, 0, value2,value);// 内部距下线宽度
