@@ -361,8 +361,8 @@ public class WordLatticeSubView extends SingleBaseView implements
 		int padding_60=	mContext.getResources().getDimensionPixelSize(R.dimen.padding_60);
 		LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
 				wordLatticWidth - padding_60, wordLatticHeight - padding_60);
-		lparams.leftMargin = (int) mContext.getResources().getDimensionPixelSize(R.dimen.padding_30);
-		lparams.topMargin = (int) mContext.getResources().getDimensionPixelSize(R.dimen.padding_18);
+		lparams.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.padding_30);
+		lparams.topMargin = mContext.getResources().getDimensionPixelSize(R.dimen.padding_18);
 		mHandWrite.setLayoutParams(lparams);
 		mHandWrite.setOnRecognizeListener(new OnRecognizeListener() {
 
@@ -380,13 +380,13 @@ public class WordLatticeSubView extends SingleBaseView implements
 
 				if (mCurEditIndex >= 0 && mCurEditIndex < mEditTextList.size()) {
 					if ((recogResult != null) && (recogResult.length > 0)) {
-						EditText curEdit = (EditText) mEditTextList
+						EditText curEdit = mEditTextList
 								.get(mCurEditIndex);
 						curEdit.setText(recogResult[0]);
 					}
 					if (mCurEditIndex + 1 < mEditTextList.size()) {
 						++mCurEditIndex;
-						EditText nextEdit = (EditText) mEditTextList
+						EditText nextEdit = mEditTextList
 								.get(mCurEditIndex);
 						nextEdit.requestFocus();
 						if (mSrollCallback != null) {
@@ -547,7 +547,7 @@ public class WordLatticeSubView extends SingleBaseView implements
 		}
 
 		String input = (mEditTextList.get(index)).getText().toString();
-		ArrayList<String> curItemAns = (ArrayList<String>) mSubInfo
+		ArrayList<String> curItemAns = mSubInfo
 				.getAnswers().get(index);
 		for (int i = 0; i < curItemAns.size(); i++) {
 			if (Util.replaceSymbol(input).equals(
@@ -603,7 +603,7 @@ public class WordLatticeSubView extends SingleBaseView implements
 		
 		if(mEditTextList != null) {
 			for (int i = 0; i < mEditTextList.size(); i++) {
-				EditText tmp = (EditText)mEditTextList.get(i);
+				EditText tmp = mEditTextList.get(i);
 				tmp.setEnabled(false);
 			}
 		}
