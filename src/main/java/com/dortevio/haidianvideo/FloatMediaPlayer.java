@@ -1695,13 +1695,13 @@ public class FloatMediaPlayer {
 			}
 			
 			ImageButton cancelButton = (ImageButton) mathContainer.findViewById(Res.id.modelcancel);
-			ScrollView line = (ScrollView) mathContainer.findViewById(Res.id.modelcontainer);
+			ScrollView modelScroll = (ScrollView) mathContainer.findViewById(Res.id.modelcontainer);
 			TextView btname = (TextView) mathContainer.findViewById(Res.id.modeltitle);
 			btname.setText("互动");
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			
-			line.removeAllViews();
-			line.addView(mathView, lp);
+			modelScroll.removeAllViews();
+			modelScroll.addView(mathView, lp);
 			cancelButton.setOnClickListener(new View.OnClickListener() {
 	    		
 		        public void onClick(View v) {
