@@ -294,9 +294,9 @@ public class FillActorView extends AbsoluteLayout {
 
 		editText.setSingleLine();
 		editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
-		int value = getContext().getResources().getDimensionPixelSize(R.dimen.padding_2);
-		int value2 = getContext().getResources().getDimensionPixelSize(R.dimen.padding_8);
-		editText.setPadding(value2, 0, value2,value);// 内部距下线宽度
+		int paddingBottom = getContext().getResources().getDimensionPixelSize(R.dimen.padding_2);
+		int paddingSide = getContext().getResources().getDimensionPixelSize(R.dimen.padding_8);
+		editText.setPadding(paddingSide, 0, paddingSide,paddingBottom);// 内部距下线宽度
 		
 		editText.setEllipsize(null);
 		editText.setInputType(268976048);
