@@ -41,7 +41,7 @@ public class PaperContent {
 	 * Bad JSON is printed and a paper with the fields read so far is returned; it never throws
 	 * JSONException.
 	 */
-	public static PaperContent creatFromJronString(String data) {
+	public static PaperContent creatFromJsonString(String data) {
 		PaperContent paper = new PaperContent();
 		
 	    try {
@@ -51,10 +51,10 @@ public class PaperContent {
 			paper.score = jb.optInt("score");
 			
 			if (jb.has("quiz")) {
-				paper.quiz = Quiz.creatFromJron(jb.optJSONObject("quiz"));
+				paper.quiz = Quiz.creatFromJson(jb.optJSONObject("quiz"));
 			}
 			if (jb.has("exam")) {
-				paper.exam = Exam.creatFromJron(jb.optJSONObject("exam"));
+				paper.exam = Exam.creatFromJson(jb.optJSONObject("exam"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -87,7 +87,7 @@ public class PaperContent {
 			return obj;
 		}
 
-		public static Quiz creatFromJron(JSONObject obj) {
+		public static Quiz creatFromJson(JSONObject obj) {
 			Quiz quiz = new Quiz();
 			JSONArray array = obj.optJSONArray("questions");
 			int length = array.length();
@@ -98,9 +98,9 @@ public class PaperContent {
 				// marks an entry as a multi-part question. A single question must never carry that
 				// key.
 				if (qs.has("questions")) {
-					quiz.questions[i] = MultiQuestion.creatFromJron(qs);
+					quiz.questions[i] = MultiQuestion.creatFromJson(qs);
 				} else {
-					quiz.questions[i] = SingleQuestion.creatFromJron(qs);
+					quiz.questions[i] = SingleQuestion.creatFromJson(qs);
 				}
 			}
 			return quiz;
@@ -135,7 +135,7 @@ public class PaperContent {
 			return obj;
 		}
 
-		public static Exam creatFromJron(JSONObject obj) {
+		public static Exam creatFromJson(JSONObject obj) {
 			Exam exam = new Exam();
 			try {
 				JSONArray array = obj.optJSONArray("intro");
@@ -150,7 +150,7 @@ public class PaperContent {
 				exam.quiz = new Quiz[length];
 				for (int i = 0; i < length; i++) {
 					JSONObject jo = quiz.optJSONObject(i);
-					exam.quiz[i] = Quiz.creatFromJron(jo);
+					exam.quiz[i] = Quiz.creatFromJson(jo);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -203,7 +203,7 @@ public class PaperContent {
 			return obj;
 		}
 
-		public static MultiQuestion creatFromJron(JSONObject obj) {
+		public static MultiQuestion creatFromJson(JSONObject obj) {
 			MultiQuestion multi = new MultiQuestion();
 			multi.type = obj.optInt("type");
 			multi.intro = obj.optString("intro");
@@ -216,7 +216,7 @@ public class PaperContent {
 			multi.questions = new SingleQuestion[length];
 			for (int i = 0; i < length; i++) {
 				JSONObject qs = array.optJSONObject(i);
-				multi.questions[i] = SingleQuestion.creatFromJron(qs);
+				multi.questions[i] = SingleQuestion.creatFromJson(qs);
 			}
 			return multi;
 		}
@@ -264,7 +264,7 @@ public class PaperContent {
 			return obj;
 
 		}
-		public static SingleQuestion creatFromJron(JSONObject obj) {
+		public static SingleQuestion creatFromJson(JSONObject obj) {
 			SingleQuestion single = new SingleQuestion();
 			// optString gives an empty string for a missing key, so these fields come back as ""
 			// rather than null.

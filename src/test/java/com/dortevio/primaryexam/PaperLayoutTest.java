@@ -82,7 +82,7 @@ public class PaperLayoutTest {
 
     private PaperView show(String file, int index) {
         String json = new Scanner(getClass().getResourceAsStream(file), "UTF-8").useDelimiter("\\A").next();
-        PaperContent.Question q = PaperContent.creatFromJronString(json.replace("$DIR", dir.getPath())).quiz.questions[index];
+        PaperContent.Question q = PaperContent.creatFromJsonString(json.replace("$DIR", dir.getPath())).quiz.questions[index];
         PaperDoInfo.SubDoInfo info = new PaperDoInfo.SubDoInfo();
         info.subID = 100 + index;
         info.subData = q;

@@ -54,7 +54,7 @@ public class PaperViewTest {
         app = RuntimeEnvironment.getApplication();
         InputStream in = getClass().getResourceAsStream("questions.json");
         String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        PaperContent.Question[] questions = PaperContent.creatFromJronString(json).quiz.questions;
+        PaperContent.Question[] questions = PaperContent.creatFromJsonString(json).quiz.questions;
         int[] ids = new int[questions.length];
         for (int i = 0; i < ids.length; i++) {
             ids[i] = 100 + i;
