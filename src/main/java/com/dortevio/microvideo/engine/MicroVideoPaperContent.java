@@ -52,7 +52,7 @@ public class MicroVideoPaperContent {
 	 * Never returns null. If data does not parse, the result keeps its defaults: 0 for the ints
 	 * and null for quiz and exam. Missing numeric keys also read as 0.
 	 */
-	public static MicroVideoPaperContent creatFromJronString(String data) {
+	public static MicroVideoPaperContent creatFromJsonString(String data) {
 		MicroVideoPaperContent paper = new MicroVideoPaperContent();
 		
 		try {
@@ -64,10 +64,10 @@ public class MicroVideoPaperContent {
 			// Only sections that are present are parsed, so output from writeToJsonString without
 			// a quiz comes back with quiz null.
 			if (jb.has("quiz")) {
-				paper.quiz = Quiz.creatFromJron(jb.optJSONObject("quiz"));
+				paper.quiz = Quiz.creatFromJson(jb.optJSONObject("quiz"));
 			}
 			if (jb.has("exam")) {
-				paper.exam = Exam.creatFromJron(jb.optJSONObject("exam"));
+				paper.exam = Exam.creatFromJson(jb.optJSONObject("exam"));
 			}
 			
 		} catch (JSONException e) {
@@ -106,7 +106,7 @@ public class MicroVideoPaperContent {
 		/**
 		 * Obj must hold a "questions" array whose entries are all objects.
 		 */
-		public static Quiz creatFromJron(JSONObject obj){
+		public static Quiz creatFromJson(JSONObject obj){
 			Quiz quiz = new Quiz();
 			JSONArray array = obj.optJSONArray("questions");
 			int length = array.length();
@@ -117,9 +117,9 @@ public class MicroVideoPaperContent {
 				// MultiQuestion.writeToJson emits that same key, so both sides must keep it in
 				// step.
 				if(qs.has("questions")){
-					quiz.questions[i] = MultiQuestion.creatFromJron(qs);
+					quiz.questions[i] = MultiQuestion.creatFromJson(qs);
 				} else {
-					quiz.questions[i] = SingleQuestion.creatFromJron(qs);
+					quiz.questions[i] = SingleQuestion.creatFromJson(qs);
 				}
 			}
 			return quiz;
@@ -175,7 +175,7 @@ public class MicroVideoPaperContent {
 		 * Missing keys read as "" and type reads as 0. Since put drops a key whose value is null,
 		 * a null string field that is written out comes back as "".
 		 */
-		public static SingleQuestion creatFromJron(JSONObject obj){
+		public static SingleQuestion creatFromJson(JSONObject obj){
 			SingleQuestion thiz = new SingleQuestion();
 			thiz.type = obj.optInt("type");
 			thiz.intro = obj.optString("intro");
@@ -219,7 +219,7 @@ public class MicroVideoPaperContent {
 			return obj;
 		}
 		
-		public static MultiQuestion creatFromJron(JSONObject obj){
+		public static MultiQuestion creatFromJson(JSONObject obj){
 			MultiQuestion thiz = new MultiQuestion();
 			thiz.type = obj.optInt("type");
 			thiz.intro = obj.optString("intro");
@@ -233,7 +233,7 @@ public class MicroVideoPaperContent {
 			thiz.questions = new SingleQuestion[length];
 			for (int i = 0; i < length; i++) {
 				JSONObject qs = array.optJSONObject(i);
-				thiz.questions[i] = SingleQuestion.creatFromJron(qs);
+				thiz.questions[i] = SingleQuestion.creatFromJson(qs);
 			}
 			return thiz;
 		}
@@ -267,7 +267,7 @@ public class MicroVideoPaperContent {
 		 * Both the "intro" and "quiz" arrays are required. If a JSON error stops a loop, the exam
 		 * is returned with what was read so far.
 		 */
-		public static Exam creatFromJron(JSONObject obj){
+		public static Exam creatFromJson(JSONObject obj){
 			Exam exam = new Exam();
 			try {
 				JSONArray array = obj.optJSONArray("intro");
@@ -281,7 +281,7 @@ public class MicroVideoPaperContent {
 				exam.quiz = new Quiz[length];
 				for (int i = 0; i < length; i++) {
 					JSONObject jo = quiz.optJSONObject(i);
-					exam.quiz[i] = Quiz.creatFromJron(jo);
+					exam.quiz[i] = Quiz.creatFromJson(jo);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
