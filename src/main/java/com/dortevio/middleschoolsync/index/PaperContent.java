@@ -102,7 +102,7 @@ public class PaperContent {
 		/**
 		 * json must not be null. An absent key gives "" (or 0 for type), never null.
 		 */
-		public static SingleQuestion creatFromJron(JSONObject json) {
+		public static SingleQuestion creatFromJson(JSONObject json) {
 			SingleQuestion singleQuestion = new SingleQuestion();
 			
 			singleQuestion.type = json.optInt("type");
@@ -208,7 +208,7 @@ public class PaperContent {
 			}
 			return json;
 		}		
-		public static MultiQuestion creatFromJron(JSONObject json) {
+		public static MultiQuestion creatFromJson(JSONObject json) {
 			MultiQuestion multiQuestion = new MultiQuestion();
 			
 			multiQuestion.type = json.optInt("type");
@@ -233,7 +233,7 @@ public class PaperContent {
 			multiQuestion.questions = new SingleQuestion[len];
 			for (int i=0; i<len; i++) {
 				JSONObject obj = jQuestion.optJSONObject(i);
-				multiQuestion.questions[i] = SingleQuestion.creatFromJron(obj);
+				multiQuestion.questions[i] = SingleQuestion.creatFromJson(obj);
 			}
 			return multiQuestion;
 		}
@@ -291,7 +291,7 @@ public class PaperContent {
 		/**
 		 * Requires a "questions" array whose elements are all objects.
 		 */
-		public static Quiz creatFromJron(JSONObject json) {
+		public static Quiz creatFromJson(JSONObject json) {
 			Quiz quiz = new Quiz();
 			JSONArray jQuestion = json.optJSONArray("questions");
 			int len = jQuestion.length();
@@ -302,9 +302,9 @@ public class PaperContent {
 				// A "questions" key marks a compound question. SingleQuestion never writes this
 				// key and MultiQuestion always does.
 				if (obj.has("questions")) {
-					quiz.questions[i] = MultiQuestion.creatFromJron(obj);
+					quiz.questions[i] = MultiQuestion.creatFromJson(obj);
 				} else {
-					quiz.questions[i] = SingleQuestion.creatFromJron(obj);
+					quiz.questions[i] = SingleQuestion.creatFromJson(obj);
 				}
 			}
 			
@@ -345,7 +345,7 @@ public class PaperContent {
 			}
 			return json;
 		}
-		public static Exam creatFromJron(JSONObject json) {
+		public static Exam creatFromJson(JSONObject json) {
 			Exam exam = new Exam();
 			// A JSONException from getString ends parsing here and returns exam as filled so far;
 			// a bad intro entry leaves quiz null.
@@ -362,7 +362,7 @@ public class PaperContent {
 				exam.quiz = new Quiz[len];
 				for (int i=0; i<len; i++) {
 					JSONObject obj = jQuiz.optJSONObject(i);
-					exam.quiz[i] = Quiz.creatFromJron(obj);
+					exam.quiz[i] = Quiz.creatFromJson(obj);
 				}
 				
 			} catch (JSONException e) {
@@ -465,10 +465,10 @@ public class PaperContent {
 	 * Malformed input is caught and gives a PaperContent with only defaults (0 and null). A parsed
 	 * object with missing keys gives "" and 0 instead.
 	 */
-	public static PaperContent creatFromJronString(String jron) {
+	public static PaperContent creatFromJsonString(String data) {
 		PaperContent paperContent = new PaperContent(); 
 		try {
-			JSONObject json = new JSONObject(jron);
+			JSONObject json = new JSONObject(data);
 						
 			paperContent.type = json.optInt("type");
 			paperContent.time = json.optInt("time");
@@ -489,10 +489,10 @@ public class PaperContent {
 			
 			// When present, "quiz" and "exam" must be objects.
 			if (json.has("quiz")) {
-				paperContent.quiz = Quiz.creatFromJron(json.optJSONObject("quiz"));
+				paperContent.quiz = Quiz.creatFromJson(json.optJSONObject("quiz"));
 			}
 			if (json.has("exam")) {
-				paperContent.exam = Exam.creatFromJron(json.optJSONObject("exam"));
+				paperContent.exam = Exam.creatFromJson(json.optJSONObject("exam"));
 			}
 						
 		} catch (JSONException e) {
