@@ -79,7 +79,7 @@ public class ParticleLayoutCustom extends LinearLayout{
 	/**
 	 * Stored so the re-init in onSizeChanged builds the same set of effects.
 	 */
-	private int customType = 0;//自定义类型，默认为0。
+	private int customType = CUSTOM_DEF;//自定义类型，默认为0。
 	public static final int CUSTOM_DEF=0;
 	public static final int CUSTOM_SYNC=1;
 	private ParticleSystem.OnCallDrawBack mOnCallDrawBack = new ParticleSystem.OnCallDrawBack() {
