@@ -791,7 +791,7 @@ public class NoahMovementMethod implements MovementMethod
 
 				mDispView=new PopupWindow(mContext);
 				mDispView.setContentView(dispText);
-				mDispView.setBackgroundDrawable(mResContext.getResources().getDrawable(2130837592));
+				mDispView.setBackgroundDrawable(mResContext.getResources().getDrawable(Res.drawable.dict_jump));
 				mDispView.setWindowLayoutMode(SELECT_WIDTH, SELECT_HIGH);
 			}
 			SetLocalListener();
@@ -1099,7 +1099,7 @@ public class NoahMovementMethod implements MovementMethod
 		if(alertDialog!=null&&alertDialog.isShowing()){
 			return;
 		}
-		final View dispView = LayoutInflater.from(mResContext).inflate(2130903089,
+		final View dispView = LayoutInflater.from(mResContext).inflate(Res.layout.sync_jumpword,
 				(ViewGroup) viewThis.getRootView(), false);
 		mRatingBar = (CheckBox) dispView.findViewById(Res.id.Junp_Rating);
 		mTVHeadWord = (TextView) dispView
