@@ -460,7 +460,7 @@ public class RandomParticleFactory {
 				// A null or empty bitmap array skips creation for this pass, but the loop keeps
 				// sleeping and checking again.
 				if(mBitmaps != null && mBitmaps.length > 0){ 
-					for(int i = 0 ; i < (int)(num) ; i++){ 
+					for(int i = 0 ; i < num ; i++){ 
 						int startX = (int) (Math.abs(mX2-mX1)*Math.random()+Math.min(mX1,mX2));
 						int startY = (int) (Math.abs(mY2-mY1)*Math.random()+Math.min(mY1,mY2));
 						int startZ = (int) (Math.abs(mZ2-mZ1)*Math.random()+Math.min(mZ1,mZ2));
