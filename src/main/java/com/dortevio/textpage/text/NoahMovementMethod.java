@@ -315,7 +315,7 @@ public class NoahMovementMethod implements MovementMethod
 
 					widget.requestFocus();
 					mSelFlag=true;
-					Selection.setSelection((Spannable)buffer, buffer.getSpanStart(mSpanLink));
+					Selection.setSelection(buffer, buffer.getSpanStart(mSpanLink));
 					Selection.setSelection(buffer,buffer.getSpanStart(mSpanLink), buffer.getSpanEnd(mSpanLink));
 				}
 			}
@@ -358,10 +358,10 @@ public class NoahMovementMethod implements MovementMethod
 						// mSelSceEnd, the end of the word chosen by the long press, so that first
 						// word stays selected.
 						if(mSelEnd < mSelStart)
-							Selection.setSelection((Spannable)buffer, mSelSceEnd);
+							Selection.setSelection(buffer, mSelSceEnd);
 						else
-							Selection.setSelection((Spannable)buffer, mSelStart);
-						Selection.extendSelection((Spannable)buffer, mSelEnd);
+							Selection.setSelection(buffer, mSelStart);
+						Selection.extendSelection(buffer, mSelEnd);
 						CountDispPosition();
 	    				mDispView.update(mPointX, mPointY, -1, -1);
 
