@@ -245,8 +245,7 @@ public class InsFrameEx extends UninstantIns {
 		// Starts at index 5. Each call also overwrites mCurPicId and sets mIsPicChange.
 		for(int i = 5; i < picCount; i++){
 			changePicId(i); //Note: 结果暂存在mCurPicId
-			Bitmap tmpBmp = getBitmap(jni);
-			addBmp(i, tmpBmp);
+			addBmp(i, getBitmap(jni));
 		}
 	}
 
