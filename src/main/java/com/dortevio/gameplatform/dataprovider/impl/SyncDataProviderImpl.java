@@ -1,5 +1,6 @@
 package com.dortevio.gameplatform.dataprovider.impl;
 
+import com.dortevio.gameplatform.Parser;
 import com.dortevio.gameplatform.PrintLog;
 import com.dortevio.gameplatform.dataprovider.DataDdsTalkLib;
 import com.dortevio.gameplatform.dataprovider.DataDdsWordLib;
@@ -535,17 +536,17 @@ public class SyncDataProviderImpl implements IQuestionDataProvider {
 	//  按游戏类型区间取规则ID
 	private int getRuleIDByType(int type) {
 		if (type >= 16 && type <= 31) {
-			return 16;
+			return Parser.RULE_LISTEN_SELECT;
 		} else if (type >= 32 && type <= 47) {
-			return 25;
+			return Parser.RULE_SPOKEN_LANGUAGE;
 		} else if (type >= 48 && type <= 63) {
-			return 0;
+			return Parser.RULE_CHOICE;
 		} else if (type >= 64 && type <= 79) {
-			return 1;
+			return Parser.RULE_CHOICE_2;
 		} else if (type >= 80 && type <= 95) {
-			return 2;
+			return Parser.RULE_WRITE_HANZI;
 		} else if (type >= 96 && type <= 111) {
-			return 17;
+			return Parser.RULE_LINK_SENTENCE;
 		} else {
 			return -1;
 		}
