@@ -157,9 +157,9 @@ public class TravelParadiseDataProviderImpl implements IQuestionDataProvider {
                             String choice = libQuestionContent.getChoice();
                             // Choices are set only for these four types; for the others the choice
                             // field of the result is left unset.
-                            if (type == 1 || type == 2 || type == 3 || type == 4) {
+                            if (type == Parser.TYPE_CHOICE || type == Parser.TYPE_LISTEN_CHOICE || type == Parser.TYPE_ORDER || type == 4) {
                                 // type 3 separates its choices with 0x0D, the others with 0x05
-                                String splitStrFlag = (type == 3) ? this.flagSplit0X0D : this.flagSplit0X05;
+                                String splitStrFlag = (type == Parser.TYPE_ORDER) ? this.flagSplit0X0D : this.flagSplit0X05;
                                 if (choice != null) {
                                     choice = parser("choice_" + index, choice);
                                     if (choice != null) {
