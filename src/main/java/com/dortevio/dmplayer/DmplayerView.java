@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.dortevio.dmplayer.constant.DmConstant;
+import com.dortevio.dmplayer.constant.Msg;
 import com.dortevio.dmplayer.engine.BinData;
 import com.dortevio.dmplayer.engine.FileHead;
 import com.dortevio.dmplayer.engine.JniDmplayer;
@@ -176,13 +177,13 @@ public class DmplayerView extends View {
             // This handler is bound to the Looper of the thread that built the view. Other threads
             // post 2 and 3 here, so instruction reads and invalidate() happen on that thread.
             switch (msg.what) {
-                case 2:
+                case Msg.MSG_READ_UNDER_NEXT_INS:
                     handleMsgReadUnderNextIns();
                     break;
-                case 3:
+                case Msg.MSG_DRAW_REFRESH:
                     handleMsgDrawRefresh();
                     break;
-                case 6:
+                case Msg.MSG_DRAW_STOPPED:
                     handleMsgDrawStopped();
                     break;
                 default:
@@ -1326,7 +1327,7 @@ public class DmplayerView extends View {
         } else if (mInstCount - mCurInsIndex == 1) {
             log("================================");
             if (mOnPlayListener != null) {
-                sendOwnMsg(6);
+                sendOwnMsg(Msg.MSG_DRAW_STOPPED);
                 postInvalidate();
             }
             stop();
@@ -1892,8 +1893,8 @@ public class DmplayerView extends View {
                         // piling up when passes run fast. The time from mDrawStartTime to here
                         // becomes mOnceDrawTime for the next sleep.
                         if (!mIsEnded && mIsStarted) {
-                            removeOwnMsg(3);
-                            sendOwnMsg(3);
+                            removeOwnMsg(Msg.MSG_DRAW_REFRESH);
+                            sendOwnMsg(Msg.MSG_DRAW_REFRESH);
                             if (mIsCalcDrawStartTime && !mIsCalcDrawEndTime) {
                                 mIsCalcDrawStartTime = false;
                                 mOnceDrawTime = (int) (System.currentTimeMillis() - mDrawStartTime);
@@ -2057,7 +2058,7 @@ public class DmplayerView extends View {
         @Override
         public void onReadNext() {
             Log.v(TAG, "insAnimInerface onReadNext---------");
-            sendOwnMsg(2);// 异步读取下下个指令
+            sendOwnMsg(Msg.MSG_READ_UNDER_NEXT_INS);// 异步读取下下个指令
         }
 
         @Override
@@ -2065,7 +2066,7 @@ public class DmplayerView extends View {
             Log.d(TAG, "insAnimInerface onEnd---------");
             // The frame set in this pass is the instruction's last: it is shown for one frame
             // period before the next instruction takes its place.
-            sendOwnMsg(3);
+            sendOwnMsg(Msg.MSG_DRAW_REFRESH);
             try {
                 Thread.sleep(DmConstant.FRAME_RATE);
             } catch (InterruptedException e) {
