@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.dortevio.DictEngine.DictEngine;
-import com.dortevio.primaryexam.R;
 import com.dortevio.res.Res;
 
 import java.util.Calendar;
@@ -69,7 +68,7 @@ public class NewwordDatabase {
 	
 	private final int[] LY_TYPE=new int[]
 		   {
-		R.dimen.tea_cover_width,    
+		Res.string.WORD_GRA_ONE,    
 		Res.string.WORD_GRA_TWO,  
 		Res.string.WORD_GRA_THR,       
 		Res.string.WORD_GRA_FOR,  
@@ -84,7 +83,7 @@ public class NewwordDatabase {
 		Res.string.WORD_QUWEI_CHINA,      
 		Res.string.WORD_QUWEI_ENG, 
 		Res.string.WORD_YOUXUE_CHINA,
-	    R.dimen.title_bar_height,
+	    Res.string.WORD_YOUXUE_ENG,
 	    Res.string.WORD_MALAY ,
 	    Res.string.WORD_CHUMO,
 	    Res.string.WORD_XUEXIZHENDUAN,
