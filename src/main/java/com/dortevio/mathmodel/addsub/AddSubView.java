@@ -195,7 +195,7 @@ public class AddSubView extends RelativeLayout {
 
         // layout and bitmaps below are resource ids of the resource package
         View main = LayoutInflater.from(resContext).inflate(
-                2130903066, null);
+                Res.layout.mathmodel_addsubview, null);
         addView(main);
 
         demoRly = (RelativeLayout) findViewById(Res.id.demoRL);
@@ -203,7 +203,7 @@ public class AddSubView extends RelativeLayout {
         tipTextView = (TextView) findViewById(Res.id.tv_digit_tip);
 
         Bitmap demoBitmap = BitmapFactory.decodeResource(resContext.getResources(),
-                2130838739);
+                Res.drawable.mathmodel_addsub_demorl_bg);
         // The demo area is sized to its background bitmap.
         int disW = demoBitmap.getWidth();
         int disH = demoBitmap.getHeight();
@@ -221,13 +221,13 @@ public class AddSubView extends RelativeLayout {
         // Falls back to the package's default icon when the data carries none.
         if (data.icoBitmap == null) {
             animationView.setBitmap(BitmapFactory.decodeResource(
-                    resContext.getResources(), 2130838959));
+                    resContext.getResources(), Res.drawable.mathmodel_tiestick_d));
         } else {
             animationView.setBitmap(data.icoBitmap);
         }
 
         Bitmap exerciseBitmap = BitmapFactory.decodeResource(
-                resContext.getResources(), 2130838740);
+                resContext.getResources(), Res.drawable.mathmodel_addsub_exerciserl_bg);
         disW = exerciseBitmap.getWidth();
         disH = exerciseBitmap.getHeight();
         params = new LinearLayout.LayoutParams(disW, disH);

@@ -271,9 +271,9 @@ public class clockview extends LinearLayout{
 		// clockType 2 is the digital clock layout, and any other value gets the analog layout.
 		// findView splits the same way.
 		if(clockInstData.clockType == 2)
-			addView(LayoutInflater.from(resContext).inflate(2130903074, null)); 	//增加xml布局到porject
+			addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_myclock1, null)); 	//增加xml布局到porject
 		else
-			addView(LayoutInflater.from(resContext).inflate(2130903075, null)); 	//增加xml布局到porject
+			addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_myclock2, null)); 	//增加xml布局到porject
 			
 		
 		clockTimerData = new ClockTimerData(clockInstData);
@@ -401,9 +401,9 @@ public class clockview extends LinearLayout{
 			clock2_endAmButton = (ImageButton) findViewById(Res.id.clock2_btn_endam);
 			
 			if(clockInstData.timeSpeed >= 60)
-				clock2.setBackgroundDrawable(res.getDrawable(2130838774));
+				clock2.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_bg2));
 			else
-				clock2.setBackgroundDrawable(res.getDrawable(2130838773));
+				clock2.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_bg1));
 			
 		}
 		else{													//"开始前"模式背景及编辑框	
@@ -423,9 +423,9 @@ public class clockview extends LinearLayout{
 			
 			
 			if(clockInstData.timeSpeed >= 60)
-				clock2.setBackgroundDrawable(res.getDrawable(2130838776));
+				clock2.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_bg4));
 			else
-				clock2.setBackgroundDrawable(res.getDrawable(2130838775));
+				clock2.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_bg3));
 		}
 		
 		//按钮交换后,按新的角色重设AM/PM标识
@@ -723,11 +723,11 @@ public class clockview extends LinearLayout{
 	
 	private void setStartAmBottonShow(int i){
 		if(i == bottonTabStartAM){
-			clock2_startAmButton.setBackgroundDrawable(res.getDrawable(2130838782));
+			clock2_startAmButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_btn_am_xml));
 			clock2_startAmButton.setTag(bottonTabStartAM);
 		}
 		else if(i == bottonTabStartPM){
-			clock2_startAmButton.setBackgroundDrawable(res.getDrawable(2130838791));
+			clock2_startAmButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_btn_pm_xml));
 			clock2_startAmButton.setTag(bottonTabStartPM);
 		}
 	}
@@ -739,11 +739,11 @@ public class clockview extends LinearLayout{
 	
 	private void setEndAmBottonShow(int i){
 		if(i == bottonTabEndAM){
-			clock2_endAmButton.setBackgroundDrawable(res.getDrawable(2130838782));
+			clock2_endAmButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_btn_am_xml));
 			clock2_endAmButton.setTag(bottonTabEndAM);
 		}
 		else if(i == bottonTabEndPM){
-			clock2_endAmButton.setBackgroundDrawable(res.getDrawable(2130838791));	
+			clock2_endAmButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_btn_pm_xml));	
 			clock2_endAmButton.setTag(bottonTabEndPM);
 		}
 	}
@@ -754,11 +754,11 @@ public class clockview extends LinearLayout{
 	
 	private void setRunAfterBottonShow(int i){
 		if(i == bottonTabRunAfter){
-			clock2_runAfterButton.setBackgroundDrawable(res.getDrawable(2130838779));
+			clock2_runAfterButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_btn_after_xml));
 			clock2_runAfterButton.setTag(bottonTabRunAfter);
 		}
 		else if(i == bottonTabRunBefore){
-			clock2_runAfterButton.setBackgroundDrawable(res.getDrawable(2130838785));
+			clock2_runAfterButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock2_btn_before_xml));
 			clock2_runAfterButton.setTag(bottonTabRunBefore);
 		}
 	}
@@ -1113,9 +1113,9 @@ public class clockview extends LinearLayout{
 		// The start button belongs to whichever layout clockType selected, and the other button
 		// reference is null.
 		if(clockInstData != null && clockInstData.clockType == 2)
-			clock1_startButton.setBackgroundDrawable(res.getDrawable(2130838769));
+			clock1_startButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock1_btn_start_xml));
 		else
-			clock2_startButton.setBackgroundDrawable(res.getDrawable(2130838769));
+			clock2_startButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock1_btn_start_xml));
 		
 	}
 	
@@ -1199,9 +1199,9 @@ public class clockview extends LinearLayout{
 				//基本计时定时器
 				timer.schedule(timerTask, 100,TIMER_LEN);
 				if(clockInstData.clockType == 2)
-					clock1_startButton.setBackgroundDrawable(res.getDrawable(2130838772));
+					clock1_startButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock1_btn_stop_xml));
 				else
-					clock2_startButton.setBackgroundDrawable(res.getDrawable(2130838772));
+					clock2_startButton.setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_clock1_btn_stop_xml));
 			}
 			else{			//钟表正在运行,此事件是结束运行
 				// stopClock nulls timer, so the next click starts the clock again.

@@ -11,6 +11,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.dortevio.res.Res;
+
 public class MyView extends View {
 
 	private Paint paint;
@@ -46,8 +48,8 @@ public class MyView extends View {
 		
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		// drawable ids in the shared resource package
-		bmp01 = BitmapFactory.decodeResource(res, 2130838959);
-		bmp02 = BitmapFactory.decodeResource(res, 2130838949);
+		bmp01 = BitmapFactory.decodeResource(res, Res.drawable.mathmodel_tiestick_d);
+		bmp02 = BitmapFactory.decodeResource(res, Res.drawable.mathmodel_stick_d);
 	}
 	
 	public MyView(Context context,AttributeSet attrs) {
@@ -62,8 +64,8 @@ public class MyView extends View {
 		
 		paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 		// drawable ids in the shared resource package
-		bmp01 = BitmapFactory.decodeResource(res, 2130838959);
-		bmp02 = BitmapFactory.decodeResource(res, 2130838949);
+		bmp01 = BitmapFactory.decodeResource(res, Res.drawable.mathmodel_tiestick_d);
+		bmp02 = BitmapFactory.decodeResource(res, Res.drawable.mathmodel_stick_d);
 	}
 	
 	@Override

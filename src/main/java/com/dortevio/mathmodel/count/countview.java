@@ -152,7 +152,7 @@ public class countview extends LinearLayout{
 	private void init(){
 		if(res == null || resContext == null)
 			return;
-		addView(LayoutInflater.from(resContext).inflate(res.getLayout(2130903077), null));
+		addView(LayoutInflater.from(resContext).inflate(res.getLayout(Res.layout.mathmodel_mycount), null));
 		random = new Random();
 		countDecompress=new CountDecompress(path);
 		countGame = countDecompress.getcountGame();
@@ -649,7 +649,7 @@ public class countview extends LinearLayout{
 					if((Integer) imagelist.get(i).getTag()==0){
 						
 						imagelist.get(i).setTag(1);
-						imagelist.get(i).setImageDrawable(resContext.getResources().getDrawable(2130838959));
+						imagelist.get(i).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_tiestick_d));
 						lastStickPosion=i;
 					break;
 					}
@@ -675,7 +675,7 @@ public class countview extends LinearLayout{
 					if((Integer) imagelist.get(i).getTag()==0){
 						
 						imagelist.get(i).setTag(2);
-						imagelist.get(i).setImageDrawable(resContext.getResources().getDrawable(2130838949));
+						imagelist.get(i).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 						lastStickPosion=i;
 						break;
 					}
@@ -776,11 +776,11 @@ public class countview extends LinearLayout{
 			tipisOver("超过了！");
 			canClic=false;
 			handle.sendEmptyMessageDelayed(1,1000);
-			stick_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838950));
+			stick_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_error));
 			stick_bg.setVisibility(View.VISIBLE);
 		}else if(stickNum==referenceNum){	
 				tipisOver("正确！");
-				stick_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838952));
+				stick_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_right));
 				stick_bg.setVisibility(View.VISIBLE);
 				handle.sendEmptyMessageDelayed(3, 1000);
 			stickIsRight=true;
@@ -793,11 +793,11 @@ public class countview extends LinearLayout{
 			tipisOver("超过了！");
 			canClic=false;
 			handle.sendEmptyMessageDelayed(2,1000);
-			bead_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838750));
+			bead_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_bead_error));
 			bead_bg.setVisibility(View.VISIBLE);
 		}else if(beadNum==referenceNum){	
 			tipisOver("正确！");
-			bead_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838751));
+			bead_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_bead_right));
 			bead_bg.setVisibility(View.VISIBLE);
 			handle.sendEmptyMessageDelayed(3, 1000);
 			beanIsRight=true;
@@ -819,14 +819,14 @@ public class countview extends LinearLayout{
 	   int num=Integer.valueOf(edittext_num.getText().toString());
 	   if(num>referenceNum || num<referenceNum){
 		   tipisOver("错误！");
-		   edit01_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838853));
+		   edit01_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_edit_error));
 		   edit01_bg.setVisibility(View.VISIBLE);
 			handle.sendEmptyMessageDelayed(3, 1000);
 		   return false;
 	   }else{
 		   if(num == referenceNum && countGame.num == -1){
 			   tipisOver("正确！");
-			   edit01_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838854));
+			   edit01_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_edit_right));
 			   edit01_bg.setVisibility(View.VISIBLE);
 				handle.sendEmptyMessageDelayed(3, 1000);
 			   edittext_num.setFocusable(false);
@@ -843,7 +843,7 @@ public class countview extends LinearLayout{
 	   if(referenceNum < 10){
 		   if(edittext_totalnum01.getText().toString().equals("")){
 			   tipisOver("错误！");
-			   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838853));
+			   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_edit_error));
 			   edit02_bg.setVisibility(View.VISIBLE);
 				handle.sendEmptyMessageDelayed(3, 1000);
 			   return false;
@@ -853,7 +853,7 @@ public class countview extends LinearLayout{
 	   }else{
 		   if(edittext_totalnum01.getText().toString().equals("")||edittext_totalnum02.getText().toString().equals("")){
 			   tipisOver("错误！");
-			   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838853));
+			   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_edit_error));
 			   edit02_bg.setVisibility(View.VISIBLE);
 				handle.sendEmptyMessageDelayed(3, 1000);
 			   return false;
@@ -863,14 +863,14 @@ public class countview extends LinearLayout{
 	   }
 	   if(totalnum>referenceNum || totalnum<referenceNum){
 		   tipisOver("错误！");
-		   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838853));
+		   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_edit_error));
 		   edit02_bg.setVisibility(View.VISIBLE);
 			handle.sendEmptyMessageDelayed(3, 1000);
 		   return false;
 	   }else{
 		   if(totalnum == referenceNum && countGame.totalNum == -1){
 			   tipisOver("正确！");
-			   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(2130838854));
+			   edit02_bg.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_edit_right));
 			   edit02_bg.setVisibility(View.VISIBLE);
 				handle.sendEmptyMessageDelayed(3, 1000);
 			   edittext_totalnum01.setFocusable(false);
@@ -945,7 +945,7 @@ public class countview extends LinearLayout{
 				i--;
 			}else{
 				imagelist.get(temp).setTag(1);
-				imagelist.get(temp).setImageDrawable(resContext.getResources().getDrawable(2130838959));
+				imagelist.get(temp).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_tiestick_d));
 			}
 		}
 		for(int i=0;i<gewei;i++){
@@ -954,7 +954,7 @@ public class countview extends LinearLayout{
 				i--;
 			}else{
 				imagelist.get(temp).setTag(2);
-				imagelist.get(temp).setImageDrawable(resContext.getResources().getDrawable(2130838949));
+				imagelist.get(temp).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 			}
 		}
 	}
@@ -1035,7 +1035,7 @@ private void tieCount(int num){
 			 imagelist.get(listpoint.get(j)).setImageDrawable(null);
 			 imagelist.get(listpoint.get(j)).setTag(0);
 		}
-		imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(2130838959));
+		imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_tiestick_d));
 		imagelist.get(num).setTag(1);
 	}else{
 		for(int j=0;j<listpointall.size();j++){
@@ -1051,7 +1051,7 @@ private void tieCount(int num){
 				 imagelist.get(listpoint.get(j)).setImageDrawable(null);
 				 imagelist.get(listpoint.get(j)).setTag(0);
 			}
-			imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(2130838959));
+			imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_tiestick_d));
 			imagelist.get(num).setTag(1);			
 		}else{//不能打捆,不让设置图片
 			Toast.makeText(context, "不能打捆！", 1).show();
@@ -1221,10 +1221,10 @@ private void untieCount(int num){
 		listpointall.clear();
 		if(isCanunTie(num)){
 			for(int j=0;j<listpoint.size();j++){
-				 imagelist.get(listpoint.get(j)).setImageDrawable(resContext.getResources().getDrawable(2130838949));
+				 imagelist.get(listpoint.get(j)).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 				 imagelist.get(listpoint.get(j)).setTag(2);
 			}
-			imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(2130838949));
+			imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 			imagelist.get(num).setTag(2);
 		}else{
 			for(int j=0;j<listpointall.size();j++){
@@ -1235,10 +1235,10 @@ private void untieCount(int num){
 			}
 			if(count==9){
 				for(int j=0;j<listpoint.size();j++){
-					 imagelist.get(listpoint.get(j)).setImageDrawable(resContext.getResources().getDrawable(2130838949));
+					 imagelist.get(listpoint.get(j)).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 					 imagelist.get(listpoint.get(j)).setTag(2);
 				}
-				imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(2130838949));
+				imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 				imagelist.get(num).setTag(2);			
 			}else{//不能解开,不让设置图片
 				Toast.makeText(context, "不能解开！", 1).show();

@@ -134,7 +134,7 @@ public class CountPicView extends LinearLayout {
 		// shown.
 		setQuest(0);
 		//布局来自资源包
-		addView(LayoutInflater.from(resContext).inflate(2130903069, null));
+		addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_countpicview, null));
 		findView();
 		setListening();
 	}
@@ -200,7 +200,7 @@ public class CountPicView extends LinearLayout {
 		
 
 		for(int i =0;i<picTypeList.length;i++){
-			picTypeList[i].setBackgroundDrawable(res.getDrawable(2130838845));
+			picTypeList[i].setBackgroundDrawable(res.getDrawable(Res.drawable.mathmodel_countpic_type_bg_xml));
 			picTypeBtnList[i] = picTypeList[i].getCountpic_type_pic();
 			picTypeTextList[i] = picTypeList[i].getCountpic_type_textview();
 		}

@@ -59,7 +59,7 @@ public class TypeView extends LinearLayout{
             e1.printStackTrace();
             return;
         }
-        addView(LayoutInflater.from(resContext).inflate(2130903068, null)) ;
+        addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_countpictypeview, null)) ;
 	}
 
 

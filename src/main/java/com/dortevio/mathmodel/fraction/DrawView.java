@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.dortevio.mathmodel.Utils;
+import com.dortevio.res.Res;
 
 /**
  * Pie chart of a fraction. It splits a 168x168 circle into patches sectors, fills the first
@@ -71,9 +72,9 @@ public class DrawView extends View {
 			return;
 		}
 		bgBitmap = BitmapFactory.decodeResource(resContext.getResources(),
-				2130838859);
+				Res.drawable.mathmodel_fraction_cricle);
 		dotBitmap = BitmapFactory.decodeResource(resContext.getResources(),
-				2130838860);
+				Res.drawable.mathmodel_fraction_dot);
 
 	}
 	

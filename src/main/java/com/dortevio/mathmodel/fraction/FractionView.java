@@ -85,7 +85,7 @@ public class FractionView extends FractionSupView {
 		if (resContext == null) {
 			return;
 		}
-		addView(LayoutInflater.from(resContext).inflate(2130903071,null));
+		addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_fractionview,null));
 		
 		numerator = overView.numerator;
 		denominator = overView.denominator;

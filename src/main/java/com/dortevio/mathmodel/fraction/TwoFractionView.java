@@ -109,7 +109,7 @@ public class TwoFractionView extends FractionSupView{
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(resContext);
-        View localView = inflater.inflate(2130903070, null);
+        View localView = inflater.inflate(Res.layout.mathmodel_fractiontwoview, null);
         addView(localView);
         numerator = overView.numerator;
         denominator = overView.denominator;

@@ -135,10 +135,10 @@ public class water extends LinearLayout {
 				// alternates on every 400 ms tick.
 				if (countpip01 % 2 == 0) {
 					pip01.setImageDrawable(resContext.getResources()
-							.getDrawable(2130838896));
+							.getDrawable(Res.drawable.mathmodel_pipflow01));
 				} else {
 					pip01.setImageDrawable(resContext.getResources()
-							.getDrawable(2130838897));
+							.getDrawable(Res.drawable.mathmodel_pipflow02));
 				}
 				pip01.invalidate();
 				countpip01++;
@@ -150,10 +150,10 @@ public class water extends LinearLayout {
 			case PIP02FLOW:
 				if (countpip02 % 2 == 0) {
 					pip02.setImageDrawable(resContext.getResources()
-							.getDrawable(2130838896));
+							.getDrawable(Res.drawable.mathmodel_pipflow01));
 				} else {
 					pip02.setImageDrawable(resContext.getResources()
-							.getDrawable(2130838897));
+							.getDrawable(Res.drawable.mathmodel_pipflow02));
 				}
 				pip02.invalidate();
 				countpip02++;
@@ -233,7 +233,7 @@ public class water extends LinearLayout {
 			return;
 		}
 		View view = LayoutInflater.from(resContext).inflate(
-				res.getLayout(2130903078), null);
+				res.getLayout(Res.layout.mathmodel_myinoutwater), null);
 		addView(view);
 
 		inoutwaterParser = new InoutwaterParser(path);
@@ -324,9 +324,9 @@ public class water extends LinearLayout {
 		shuicao_left = new myImage(context);
 		shuicao_right = new myImage(context);
 		shuicao_left.setImageDrawable(resContext.getResources().getDrawable(
-				2130838931));
+				Res.drawable.mathmodel_shuicaobg));
 		shuicao_right.setImageDrawable(resContext.getResources().getDrawable(
-				2130838931));
+				Res.drawable.mathmodel_shuicaobg));
 		shuicao_left_ll.addView(shuicao_left);
 		shuicao_right_ll.addView(shuicao_right);
 		shuicao_right.setVisibility(View.INVISIBLE);
@@ -340,22 +340,22 @@ public class water extends LinearLayout {
 
 		expview01.getImage01().setImageDrawable(
 				resContext.getResources().getDrawable(
-						2130838856));
+						Res.drawable.mathmodel_faucet_small));
 		expview01.getText01().setText("每小时注入");
 
 		expview02.getImage01().setImageDrawable(
 				resContext.getResources().getDrawable(
-						2130838856));
+						Res.drawable.mathmodel_faucet_small));
 		expview02.getText01().setText("每小时注入");
 
 		expview03.getImage01().setImageDrawable(
 				resContext.getResources().getDrawable(
-						2130838895));
+						Res.drawable.mathmodel_pip_small));
 		expview03.getText01().setText("每小时排出");
 
 		expview04.getImage01().setImageDrawable(
 				resContext.getResources().getDrawable(
-						2130838895));
+						Res.drawable.mathmodel_pip_small));
 		expview04.getText01().setText("每小时排出");
 	}
 
@@ -368,12 +368,12 @@ public class water extends LinearLayout {
 				if (isStart) {
 					isStart = true;
 					start.setBackgroundDrawable(res
-							.getDrawable(2130838940));
+							.getDrawable(Res.drawable.mathmodel_slove_restart_xml));
 					restart();
 				} else {
 					isStart = true;
 					start.setBackgroundDrawable(res
-							.getDrawable(2130838940));
+							.getDrawable(Res.drawable.mathmodel_slove_restart_xml));
 					start();
 				}
 			}
@@ -757,7 +757,7 @@ public class water extends LinearLayout {
 	private void stopPip01Flow() {
 		handler.removeMessages(PIP01FLOW); // 管道0 的动画停止
 		pip01.setImageDrawable(resContext.getResources().getDrawable(
-				2130838894));
+				Res.drawable.mathmodel_pip_big));
 	}
 
 	private void startPip02Flow() {
@@ -767,7 +767,7 @@ public class water extends LinearLayout {
 	private void stopPip02Flow() {
 		handler.removeMessages(PIP02FLOW); // 管道1 的动画停止
 		pip02.setImageDrawable(resContext.getResources().getDrawable(
-				2130838894));
+				Res.drawable.mathmodel_pip_big));
 	}
 
 	// 给进出水表达式控件添加文字

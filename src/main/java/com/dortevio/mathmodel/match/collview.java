@@ -127,7 +127,7 @@ public class collview extends LinearLayout {
 	private void init(){
 		if(resContext == null)
 			return;
-		addView(LayoutInflater.from(resContext).inflate(res.getLayout(2130903076), null));//添加布局（com.dortevio.res 包中的资源）
+		addView(LayoutInflater.from(resContext).inflate(res.getLayout(Res.layout.mathmodel_mycoll), null));//添加布局（com.dortevio.res 包中的资源）
 		
 		matchparser =new MatchParser(path);
 	
@@ -164,7 +164,7 @@ public class collview extends LinearLayout {
        for(int i=0;i<allImgId.get(0).size();i++){									//图像A被选非选
 		  ImageView xx = new ImageView(context);
 		  xx.setPadding(4, 4, 4, 4);
-		  xx.setBackgroundDrawable(resContext.getResources().getDrawable(2130838916));
+		  xx.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_select_bank));
 		  xx.setImageBitmap(imgSparseArray.get(allImgId.get(0).get(i)));
 		  // Upper tags run from 0 to n-1 and are indices into allImgId.get(0).
 		  xx.setTag(i);    											   //给 imageview设置上tag
@@ -174,7 +174,7 @@ public class collview extends LinearLayout {
        for(int i=0;i<allImgId.get(1).size();i++){									//图像B被选非选
 		  ImageView xx = new ImageView(context);
 		  xx.setPadding(4, 4, 4, 4);
-		  xx.setBackgroundDrawable(resContext.getResources().getDrawable(2130838916));
+		  xx.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_select_bank));
 		  xx.setImageBitmap(imgSparseArray.get(allImgId.get(1).get(i)));
 		  // The click handler treats any tag below 1000 as the upper row, so the upper row must
 		  // have fewer than 1000 images.
@@ -282,7 +282,7 @@ public class collview extends LinearLayout {
 	      	     handler.sendEmptyMessageDelayed(0, 600);
 	      	     isdelay = true;
 	             adapter.notifyDataSetChanged();
-	             sel01.setBackgroundDrawable(resContext.getResources().getDrawable(2130838868));
+	             sel01.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_list_bank));
 	             sel01.setImageBitmap(imgSparseArray.get(allImgId.get(0).get(idindex)));
 	             isComplite();
 	            } else{
@@ -294,7 +294,7 @@ public class collview extends LinearLayout {
 	      	       isdelay = true;  
 	            }
 	        }else{
-	        	sel01.setBackgroundDrawable(resContext.getResources().getDrawable(2130838868));
+	        	sel01.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_list_bank));
 	        	sel01.setImageBitmap(imgSparseArray.get(allImgId.get(0).get(idindex)));
 	        }
 	       }else{
@@ -316,7 +316,7 @@ public class collview extends LinearLayout {
 	        		handler.sendEmptyMessageDelayed(0, 600);
 	        		isdelay = true;
 	        		adapter.notifyDataSetChanged();
-	        		sel02.setBackgroundDrawable(resContext.getResources().getDrawable(2130838868));
+	        		sel02.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_list_bank));
 	        		sel02.setImageBitmap(imgSparseArray.get(allImgId.get(1).get(idindex-1000)));
 	        		isComplite();
 	        	} else {
@@ -326,7 +326,7 @@ public class collview extends LinearLayout {
 		      	    isdelay = true;  
 	            }
 	        }else{
-	        	sel02.setBackgroundDrawable(resContext.getResources().getDrawable(2130838868));
+	        	sel02.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_list_bank));
 	        	sel02.setImageBitmap(imgSparseArray.get(allImgId.get(1).get(idindex-1000)));
 	        }
 	       }
@@ -400,7 +400,7 @@ public class collview extends LinearLayout {
      ViewHolder holder;
      if(convertView == null){
       holder = new ViewHolder();
-      convertView = LayoutInflater.from(resContext).inflate(res.getLayout(2130903067), null);
+      convertView = LayoutInflater.from(resContext).inflate(res.getLayout(Res.layout.mathmodel_colllistitem), null);
       
       holder.index = (TextView) convertView.findViewById(Res.id.index);
       holder.sel01 = (ImageView) convertView.findViewById(Res.id.image_sel01);
@@ -414,9 +414,9 @@ public class collview extends LinearLayout {
      // Rows are numbered from 1.
      holder.index.setText(String.valueOf(position + 1));
      
-     holder.sel01.setBackgroundDrawable(resContext.getResources().getDrawable(2130838868));
+     holder.sel01.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_list_bank));
      holder.sel01.setImageBitmap(imgSparseArray.get(allImgId.get(0).get(uplist.get(position))));
-     holder.sel02.setBackgroundDrawable(resContext.getResources().getDrawable(2130838868));
+     holder.sel02.setBackgroundDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_list_bank));
      holder.sel02.setImageBitmap(imgSparseArray.get(allImgId.get(1).get(Downlist.get(position))));
      return convertView;
     }

@@ -92,7 +92,7 @@ public class MultView extends LinearLayout {
 		}
 		Parser = new multiParser(path);
 		LayoutInflater inflater = LayoutInflater.from(resContext);
-		addView(inflater.inflate(2130903073, null));
+		addView(inflater.inflate(Res.layout.mathmodel_multview, null));
 		myGridView = (GridView) findViewById(Res.id.gridview);
 		addTextView = (TextView) findViewById(Res.id.mult_ADD);
 		mulTextView = (TextView) findViewById(Res.id.mult_mul);
@@ -120,7 +120,7 @@ public class MultView extends LinearLayout {
         Bitmap bitmap = arrayBitmap.get(picID);
         if(null == bitmap) {
             // Fallback image for when the parsed file has no bitmap for picId.
-            bitmap = BitmapFactory.decodeResource(res, 2130838878);
+            bitmap = BitmapFactory.decodeResource(res, Res.drawable.mathmodel_mul_anim);
         }
         // Scaled so each cell gets a 39-pixel-wide slice. With cellNum 4 the strip is 156 x 37.
         bitmap = Bitmap.createScaledBitmap(bitmap, 39 * cellNum, 37, true);
@@ -238,15 +238,15 @@ public class MultView extends LinearLayout {
 			} else {
 				Log.i("mulnot", String.valueOf(i));
 				int idx = i % 9;
-				int id[] = new int[] { 2130838871,
-						2130838870,
-						2130838869,
-						2130838873,
-						2130838872,
-						2130838875,
-						2130838874,
-						2130838877,
-						2130838876 };
+				int id[] = new int[] { Res.drawable.mathmodel_mul_003,
+						Res.drawable.mathmodel_mul_002,
+						Res.drawable.mathmodel_mul_001,
+						Res.drawable.mathmodel_mul_005,
+						Res.drawable.mathmodel_mul_004,
+						Res.drawable.mathmodel_mul_007,
+						Res.drawable.mathmodel_mul_006,
+						Res.drawable.mathmodel_mul_009,
+						Res.drawable.mathmodel_mul_008 };
 				view.setBackgroundDrawable(res.getDrawable(id[idx]));
 			}
 		}

@@ -115,7 +115,7 @@ public class sloveview extends LinearLayout{
     		return;
     	// Each call inflates and adds another copy of the layout. findView must run after this,
     	// because the ids are looked up in the added layout.
-    	addView(LayoutInflater.from(resContext).inflate(res.getLayout(2130903079), null));
+    	addView(LayoutInflater.from(resContext).inflate(res.getLayout(Res.layout.mathmodel_mysolve), null));
     	findView();
     	setListening();
     	// The parser needs path, so setPath must set it before this runs.
@@ -153,24 +153,24 @@ public class sloveview extends LinearLayout{
     	waterflow = (ImageView)findViewById(Res.id.waterflow);
     	bottleaLayout = (FrameLayout)findViewById(Res.id.bottlea);
     	bottlea = new UponRotateImageView(context);
-    	bottlea.setImageDrawable(resContext.getResources().getDrawable(2130838759));
-    	bottlea.setBitmap(res, 2130838757);
+    	bottlea.setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_bottle_null));
+    	bottlea.setBitmap(res, Res.drawable.mathmodel_bottle_big_a);
     	bottleaLayout.addView(bottlea);
     	rotateLayout = (FrameLayout)findViewById(Res.id.mid_ll);
     	rotateImageView = new UponRotateImageView(context);
-    	rotateImageView.setImageDrawable(resContext.getResources().getDrawable(2130838759));
-    	rotateImageView.setBitmap(res, 2130838758);
+    	rotateImageView.setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_bottle_null));
+    	rotateImageView.setBitmap(res, Res.drawable.mathmodel_bottle_big_b);
     	rotateLayout.addView(rotateImageView);
     	button_change = (Button)findViewById(Res.id.button_change);
     	setButtonChangeText();
     	smallaLayout = (FrameLayout)findViewById(Res.id.bottole_smalla);
     	bottole_smalla = new UponRotateImageView(context);
-    	bottole_smalla.setImageDrawable(resContext.getResources().getDrawable(2130838761));
+    	bottole_smalla.setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_bottle_small_a));
     	bottole_smalla.setIsSmall(true);
     	smallaLayout.addView(bottole_smalla);
     	smallbLayout = (FrameLayout)findViewById(Res.id.bottole_smallb);
     	bottole_smallb = new UponRotateImageView(context);
-    	bottole_smallb.setImageDrawable(resContext.getResources().getDrawable(2130838762));
+    	bottole_smallb.setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_bottle_small_b));
     	bottole_smallb.setIsSmall(true);
     	smallbLayout.addView(bottole_smallb);
 	}
@@ -181,7 +181,7 @@ public class sloveview extends LinearLayout{
 			public void onClick(View v) {
 				if (isStart == false) {
 					isStart = true;
-					start.setBackground(resContext.getResources().getDrawable(2130838937));
+					start.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_slove_pause_xml));
 					if (image_exp.getVisibility() == View.VISIBLE || text_exp.getVisibility() == View.VISIBLE) {
 						// A tip is on screen, so the pour waits for it to be dismissed instead of
 						// starting at once.
@@ -192,7 +192,7 @@ public class sloveview extends LinearLayout{
 					}
 				} else {
 					isStart = false;
-					start.setBackground(resContext.getResources().getDrawable(2130838943));
+					start.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_slove_start_xml));
 					handler.removeMessages(CHANGIMAGE);
 					handler.removeMessages(DISMISS);
 					if (image_exp.getVisibility() == View.VISIBLE || text_exp.getVisibility() == View.VISIBLE) {
@@ -211,7 +211,7 @@ public class sloveview extends LinearLayout{
 				handler.removeMessages(CHANGIMAGE);
 				handler.removeMessages(DISMISS);
 				isStart = false;
-				start.setBackground(resContext.getResources().getDrawable(2130838943));
+				start.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_slove_start_xml));
 				state = 0;
 				watercount = 0;
 				level = 360;
@@ -232,7 +232,7 @@ public class sloveview extends LinearLayout{
 				pause.setVisibility(View.GONE);
 				start.setVisibility(View.VISIBLE);
 				isStart = true;
-				start.setBackground(resContext.getResources().getDrawable(2130838937));
+				start.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_slove_pause_xml));
 				if (image_exp.getVisibility() == View.VISIBLE || text_exp.getVisibility() == View.VISIBLE) {
 					handler.sendEmptyMessageDelayed(DISMISS, tiptime);
 				} else {
@@ -325,7 +325,7 @@ public class sloveview extends LinearLayout{
 	/**
 	 * Its length sets the number of pour frames and matches the /5 in setBottleWater.
 	 */
-	private int waterId[] = {2130838968, 2130838969, 2130838968, 2130838969, 2130838968};
+	private int waterId[] = {Res.drawable.mathmodel_waterflow1, Res.drawable.mathmodel_waterflow2, Res.drawable.mathmodel_waterflow1, Res.drawable.mathmodel_waterflow2, Res.drawable.mathmodel_waterflow1};
 	
 	@SuppressLint({ "HandlerLeak", "NewApi" })
 	private Handler handler = new Handler(){

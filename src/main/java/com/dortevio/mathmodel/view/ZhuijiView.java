@@ -178,7 +178,7 @@ public class ZhuijiView extends FrameLayout {
 		}
 		LayoutInflater inflater = LayoutInflater.from(resContext);
 		if (inflater != null) {
-			inflater.inflate(res.getLayout(2130903083), this, true);
+			inflater.inflate(res.getLayout(Res.layout.mathmodel_zhuijiview), this, true);
 
 			findViews();
 			setListeners();
@@ -314,7 +314,7 @@ public class ZhuijiView extends FrameLayout {
 				
 				restartBt.setVisibility(View.GONE);
 				playBt.setVisibility(View.VISIBLE);
-				playBt.setBackground(resContext.getResources().getDrawable(2130838884));
+				playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_pause));
 				// The run starts again from the first process, and the background sound starts
 				// again with it.
 				processIndex = 0;
@@ -345,11 +345,11 @@ public class ZhuijiView extends FrameLayout {
 					if (clickPlayWhenTip) {
 						handler.sendEmptyMessage(MSG_NEWPROCESS);
 						clickPlayWhenTip = false;
-						playBt.setBackground(resContext.getResources().getDrawable(2130838884));
+						playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_pause));
 					} else {
 						handler.removeMessages(MSG_NEWPROCESS);
 						clickPlayWhenTip = true;
-						playBt.setBackground(resContext.getResources().getDrawable(2130838898));
+						playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_play));
 					}
 					return;
 				}
@@ -357,10 +357,10 @@ public class ZhuijiView extends FrameLayout {
 				// gameView.play() is called in both branches below, so the icon and background
 				// sound are set from whether the game was running before that call.
 				if (gameView.isRunning()) {
-					playBt.setBackground(resContext.getResources().getDrawable(2130838898));
+					playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_play));
 					Utils.stopBgSound();
 				} else {
-					playBt.setBackground(resContext.getResources().getDrawable(2130838884));
+					playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_pause));
 					Sound sound = soundAddrs.get(overView.bgSoundId);
 					ZhuijiParser decompress = new ZhuijiParser();
 					if (sound != null) {
@@ -497,12 +497,12 @@ public class ZhuijiView extends FrameLayout {
 			handler.removeMessages(MSG_NEWPROCESS);
 			handler.sendEmptyMessage(MSG_NEWPROCESS);
 			clickPlayWhenTip = false;
-			playBt.setBackground(resContext.getResources().getDrawable(2130838884));
+			playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_pause));
 			Utils.stopBgSound();
 		}
 
 		if (gameView != null && gameView.isRunning()) {
-			playBt.setBackground(resContext.getResources().getDrawable(2130838898));
+			playBt.setBackground(resContext.getResources().getDrawable(Res.drawable.mathmodel_play));
 			Utils.stopBgSound();
 			gameView.play();
 		}
