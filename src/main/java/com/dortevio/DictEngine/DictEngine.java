@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.dortevio.SoundPlayer.SoundPlayer;
 import com.dortevio.SoundPlayer.SoundPlayerParam;
+import com.dortevio.res.Res;
 import com.dortevio.system.NEnvironment;
 import com.dortevio.textpage.TextPage;
 
@@ -858,7 +859,7 @@ public class DictEngine {
 
 	public static int getOtherDictImage(int nImageType)
 	{
-		int nResID = 2130837641;
+		int nResID = Res.drawable.dict_undownloaded;
 
 		return nResID;
 	}

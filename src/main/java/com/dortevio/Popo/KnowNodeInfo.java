@@ -81,8 +81,8 @@ public class KnowNodeInfo extends RelativeLayout {
 	private Bitmap mSmallCircle = null;
 	private Bitmap mBigCircle = null;
 	private static String[] sublist = {"语文","数学","英语","政治","历史","地理","生物","物理","化学"};
-	private static int[] teacherresid = {2130839342,2130839343,2130839344,2130839345,
-								2130839346,2130839347,2130839348,2130839349,2130839350};
+	private static int[] teacherresid = {Res.drawable.teacher1,Res.drawable.teacher2,Res.drawable.teacher3,Res.drawable.teacher4,
+								Res.drawable.teacher5,Res.drawable.teacher6,Res.drawable.teacher7,Res.drawable.teacher8,Res.drawable.teacher9};
 	private NodeLy.OnNodeLy mOnNodeLyLsn = null;
 	private String mPercent = null;
 	private int mStudyNum = 0;
@@ -406,7 +406,7 @@ public class KnowNodeInfo extends RelativeLayout {
 		mBottomLy.setBackgroundDrawable(mResContext.getResources().getDrawable(2130838498));
 		
 		ImageView iv_teacher = new ImageView(context);
-		iv_teacher.setBackgroundDrawable(mResContext.getResources().getDrawable(2130839351));
+		iv_teacher.setBackgroundDrawable(mResContext.getResources().getDrawable(Res.drawable.teacherbg));
         
 		TextView tv = new TextView(context);
 		tv.setGravity(Gravity.CENTER);
@@ -472,7 +472,7 @@ public class KnowNodeInfo extends RelativeLayout {
 		setBackgroundDrawable(mResContext.getResources().getDrawable(2130838496));
 		setOnClickListener(null);
 		
-        mSmallCircle = BitmapFactory.decodeResource(mResContext.getResources(), 2130839184);
+        mSmallCircle = BitmapFactory.decodeResource(mResContext.getResources(), Res.drawable.scircle);
         mBigCircle = BitmapFactory.decodeResource(mResContext.getResources(), 2130837513);
 		
 	}

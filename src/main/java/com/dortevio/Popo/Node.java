@@ -258,25 +258,25 @@ public class Node extends View {
 			if(mPopoStyle == PopoStyle.OCEANSTYLE){
 				dbid = Res.array.xlppchangecolor;
 			}else if(mPopoStyle == PopoStyle.FLATSTYLE){
-				dbid = 2131034120;
+				dbid = Res.array.xlppchangecolor_flat;
 			}
 		}else if(mFre == 2){
 			if(mPopoStyle == PopoStyle.OCEANSTYLE){
-				dbid = 2131034117;
+				dbid = Res.array.lppchangecolor;
 			}else if(mPopoStyle == PopoStyle.FLATSTYLE){
-				dbid = 2131034121;
+				dbid = Res.array.lppchangecolor_flat;
 			}
 		}else if(mFre == 3){
 			if(mPopoStyle == PopoStyle.OCEANSTYLE){
-				dbid = 2131034118;
+				dbid = Res.array.mppchangecolor;
 			}else if(mPopoStyle == PopoStyle.FLATSTYLE){
-				dbid = 2131034122;
+				dbid = Res.array.mppchangecolor_flat;
 			}
 		}else if(mFre == 4){
 			if(mPopoStyle == PopoStyle.OCEANSTYLE){
-				dbid = 2131034119;
+				dbid = Res.array.sppchangecolor;
 			}else if(mPopoStyle == PopoStyle.FLATSTYLE){
-				dbid = 2131034123;
+				dbid = Res.array.sppchangecolor_flat;
 			}
 		}
 		

@@ -40,7 +40,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 
 	private static final int SHOWCHANGEPAGE = 2;
 	// drawable ids in the resource package
-	private int[] popo_drawable = { 2130837516, 2130839259 };
+	private int[] popo_drawable = { 2130837516, Res.drawable.smallpaopao };
 	private ArrayList<ImageButton> mFishList = new ArrayList<ImageButton>();
 	private ArrayList<ImageButton> mPoPoList = new ArrayList<ImageButton>();
 	private Random mRandom = new Random();
@@ -241,7 +241,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 		LayoutInflater statusBar_LayoutInflater = LayoutInflater
 				.from(mResContext);
 		View convertView = statusBar_LayoutInflater.inflate(
-				2130903088, this);
+				Res.layout.popomain, this);
 		mNodeLy = new NodeLy(context);
 		LayoutParams rl_nodely = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
@@ -697,7 +697,7 @@ public class Popo extends RelativeLayout  implements NodeLy.OnShowNodeInfo,
 		if (ps == Node.PopoStyle.OCEANSTYLE) {
 			mKnowNodeInfo.setBackgroundDrawable(mResContext.getResources().getDrawable(2130838496));
 		} else if (ps == Node.PopoStyle.FLATSTYLE) {
-			mKnowNodeInfo.setBackgroundDrawable(mResContext.getResources().getDrawable(2130837734));
+			mKnowNodeInfo.setBackgroundDrawable(mResContext.getResources().getDrawable(Res.drawable.flat_knowledgebg));
 		}
 	}
 

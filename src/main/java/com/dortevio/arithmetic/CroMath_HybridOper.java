@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
+import com.dortevio.res.Res;
 import java.util.ArrayList;
 
 import android.text.Html;
@@ -87,7 +88,7 @@ public class CroMath_HybridOper extends TableLayout {
 						next.setFocusable(true);
 						next.setFocusableInTouchMode(true);
 						next.requestFocus();
-						next.setBackground(res.getDrawable(2130837643));
+						next.setBackground(res.getDrawable(Res.drawable.editline));
 					}
 					curIndex++;
 					// reveal the next line once its first blank is reached
@@ -250,7 +251,7 @@ public class CroMath_HybridOper extends TableLayout {
 		lyFirst.setOrientation(LinearLayout.VERTICAL);
 
 		lineView = new ImageView(mContext);
-		lineView.setBackground(res.getDrawable(2130839253));
+		lineView.setBackground(res.getDrawable(Res.drawable.shortline));
 		lineView.setLayoutParams(lytemp);
 
 		if (showMode == 1) {// 显示模式,显示每行的运算式，直到运算结束
@@ -403,7 +404,7 @@ public class CroMath_HybridOper extends TableLayout {
 							}
 							ImageView linetemp = new ImageView(mContext);
 							linetemp.setBackground(res
-									.getDrawable(2130839253));
+									.getDrawable(Res.drawable.shortline));
 							linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 									LayoutParams.MATCH_PARENT,
 									LayoutParams.WRAP_CONTENT));
@@ -811,7 +812,7 @@ public class CroMath_HybridOper extends TableLayout {
 										ImageView linetemp = new ImageView(
 												mContext);
 										linetemp.setBackground(res
-												.getDrawable(2130839253));
+												.getDrawable(Res.drawable.shortline));
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -837,7 +838,7 @@ public class CroMath_HybridOper extends TableLayout {
 										ImageView linetemp = new ImageView(
 												mContext);
 										linetemp.setBackground(res
-												.getDrawable(2130839253));
+												.getDrawable(Res.drawable.shortline));
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -868,7 +869,7 @@ public class CroMath_HybridOper extends TableLayout {
 										ImageView linetemp = new ImageView(
 												mContext);
 										linetemp.setBackground(res
-												.getDrawable(2130839253));
+												.getDrawable(Res.drawable.shortline));
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -1030,7 +1031,7 @@ public class CroMath_HybridOper extends TableLayout {
 										ImageView linetemp = new ImageView(
 												mContext);
 										linetemp.setBackground(res
-												.getDrawable(2130839253));
+												.getDrawable(Res.drawable.shortline));
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -1297,7 +1298,7 @@ public class CroMath_HybridOper extends TableLayout {
 			// Edit mode needs at least one blank, or get(0) throws IndexOutOfBoundsException.
 			// Every blank was created unfocusable; only the first gets a background and becomes
 			// focusable, so input starts there.
-			blankEdits.get(0).setBackground(res.getDrawable(2130839253));
+			blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.shortline));
 			blankEdits.get(0).setFocusable(true);
 			blankEdits.get(0).setFocusableInTouchMode(true);
 		}
@@ -3147,7 +3148,7 @@ public class CroMath_HybridOper extends TableLayout {
         
         lineView = new ImageView(mContext);
         
-        lineView.setBackground(res.getDrawable(2130839253)); 
+        lineView.setBackground(res.getDrawable(Res.drawable.shortline)); 
         lineView.setLayoutParams(layoutParams);
 
         
@@ -3282,7 +3283,7 @@ public class CroMath_HybridOper extends TableLayout {
                                             // The bar goes between the upper and lower parts and
                                             // is added even when the upper part is empty.
                                             ImageView imgView = new ImageView(mContext);
-                                            imgView.setBackground(res.getDrawable(2130839253));
+                                            imgView.setBackground(res.getDrawable(Res.drawable.shortline));
                                             imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                             lyFract.addView(imgView);
@@ -3497,7 +3498,7 @@ public class CroMath_HybridOper extends TableLayout {
                                             if (nEtText[n] == 0) {
                                                 if (n == 1) {
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(2130839253));
+                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3561,7 +3562,7 @@ public class CroMath_HybridOper extends TableLayout {
                                                     etFirst.setTag(String.valueOf(nEtText[n]));
                                                     answer[keyStep + 1] = nEtText[n];
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(2130839253));
+                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3602,7 +3603,7 @@ public class CroMath_HybridOper extends TableLayout {
                                                 lyFract.addView(tvStep);
                                                 if (k == 0) {
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(2130839253));
+                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3742,7 +3743,7 @@ public class CroMath_HybridOper extends TableLayout {
                                                 lyFract.addView(lyMzOrMn);
                                                 if (k == 0) {
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(2130839253));
+                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3986,7 +3987,7 @@ public class CroMath_HybridOper extends TableLayout {
             
             // The first blank overall gets the same drawable as the bars as its background. It
             // becomes the only focusable blank. At least one blank must exist, or get(0) throws.
-            blankEdits.get(0).setBackground(res.getDrawable(2130839253));
+            blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.shortline));
             blankEdits.get(0).setFocusable(true);
             blankEdits.get(0).setFocusableInTouchMode(true);
         }

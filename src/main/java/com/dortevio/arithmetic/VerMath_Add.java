@@ -17,6 +17,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.dortevio.res.Res;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -565,7 +567,7 @@ public class VerMath_Add extends TableLayout {
             blankEdits.get(0).setFocusable(true);
             blankEdits.get(0).setFocusableInTouchMode(true);
             blankEdits.get(0).requestFocus();
-            blankEdits.get(0).setBackground(res.getDrawable(2130837643));
+            blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.editline));
         }
     }
 
@@ -902,7 +904,7 @@ public class VerMath_Add extends TableLayout {
                             // sortEditText or from blankCount), so the watcher always checks the
                             // focused cell's tag.
                             currentIndex = v.getId();
-                            v.setBackground(res.getDrawable(2130837643));
+                            v.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     }
                 });
@@ -912,7 +914,7 @@ public class VerMath_Add extends TableLayout {
                     editText.setId(blankCount);
                     editText.setTag(blankNums.get(blankCount));
                     blankCount++;
-                    editText.setBackground(res.getDrawable(2130837643));
+                    editText.setBackground(res.getDrawable(Res.drawable.editline));
                 }else{
                     editText.setBackgroundDrawable(null);
                     editText.setFocusable(false);

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
+import com.dortevio.res.Res;
+
 import java.util.ArrayList;
 import java.util.Stack;
 
@@ -140,7 +142,7 @@ public class VerMath_Div extends TableLayout {
                         @Override
                         public void onFocusChange(View arg0, boolean hasFocus) {
                             if (hasFocus)
-                                arg0.setBackground(res.getDrawable(2130837643));
+                                arg0.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     });
                     item.getLeftView().addTextChangedListener(watcher);
@@ -151,7 +153,7 @@ public class VerMath_Div extends TableLayout {
                         @Override
                         public void onFocusChange(View arg0, boolean hasFocus) {
                             if (hasFocus)
-                                arg0.setBackground(res.getDrawable(2130837643));
+                                arg0.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     });
                     item.getRightView().addTextChangedListener(watcher);
@@ -162,7 +164,7 @@ public class VerMath_Div extends TableLayout {
                         @Override
                         public void onFocusChange(View arg0, boolean hasFocus) {
                             if (hasFocus)
-                                arg0.setBackground(res.getDrawable(2130837643));
+                                arg0.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     });
                     item.getLeftView().addTextChangedListener(watcher);
@@ -553,7 +555,7 @@ public class VerMath_Div extends TableLayout {
                         blankEdits.get(currentIndex).getLeftView()
                                 .requestFocus();
                         blankEdits.get(currentIndex).getLeftView()
-                                .setBackground(res.getDrawable(2130837643));
+                                .setBackground(res.getDrawable(Res.drawable.editline));
                     }
                 }
             } else {//输入错误，清空编辑框

@@ -14,6 +14,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.dortevio.res.Res;
+
 import java.util.ArrayList;
 
 /**
@@ -431,12 +433,12 @@ public class VerMath_Mult extends TableLayout {
             if (firstEdit.getRightFill()) {
                 blankEdits.get(0).setRightEditable(true);
                 blankEdits.get(0).getRightView().requestFocus();
-                blankEdits.get(0).getRightView().setBackground(res.getDrawable(2130837643));
+                blankEdits.get(0).getRightView().setBackground(res.getDrawable(Res.drawable.editline));
 
             } else {
                 blankEdits.get(0).setLeftEditable(true);
                 blankEdits.get(0).getLeftView().requestFocus();
-                blankEdits.get(0).getLeftView().setBackground(res.getDrawable(2130837643));
+                blankEdits.get(0).getLeftView().setBackground(res.getDrawable(Res.drawable.editline));
             }
         }
 
@@ -459,7 +461,7 @@ public class VerMath_Mult extends TableLayout {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         currentIndex = v.getId();
-                        v.setBackground(res.getDrawable(2130837643));
+                        v.setBackground(res.getDrawable(Res.drawable.editline));
                     }
                 }
             });
@@ -540,7 +542,7 @@ public class VerMath_Mult extends TableLayout {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 currentIndex = v.getId();
-                                v.setBackground(res.getDrawable(2130837643));
+                                v.setBackground(res.getDrawable(Res.drawable.editline));
                             }
                         }
                     });
@@ -563,7 +565,7 @@ public class VerMath_Mult extends TableLayout {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 currentIndex = v.getId();
-                                v.setBackground(res.getDrawable(2130837643));
+                                v.setBackground(res.getDrawable(Res.drawable.editline));
                             }
                         }
                     });
@@ -584,7 +586,7 @@ public class VerMath_Mult extends TableLayout {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 currentIndex = v.getId();
-                                v.setBackground(res.getDrawable(2130837643));
+                                v.setBackground(res.getDrawable(Res.drawable.editline));
                             }
                         }
                     });

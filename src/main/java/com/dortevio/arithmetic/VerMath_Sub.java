@@ -19,6 +19,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.dortevio.res.Res;
+
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -461,7 +463,7 @@ public class VerMath_Sub extends TableLayout {
             blankEdits.get(0).setFocusable(true);
             blankEdits.get(0).setFocusableInTouchMode(true);
             blankEdits.get(0).requestFocus();
-            blankEdits.get(0).setBackground(res.getDrawable(2130837643));
+            blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.editline));
         }
     }
 
@@ -671,7 +673,7 @@ public class VerMath_Sub extends TableLayout {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
                             currentIndex = v.getId();
-                            v.setBackground(res.getDrawable(2130837643));
+                            v.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     }
                 });

@@ -105,7 +105,7 @@ public class NoahListAdapter extends BaseAdapter {
         } else {
             LayoutInflater mLI = LayoutInflater.from(mResContext);
             // Row layout resource of the com.dortevio.res package
-            tableRow = (TableLayout) mLI.inflate(2130903047, parent, false);
+            tableRow = (TableLayout) mLI.inflate(Res.layout.dict_listitem, parent, false);
         }
 
         boolean bDisplayView = false;

@@ -1104,7 +1104,7 @@ public class NoahMovementMethod implements MovementMethod {
 
         // Create the custom dialog (layout id inside the com.dortevio.res package)
         LayoutInflater layoutFlat = LayoutInflater.from(mResContext);
-        View layout = layoutFlat.inflate(2130903046,
+        View layout = layoutFlat.inflate(Res.layout.dict_jumpword,
                 (ViewGroup) view.getRootView(), false);
         mTopLayout = (LinearLayout) layout.findViewById(Res.id.jump_top);
         mToOxfordBt = (ImageButton) layout.findViewById(Res.id.Jump_toOxford);
@@ -1711,7 +1711,7 @@ public class NoahMovementMethod implements MovementMethod {
         if (strName.charAt(0) - '0' == 8 && strName.substring(1,strName.length()).equals("IMG_SPEAK")) {
             switch (nMode) {
                 case 1:
-                    drawable = mResContext.getResources().getDrawable(2130837627);
+                    drawable = mResContext.getResources().getDrawable(Res.drawable.dict_read);
                     break;
                 case 2:
                     DictEngine.DictSpeakHeadWord(mMp3Data, null);

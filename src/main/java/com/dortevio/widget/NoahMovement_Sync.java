@@ -1145,7 +1145,7 @@ public class NoahMovement_Sync  implements MovementMethod
         if( alertDialog!=null && alertDialog.isShowing())
             return true;
 
-        View layoutView = LayoutInflater.from(mResContext).inflate(2130903089, (ViewGroup)viewThis.getRootView(),false);
+        View layoutView = LayoutInflater.from(mResContext).inflate(Res.layout.sync_jumpword, (ViewGroup)viewThis.getRootView(),false);
 
         mRatingBar = (CheckBox)layoutView.findViewById(Res.id.Junp_Rating);
         mTVHeadWord = (TextView)layoutView.findViewById(Res.id.Jump_HeadWord);
@@ -1413,7 +1413,7 @@ public class NoahMovement_Sync  implements MovementMethod
         if( alertDialog!=null && alertDialog.isShowing())
             return;
 
-        View layoutView = LayoutInflater.from(mResContext).inflate(2130903089, (ViewGroup)viewThis.getRootView(),false);
+        View layoutView = LayoutInflater.from(mResContext).inflate(Res.layout.sync_jumpword, (ViewGroup)viewThis.getRootView(),false);
 
         mRatingBar = (CheckBox)layoutView.findViewById(Res.id.Junp_Rating);
         mTVHeadWord = (TextView)layoutView.findViewById(Res.id.Jump_HeadWord);
