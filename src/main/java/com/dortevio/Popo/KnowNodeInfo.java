@@ -614,10 +614,10 @@ public class KnowNodeInfo extends RelativeLayout {
 				}catch(NumberFormatException e){
 				}
 				
-				int n= (int)(nId/1000);
+				int n= (nId/1000);
 				if( n > 2){
 					basenum = nId - 1000;
-				}else if((int)(nId/100) <= 7){
+				}else if((nId/100) <= 7){
 					basenum = nId + 1000;
 				}else{
 					basenum = nId;

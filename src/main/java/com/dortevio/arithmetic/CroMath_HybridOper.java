@@ -2579,11 +2579,11 @@ public class CroMath_HybridOper extends TableLayout {
 					strResult = strResult + fra;
 				}
 			} else {
-				int mms = (int) (Integer.valueOf(strTmp) / 100);
+				int mms = (Integer.valueOf(strTmp) / 100);
 				if (mms > 0) {
 					ms = "<ms>(" + mms + ")</ms>";
 				}
-				mz = (int) (Integer.valueOf(strTmp) % 100);
+				mz = (Integer.valueOf(strTmp) % 100);
 				mn = 100;
 
 				// With mz 0, as in 200%, these loops shrink mn to 1, and no fraction part follows

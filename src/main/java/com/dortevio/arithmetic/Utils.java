@@ -99,7 +99,7 @@ public class Utils {
         int carry = 0;
         // Example: 58 + 67 + 9 gives column carries 2 then 1, returned as "12" after the reverse.
         // With three addends a carry can be 2, but it stays one digit (at most 29 / 10).
-        int count = Math.max(Math.max((int) numA, (int) numB),(int) numC);
+        int count = Math.max(Math.max(numA, numB),numC);
         int addACrt;
         int addBCrt;
         int addCCrt;
@@ -109,13 +109,13 @@ public class Utils {
         	addBCrt=0;
         	addCCrt=0;
             if(addACharList.length>i){
-            	addACrt = Integer.parseInt(String.valueOf(addACharList[(int)addACharList.length-1-i]));
+            	addACrt = Integer.parseInt(String.valueOf(addACharList[addACharList.length-1-i]));
             }
             if(addBCharList.length>i){
-            	addBCrt = Integer.parseInt(String.valueOf(addBCharList[(int)addBCharList.length-1-i]));
+            	addBCrt = Integer.parseInt(String.valueOf(addBCharList[addBCharList.length-1-i]));
             }
             if(addCCharList.length>i){
-            	addCCrt = Integer.parseInt(String.valueOf(addCCharList[(int)addCCharList.length-1-i]));
+            	addCCrt = Integer.parseInt(String.valueOf(addCCharList[addCCharList.length-1-i]));
             }
             int tmp = addACrt + addBCrt + addCCrt + carry;
             carry = tmp / 10;
@@ -729,7 +729,7 @@ public class Utils {
                     sb.delete(0,sb.length());
                     sb.append((int)tempdouble);
                     tempMul=String.valueOf((int)(dotResult * numdouble_or));
-                    String thouListInt=String.valueOf((int)tempint);
+                    String thouListInt=String.valueOf(tempint);
                     tempints=thouListInt.length()-tempMul.length();
                     if(places.size()>0)
                     	tempints+=places.get(places.size()-1);
@@ -955,7 +955,7 @@ public class Utils {
     	 ArrayList<String> result=new ArrayList<String>();
     	 // Runs to the longer list's size. Leftover items from the longer list follow in order:
     	 // [a, b, c] and [1] give a, 1, b, c.
-    	 int minNumber=Math.max((int)array1.size(),(int)array2.size());
+    	 int minNumber=Math.max(array1.size(),array2.size());
     	 for (int i = 0; i < minNumber; i++)
          {
     		 if(i<array1.size())

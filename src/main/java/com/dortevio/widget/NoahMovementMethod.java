@@ -339,11 +339,11 @@ public class NoahMovementMethod implements MovementMethod {
                                 // "world" at 6..11 and the finger moves back to "hello" at 0..5.
                                 // The selection then runs from 11 back to 0.
                                 if (mSelEnd < mSelStart) {
-                                    Selection.setSelection((Spannable) buffer, mSelSceEnd);
+                                    Selection.setSelection(buffer, mSelSceEnd);
                                 } else
-                                    Selection.setSelection((Spannable) buffer, mSelStart);
+                                    Selection.setSelection(buffer, mSelStart);
 
-                                Selection.extendSelection((Spannable) buffer, mSelEnd);
+                                Selection.extendSelection(buffer, mSelEnd);
                                 CountDispPosition();
                                 mDispView.update(mPointX, mPointY, -1, -1);
                             }
@@ -370,7 +370,7 @@ public class NoahMovementMethod implements MovementMethod {
                 if(mSelFlag)
                 {
                     mSelFlag = false;
-                    Selection.removeSelection((Spannable) buffer);
+                    Selection.removeSelection(buffer);
                 }
 
                 nPointOff = getOffByTouch(widget, event);
@@ -397,8 +397,8 @@ public class NoahMovementMethod implements MovementMethod {
 
                         // The link's whole span is selected to highlight it. mSelFlag makes the
                         // next DOWN remove this highlight.
-                        Selection.setSelection((Spannable) buffer, buffer.getSpanStart(mSpanLink));
-                        Selection.setSelection((Spannable) buffer, buffer.getSpanStart(mSpanLink), buffer.getSpanEnd(mSpanLink));
+                        Selection.setSelection(buffer, buffer.getSpanStart(mSpanLink));
+                        Selection.setSelection(buffer, buffer.getSpanStart(mSpanLink), buffer.getSpanEnd(mSpanLink));
                     }
                 }
 
@@ -489,7 +489,7 @@ public class NoahMovementMethod implements MovementMethod {
                     }
 
                     mSelFlag = false;
-                    Selection.removeSelection((Spannable) buffer);
+                    Selection.removeSelection(buffer);
                     return true;
                 }
 
@@ -520,12 +520,12 @@ public class NoahMovementMethod implements MovementMethod {
                             MotionEvent igeEvent = MotionEvent.obtain(event);
                             igeEvent.setAction(TOUCH_LINK_MODE);
                             widget.dispatchTouchEvent(igeEvent);
-                            Selection.removeSelection((Spannable) buffer);
+                            Selection.removeSelection(buffer);
                             return true;
                         }
                     }
                     mSelFlag  = false;
-                    Selection.removeSelection((Spannable) buffer);
+                    Selection.removeSelection(buffer);
                     return true;
                 }
 
@@ -543,8 +543,8 @@ public class NoahMovementMethod implements MovementMethod {
                         // From here mPointX and mPointY hold the selection start and end, not
                         // screen coordinates. They are put in order because a backward drag leaves
                         // start > end.
-                        mPointX = Selection.getSelectionStart((Spannable) buffer);
-                        mPointY = Selection.getSelectionEnd((Spannable) buffer);
+                        mPointX = Selection.getSelectionStart(buffer);
+                        mPointY = Selection.getSelectionEnd(buffer);
                         if (mPointX != -1 && mPointY != -1 && canGetWords) {
                             int nEndX = mPointX;
                             int nEndY = mPointY;
@@ -556,7 +556,7 @@ public class NoahMovementMethod implements MovementMethod {
                             CreateDispView(mContext, mTextView, buffer.subSequence(nEndX, nEndY).toString());
                         }
                         mSelFlag = false;
-                        Selection.removeSelection((Spannable) buffer);
+                        Selection.removeSelection(buffer);
                     }
                 }
                 expandable = true;

@@ -129,8 +129,8 @@ public class DrawView extends View {
 			double angle = getCurrentAngle(i);
 			// Degrees to radians. 0° points right, and angles grow clockwise because screen y
 			// points down. drawArc measures the same way, so the lines match the sector edges.
-			double px = cx + (double) Math.cos(angle * 3.14 / 180) * (double) r;
-			double py = cy + (double) Math.sin(3.14 * angle / 180) * (double) r;
+			double px = cx + Math.cos(angle * 3.14 / 180) * r;
+			double py = cy + Math.sin(3.14 * angle / 180) * r;
 
 			if(i < selPatches) {
 				paint.setStyle(Paint.Style.FILL);
@@ -160,9 +160,9 @@ public class DrawView extends View {
         if(patches > 1 &&patches == selPatches) {
             double angle = getCurrentAngle(0);
             double px = cx
-                    + (double) Math.cos(angle * 3.14 / 180) * (double) r;
+                    + Math.cos(angle * 3.14 / 180) * r;
             double py = cy
-                    + (double) Math.sin(3.14 * angle / 180) * (double) r;
+                    + Math.sin(3.14 * angle / 180) * r;
 
             canvas.drawBitmap(dotBitmap, (float) (px - 7.0),
                     (float) (py - 7.0), paint); //画点

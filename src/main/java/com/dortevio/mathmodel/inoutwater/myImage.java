@@ -209,7 +209,7 @@ public class myImage extends ImageView {
 		Bitmap b = BitmapFactory.decodeResource(resContext.getResources(),
 				Res.drawable.mathmodel_cup_down);
 		// The surface image follows the level: y = 87*(1-level)+4, so level 0.5 gives 47.5.
-		canvas.drawBitmap(b, 0, (float) (cupHeight * ((1 - level))) + 3 + 1,
+		canvas.drawBitmap(b, 0, (cupHeight * ((1 - level))) + 3 + 1,
 				mPaint);
 
 		canvas.drawBitmap(b, 0, 90, mPaint);

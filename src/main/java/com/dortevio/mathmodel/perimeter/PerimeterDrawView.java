@@ -94,7 +94,7 @@ public class PerimeterDrawView extends View
         				// The distance rolled is the arc length curAngle*3.14*r/180. Example: r =
         				// 20 at 90 degrees gives 31.4. A full turn gives 125.6, reached after 72
         				// ticks of 5 degrees, or 7.2 s at DRAW_TIMER.
-        				float dis = (float)Utils.div(Utils.mul(curAngle * 3.14f, sides.get(0).abstractSideLen), 180.0f);
+        				float dis = Utils.div(Utils.mul(curAngle * 3.14f, sides.get(0).abstractSideLen), 180.0f);
         				movex = startx+dis;
         				PerimeterDrawView.this.invalidate();
     				}
@@ -117,7 +117,7 @@ public class PerimeterDrawView extends View
 					}
     				if(type != DRAW_TYPE_STOP)
     				{
-    					float dis = (float)Utils.div(Utils.mul(curAngle * 3.14f, sides.get(0).abstractSideLen), 180.0f);
+    					float dis = Utils.div(Utils.mul(curAngle * 3.14f, sides.get(0).abstractSideLen), 180.0f);
         				movex = startx+dis;
     				}
     				PerimeterDrawView.this.invalidate();

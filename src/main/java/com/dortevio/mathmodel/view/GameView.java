@@ -643,7 +643,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 							parenthesisColors[colorIndex],
 							lastLeftX + ROADX,
 							roadY,
-							(float) (Math.abs(Utils.sub(leftCurrentX, lastLeftX))),
+							(Math.abs(Utils.sub(leftCurrentX, lastLeftX))),
 							true, leftDistanceString, leftSpriteDirection);
 				}
 				
@@ -652,7 +652,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 					if (rightSpriteSpeed > 0 && rightSpriteTime > 0) {
 						drawBracket(canvas, parenthesisColors[colorIndex],
 								lastRightX + ROADX, roadY,
-								(float) (Math.abs(Utils
+								(Math.abs(Utils
 										.sub(rightCurrentX, lastRightX))),
 								false, rightDistanceString, rightSpriteDirection);
 					}
@@ -735,7 +735,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						parenthesisColors[colorIndex],
 						lastLeftX + ROADX,
 						roadY,
-						(float) (Math.abs(Utils.sub(leftCurrentX, lastLeftX))),
+						(Math.abs(Utils.sub(leftCurrentX, lastLeftX))),
 						true, Utils.subString0(String.valueOf(Math.abs(length))),
 						leftSpriteDirection);
 			}
@@ -748,7 +748,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 						parenthesisColors[colorIndex],
 						lastRightX + ROADX,
 						roadY,
-						(float) (Math.abs(Utils.sub(rightCurrentX, lastRightX))),
+						(Math.abs(Utils.sub(rightCurrentX, lastRightX))),
 						false,
 						Utils.subString0(String.valueOf(Math.abs(length))),
 						rightSpriteDirection);
@@ -791,7 +791,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 								parenthesisColors[colorIndex],
 								lastLeftX + ROADX,
 								roadY,
-								(float) (Math.abs(Utils.sub(leftCurrentX,
+								(Math.abs(Utils.sub(leftCurrentX,
 										lastLeftX))),
 								true,
 								Utils.subString0(String.valueOf(Math.abs(length))),
@@ -807,7 +807,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 								parenthesisColors[colorIndex],
 								lastRightX + ROADX,
 								roadY,
-								(float) (Math.abs(Utils.sub(rightCurrentX,
+								(Math.abs(Utils.sub(rightCurrentX,
 										lastRightX))),
 								false,
 								Utils.subString0(String.valueOf(Math.abs(length))),
