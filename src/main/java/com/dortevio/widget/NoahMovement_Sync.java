@@ -876,8 +876,7 @@ public class NoahMovement_Sync  implements MovementMethod
                         }
 		
 						
-						int nEvent = TOUCH_TEXT_POP_START_MODE;
-						MotionEvent txpEvent = MotionEvent.obtain(0,0,nEvent,0.0f, 0.0f, 0);
+						MotionEvent txpEvent = MotionEvent.obtain(0,0,TOUCH_TEXT_POP_START_MODE,0.0f, 0.0f, 0);
 						mTextView.dispatchTouchEvent(txpEvent);
 		
 						mSelOpen = true;
@@ -1389,8 +1388,7 @@ public class NoahMovement_Sync  implements MovementMethod
 					DictEngine.releaseMediaPlayer();
 					
                     if (mDispTextView != null) {
-                        int nEvent = TOUCH_TEXT_POP_END_MODE;
-                        MotionEvent txpEvent = MotionEvent.obtain(0, 0, nEvent, 0.0F, 0.0F, 0);
+                        MotionEvent txpEvent = MotionEvent.obtain(0, 0, TOUCH_TEXT_POP_END_MODE, 0.0F, 0.0F, 0);
                         mDispTextView.dispatchTouchEvent(txpEvent);
                         mDispTextView = null;
                     }
@@ -1677,8 +1675,7 @@ public class NoahMovement_Sync  implements MovementMethod
 					DictEngine.releaseMediaPlayer();
 					
                     if (mDispTextView != null) {
-                        int nEvent = TOUCH_TEXT_POP_END_MODE;
-                        MotionEvent txpEvent = MotionEvent.obtain(0, 0, nEvent, 0.0F, 0.0F, 0);
+                        MotionEvent txpEvent = MotionEvent.obtain(0, 0, TOUCH_TEXT_POP_END_MODE, 0.0F, 0.0F, 0);
                         mDispTextView.dispatchTouchEvent(txpEvent);
                         mDispTextView = null;
                     }

@@ -109,8 +109,7 @@ public class TwoFractionView extends FractionSupView{
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(resContext);
-        View localView = inflater.inflate(Res.layout.mathmodel_fractiontwoview, null);
-        addView(localView);
+        addView(inflater.inflate(Res.layout.mathmodel_fractiontwoview, null));
         numerator = overView.numerator;
         denominator = overView.denominator;
         mark = overView.mark;
