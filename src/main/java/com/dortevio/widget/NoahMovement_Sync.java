@@ -1964,7 +1964,7 @@ public class NoahMovement_Sync  implements MovementMethod
     }
 
     private String getResourcePackage(Context context) {
-        this.mSp = context.getSharedPreferences("GamePreferences", 0);
+        this.mSp = context.getSharedPreferences("GamePreferences", Context.MODE_PRIVATE);
         String spName = this.mSp.getString("package", null);
         String strPath = null;
         if (spName == null) {
@@ -1992,7 +1992,7 @@ public class NoahMovement_Sync  implements MovementMethod
                             {
                                 SharedPreferences localSharedPreferences = context
                                         .getSharedPreferences("GamePreferences",
-                                                0);
+                                                Context.MODE_PRIVATE);
                                 this.mSp = localSharedPreferences;
                                 SharedPreferences.Editor localEditor = localSharedPreferences
                                         .edit();

@@ -1054,7 +1054,7 @@ private void tieCount(int num){
 			imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_tiestick_d));
 			imagelist.get(num).setTag(1);			
 		}else{//不能打捆,不让设置图片
-			Toast.makeText(context, "不能打捆！", 1).show();
+			Toast.makeText(context, "不能打捆！", Toast.LENGTH_LONG).show();
 			Log.i(TAG, "count = "+count);
 		}
 	}
@@ -1241,7 +1241,7 @@ private void untieCount(int num){
 				imagelist.get(num).setImageDrawable(resContext.getResources().getDrawable(Res.drawable.mathmodel_stick_d));
 				imagelist.get(num).setTag(2);			
 			}else{//不能解开,不让设置图片
-				Toast.makeText(context, "不能解开！", 1).show();
+				Toast.makeText(context, "不能解开！", Toast.LENGTH_LONG).show();
 			}
 		}
 		
