@@ -917,25 +917,25 @@ public class DownloadTaskKeeper extends SimpleTaskRecord{
 				
 				try{
 					
-					long pink=mRAWBFile.getDataLength();
+					long dataLength=mRAWBFile.getDataLength();
 					int beginInBuffer=-1;
 					int writeCount=0;
 					
-					// pink counts bytes already in the file plus bytes still in the write buffer.
+					// dataLength counts bytes already in the file plus bytes still in the write buffer.
 					// If the total size is known and more than that has been written, the task is
 					// cancelled with DataError.
-					if(total_bytes>0&&pink>total_bytes){//SIZE NOT MATCH!直接滚蛋
-						System.out.println("warning!size not match on loading:"+pink+",wanted:"+total_bytes);
+					if(total_bytes>0&&dataLength>total_bytes){//SIZE NOT MATCH!直接滚蛋
+						System.out.println("warning!size not match on loading:"+dataLength+",wanted:"+total_bytes);
 						cancelWithErrorCode(TaskError.DataError);
-					}else if(dw>=pink){//如果待发数据在可接纳数据之前或就在之后，则发送整个buffer
+					}else if(dw>=dataLength){//如果待发数据在可接纳数据之前或就在之后，则发送整个buffer
 						beginInBuffer=0;
 						writeCount=(int)spaceToWrite;
 					}
-					else if(dw+spaceToWrite>pink){//如果可接纳数据始于数据可接纳范围内，则仅发可接纳部分
-						// Worked numbers: dw=1000, spaceToWrite=300, pink=1100 gives
+					else if(dw+spaceToWrite>dataLength){//如果可接纳数据始于数据可接纳范围内，则仅发可接纳部分
+						// Worked numbers: dw=1000, spaceToWrite=300, dataLength=1100 gives
 						// beginInBuffer=100 and writeCount=200. When dw+spaceToWrite is not above
-						// pink, beginInBuffer stays -1 and nothing is written.
-						beginInBuffer=(int)(pink-dw);
+						// dataLength, beginInBuffer stays -1 and nothing is written.
+						beginInBuffer=(int)(dataLength-dw);
 						writeCount=(int)spaceToWrite-beginInBuffer;
 					}	    					
 					
