@@ -66,9 +66,9 @@ public class SelectedView extends RelativeLayout {
         super(context);
     }
 
-    public SelectedView(PenWriterView mSelectedLayerView) {
-        super(mSelectedLayerView.getContext());
-        this.mPenWriterView = mSelectedLayerView;
+    public SelectedView(PenWriterView penWriterView) {
+        super(penWriterView.getContext());
+        this.mPenWriterView = penWriterView;
         init();
     }
 
