@@ -101,10 +101,10 @@ public class SelectedView extends RelativeLayout {
         // The edit was saved above because saving checks mIsSelectingTextBox and visibility, which
         // are both reset below.
         RectF rangeRectF = new RectF();
-        for (AbsNode Note : selectedNodeList) {
+        for (AbsNode node : selectedNodeList) {
             // RectF.union skips empty rects and replaces an empty receiver, so starting from an
             // empty RectF works.
-            rangeRectF.union(Note.getRectF());
+            rangeRectF.union(node.getRectF());
         }
         // 单选文本框
         if (selectedNodeList.size() == 1 && selectedNodeList.get(0) != null
