@@ -47,7 +47,7 @@ public class TouchFingerLongClick implements ITouchHandler {
             // are 0 down, 1 up, 3 cancel and 2 move.
             int action = event.getAction();
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     // If the view already has a selection, or the contact is not finger writing,
                     // the gesture ends at once.
                     if (this.mPenWriterView.isSelected() || !Hardware.isFingerWriting(event, index)) {
@@ -62,13 +62,13 @@ public class TouchFingerLongClick implements ITouchHandler {
                     this.mFingerLongClick = false;
                     this.mFinish = false;
                     break;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (!this.isFinish()) {
                         this.finish();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (this.isFinish()) {
                         return;
                     }
