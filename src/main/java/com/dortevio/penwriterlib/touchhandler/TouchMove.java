@@ -33,7 +33,7 @@ public class TouchMove implements ITouchHandler {
     public void touch(MotionEvent event, int index) {
         // Masked actions: 0 down, 1 up, 2 move, 3 cancel. Other actions are ignored.
         switch (event.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mFinish = false;
                 this.mSelectedView = this.mPenWriterView.getSelectedView();
                 this.mDownX = event.getX(index);
@@ -45,7 +45,7 @@ public class TouchMove implements ITouchHandler {
                 RootNode rootNode = this.mPenWriterView.getPage().getRootNode();
                 this.mSelectedList = rootNode.getSelectedNodeList();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.mSelectedView.saveLastTextBoxEdit();
                 this.mSelectedView.savePivot();
                 // The offset is measured from the down point, not from the last move.
@@ -55,14 +55,14 @@ public class TouchMove implements ITouchHandler {
                 this.save(dx, dy);
                 this.finish(false);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float translateX = event.getX(index) - this.mDownX;
                 float translateY = event.getY(index) - this.mDownY;
                 this.mSelectedView.setTranslationX(this.mBaseX + translateX);
                 this.mSelectedView.setTranslationY(this.mBaseY + translateY);
                 this.mPenWriterView.invalidate();
                 break;
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.mSelectedView.setTranslationX(this.mBaseX);
                 this.mSelectedView.setTranslationY(this.mBaseY);
                 this.mPenWriterView.invalidate();
