@@ -458,7 +458,7 @@ public class PenWriterView extends RelativeLayout {
         rect.right = cX + width / 2;
         rect.bottom = cY + height / 2;
         // Background type 1 is the default for this overload.
-        return insertTextBox(defaultText,rect, 1);
+        return insertTextBox(defaultText,rect, TextBoxNode.BG_NORMAL);
     }
 
     /**
