@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import com.dortevio.penwriterlib.PenWriterView;
+import com.dortevio.penwriterlib.node.TextBoxNode;
 
 /**
  * Inserts an empty text box where a tap is lifted. Any movement beyond a small tolerance cancels
@@ -82,7 +83,7 @@ public class TouchText implements ITouchHandler {
                     r = Math.min(mPenWriterView.getWidth(), r);
                     b = Math.min(mPenWriterView.getHeight(), b);
                     RectF rectF = new RectF(l,t,r,b);
-                    mPenWriterView.insertTextBox("", rectF, 2);
+                    mPenWriterView.insertTextBox("", rectF, TextBoxNode.BG_TRANSPARENT);
                     finish();
                 }
                 break;
