@@ -86,7 +86,7 @@ public class HelpFactory {
 						"com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY);
 				// help_file_open_error_msg in the com.dortevio.res package
 				CharSequence msg = themeContext.getResources().getString(
-						2131165612);
+						Res.string.help_file_open_error_msg);
 				int duration = themeContext.getResources().getInteger(
 						Res.integer.default_toast_duration_ms);
 				Toast.makeText(a, msg, duration).show();
