@@ -67,14 +67,14 @@ public class FlowHintDialog extends Dialog
 		setCancelable(false);
 		try {
 			 resContext = getContext().createPackageContext("com.dortevio.res",
-			 2);
+			 Context.CONTEXT_IGNORE_SECURITY);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
 		// 布局来自资源包 com.dortevio.res
 		View view = LayoutInflater.from(resContext).inflate(
-				2130903064, null);
+				Res.layout.layout_dialog_flow, null);
 		setContentView(view);
 		findViews();
 		setListener();
