@@ -322,7 +322,7 @@ public class PmcPasswordDialog extends Dialog {
 							endDialog(OK);
 						} else {
 							findViewById(Res.id.pw_incorrect)
-									.setVisibility(0);
+									.setVisibility(View.VISIBLE);
 						}
 					}
 				});
