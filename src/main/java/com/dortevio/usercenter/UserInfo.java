@@ -327,7 +327,7 @@ public class UserInfo {
 	public int getEduStage() {
 		// A null or non-numeric stage falls back to 3 (EDU_JUNIOR_SCHOOL), so such a user counts
 		// as junior and middle school in the is...School checks.
-		int eduStageID = 3;
+		int eduStageID = EDU_JUNIOR_SCHOOL;
 		try {
 			eduStageID = Integer.parseInt(eduStage);
 		} catch (Exception e) {
