@@ -57,9 +57,7 @@ class MsgThread extends Thread {
 		
 	}
     protected void lockMsg(){
-    	Lock lock;
-    	lock = mLock;
-    	lock.lock();       
+    	mLock.lock();
     }
     protected void unlockMsg(){
     	mLock.unlock();
