@@ -123,10 +123,10 @@ public class Mp3PcmSource extends PcmSource {
 				mBuffer.get(id3Size);
 				// Syncsafe size with 7 bits per byte, high byte first; bytes 00 00 02 01 give
 				// 2*128+1 = 257.
-				modl = (int) (id3Size[3] & 0x7F);
-				modl = modl + ((int) (id3Size[2] & 0x7F) << 7);
-				modl = modl + ((int) (id3Size[1] & 0x7F) << 14);
-				int t = (int) (id3Size[0] & 0x7F);
+				modl = id3Size[3] & 0x7F;
+				modl = modl + ((id3Size[2] & 0x7F) << 7);
+				modl = modl + ((id3Size[1] & 0x7F) << 14);
+				int t = id3Size[0] & 0x7F;
 				modl = modl + (t << 21);
 				mp3FrameStart += modl;
 				// Loop again in case another tag follows.
