@@ -134,7 +134,7 @@ public class WavPcmSource extends PcmSource {
 		return readSamples;
 	}
 	public boolean seekTime(int time){
-		long t = (long)time;
+		long t = time;
 		// ms to frames: 1500 ms at 44100 Hz is frame 66150, at byte offset 44 + 4*66150 for 16-bit
 		// stereo.
 		t =  t * mInfo.mSampleRate / 1000;
