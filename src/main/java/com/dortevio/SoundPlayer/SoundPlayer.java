@@ -135,7 +135,7 @@ public class SoundPlayer {
 	public boolean seek(int time) throws Exception {
 		// Handled by the producer; nodes already queued still play before the new position is
 		// heard. mResult null means the seek succeeded.
-		mProducerThread.sendMsg(MsgThread.MSG_SEEK, (Integer)time);
+		mProducerThread.sendMsg(MsgThread.MSG_SEEK, time);
 		if(mProducerThread.mResult == null) 
 			return true;
 		return false;
