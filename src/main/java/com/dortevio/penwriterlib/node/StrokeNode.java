@@ -307,7 +307,7 @@ public class StrokeNode extends AbsNode {
     @Override
     public boolean isIntersectsMuch(Rect rect) {
         int intersectCount = 0;
-        int intersectGoalCount = (int) (pointCount / 2);
+        int intersectGoalCount = pointCount / 2;
         mIntersectRect.set(rect);
         mIntersectRect.sort();
         mInverseMatrix.mapRect(mIntersectRect);
