@@ -136,7 +136,7 @@ public class InsStructure
 					stroke = list.get( sectionIndex );
 					// Points reached inside the current stroke, clamped to 0..its count; in the
 					// example 10 - 6 = 4.
-					int len = (int)Math.max( 0, Math.min( totalSection-pointDrawed, stroke.getMHPointCount() ) );
+					int len = Math.max( 0, Math.min( totalSection-pointDrawed, stroke.getMHPointCount() ) );
 					// Joins point i to i+1 for each even i below len-2; with len 4 only points 0
 					// and 1 are joined.
 					for( int i=0; i<len-2; i+=2 )
