@@ -93,8 +93,8 @@ public class StrokeNode extends AbsNode {
 
     private StrokeNode(int id) {
         super(id);
-        mPenStyleId = 1;
-        mPenEffectId = 0;
+        mPenStyleId = PenPaint.DEFAULT_PEN_STYLE;
+        mPenEffectId = PenPaint.DEFAULT_PEN_EFFECT;
         mColor = Color.BLACK;
         mPen = new PenPaint();
         mMatrix = new Matrix();
