@@ -479,9 +479,9 @@ public class PenWriterView extends RelativeLayout {
             UndoRedoAction action = new InsertUndoRedoAction("TextboxAddAction",this, node);
 
             getPage().getUndoRedo().addAction(action);
-            List<AbsNode> picNodeList = Lists.newArrayList(1);
-            picNodeList.add(node);
-            mSelectedView.setSelectedNodeList(picNodeList);
+            List<AbsNode> nodeList = Lists.newArrayList(1);
+            nodeList.add(node);
+            mSelectedView.setSelectedNodeList(nodeList);
             return true;
         } else {
             return false;
