@@ -297,8 +297,7 @@ public class AskQuestionActivity extends AbsBaseActivity implements ViewInterfac
     private void addIconView(int index) {
         SelectImageView selectImageView = new SelectImageView(AskQuestionActivity.this);
 
-        // -2 is WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only the first slot starts visible. The rest are revealed one at a time by
         // decideToShowNext.
         if (index == 0)
