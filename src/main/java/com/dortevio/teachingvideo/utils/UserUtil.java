@@ -145,7 +145,7 @@ public class UserUtil {
 
         // API 26 and above use getImei; older versions use getDeviceId.
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 userId = tm.getImei();
             } else {
                 userId = tm.getDeviceId();
