@@ -158,12 +158,12 @@ public class NoahAlertDialog extends Dialog implements DialogInterface, View.OnC
 
         /**
          * The negative button and divider are hidden, and the positive button's start is anchored
-         * to the parent (0 is ConstraintLayout.LayoutParams.PARENT_ID).
+         * to the parent.
          */
         public Builder setHideNegativeButton() {
             dialog.negBt.setVisibility(View.GONE);
             dialog.diver.setVisibility(View.GONE);
-            ((ConstraintLayout.LayoutParams) dialog.posBt.getLayoutParams()).startToStart = 0;
+            ((ConstraintLayout.LayoutParams) dialog.posBt.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             return this;
         }
 
