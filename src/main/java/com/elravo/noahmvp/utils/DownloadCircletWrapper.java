@@ -142,10 +142,10 @@ public class DownloadCircletWrapper {
 				COND = DOWN_IS_CHAZHAO_CunzaiButDel;
 			}
 		}
-		// Messages carry the Request in obj; what 3 is MSG_ADDTOLIST.
+		// Messages carry the Request in obj.
 		if(COND == DOWN_IS_CHAZHAO_CunzaiButIntegrity){
 			Message msg = Message.obtain();
-			msg.what = 3;
+			msg.what = MSG_ADDTOLIST;
 			msg.obj = rq;
 			mHandler.sendMessage(msg);
 		}else if(COND == DOWN_IS_CHAZHAO_CunzaiButChange //要更新下载文档了，预设一个默认开始下载。
@@ -189,7 +189,7 @@ public class DownloadCircletWrapper {
     		final String fileName = rq.fileName;
     		final long mFileLen = rq.mFileLen;
     		final long lastM = rq.lastMod;
-    		if(msg.what == 3){
+    		if(msg.what == MSG_ADDTOLIST){
     			try {
 					downloadManager.addToListAndDb(downUrl, fileName, fullPath, true, false, null, mFileLen);
 				} catch (DbException e) {
@@ -197,8 +197,8 @@ public class DownloadCircletWrapper {
 				}
     			checkComplete(downUrl);
     			
-    		}else if(msg.what== 1 || msg.what== 2){
-    			if(msg.what== 1){
+    		}else if(msg.what== MSG_DELETE_AND_DOWN || msg.what== MSG_DOWN){
+    			if(msg.what== MSG_DELETE_AND_DOWN){
     				// delete the stale file before downloading again
     				File file = new File(fullPath);
 					if(file.exists()){
