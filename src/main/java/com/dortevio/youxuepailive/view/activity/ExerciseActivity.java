@@ -150,8 +150,8 @@ public class ExerciseActivity extends BaseExerciseActivity {
 
                 timerSecond = second;
                 // Drops a pending tick so at most one timer message is queued.
-                mExerciseHandler.removeMessages(1);
-                mExerciseHandler.sendEmptyMessage(1);
+                mExerciseHandler.removeMessages(MSG_TIMER_SECOND);
+                mExerciseHandler.sendEmptyMessage(MSG_TIMER_SECOND);
             }
 
             @Override

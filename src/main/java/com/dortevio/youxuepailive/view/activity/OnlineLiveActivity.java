@@ -1091,8 +1091,8 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
                 // Any pending timer update is removed before the new one is sent, so at most one
                 // update is queued.
                 timerSecond = second;
-                mExerciseHandler.removeMessages(1);
-                mExerciseHandler.sendEmptyMessage(1);
+                mExerciseHandler.removeMessages(MSG_TIMER_SECOND);
+                mExerciseHandler.sendEmptyMessage(MSG_TIMER_SECOND);
             }
 
             @Override

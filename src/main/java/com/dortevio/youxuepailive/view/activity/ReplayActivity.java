@@ -900,8 +900,8 @@ public class ReplayActivity extends BaseExerciseActivity implements ITXLivePlayL
             public void onTimerTrigger(int second) {
                 timerSecond = second;
                 // Removing the pending message first leaves at most one timer update queued.
-                mExerciseHandler.removeMessages(1);
-                mExerciseHandler.sendEmptyMessage(1);
+                mExerciseHandler.removeMessages(MSG_TIMER_SECOND);
+                mExerciseHandler.sendEmptyMessage(MSG_TIMER_SECOND);
             }
         });
         timerText.setVisibility(View.VISIBLE);
