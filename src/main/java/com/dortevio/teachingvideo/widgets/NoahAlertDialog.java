@@ -85,7 +85,7 @@ public class NoahAlertDialog extends Dialog implements DialogInterface, View.OnC
         titleTv = (TextView) findViewById(R.id.noah_alert_title);
         msgTv = (TextView) findViewById(R.id.noah_alert_msg);
         posBt = (TextView) findViewById(R.id.noah_alert_pos_bt);
-        diver = (View) findViewById(R.id.noah_alert_msg_divder);
+        diver = findViewById(R.id.noah_alert_msg_divder);
         negBt = (TextView) findViewById(R.id.noah_alert_neg_bt);
         titleTv.setText("提示");
         posBt.setText("确定");
