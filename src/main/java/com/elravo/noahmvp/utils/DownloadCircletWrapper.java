@@ -395,7 +395,7 @@ public class DownloadCircletWrapper {
         @SuppressWarnings("unchecked")
         private void refreshListItem() {
             if (userTag == null) return;
-            DownloadItemViewHolder holder = (DownloadItemViewHolder) ((DownloadItemViewHolder) userTag);
+            DownloadItemViewHolder holder = (DownloadItemViewHolder) userTag;
             if (holder == null) return;
             holder.refresh();
         }
