@@ -184,8 +184,8 @@ public class ReportActivity extends BaseReportActivity {
             questions.setRecords(temp);
             for (int i = 0; i < questions.getRecords().size(); i++) {
                 ExercisePagerView.ExerciseAnswer answer = new ExercisePagerView.ExerciseAnswer();
-                answer.questionId = ((ExerciseReportModel.Records) questions.getRecords().get(i)).getQuestion();
-                answer.usrAnswer = ((ExerciseReportModel.Records) questions.getRecords().get(i)).getUser_answer();
+                answer.questionId = questions.getRecords().get(i).getQuestion();
+                answer.usrAnswer = questions.getRecords().get(i).getUser_answer();
                 mAfterclassAnswers.add(answer);
             }
             afterClassReport.setQuestionRecordData(false, questions, new OnReportExerciseItemClickListener() {
