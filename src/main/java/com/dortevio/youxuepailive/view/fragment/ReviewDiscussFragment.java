@@ -170,7 +170,7 @@ public class ReviewDiscussFragment extends BaseFragment{
             }else{
                 tv = new TextView(mContext);
             }
-            ReplayMsgList.Data data = (ReplayMsgList.Data) datas.getAllData().get(i);
+            ReplayMsgList.Data data = datas.getAllData().get(i);
             String msg = "";
 
             try {
