@@ -54,6 +54,7 @@ import com.dortevio.youxuepailive.view.widget.ExercisePagerView;
 import com.dortevio.youxuepailive.view.widget.ExercisePagerView.ExerciseAnswer;
 import com.dortevio.youxuepailive.view.widget.SubmitExerciseDialog;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -210,7 +211,7 @@ public class ReplayActivity extends BaseExerciseActivity implements ITXLivePlayL
             mTxlpPlayer = new TXVodPlayer(this);
             mTxlpPlayer.setPlayerView(txvvPlayerView);
             mTxlpPlayer.setConfig(new TXVodPlayConfig());
-            mTxlpPlayer.setRenderMode(1);
+            mTxlpPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         }
 
         mList = new ArrayList<>();
@@ -369,7 +370,7 @@ public class ReplayActivity extends BaseExerciseActivity implements ITXLivePlayL
     @Override
     public void onPlayEvent(int event, Bundle param) {
         // playback progress
-        if (2005 == event) {
+        if (TXLiveConstants.PLAY_EVT_PLAY_PROGRESS == event) {
             int progress = param.getInt("EVT_PLAY_PROGRESS");
             int duration = param.getInt("EVT_PLAY_DURATION");
             tvTotal.setText(String.format("%02d:%02d", duration / 60, duration % 60));
@@ -395,18 +396,18 @@ public class ReplayActivity extends BaseExerciseActivity implements ITXLivePlayL
         if (event < 0) {
             Toast.makeText(getApplicationContext(), param.getString("EVT_MSG"), Toast.LENGTH_SHORT).show();
         }
-        if (event == -2301) {
+        if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             Toast.makeText(context, "服务器断线~", Toast.LENGTH_SHORT).show();
             finish();
-        } else if (2004 == event) {
+        } else if (TXLiveConstants.PLAY_EVT_PLAY_BEGIN == event) {
             // This branch handles the end of playback. It looks up the current lesson by matching
             // its file code in the lesson list, so that the next entry can be offered.
             loadAnim.setVisibility(View.GONE);
             pauseOrPlayBt.setBackgroundResource(R.drawable.selector_pause);
-        } else if (2007 == event) {
+        } else if (TXLiveConstants.PLAY_EVT_PLAY_LOADING == event) {
             loadFrameAnimation(findViewById(R.id.loadImg));
             loadAnim.setVisibility(View.VISIBLE);
-        } else if (2006 == event) {
+        } else if (TXLiveConstants.PLAY_EVT_PLAY_END == event) {
             pauseOrPlayBt.setBackgroundResource(R.drawable.selector_play);
             // offer to play the next lesson if there is one
             ReplayMediaInfoModel.CataInfo currentInfo = null;
