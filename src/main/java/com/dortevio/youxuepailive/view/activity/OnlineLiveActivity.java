@@ -512,11 +512,11 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
                     // The render mode is reapplied after every resolution change so that the
                     // picture keeps fitting the view.
                     mLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
-                } else if (event == 2006) {
+                } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     // Both of these events restart the main stream from scratch.
                     ToastUtils.show(OnlineLiveActivity.this, "正在尝试重新连接");
                     mLivePlayer.startPlay(paramPlay.getMainStreamUrl(), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
-                } else if (event == -2301) {
+                } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     ToastUtils.show(OnlineLiveActivity.this, "正在尝试重新连接");
                     mLivePlayer.startPlay(paramPlay.getMainStreamUrl(), TXLivePlayer.PLAY_TYPE_LIVE_FLV);
                 }
