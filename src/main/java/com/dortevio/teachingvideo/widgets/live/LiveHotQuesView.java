@@ -215,8 +215,8 @@ public class LiveHotQuesView extends FrameLayout {
     }
 
     /**
-     * Type 3 when offline takes priority. An empty list then gives 1 after the network step and 2
-     * otherwise. Type 0 is used whenever there is data.
+     * TYPE_NET_ERR when offline takes priority. An empty list then gives TYPE_EMPTY after the
+     * network step and TYPE_NET_ING otherwise. TYPE_NONE is used whenever there is data.
      */
     private void showEmptyView(boolean isEmpty, boolean afterNet) {
         if (isEmpty) {
@@ -226,19 +226,19 @@ public class LiveHotQuesView extends FrameLayout {
             pageDots.setVisibility(INVISIBLE);
 
             if (!NetUtil.isNetConnect(getContext())) {
-                xdView.setType(3);
+                xdView.setType(XdView.TYPE_NET_ERR);
             } else {
                 if (afterNet) {
-                    xdView.setType(1);
+                    xdView.setType(XdView.TYPE_EMPTY);
                 } else {
-                    xdView.setType(2);
+                    xdView.setType(XdView.TYPE_NET_ING);
                 }
             }
         } else {
             emptyView.setVisibility(GONE);
             viewPager.setVisibility(VISIBLE);
             pageDots.setVisibility(VISIBLE);
-            xdView.setType(0);
+            xdView.setType(XdView.TYPE_NONE);
         }
     }
 }
