@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dortevio.primaryexam.PaperView;
 import com.dortevio.youxuepailive.R;
+import com.dortevio.youxuepailive.view.utils.examtool.AnswerData;
 import com.dortevio.youxuepailive.view.widget.ExercisePagerView;
 
 import java.util.ArrayList;
@@ -185,7 +186,7 @@ public class ExerciseActivity extends BaseExerciseActivity {
             mViewPager.setExerciseAnswer(reviewAnswers);
         }
 
-        mViewPager.setExerciseType(2);
+        mViewPager.setExerciseType(AnswerData.TYPE_AFTER);
         mViewPager.setData(mQuestions, cataId, courseId, classId, mExerciseIndex);
 
         Log.v("LEM", "afterGetExercise2222=" + System.currentTimeMillis());

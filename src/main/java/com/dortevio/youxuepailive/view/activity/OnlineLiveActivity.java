@@ -1115,7 +1115,7 @@ public class OnlineLiveActivity extends BaseExerciseActivity implements View.OnC
             }
         });
         timerText.setVisibility(View.VISIBLE);
-        mViewPager.setExerciseType(1);
+        mViewPager.setExerciseType(AnswerData.TYPE_INTERACT);
         mViewPager.setData(cutExercise, cataId, courseId, classId, 0);
         mViewPager.setCheckAnswer(false);
     }

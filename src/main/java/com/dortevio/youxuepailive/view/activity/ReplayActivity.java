@@ -906,7 +906,7 @@ public class ReplayActivity extends BaseExerciseActivity implements ITXLivePlayL
             }
         });
         timerText.setVisibility(View.VISIBLE);
-        mViewPager.setExerciseType(1);
+        mViewPager.setExerciseType(AnswerData.TYPE_INTERACT);
         mViewPager.setData(cutExercise, cataId, courseId, classId, 0);
         Log.e("---------", "Pager.setCheckAnswer(");
         mViewPager.setCheckAnswer(false);
