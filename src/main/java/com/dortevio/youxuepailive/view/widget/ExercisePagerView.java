@@ -474,11 +474,11 @@ public class ExercisePagerView extends RelativeLayout
 						// Only subResult 1 counts as right. Every other value is stored as 0.
 						if(subDoInfo.subResult == 1)
 						{
-							answer.setIsRight(1);
+							answer.setIsRight(AnswerData.ANSWER_RIGHT);
 						}
 						else
 						{
-							answer.setIsRight(0);;
+							answer.setIsRight(AnswerData.ANSWER_WRONG);;
 						}
 						addAnswerToList(answer);
 					}
