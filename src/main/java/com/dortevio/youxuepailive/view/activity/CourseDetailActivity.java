@@ -40,6 +40,7 @@ import com.dortevio.youxuepailive.present.request.Requests;
 import com.dortevio.youxuepailive.view.adapter.CourseDetailTeacherAdapter;
 import com.dortevio.youxuepailive.view.adapter.DefaultFragmentPageAdapter;
 import com.dortevio.youxuepailive.view.constants.FlagConstants;
+import com.dortevio.youxuepailive.view.constants.LiveConstants;
 import com.dortevio.youxuepailive.view.fragment.CourseDetailOutlineFragment;
 import com.dortevio.youxuepailive.view.fragment.WebViewFragment;
 import com.dortevio.youxuepailive.view.recyclerview.LinearItemDecoration;
@@ -158,17 +159,17 @@ public class CourseDetailActivity extends AbsBaseActivity implements ViewPager.O
             mQuestionTv.setVisibility(View.GONE);
             int flag = data.getFlag();
             switch (flag) {
-                case 0:
+                case LiveConstants.STATUS_ZHAOSHENG_NOT:
                     btnSignUp.setText(R.string.course_detail_sign_up_disable);
                     btnSignUp.setEnabled(false);
                     break;
-                case 1:
+                case LiveConstants.STATUS_ZHAOSHENG_ING:
                     btnSignUp.setText(R.string.course_detail_sign_up);
                     btnSignUp.setEnabled(true);
                     break;
-                case 2:
+                case LiveConstants.STATUS_ZHAOSHENG_FULL:
                     // A full course stays open to sign up when userType is non-zero.
-                    if (data.getUserType() == 0) {
+                    if (data.getUserType() == LiveConstants.USERTYPE_NORMAL) {
                         btnSignUp.setText(R.string.course_detail_sign_up_full);
                         btnSignUp.setEnabled(false);
                     } else {
@@ -176,7 +177,7 @@ public class CourseDetailActivity extends AbsBaseActivity implements ViewPager.O
                         btnSignUp.setEnabled(true);
                     }
                     break;
-                case 3:
+                case LiveConstants.STATUS_ZHAOSHENG_CLOSED:
                     btnSignUp.setText(R.string.course_detail_sign_up_closed);
                     btnSignUp.setEnabled(false);
                     break;
