@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dortevio.youxuepailive.R;
+import com.dortevio.youxuepailive.view.constants.LiveConstants;
 import com.dortevio.youxuepailive.model.CourseDetailModel;
 
 import java.util.List;
@@ -54,20 +55,20 @@ public class CourseDetailOutlineAdapter extends BaseRecyclerViewAdapter<CourseDe
         // 0 is ready and 1 is live (orange), while 2 and 3 both count as finished. Only a finished
         // lesson can show the replay marker.
         switch (status) {
-            case 0:
+            case LiveConstants.STATUS_BROADCAST_NOT:
                 //准备上课
                 holder.tvState.setText(R.string.course_detail_get_ready);
                 holder.tvState.setTextColor(context.getResources().getColor(R.color.color_text_gray));
                 holder.textCanReview.setVisibility(View.GONE);
                 break;
-            case 1:
+            case LiveConstants.STATUS_BROADCAST_ING:
                 //正在上课
                 holder.tvState.setText(R.string.course_detail_broadcasting);
                 holder.tvState.setTextColor(context.getResources().getColor(R.color.orange));
                 holder.textCanReview.setVisibility(View.GONE);
                 break;
-            case 2:
-            case 3:
+            case LiveConstants.STATUS_BROADCAST_OVER:
+            case LiveConstants.STATUS_BROADCAST_CLOSED:
                 //结束直播
                 holder.tvState.setText(R.string.course_detail_finish);
                 holder.tvState.setTextColor(context.getResources().getColor(R.color.color_text_gray));

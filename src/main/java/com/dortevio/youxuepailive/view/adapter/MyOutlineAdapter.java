@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.dortevio.youxuepailive.R;
 import com.dortevio.youxuepailive.model.CourseDetailModel;
 import com.dortevio.youxuepailive.view.activity.PreviewPagerActivity;
+import com.dortevio.youxuepailive.view.constants.LiveConstants;
 import com.dortevio.youxuepailive.view.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class MyOutlineAdapter extends BaseRecyclerViewAdapter<MyOutlineAdapter.V
             // Before the switch the report button is hidden, and only statuses 2 and 3 show it
             // again. Other status values leave the course button's earlier icon, text and listener
             // in place.
-            case 0:
+            case LiveConstants.STATUS_BROADCAST_NOT:
                 //0,未直播
                 holder.btnCourse.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.broadcast_no, 0, 0);
                 holder.btnCourse.setTextColor(context.getResources().getColor(R.color.color_text_gray));
@@ -165,7 +166,7 @@ public class MyOutlineAdapter extends BaseRecyclerViewAdapter<MyOutlineAdapter.V
                 break;
             // Status 1 hides both question buttons and makes the course button enter the live
             // class.
-            case 1:
+            case LiveConstants.STATUS_BROADCAST_ING:
                 //1,直播中
                 holder.btnAskQuestion.setVisibility(View.GONE);
                 holder.btnAllQuestion.setVisibility(View.GONE);
@@ -212,8 +213,8 @@ public class MyOutlineAdapter extends BaseRecyclerViewAdapter<MyOutlineAdapter.V
                 break;
             // Statuses 2 and 3 share one branch. The report button is shown, exercise is enabled,
             // and the course button offers replay only if a recording exists.
-            case 2:
-            case 3:
+            case LiveConstants.STATUS_BROADCAST_OVER:
+            case LiveConstants.STATUS_BROADCAST_CLOSED:
                 //2、3,直播已结束
                 //报告按钮可见
                 holder.btnReport.setVisibility(View.VISIBLE);

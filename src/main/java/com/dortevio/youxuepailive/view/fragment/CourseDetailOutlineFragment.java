@@ -15,6 +15,7 @@ import com.dortevio.youxuepailive.model.CourseDetailModel;
 import com.dortevio.youxuepailive.view.activity.ReplayActivity;
 import com.dortevio.youxuepailive.view.adapter.BaseRecyclerViewAdapter;
 import com.dortevio.youxuepailive.view.adapter.CourseDetailOutlineAdapter;
+import com.dortevio.youxuepailive.view.constants.LiveConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +85,11 @@ public class CourseDetailOutlineFragment extends BaseFragment implements XRecycl
                 // Statuses 0 and 1 ignore the tap. Only 2 and 3 open a replay, and only when the
                 // item carries a non-empty video id.
                 switch (model.getStatus()){
-                    case 0:
-                    case 1:
+                    case LiveConstants.STATUS_BROADCAST_NOT:
+                    case LiveConstants.STATUS_BROADCAST_ING:
                         break;
-                    case 2:
-                    case 3:
+                    case LiveConstants.STATUS_BROADCAST_OVER:
+                    case LiveConstants.STATUS_BROADCAST_CLOSED:
                         String videoId = model.gettVideoId();
                         String cataName = model.gettVideoName();
                         if (!TextUtils.isEmpty(videoId)){
