@@ -661,20 +661,20 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
         {
             case eSaveFlag:
             {
-            	m_FileView = LayoutInflater.from(mResContext).inflate(2130903059, null);
+            	m_FileView = LayoutInflater.from(mResContext).inflate(Res.layout.filemge_save_main, null);
             }
             break;
 
             case eAddFlag:
             {
-            	m_FileView = LayoutInflater.from(mResContext).inflate(2130903049, null);
+            	m_FileView = LayoutInflater.from(mResContext).inflate(Res.layout.filemge_add_main, null);
             }
             break;
 
             case eNormalFlag:
             default:
             {
-            	m_FileView = LayoutInflater.from(mResContext).inflate(2130903056, null);
+            	m_FileView = LayoutInflater.from(mResContext).inflate(Res.layout.filemge_normal_main, null);
             }
             break;
         }
@@ -733,7 +733,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
             }
             path_edit = (EditText) m_FileView.findViewById(Res.id.path_edit);
             path_edit.setLongClickable(false);
-            String defaultname = mResContext.getResources().getString(2131165513);
+            String defaultname = mResContext.getResources().getString(Res.string.filemge_newfilename);
             path_edit.setText(defaultname.subSequence(0, defaultname.length()));
             
             btn_save = (Button) m_FileView.findViewById(Res.id.save_button);
@@ -754,7 +754,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
                     String temp2 = path_edit.getText().toString();
                     if(!filenameValidate(temp2))
                     {		
-                      	String codeStr = mResContext.getResources().getString(2131165568)+"\n"+"/\\.*Ⅰ<>:?\"'";	
+                      	String codeStr = mResContext.getResources().getString(Res.string.filemge_str_tsttip_fail_letter)+"\n"+"/\\.*Ⅰ<>:?\"'";	
            				Toast.makeText(FileExplorer.this, codeStr, Toast.LENGTH_SHORT).show();
            				return ;
                     
@@ -779,7 +779,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
 					File file = new File(temp);
 					if(file.exists())
 					{
-						Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165532), Toast.LENGTH_SHORT).show();
+						Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_fileexist), Toast.LENGTH_SHORT).show();
 					}
 					else
 					{
@@ -793,7 +793,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
 							Log.i("FileExplorer", "mextension is "+mextension);
 							String s[] = mextension.split(";");
 							if(!temp.contains("."))
-								Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165535), Toast.LENGTH_SHORT).show();
+								Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_valname), Toast.LENGTH_SHORT).show();
 							else
 							{
 								Log.i("FileExplorer", "ex is "+ex);
@@ -834,7 +834,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
 					                finish();
 								}
 								else
-									Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165535), Toast.LENGTH_SHORT).show();
+									Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_valname), Toast.LENGTH_SHORT).show();
 							}
 						}
 						else if( temp.contains("."))
@@ -848,7 +848,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
 					                finish();
 				     	 }
 						else
-			        		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165535), Toast.LENGTH_SHORT).show();
+			        		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_valname), Toast.LENGTH_SHORT).show();
 					}
                 }
             };
@@ -900,7 +900,7 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
                     // With nothing selected, a message is shown and the screen stays open.
                     if(fileList.isEmpty())
                     {
-                        Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165534), Toast.LENGTH_LONG).show();
+                        Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_fileseladd), Toast.LENGTH_LONG).show();
                         return;
                     }
 						Intent intent = new Intent();
@@ -1134,19 +1134,19 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
             String items[] = null;
             if (eCurentState != eState.eNormalFlag)
             {
-                items = mResContext.getResources().getStringArray(2131034124);
+                items = mResContext.getResources().getStringArray(Res.array.filemge_str_list_delren);
             }
             else
             {
                 if (!cpyFlag && !moveFlag)
                 {
                     
-                    items = mResContext.getResources().getStringArray(2131034125);
+                    items = mResContext.getResources().getStringArray(Res.array.filemge_str_list_cpre);
 
                 }
                 else
                 {
-                    items = mResContext.getResources().getStringArray(2131034126);
+                    items = mResContext.getResources().getStringArray(Res.array.filemge_str_list_stick);
 
                 }
             }
@@ -1154,9 +1154,9 @@ public class FileExplorer extends ListActivity implements AdapterView.OnItemLong
             AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
                     .setTitle(file.getName())
                     .setItems(items, listener_list)
-                    .setIcon(mResContext.getResources().getDrawable(2130837708))
+                    .setIcon(mResContext.getResources().getDrawable(Res.drawable.filemge_list))
                     
-                    .setPositiveButton(mResContext.getResources().getString(2131165528), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(mResContext.getResources().getString(Res.string.filemge_str_cancel), new DialogInterface.OnClickListener() {
                  
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -1414,7 +1414,7 @@ void startWatchingExternalStorage() {
             fileReplace = true;
     
 
-            title = mResContext.getResources().getString(2131165556);
+            title = mResContext.getResources().getString(Res.string.filemge_str_storage);
             
             if(eCurentState == eState.eSaveFlag)
             	path_edit.setEnabled(false);
@@ -1471,10 +1471,10 @@ void startWatchingExternalStorage() {
             }
  
             
-            String titleUsb = mResContext.getResources().getString(2131165557);
-            String titleSd = mResContext.getResources().getString(2131165558);
-            String titleUa = mResContext.getResources().getString(2131165559);
-            String titleUb = mResContext.getResources().getString(2131165560);
+            String titleUsb = mResContext.getResources().getString(Res.string.filemge_str_interstorage);
+            String titleSd = mResContext.getResources().getString(Res.string.filemge_str_externalstorage);
+            String titleUa = mResContext.getResources().getString(Res.string.filemge_str_movestorage);
+            String titleUb = mResContext.getResources().getString(Res.string.filemge_str_movestorageb);
             
             
             Log.i("FileExplorer", "filePath is "+filePath+" systemInterRootPath is "+systemInterRootPath+" systemExterRootPath is "+systemExterRootPath);
@@ -1523,8 +1523,8 @@ void startWatchingExternalStorage() {
     private String procName(String filePath)
     {
     	String title = "";
-        String titleUsb = mResContext.getResources().getString(2131165557);
-        String titleSd = mResContext.getResources().getString(2131165558);
+        String titleUsb = mResContext.getResources().getString(Res.string.filemge_str_interstorage);
+        String titleSd = mResContext.getResources().getString(Res.string.filemge_str_externalstorage);
         Log.i("FileExplorer", "procName filePath is "+filePath+" systemInterRootPath is "+systemInterRootPath+" systemExterRootPath is "+systemExterRootPath);
         if(filePath.startsWith(systemInterRootPath))
         {
@@ -1547,7 +1547,7 @@ void startWatchingExternalStorage() {
 			
     	LayoutInflater factory = LayoutInflater.from(this);  
     	
-    	myView = factory.inflate(mResContext.getResources().getLayout(2130903055), null);  
+    	myView = factory.inflate(mResContext.getResources().getLayout(Res.layout.filemge_new_alert), null);  
     	new_textView = (TextView)myView.findViewById(Res.id.new_view);
     	rb_dir = (RadioButton)myView.findViewById(Res.id.newdir_radio);
     	rb_file = (RadioButton)myView.findViewById(Res.id.newfile_radio);
@@ -1561,15 +1561,15 @@ void startWatchingExternalStorage() {
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 		     if(checkedId == rb_file.getId()){  
-		  	 	new_textView.setText(mResContext.getResources().getString(2131165512));  
+		  	 	new_textView.setText(mResContext.getResources().getString(Res.string.filemge_newfile));  
 		 	}
 		     else if(checkedId == rb_dir.getId()){  
-		   	 	new_textView.setText(mResContext.getResources().getString(2131165514));  
+		   	 	new_textView.setText(mResContext.getResources().getString(Res.string.filemge_newdir));  
 		  	}
 			}
 		});
 		{
-		final String btnName = mResContext.getResources().getString(2131165526);
+		final String btnName = mResContext.getResources().getString(Res.string.filemge_str_ok);
 
 		nameDialog.setButton(btnName, new DialogInterface.OnClickListener() {
 
@@ -1585,7 +1585,7 @@ void startWatchingExternalStorage() {
                     if(!filenameValidate(newName))
                     {
                     	
-                    	String codeStr = mResContext.getResources().getString(2131165568)+"\n"+"/\\.*Ⅰ<>:?\"'";                    	
+                    	String codeStr = mResContext.getResources().getString(Res.string.filemge_str_tsttip_fail_letter)+"\n"+"/\\.*Ⅰ<>:?\"'";                    	
            				Toast.makeText(FileExplorer.this, codeStr, Toast.LENGTH_SHORT).show();
            				return ;
                     
@@ -1594,9 +1594,9 @@ void startWatchingExternalStorage() {
 						Toast
 								.makeText(
 										FileExplorer.this,
-										mResContext.getResources().getString(2131165515)
+										mResContext.getResources().getString(Res.string.filemge_tsttip_existnamepre)
 												+ "'" + newName + "'"
-												+ mResContext.getResources().getString(2131165516), 1)
+												+ mResContext.getResources().getString(Res.string.filemge_tsttip_existname), 1)
 								.show();
 
 					}
@@ -1604,20 +1604,20 @@ void startWatchingExternalStorage() {
 					else {
 						AlertDialog.Builder inbuilder;
 						inbuilder = new AlertDialog.Builder(new ContextThemeWrapper(FileExplorer.this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
-						inbuilder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
-								mResContext.getResources().getDrawable(2130837651));
+						inbuilder.setTitle(mResContext.getResources().getString(Res.string.filemge_str_tsttip_attention)).setIcon(
+								mResContext.getResources().getDrawable(Res.drawable.filemge_alert));
 
 						inbuilder
 								.setMessage(
-										mResContext.getResources().getString(2131165543)
+										mResContext.getResources().getString(Res.string.filemge_str_msgtip_create)
 												+ (checkedId == rb_dir.getId() ? mResContext.getResources()
 														.getString(Res.string.filemge_dirs)
 														: mResContext.getResources().getString(Res.string.filemge_files))
 												+ "'"
 												+ newName
 												+ "'"
-												+ mResContext.getResources().getString(2131165546))
-								.setPositiveButton(mResContext.getResources().getString(2131165526),
+												+ mResContext.getResources().getString(Res.string.filemge_str_tsttip_deltipend))
+								.setPositiveButton(mResContext.getResources().getString(Res.string.filemge_str_ok),
 										new DialogInterface.OnClickListener() {
 
 											public void onClick(DialogInterface dialog, int which) {
@@ -1631,16 +1631,16 @@ void startWatchingExternalStorage() {
 														if (f_new.mkdirs()) 
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165548), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_createdown), 0).show();
 															
 															getFileDir(f_new.getParent());
 														} else {
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165547), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
 														}
 											
 													} else {
-														Toast.makeText(FileExplorer.this,mResContext.getResources().getString(2131165553), 0).show();
+														Toast.makeText(FileExplorer.this,mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
 
 													}
 
@@ -1648,16 +1648,16 @@ void startWatchingExternalStorage() {
 													if (FileUtil.checkFilePath(newPath)) {
 														if (newFile(f_new)) {
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165548), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_createdown), 0).show();
 															
 															getFileDir(f_new.getParent());
 														} else {
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165547), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
 														}
 													} else {
 														Toast.makeText(FileExplorer.this,
-																mResContext.getResources().getString(2131165553), 0)
+																mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0)
 																.show();
 
 													}
@@ -1665,7 +1665,7 @@ void startWatchingExternalStorage() {
 												}
 
 											}
-										}).setNegativeButton(mResContext.getResources().getString(2131165528),
+										}).setNegativeButton(mResContext.getResources().getString(Res.string.filemge_str_cancel),
 										new DialogInterface.OnClickListener() {
 											public void onClick(DialogInterface dialog, int which) {
 											}
@@ -1676,7 +1676,7 @@ void startWatchingExternalStorage() {
 			});
 		}
 		{
-		final String btnCancel = mResContext.getResources().getString(2131165528);
+		final String btnCancel = mResContext.getResources().getString(Res.string.filemge_str_cancel);
 		nameDialog.setButton2(btnCancel, new DialogInterface.OnClickListener() {
 			
 			public void onClick(DialogInterface dialog, int which) {
@@ -1725,13 +1725,13 @@ void startWatchingExternalStorage() {
         mytextLayou.setOrientation(LinearLayout.HORIZONTAL);
         
         ImageView img = new ImageView(mResContext);
-        img.setImageResource(2130837654); 
+        img.setImageResource(Res.drawable.filemge_edit); 
         img.setPadding(10, 2, 0, 0); 
         
         
         myViewLayou.setOrientation(LinearLayout.VERTICAL);
-		final String btnOk = mResContext.getResources().getString(2131165526);
-		final String btnCancel = mResContext.getResources().getString(2131165528);
+		final String btnOk = mResContext.getResources().getString(Res.string.filemge_str_ok);
+		final String btnCancel = mResContext.getResources().getString(Res.string.filemge_str_cancel);
         
         TextView mytextView = new TextView(mResContext);
         mytextView.setTextSize(18);
@@ -1774,7 +1774,7 @@ void startWatchingExternalStorage() {
                     if(!filenameValidate(modName))
                     {
                     	
-                    	String codeStr = mResContext.getResources().getString(2131165568)+"\n"+"/\\*Ⅰ<>:?\"'";	
+                    	String codeStr = mResContext.getResources().getString(Res.string.filemge_str_tsttip_fail_letter)+"\n"+"/\\*Ⅰ<>:?\"'";	
            				Toast.makeText(FileExplorer.this, codeStr, Toast.LENGTH_SHORT).show();
            				return ;
                     
@@ -1785,27 +1785,27 @@ void startWatchingExternalStorage() {
 					{
 						if(!modName.equals(f_old.getName()))
 						{
-							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165551)+"'"+modName+"'"+mResContext.getResources().getString(2131165516), 0).show();
+							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_pointfile)+"'"+modName+"'"+mResContext.getResources().getString(Res.string.filemge_tsttip_existname), 0).show();
 						}
 						else
 						{
-							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165541), 0).show();
+							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_namenotmodify), 0).show();
 						}
 
 					} else
                     {
                         AlertDialog.Builder inbuilder = new AlertDialog.Builder(new ContextThemeWrapper(FileExplorer.this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
-                        inbuilder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
-                                mResContext.getResources().getDrawable(2130837651));
+                        inbuilder.setTitle(mResContext.getResources().getString(Res.string.filemge_str_tsttip_attention)).setIcon(
+                                mResContext.getResources().getDrawable(Res.drawable.filemge_alert));
 
                         inbuilder
                                 .setMessage(
-                                        mResContext.getResources().getString(2131165544)
+                                        mResContext.getResources().getString(Res.string.filemge_str_msgtip_modify)
                                                 + (f_old.isDirectory() ? mResContext.getResources().getString(
                                                         Res.string.filemge_dirs) : mResContext.getResources().getString(
                                                         Res.string.filemge_files)) + f_old.getName() + "'"
-                                                + mResContext.getResources().getString(2131165540) +"'"+ modName + "'"
-                                                +mResContext.getResources().getString(2131165546))
+                                                + mResContext.getResources().getString(Res.string.filemge_str_tsttip_nameis) +"'"+ modName + "'"
+                                                +mResContext.getResources().getString(Res.string.filemge_str_tsttip_deltipend))
                                 .setPositiveButton(btnOk,
                                         new DialogInterface.OnClickListener() {
 
@@ -1821,7 +1821,7 @@ void startWatchingExternalStorage() {
 														if (f_old.renameTo(f_new))
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165552), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_modifydown), 0).show();
 
 															// After a successful rename the parent is listed
 															// again and the new path is scanned; the old path's
@@ -1833,13 +1833,13 @@ void startWatchingExternalStorage() {
 														{
 			       											updateFileDB(f_old);
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165547), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
 
 														}
 			       								}
 													} else {
 														Toast.makeText(FileExplorer.this,
-														mResContext.getResources().getString(2131165553), 0).show();
+														mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
 	
 																}
 
@@ -1848,13 +1848,13 @@ void startWatchingExternalStorage() {
 													if (FileUtil.checkFilePath(newPath)) {
 														if(!f_old.canWrite())
 			       												Toast.makeText(FileExplorer.this,
-			       														mResContext.getResources().getString(2131165547), 0).show();
+			       														mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
 			       										else
 			       										{
 														if (f_old.renameTo(f_new))
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165552), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_modifydown), 0).show();
 
 															getFileDir(pFile);
 															updateFileDB(f_new);
@@ -1864,13 +1864,13 @@ void startWatchingExternalStorage() {
 														else
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(2131165547), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
 
 														}
 			       										}
 													} else {
 														Toast.makeText(FileExplorer.this,
-																mResContext.getResources().getString(2131165553), 0)
+																mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0)
 																.show();
 
 													}
@@ -1890,8 +1890,8 @@ void startWatchingExternalStorage() {
         .create();
 
         renameDialog.setView(myView);
-        renameDialog.setButton(mResContext.getResources().getString(2131165526), listenerFileEdit);
-        renameDialog.setButton2(mResContext.getResources().getString(2131165528), new DialogInterface.OnClickListener() {
+        renameDialog.setButton(mResContext.getResources().getString(Res.string.filemge_str_ok), listenerFileEdit);
+        renameDialog.setButton2(mResContext.getResources().getString(Res.string.filemge_str_cancel), new DialogInterface.OnClickListener() {
             
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -1926,7 +1926,7 @@ void startWatchingExternalStorage() {
         {
         	for(int i=1;;i++)
         	{
-        		filenameBak = mResContext.getResources().getString(2131165529) + "_(" + i + ")_"+ oldname;
+        		filenameBak = mResContext.getResources().getString(Res.string.filemge_str_newdir) + "_(" + i + ")_"+ oldname;
         		
         		String tmpfilePath = new_path.substring(0, new_path.lastIndexOf("/")+1) + filenameBak;
         		File f_tmp = new File(tmpfilePath);
@@ -1949,7 +1949,7 @@ void startWatchingExternalStorage() {
       				if(m_filedealFlag == 0)
       				{
       				  Toast.makeText(FileExplorer.this,
-      						  mResContext.getResources().getString(2131165550), 0).show();
+      						  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
       					getFileDir(f_new.getParent());
       				}
       				else
@@ -1961,7 +1961,7 @@ void startWatchingExternalStorage() {
                 else
                 {
                     Toast.makeText(FileExplorer.this,
-                            mResContext.getResources().getString(2131165554), 0).show();
+                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
                 }
 
             }
@@ -1976,7 +1976,7 @@ void startWatchingExternalStorage() {
 						if(m_filedealFlag == 0)
 						{
 						  Toast.makeText(FileExplorer.this,
-								  mResContext.getResources().getString(2131165550), 0).show();
+								  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
 							getFileDir(f_new.getParent());
 						}
 						else
@@ -1988,7 +1988,7 @@ void startWatchingExternalStorage() {
                 else
                 {
                     Toast.makeText(FileExplorer.this,
-                            mResContext.getResources().getString(2131165553), 0).show();
+                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
                 }
 
             }
@@ -2001,14 +2001,14 @@ void startWatchingExternalStorage() {
         	// directories.
         	final File f_new = new File(newfilePath);
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
-        	builder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
-                mResContext.getResources().getDrawable(2130837651));
+        	builder.setTitle(mResContext.getResources().getString(Res.string.filemge_str_tsttip_attention)).setIcon(
+                mResContext.getResources().getDrawable(Res.drawable.filemge_alert));
             
            
-     		builder.setMessage((f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527))
+     		builder.setMessage((f_new.exists() ? mResContext.getResources().getString(Res.string.filemge_str_tsttip_fileexistcover) : mResContext.getResources().getString(Res.string.filemge_str_msgokTip))
                   + (f_old.isDirectory()  ? mResContext.getResources().getString( Res.string.filemge_dir) : mResContext.getResources().getString( Res.string.filemge_files))+"'" + f_old.getName() 
                   + "'" + mResContext.getResources().getString(Res.string.filemge_str_copy) + "'" 
-                  + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(2131165546))).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
+                  + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(Res.string.filemge_str_tsttip_deltipend))).setPositiveButton(mResContext.getResources().getString(Res.string.filemge_str_ok),  new DialogInterface.OnClickListener() {
                 
  				  public void onClick(DialogInterface dialog, int which) {
  	                  
@@ -2021,7 +2021,7 @@ void startWatchingExternalStorage() {
  					                	if(m_filedealFlag == 0)
 										{
 										  Toast.makeText(FileExplorer.this,
-												  mResContext.getResources().getString(2131165550), 0).show();
+												  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
 											getFileDir(f_new.getParent());
 										}
 										else
@@ -2033,7 +2033,7 @@ void startWatchingExternalStorage() {
  					                else
  					                {
  					                    Toast.makeText(FileExplorer.this,
- 					                            mResContext.getResources().getString(2131165554), 0).show();
+ 					                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
  					                }
  					 
  					              }
@@ -2047,7 +2047,7 @@ void startWatchingExternalStorage() {
  					            	  if(m_filedealFlag == 0)
 										{
 										  Toast.makeText(FileExplorer.this,
-												  mResContext.getResources().getString(2131165550), 0).show();
+												  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
 
 											getFileDir(f_new.getParent());
 										}
@@ -2060,13 +2060,13 @@ void startWatchingExternalStorage() {
  					                  else
  					                  {
  					                      Toast.makeText(FileExplorer.this,
- 					                              mResContext.getResources().getString(2131165553), 0).show();
+ 					                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
  					                  }
  					                  
  					              }
  					              
  					          }
- 					}).setNegativeButton(mResContext.getResources().getString(2131165528),
+ 					}).setNegativeButton(mResContext.getResources().getString(Res.string.filemge_str_cancel),
  					  new DialogInterface.OnClickListener() {
  					      public void onClick(DialogInterface dialog, int which) {
  					      }
@@ -2106,13 +2106,13 @@ void startWatchingExternalStorage() {
 
 	    final File f_new = new File(new_path);
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
-	    builder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(
-	            mResContext.getResources().getDrawable(2130837651));
+	    builder.setTitle(mResContext.getResources().getString(Res.string.filemge_str_tsttip_attention)).setIcon(
+	            mResContext.getResources().getDrawable(Res.drawable.filemge_alert));
     
-    	builder.setMessage((f_new.exists() ? mResContext.getResources().getString(2131165533) : mResContext.getResources().getString(2131165527))
+    	builder.setMessage((f_new.exists() ? mResContext.getResources().getString(Res.string.filemge_str_tsttip_fileexistcover) : mResContext.getResources().getString(Res.string.filemge_str_msgokTip))
               + (f_old.isDirectory() ? mResContext.getResources().getString( Res.string.filemge_dir) : mResContext.getResources().getString( Res.string.filemge_files)) + f_old.getName() 
               + "'" + mResContext.getResources().getString(Res.string.filemge_str_move) + "'" 
-              + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(2131165546))).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
+              + (procName(f_new.getParent()) + "'" +mResContext.getResources().getString(Res.string.filemge_str_tsttip_deltipend))).setPositiveButton(mResContext.getResources().getString(Res.string.filemge_str_ok),  new DialogInterface.OnClickListener() {
         
  			  public void onClick(DialogInterface dialog, int which) {
                   
@@ -2124,7 +2124,7 @@ void startWatchingExternalStorage() {
 														    	
 																	if(m_filedealFlag == 0)
 																	{
-																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165554), 0).show();
+																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
 																		getFileDir(f_new.getParent());
 																	}
 																	else
@@ -2136,7 +2136,7 @@ void startWatchingExternalStorage() {
 				                  else
 				                  {
 				                      Toast.makeText(FileExplorer.this,
-				                              mResContext.getResources().getString(2131165553), 0).show();
+				                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
 				                  }
 				 
 				              }
@@ -2147,7 +2147,7 @@ void startWatchingExternalStorage() {
 					                	initProcMsg(DEALMSG_ID_MOVFILE, f_old.getPath(), f_new.getParent());	
 				                	  	if(m_filedealFlag == 0)
 				                	  	{
-				                	  		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165554), 0).show();
+				                	  		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
 				                	  		getFileDir(f_new.getParent());
 				                	  	}
 				                	  	else
@@ -2159,12 +2159,12 @@ void startWatchingExternalStorage() {
 				                  else
 				                  {
 				                      Toast.makeText(FileExplorer.this,
-				                              mResContext.getResources().getString(2131165553), 0).show();
+				                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
 				                  }
 				              }
 				              
 				          }
-				}).setNegativeButton(mResContext.getResources().getString(2131165528),
+				}).setNegativeButton(mResContext.getResources().getString(Res.string.filemge_str_cancel),
 				  new DialogInterface.OnClickListener() {
 				      public void onClick(DialogInterface dialog, int which) {
 				      }
@@ -2256,10 +2256,10 @@ void startWatchingExternalStorage() {
         final File f_del = f;
         
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert));
-		builder.setTitle(mResContext.getResources().getString(2131165538)).setIcon(mResContext.getResources().getDrawable(2130837651));
+		builder.setTitle(mResContext.getResources().getString(Res.string.filemge_str_tsttip_attention)).setIcon(mResContext.getResources().getDrawable(Res.drawable.filemge_alert));
 		
- 		builder.setMessage(mResContext.getResources().getString(2131165545) + (f_del.isDirectory() ? mResContext.getResources().getString(Res.string.filemge_dirs) : mResContext.getResources().getString(Res.string.filemge_files))
-    	        + "'" + f_del.getName()+ "'" +  mResContext.getResources().getString(2131165546)).setPositiveButton(mResContext.getResources().getString(2131165526),  new DialogInterface.OnClickListener() {
+ 		builder.setMessage(mResContext.getResources().getString(Res.string.filemge_str_tsttip_deltip) + (f_del.isDirectory() ? mResContext.getResources().getString(Res.string.filemge_dirs) : mResContext.getResources().getString(Res.string.filemge_files))
+    	        + "'" + f_del.getName()+ "'" +  mResContext.getResources().getString(Res.string.filemge_str_tsttip_deltipend)).setPositiveButton(mResContext.getResources().getString(Res.string.filemge_str_ok),  new DialogInterface.OnClickListener() {
     	    
 				  public void onClick(DialogInterface dialog, int which) {
 					              if (f_del.isDirectory())
@@ -2268,7 +2268,7 @@ void startWatchingExternalStorage() {
 																	
 																	if(m_filedealFlag == 0)
 																	{
-																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165549), 0).show();
+																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_deldown), 0).show();
 																		getFileDir(f_del.getParent());
 																	}
 																	else
@@ -2282,7 +2282,7 @@ void startWatchingExternalStorage() {
 																	initProcMsg(DEALMSG_ID_DELFILE, f_del.getPath(), "");
 																	if(m_filedealFlag == 0)
 																	{																		
-																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(2131165549), 0).show();
+																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_deldown), 0).show();
 																		getFileDir(f_del.getParent());
 																	}
 																	else
@@ -2292,7 +2292,7 @@ void startWatchingExternalStorage() {
                                      								}
 					              }
 					          }
-					}).setNegativeButton(mResContext.getResources().getString(2131165528),
+					}).setNegativeButton(mResContext.getResources().getString(Res.string.filemge_str_cancel),
 					  new DialogInterface.OnClickListener() {
 					      public void onClick(DialogInterface dialog, int which) {
 					      }
@@ -2502,7 +2502,7 @@ void startWatchingExternalStorage() {
     String proctoastMessage(int msgid)
     {
     	
-        String msgs[] = mResContext.getResources().getStringArray(2131034127);
+        String msgs[] = mResContext.getResources().getStringArray(Res.array.filemge_str_tsttip_proc);
 		if(msgid > msgs.length)
 		{
 			int lastIndex = msgs.length - 1;
@@ -2780,9 +2780,9 @@ void startWatchingExternalStorage() {
     {
 
         AlertDialog about = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert))
-                .setTitle(mResContext.getResources().getString(2131165555))
-                .setMessage(mResContext.getResources().getString(2131165571))
-                .setPositiveButton(mResContext.getResources().getString(2131165526), new DialogInterface.OnClickListener() {
+                .setTitle(mResContext.getResources().getString(Res.string.filemge_str_tip_about))
+                .setMessage(mResContext.getResources().getString(Res.string.filemge_str_apabout))
+                .setPositiveButton(mResContext.getResources().getString(Res.string.filemge_str_ok), new DialogInterface.OnClickListener() {
                
                     public void onClick(DialogInterface dialog, int which) {
                     }
