@@ -1596,7 +1596,7 @@ void startWatchingExternalStorage() {
 										FileExplorer.this,
 										mResContext.getResources().getString(Res.string.filemge_tsttip_existnamepre)
 												+ "'" + newName + "'"
-												+ mResContext.getResources().getString(Res.string.filemge_tsttip_existname), 1)
+												+ mResContext.getResources().getString(Res.string.filemge_tsttip_existname), Toast.LENGTH_LONG)
 								.show();
 
 					}
@@ -1631,16 +1631,16 @@ void startWatchingExternalStorage() {
 														if (f_new.mkdirs()) 
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_createdown), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_createdown), Toast.LENGTH_SHORT).show();
 															
 															getFileDir(f_new.getParent());
 														} else {
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), Toast.LENGTH_SHORT).show();
 														}
 											
 													} else {
-														Toast.makeText(FileExplorer.this,mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
+														Toast.makeText(FileExplorer.this,mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT).show();
 
 													}
 
@@ -1648,16 +1648,16 @@ void startWatchingExternalStorage() {
 													if (FileUtil.checkFilePath(newPath)) {
 														if (newFile(f_new)) {
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_createdown), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_createdown), Toast.LENGTH_SHORT).show();
 															
 															getFileDir(f_new.getParent());
 														} else {
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), Toast.LENGTH_SHORT).show();
 														}
 													} else {
 														Toast.makeText(FileExplorer.this,
-																mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0)
+																mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT)
 																.show();
 
 													}
@@ -1785,11 +1785,11 @@ void startWatchingExternalStorage() {
 					{
 						if(!modName.equals(f_old.getName()))
 						{
-							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_pointfile)+"'"+modName+"'"+mResContext.getResources().getString(Res.string.filemge_tsttip_existname), 0).show();
+							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_pointfile)+"'"+modName+"'"+mResContext.getResources().getString(Res.string.filemge_tsttip_existname), Toast.LENGTH_SHORT).show();
 						}
 						else
 						{
-							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_namenotmodify), 0).show();
+							Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_namenotmodify), Toast.LENGTH_SHORT).show();
 						}
 
 					} else
@@ -1821,7 +1821,7 @@ void startWatchingExternalStorage() {
 														if (f_old.renameTo(f_new))
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_modifydown), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_modifydown), Toast.LENGTH_SHORT).show();
 
 															// After a successful rename the parent is listed
 															// again and the new path is scanned; the old path's
@@ -1833,13 +1833,13 @@ void startWatchingExternalStorage() {
 														{
 			       											updateFileDB(f_old);
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), Toast.LENGTH_SHORT).show();
 
 														}
 			       								}
 													} else {
 														Toast.makeText(FileExplorer.this,
-														mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
+														mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT).show();
 	
 																}
 
@@ -1848,13 +1848,13 @@ void startWatchingExternalStorage() {
 													if (FileUtil.checkFilePath(newPath)) {
 														if(!f_old.canWrite())
 			       												Toast.makeText(FileExplorer.this,
-			       														mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
+			       														mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), Toast.LENGTH_SHORT).show();
 			       										else
 			       										{
 														if (f_old.renameTo(f_new))
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_modifydown), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_modifydown), Toast.LENGTH_SHORT).show();
 
 															getFileDir(pFile);
 															updateFileDB(f_new);
@@ -1864,13 +1864,13 @@ void startWatchingExternalStorage() {
 														else
 														{
 															Toast.makeText(FileExplorer.this,
-																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), 0).show();
+																	mResContext.getResources().getString(Res.string.filemge_str_tsttip_erro), Toast.LENGTH_SHORT).show();
 
 														}
 			       										}
 													} else {
 														Toast.makeText(FileExplorer.this,
-																mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0)
+																mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT)
 																.show();
 
 													}
@@ -1949,19 +1949,19 @@ void startWatchingExternalStorage() {
       				if(m_filedealFlag == 0)
       				{
       				  Toast.makeText(FileExplorer.this,
-      						  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
+      						  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), Toast.LENGTH_SHORT).show();
       					getFileDir(f_new.getParent());
       				}
       				else
       				{
       					Toast.makeText(FileExplorer.this,
-      							proctoastMessage(m_filedealFlag), 0).show();
+      							proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
       				}
                 }
                 else
                 {
                     Toast.makeText(FileExplorer.this,
-                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
+                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1976,19 +1976,19 @@ void startWatchingExternalStorage() {
 						if(m_filedealFlag == 0)
 						{
 						  Toast.makeText(FileExplorer.this,
-								  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
+								  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), Toast.LENGTH_SHORT).show();
 							getFileDir(f_new.getParent());
 						}
 						else
 						{
 							Toast.makeText(FileExplorer.this,
-									proctoastMessage(m_filedealFlag), 0).show();
+									proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
 						}
                 }
                 else
                 {
                     Toast.makeText(FileExplorer.this,
-                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
+                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -2021,19 +2021,19 @@ void startWatchingExternalStorage() {
  					                	if(m_filedealFlag == 0)
 										{
 										  Toast.makeText(FileExplorer.this,
-												  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
+												  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), Toast.LENGTH_SHORT).show();
 											getFileDir(f_new.getParent());
 										}
 										else
 										{
 											Toast.makeText(FileExplorer.this,
-				                                proctoastMessage(m_filedealFlag), 0).show();
+				                                proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
 										}
  					                } 
  					                else
  					                {
  					                    Toast.makeText(FileExplorer.this,
- 					                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
+ 					                            mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), Toast.LENGTH_SHORT).show();
  					                }
  					 
  					              }
@@ -2047,20 +2047,20 @@ void startWatchingExternalStorage() {
  					            	  if(m_filedealFlag == 0)
 										{
 										  Toast.makeText(FileExplorer.this,
-												  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), 0).show();
+												  mResContext.getResources().getString(Res.string.filemge_str_tsttip_copydown), Toast.LENGTH_SHORT).show();
 
 											getFileDir(f_new.getParent());
 										}
 										else
 										{
 											Toast.makeText(FileExplorer.this,
-				                                proctoastMessage(m_filedealFlag), 0).show();
+				                                proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
 										}
  					                  }
  					                  else
  					                  {
  					                      Toast.makeText(FileExplorer.this,
- 					                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
+ 					                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT).show();
  					                  }
  					                  
  					              }
@@ -2124,19 +2124,19 @@ void startWatchingExternalStorage() {
 														    	
 																	if(m_filedealFlag == 0)
 																	{
-																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
+																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), Toast.LENGTH_SHORT).show();
 																		getFileDir(f_new.getParent());
 																	}
 																	else
 																	{
 																		Toast.makeText(FileExplorer.this,
-																				proctoastMessage(m_filedealFlag), 0).show();
+																				proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
 																	}
 				                  } 
 				                  else
 				                  {
 				                      Toast.makeText(FileExplorer.this,
-				                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
+				                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT).show();
 				                  }
 				 
 				              }
@@ -2147,19 +2147,19 @@ void startWatchingExternalStorage() {
 					                	initProcMsg(DEALMSG_ID_MOVFILE, f_old.getPath(), f_new.getParent());	
 				                	  	if(m_filedealFlag == 0)
 				                	  	{
-				                	  		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), 0).show();
+				                	  		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_movdown), Toast.LENGTH_SHORT).show();
 				                	  		getFileDir(f_new.getParent());
 				                	  	}
 				                	  	else
 				                	  	{
 				                	  		Toast.makeText(FileExplorer.this,
-				                	  				proctoastMessage(m_filedealFlag), 0).show();
+				                	  				proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
 				                	  	}
 				                  }
 				                  else
 				                  {
 				                      Toast.makeText(FileExplorer.this,
-				                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), 0).show();
+				                              mResContext.getResources().getString(Res.string.filemge_str_tsttip_valformat), Toast.LENGTH_SHORT).show();
 				                  }
 				              }
 				              
@@ -2268,13 +2268,13 @@ void startWatchingExternalStorage() {
 																	
 																	if(m_filedealFlag == 0)
 																	{
-																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_deldown), 0).show();
+																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_deldown), Toast.LENGTH_SHORT).show();
 																		getFileDir(f_del.getParent());
 																	}
 																	else
 																	{
 																		Toast.makeText(FileExplorer.this,
-					                                                            proctoastMessage(m_filedealFlag), 0).show();
+					                                                            proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
                                      								}
 					              }
 					              else
@@ -2282,13 +2282,13 @@ void startWatchingExternalStorage() {
 																	initProcMsg(DEALMSG_ID_DELFILE, f_del.getPath(), "");
 																	if(m_filedealFlag == 0)
 																	{																		
-																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_deldown), 0).show();
+																		Toast.makeText(FileExplorer.this, mResContext.getResources().getString(Res.string.filemge_str_tsttip_deldown), Toast.LENGTH_SHORT).show();
 																		getFileDir(f_del.getParent());
 																	}
 																	else
 																	{																		
 																		Toast.makeText(FileExplorer.this,
-					                                                            proctoastMessage(m_filedealFlag), 0).show();
+					                                                            proctoastMessage(m_filedealFlag), Toast.LENGTH_SHORT).show();
                                      								}
 					              }
 					          }
