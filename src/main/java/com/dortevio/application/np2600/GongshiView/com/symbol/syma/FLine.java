@@ -22,10 +22,10 @@ public class FLine extends SymbolBox {
 
 	public FLine(Handle handle) {
 		super(handle);
-		int ehrad = handle.getScale();
+		int scale = handle.getScale();
 		// The size scales with the handle. Scale 2 gives 10x32.
-		this.setSize(5 * ehrad, 16 * ehrad);
-		this.setminiSize(5 * ehrad, 16 * ehrad);
+		this.setSize(5 * scale, 16 * scale);
+		this.setminiSize(5 * scale, 16 * scale);
 		addBox();
 		resize();
 		// The numerator is the main child. The south and north links let the cursor move between

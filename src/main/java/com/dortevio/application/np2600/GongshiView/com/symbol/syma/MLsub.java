@@ -18,10 +18,10 @@ public class MLsub extends SymbolBox {
 
 	public MLsub(Handle handle) {
 		super(handle);
-		int ehrad = handle.getScale();
+		int scale = handle.getScale();
 		// Scale 2 gives an 18x24 box.
-		this.setSize(9 * ehrad, 12 * ehrad);
-		this.setminiSize(9 * ehrad, 12 * ehrad);
+		this.setSize(9 * scale, 12 * scale);
+		this.setminiSize(9 * scale, 12 * scale);
 		addBox();
 		resize();
 		mainChild = mainBox;

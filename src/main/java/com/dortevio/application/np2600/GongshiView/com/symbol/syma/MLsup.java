@@ -18,9 +18,9 @@ public class MLsup extends SymbolBox {
 
 	public MLsup(Handle handle) {
 		super(handle);
-		int ehrad = handle.getScale();
-		this.setSize(9 * ehrad, 9 * ehrad);
-		this.setminiSize(9 * ehrad, 9 * ehrad);
+		int scale = handle.getScale();
+		this.setSize(9 * scale, 9 * scale);
+		this.setminiSize(9 * scale, 9 * scale);
 		addBox();
 		resize();
 		mainChild = mainBox;

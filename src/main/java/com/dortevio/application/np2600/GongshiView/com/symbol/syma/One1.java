@@ -18,14 +18,14 @@ public class One1 extends SymbolBox {
 
 	public One1(Handle handle) {
 		super(handle);
-		int ehrad = handle.getScale();
+		int scale = handle.getScale();
 		// Only scale 3 gets a taller box: 27x36 against 27x27.
-		if (ehrad == 3) {
-			this.setSize(9 * ehrad, 12 * ehrad);
-			this.setminiSize(9 * ehrad, 12 * ehrad);
+		if (scale == 3) {
+			this.setSize(9 * scale, 12 * scale);
+			this.setminiSize(9 * scale, 12 * scale);
 		} else {
-			this.setSize(9 * ehrad, 9 * ehrad);
-			this.setminiSize(9 * ehrad, 9 * ehrad);
+			this.setSize(9 * scale, 9 * scale);
+			this.setminiSize(9 * scale, 9 * scale);
 		}
 		addBox();
 		resize();

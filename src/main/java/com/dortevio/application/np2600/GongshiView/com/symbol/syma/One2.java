@@ -18,10 +18,10 @@ public class One2 extends SymbolBox {
 
 	public One2(Handle handle) {
 		super(handle);
-		int ehrad = handle.getScale();
+		int scale = handle.getScale();
 		// Scale 2 gives an 18x18 box.
-		this.setSize(9 * ehrad, 9 * ehrad);
-		this.setminiSize(9 * ehrad, 9 * ehrad);
+		this.setSize(9 * scale, 9 * scale);
+		this.setminiSize(9 * scale, 9 * scale);
 		addBox();
 		resize();
 		mainChild = lowerBox;

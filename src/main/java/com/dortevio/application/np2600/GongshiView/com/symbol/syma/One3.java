@@ -19,10 +19,10 @@ public class One3 extends SymbolBox {
 
 	public One3(Handle handle) {
 		super(handle);
-		int ehrad = handle.getScale();
+		int scale = handle.getScale();
 		// Scale 2 gives an 18x29 box.
-		this.setSize(9 * ehrad, 14.5f * ehrad);
-		this.setminiSize(9 * ehrad, 14.5f * ehrad);
+		this.setSize(9 * scale, 14.5f * scale);
+		this.setminiSize(9 * scale, 14.5f * scale);
 		addBox();
 		resize();
 		mainChild = mainBox;
