@@ -31,7 +31,7 @@ public class MathMLView extends WebView{
 	
 	public static final String MATHJAXPATH = "file:///noahdata/MathJax/MathJax.js?config=MML_HTMLorMML-full";
 
-	private Integer mVexInit = 0;
+	private Integer mMathJaxInit = 0;
 	private final Object mInitLock = new Object();
 	
 	private String mMathML;
@@ -221,7 +221,7 @@ public class MathMLView extends WebView{
 			@JavascriptInterface
 			public void initEnd() {
 				synchronized (mInitLock) {
-					mVexInit = 1;
+					mMathJaxInit = 1;
 					mInitLock.notifyAll();
 				}
 			}
@@ -244,7 +244,7 @@ public class MathMLView extends WebView{
 			@Override
 			public void run() {
 				synchronized (mInitLock) {
-					if (mVexInit == 0) {
+					if (mMathJaxInit == 0) {
 						try {
 							mInitLock.wait(TIME_OUT);
 						} catch (InterruptedException e) {
@@ -255,7 +255,7 @@ public class MathMLView extends WebView{
 					mMathML = doubleEscapeTeX(MathMLString);
 					mHandler.sendEmptyMessage(MSG_LOAD);
 
-					mVexInit = 1;
+					mMathJaxInit = 1;
 				}
 			}
 		}).start();
@@ -266,7 +266,7 @@ public class MathMLView extends WebView{
 			@Override
 			public void run() {
 				synchronized (mInitLock) {
-					if (mVexInit == 0) {
+					if (mMathJaxInit == 0) {
 						try {
 							mInitLock.wait(TIME_OUT);
 						} catch (InterruptedException e) {
@@ -287,7 +287,7 @@ public class MathMLView extends WebView{
 							e.printStackTrace();
 						}
 					}
-					mVexInit = 1;
+					mMathJaxInit = 1;
 				}
 			}
 		}).start();
