@@ -529,7 +529,7 @@ public class Box extends BoxInfo {
 		} else {
 			ArrayList<?> elements = textBreak();
 			Iterator<?> iter = elements.iterator();
-			float oldL = (float) x;
+			float oldL = x;
 			dot = 0;
 			float newL;
 			while (iter.hasNext()) {
@@ -555,7 +555,7 @@ public class Box extends BoxInfo {
 					}
 				} else {
 					mPaint.setTextSize(mFontSize);
-					newL = (float) (oldL + mPaint.measureText(ele));
+					newL = oldL + mPaint.measureText(ele);
 					if (caretx >= newL) {
 						oldL = newL;
 					} else {

@@ -80,7 +80,7 @@ public abstract class SymbolBox extends Box {
 		String value = mathTag;
 		for (Enumeration<?> enu = children.keys(); enu.hasMoreElements();) {
 			String key = (String) enu.nextElement();
-			Box box = (Box) children.get(key);
+			Box box = children.get(key);
 			value = value.replace(key, box.getMathML());
 		}
 		return value;

@@ -428,7 +428,7 @@ public class EditPane extends EditText {
 		if (childID == null) {
 			return;
 		}
-		Box child = (Box) box.getChildren().get(childID);
+		Box child = box.getChildren().get(childID);
 		if (child.isEditable()) {
 			this.handle.setCurrentBox(child);
 			if (child.isEmpty() || option == KeyEvent.KEYCODE_DPAD_RIGHT) {

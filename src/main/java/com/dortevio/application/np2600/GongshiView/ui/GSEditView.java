@@ -267,7 +267,7 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
         	cur_CursorLeft += mPaint.measureText(mComposingText);
         }
         if(isCursorVisible) {
-            canvas.drawLine((float)cur_CursorLeft + 2,       this.getScrollY() + (float)mCursorTopStart,                                    (float)cur_CursorLeft + 2  ,     this.getScrollY() + (float)mCursorTopStart + this.getHeight(), mPaint);
+            canvas.drawLine(cur_CursorLeft + 2,       this.getScrollY() + (float)mCursorTopStart,                                    cur_CursorLeft + 2  ,     this.getScrollY() + (float)mCursorTopStart + this.getHeight(), mPaint);
         }
     }
     

@@ -63,7 +63,7 @@ public class AtomicNucleusnucleus extends SymbolBox
 	public void allotMathML_to_children(org.w3c.dom.Node p)
 	{
 		org.w3c.dom.Node rowNode = p.getFirstChild();
-		Box nucleusBox = (Box) children.get("#1#");
+		Box nucleusBox = children.get("#1#");
 		nucleusBox.allotMathML_to_children(rowNode.getChildNodes());
 	}
 }

@@ -80,8 +80,8 @@ public class Balance extends SymbolBox
 		// With a single child node, both boxes receive the same node.
 		org.w3c.dom.Node upNode = p.getFirstChild();
 		org.w3c.dom.Node downNode = p.getLastChild();
-		Box upBox = (Box) children.get("#1#");
-		Box downBox = (Box) children.get("#2#");
+		Box upBox = children.get("#1#");
+		Box downBox = children.get("#2#");
 		upBox.allotMathML_to_children(upNode);
 		downBox.allotMathML_to_children(downNode);
 	}

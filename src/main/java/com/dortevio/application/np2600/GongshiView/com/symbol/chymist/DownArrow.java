@@ -24,10 +24,10 @@ public class DownArrow extends SymbolBox {
 	public DownArrow(Handle handle) {
 		super(handle);
 		
-		int width=(int)(handle.getScale()*7);
+		int width=handle.getScale()*7;
 		// FIX_HEIGHT is divided by the scale and multiplied back, so only the 8 grows with the
 		// scale: scale 2 gives 2*(8+3)=22.
-		int height=(int)(handle.getScale()*(8+FIX_HEIGHT/handle.getScale()));
+		int height=handle.getScale()*(8+FIX_HEIGHT/handle.getScale());
 		setSize(width , height);
 		setminiSize(width, height);
 		this.addBox();
@@ -51,8 +51,8 @@ public class DownArrow extends SymbolBox {
 
 		// The shaft sits at y+3+downInt. Both barbs start at its right end and run len back, one
 		// up and one down, so the arrow points right.
-		int len=(int)(1*handle.getScale());//箭头斜线的长度
-		int downInt = (int)(1*handle.getScale());//小横线下移距离
+		int len=1*handle.getScale();//箭头斜线的长度
+		int downInt = 1*handle.getScale();//小横线下移距离
 		
 		//绘制箭头小横线
 		painter.drawLine(this.x,this.y+3+downInt, this.x+this.width,this.y+downInt+3,mPaint);

@@ -24,10 +24,10 @@ public class DownBalance extends SymbolBox {
 		// The #1# placeholder must match the ID that addBox gives downBox and that
 		// allotMathML_to_children looks up.
 		setMathTag("<mdbalance><mrow>#1#</mrow></mdbalance>");  
-		int width=(int)(handle.getScale()*7);
+		int width=handle.getScale()*7;
 		// Only the 8 grows with the scale, because FIX_HEIGHT is divided by it first. Scale 2
 		// gives 2*(8+3)=22.
-		int height=(int)(handle.getScale()*(8+FIX_HEIGHT/handle.getScale()));  //高度根据scale的不同而不同
+		int height=handle.getScale()*(8+FIX_HEIGHT/handle.getScale());  //高度根据scale的不同而不同
 		setSize(width , height); 
 		setminiSize(width, height);
 		this.addBox();
@@ -46,7 +46,7 @@ public class DownBalance extends SymbolBox {
 	public void paint(Canvas painter) {
 		super.paint(painter);//绘制长方形矩形框
 	
-		int downInt = (int)(1*handle.getScale());//小横线下移距离
+		int downInt = 1*handle.getScale();//小横线下移距离
 		
 		//绘制两条小横线
 		painter.drawLine(this.x,this.y+3+downInt-1, this.x+this.width,this.y+downInt+3-1,mPaint);

@@ -24,10 +24,10 @@ public class DownBalanceHaru extends SymbolBox {
 		// #1# must match the ID set in addBox and looked up in allotMathML_to_children.
 		setMathTag("<mdbalanceharu><mrow>#1#</mrow></mdbalanceharu>");
 		mPaint = new Paint();
-		int width=(int)(handle.getScale()*7);
+		int width=handle.getScale()*7;
 		// FIX_HEIGHT stays unscaled because it is divided by the scale before the multiply. Scale
 		// 2 gives 2*(8+3)=22.
-		int height=(int)(handle.getScale()*(8+FIX_HEIGHT/handle.getScale()));
+		int height=handle.getScale()*(8+FIX_HEIGHT/handle.getScale());
 		setSize(width , height); 
 		setminiSize(width, height);
 		this.addBox();
@@ -47,8 +47,8 @@ public class DownBalanceHaru extends SymbolBox {
 		super.paint(painter);//绘制长方形矩形框
 
 		// len is both barb length and offset, so at scale 1 each barb is one pixel.
-		int len=(int)(1*handle.getScale());//箭头斜线的长度
-		int downInt = (int)(1*handle.getScale());//小横线下移距离
+		int len=1*handle.getScale();//箭头斜线的长度
+		int downInt = 1*handle.getScale();//小横线下移距离
 		
 		//绘制两条小横线
 		painter.drawLine(this.x,this.y+3+downInt-1, this.x+this.width,this.y+downInt+3-1,mPaint);

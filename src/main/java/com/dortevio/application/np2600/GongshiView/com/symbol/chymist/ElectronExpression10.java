@@ -163,7 +163,7 @@ public class ElectronExpression10 extends SymbolBox {
  	// Every child was located above, so the enumeration order does not change placement.
  	Enumeration<Box> e=children.elements(); 
 		while(e.hasMoreElements()){
-			Box box=(Box) e.nextElement();			
+			Box box=e.nextElement();			
 			box.paint(painter);  
 		} 
 	}

@@ -98,7 +98,7 @@ public class ElectronExpression4 extends SymbolBox {
  	// affect layout.
  	Enumeration<Box> e=children.elements(); 
 		while(e.hasMoreElements()){
-			Box box=(Box) e.nextElement();			
+			Box box=e.nextElement();			
 			box.paint(painter);  
 		} 
 	}

@@ -99,7 +99,7 @@ public class UpArrow extends SymbolBox {
 		
 		Node childNode = node.getFirstChild(); 
 		
-		Box box = (Box) children.get("#1#");
+		Box box = children.get("#1#");
 		// Only the first child (the <mrow> wrapper) is handed to upBox.
 		box.allotMathML_to_children(childNode);
 	}

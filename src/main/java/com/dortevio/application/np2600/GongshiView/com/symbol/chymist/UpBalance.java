@@ -96,7 +96,7 @@ public class UpBalance extends SymbolBox {
 	@Override
 	public void allotMathML_to_children(Node node) {
 		Node childNode = node.getFirstChild();
-		Box box = (Box) children.get("#1#");
+		Box box = children.get("#1#");
 		// Only the first child (the <mrow> wrapper) is handed to upBox.
 		box.allotMathML_to_children(childNode);
 		

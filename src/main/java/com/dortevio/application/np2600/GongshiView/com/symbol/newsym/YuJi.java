@@ -41,11 +41,11 @@ public class YuJi extends SymbolBox {
 		Path pathRU =new Path(); 
 		// The top cap starts 1 px below the box top, and the bottom cap ends 1 px above row 9,
 		// which keeps both caps inside the box.
-		pathRU.moveTo((float)(x+kx*4), (float)(y+1)); 
-		pathRU.lineTo((float)(x+kx*3), (float)(y+1));
+		pathRU.moveTo((float)(x+kx*4), y+1); 
+		pathRU.lineTo((float)(x+kx*3), y+1);
 		pathRU.lineTo((float)(x+kx*2), (float)(y+ky+1));
 		pathRU.lineTo((float)(x+kx*5), (float)(y+ky+1));
-		pathRU.lineTo((float)(x+kx*4), (float)(y+1));
+		pathRU.lineTo((float)(x+kx*4), y+1);
 		RectF rectL =new RectF((float)(x+kx*2),(float)(y+ky),(float)(x+kx*2)+(float)(kx), (float)(y+ky)+(float)ky*7); 
 		Path pathL =new Path(); 
 		pathL.moveTo((float)(x+kx*2), (float)(y+ky*8-1)); 

@@ -56,11 +56,11 @@ public class FLine extends SymbolBox {
 		topBox.setLocation(x + (getWidth() - topBox.getWidth()) / 2, y);
 		topBox.paint(g);
 		// The fraction rule sits 2 px below the numerator and spans the full width.
-		g.drawLine((float)x, (float)(y + topBox.getHeight() + 2), (float)(x + getWidth()), (float)(y + 2
+		g.drawLine(x, y + topBox.getHeight() + 2, x + getWidth(), (y + 2
 						+ topBox.getHeight()),mPaint);
 		// The top and bottom are equal, so mRF always has height 0. setSpace reads it only after
 		// the first paint.
-		mRF = new RectF((float)x, (float)(y + topBox.getHeight() + 2), (float)(x + getWidth()), (float)(y + 2
+		mRF = new RectF(x, y + topBox.getHeight() + 2, x + getWidth(), (y + 2
 				+ topBox.getHeight()));
 		// The denominator is centred and starts 4 px below the numerator, which is 2 px under the
 		// rule.

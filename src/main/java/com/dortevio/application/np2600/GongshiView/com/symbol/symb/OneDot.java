@@ -45,7 +45,7 @@ public class OneDot extends SymbolBox {
 		mPaint.setStyle(Paint.Style.FILL);
 		// A 2x2 square whose left edge sits on the child's midline. With width 20, it covers x+10
 		// to x+12 and y+3 to y+5.
-		canvas.drawRect((float)(this.x+childBox.getWidth()/2.0F)+0,(float)(this.y+3),(float)(this.x+childBox.getWidth()/2.0F)+2, (float) (this.y+5), mPaint);
+		canvas.drawRect((this.x+childBox.getWidth()/2.0F)+0,this.y+3,(this.x+childBox.getWidth()/2.0F)+2, this.y+5, mPaint);
 		
 		// 8 px down, below the dot band.
 		childBox.setLocation(this.x, y + 8);

@@ -45,9 +45,9 @@ public class TwoDot extends SymbolBox {
 		mPaint.setStyle(Paint.Style.FILL);
 		// Left edges sit 1.5 px either side of the midline, 3 px apart. Each dot is 2 px wide,
 		// leaving a 1 px gap.
-		canvas.drawRect((float)(this.x+(childBox.getWidth()-3)/2.0F)+0,(float)(this.y+3),(float)(this.x+(childBox.getWidth()-3)/2.0F)+2, (float) (this.y+5), mPaint);
+		canvas.drawRect((this.x+(childBox.getWidth()-3)/2.0F)+0,this.y+3,(this.x+(childBox.getWidth()-3)/2.0F)+2, this.y+5, mPaint);
 		// With width 20, the two dots cover x+8.5 to x+10.5 and x+11.5 to x+13.5.
-		canvas.drawRect((float)(this.x+(childBox.getWidth()+3)/2.0F)+0,(float)(this.y+3),(float)(this.x+(childBox.getWidth()+3)/2.0F)+2, (float) (this.y+5), mPaint);
+		canvas.drawRect((this.x+(childBox.getWidth()+3)/2.0F)+0,this.y+3,(this.x+(childBox.getWidth()+3)/2.0F)+2, this.y+5, mPaint);
 		
 		// 8 px down, below the dot band.
 		childBox.setLocation(this.x, y + 8);
