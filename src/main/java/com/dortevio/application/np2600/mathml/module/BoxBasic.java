@@ -320,8 +320,8 @@ public class BoxBasic extends BoxInfo<HandleMathML, BoxBasic> {
 		// The angle signs are stored as their fullwidth forms, so the raw text never holds a bare
 		// < or >.
 		if (keyChar == '>')
-			keyChar = (char) String.valueOf("＞").charAt(0);
-		if (keyChar == '<') keyChar = (char) String.valueOf("＜").charAt(0);
+			keyChar = String.valueOf("＞").charAt(0);
+		if (keyChar == '<') keyChar = String.valueOf("＜").charAt(0);
 
 		if (root.isSelectionAll) {
 			root.setSelectionAll(false);

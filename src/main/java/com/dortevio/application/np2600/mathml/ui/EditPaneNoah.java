@@ -473,7 +473,7 @@ public class EditPaneNoah extends EditText {
         String tempChildID = new String(childID).replaceAll("@[0-9][0-9][0-9]@", "");
         CommonLog.i("EditPaneNoah", "---moveToChild-----childID is: " + childID);
         CommonLog.i("EditPaneNoah", "----moveToChild----tempChildID is: " + tempChildID);
-        BoxBasic child = (BoxBasic) box.getChildren().get(tempChildID);
+        BoxBasic child = box.getChildren().get(tempChildID);
 
         if (child.isEditable()) {
             handle.setCurrentBox(child);

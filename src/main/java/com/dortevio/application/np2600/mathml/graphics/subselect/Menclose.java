@@ -30,7 +30,7 @@ public class Menclose {
 		// table returns null.
 		if(att != null){
 			String value = att.getNodeValue();
-			symbolID = (String)table.get(value);
+			symbolID = table.get(value);
 		}else{
 			symbolID = "2030";
 		}

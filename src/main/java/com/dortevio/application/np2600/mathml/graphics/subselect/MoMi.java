@@ -188,7 +188,7 @@ public class MoMi {
 			}else{
 				// Only the first child counts. The "&" is prepended so the text matches the keys.
 				name = String.valueOf("&" + name);
-				symbolID = (String)table.get(name);
+				symbolID = table.get(name);
 				return symbolID;
 			}
 		}

@@ -75,7 +75,7 @@ public class Mover {
 		// children gives 0005.
 		if(firName.equals("mrow")&&secName.equals("mo")){
 			String value = "&"+nodeSec.getFirstChild().getNodeValue();
-			symbolID = (String)table.get(value);
+			symbolID = table.get(value);
 			if(symbolID==null){
 				symbolID = "0112";
 				return symbolID;

@@ -24,7 +24,7 @@ public class RightSmallBracket extends Bracket {
         super.paint(canvas);
         int i = handle.getScale();
 
-        float height_add = (float) (this.height);
+        float height_add = this.height;
         // The arc width is 14 at every scale except 1, where it is 5.
         float arch_width_add = 7 * 2;
         if (handle.getScale() == 1) {
@@ -34,20 +34,20 @@ public class RightSmallBracket extends Bracket {
         CommonRectF oval = new CommonRectF();
         // The oval runs from x - 7/5·w to x + 3/5·w, so only its right edge falls inside the box.
         // For w = 5 that is x-7 to x+3.
-        oval.left = (float) (x - arch_width_add * 7f / 5);
-        oval.top = (float) (y + 3);
-        oval.right = (float) (x + arch_width_add * 3f / 5);
-        oval.bottom = (float) (y + height_add - 4);
+        oval.left = x - arch_width_add * 7f / 5;
+        oval.top = y + 3;
+        oval.right = x + arch_width_add * 3f / 5;
+        oval.bottom = y + height_add - 4;
         mPaint.setStyle(CommonPaint.CommonStyle.STROKE);
         mPaint.setAntiAlias(true);
         // The start angle is 330-5i and the sweep is 70+10i. At scale 2 this gives 320° to 410°,
         // centred near the oval's rightmost point.
         canvas.drawArc(oval, 330 - i * 5, 70 + 10 * i, false, mPaint);
         // A second arc, inset 1 px on each side, thickens the stroke.
-        oval.left = (float) (x - arch_width_add * 7f / 5 + 1);
-        oval.top = (float) (y + 3);
-        oval.right = (float) (x + arch_width_add * 3f / 5 - 1);
-        oval.bottom = (float) (y + height_add - 4);
+        oval.left = x - arch_width_add * 7f / 5 + 1;
+        oval.top = y + 3;
+        oval.right = x + arch_width_add * 3f / 5 - 1;
+        oval.bottom = y + height_add - 4;
         canvas.drawArc(oval, 330 - i * 5, 70 + 10 * i, false, mPaint);
     }
 

@@ -41,7 +41,7 @@ public class VerticalBracket extends Bracket {
             while (mat.find()) {
                 subtext = mat.group();
 
-                BoxBasic lbox = (BoxBasic) pbox.getChildren().get(subtext);
+                BoxBasic lbox = pbox.getChildren().get(subtext);
                 if (lbox instanceof VerticalBracket) {
                     countbox++;
                     if (subtext.equals(getID())) {
@@ -101,15 +101,15 @@ public class VerticalBracket extends Bracket {
         if (psubtext.endsWith("@000@")) {
             int leth = psubtext.length();
             String ttext = psubtext.substring(leth - 10, leth - 5);
-            BoxBasic lbox = (BoxBasic) pbox.getChildren().get(ttext);
+            BoxBasic lbox = pbox.getChildren().get(ttext);
             float y0 = 0;
             if (lbox instanceof Verlinesupsub) {
                 // The top is aligned with the preceding box by moving up half the height
                 // difference, then adjusting by the paint ascent plus 2.
                 y0 = y - (lbox.getHeight() - getHeight()) / 2 + mPaint.ascent();
                 y0 += 2;
-                float h1 = ((BoxBasic) lbox.getChildren().get("#001#")).getHeight();
-                float h2 = ((BoxBasic) lbox.getChildren().get("#002#")).getHeight();
+                float h1 = lbox.getChildren().get("#001#").getHeight();
+                float h2 = lbox.getChildren().get("#002#").getHeight();
                 // A double line spans from half the first sub-box's height to half the second
                 // sub-box's height above the bottom.
                 canvas.drawLine(x + 1, y0 + h1 / 2, x + 1, y0 + lbox.getHeight() - h2 / 2, mPaint);

@@ -82,7 +82,7 @@ public class ElectronExpression8 extends SymbolBox {
 	}
 	public void setSpace() {
 		// Room for one slot on each side plus the gap; e.g. slot width 6 and space 2 give 16.
-		mainBox.setHspace((float) ((float) 2 * ul.getWidth() + (space * 2)));
+		mainBox.setHspace((float) 2 * ul.getWidth() + (space * 2));
 		mainBox.setVspace(2 * ul.getHeight() + (space * 2));
 		// Equal above and below: half the value box, plus one slot, plus the gap.
 		setOverh(mainBox.getHeight() / 2 + ul.getHeight() + space);
@@ -126,8 +126,8 @@ public class ElectronExpression8 extends SymbolBox {
 		for(int i=0;i<nodelist.getLength();i++){
 			ele=nodelist.item(i);
 			if(ele.getNodeName().equals("value")){
-				((BoxBasic) childrenFind("#001#")).fetchTheAttr(((BoxBasic) childrenFind("#001#")), ele);
-				((BoxBasic) childrenFind("#001#")).allotMathML_to_children(ele);
+				childrenFind("#001#").fetchTheAttr(childrenFind("#001#"), ele);
+				childrenFind("#001#").allotMathML_to_children(ele);
 			}else if(ele.getNodeName().equals("left")){
 				allot(ele.getChildNodes(),2);
 			}else if(ele.getNodeName().equals("right")){

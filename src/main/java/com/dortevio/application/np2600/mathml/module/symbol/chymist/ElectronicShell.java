@@ -71,7 +71,7 @@ public class ElectronicShell extends SymbolBox {
 			NodeList nodelist1 = localNode.getChildNodes();
 			for (int j = 0; j < nodelist1.getLength(); j++) {
 				Node localNode1 = nodelist1.item(j);
-				BoxBasic box = (BoxBasic) children.get("#" + calcNewRecord(record) + "#");
+				BoxBasic box = children.get("#" + calcNewRecord(record) + "#");
 				if (box != null) {
 					box.allotMathML_to_children(localNode1.getChildNodes());
 				}

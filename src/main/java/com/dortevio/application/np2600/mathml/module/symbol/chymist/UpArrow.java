@@ -76,10 +76,10 @@ public class UpArrow extends SymbolBox {
 		upBox.setHspace(2f);
 		// E.g. scale 1 gives 16.
 		upBox.setVspace((10 * handle.getScale()) + FIX_HEIGHT);
-		setOverh((float) upBox.getHeight() / 2f);
+		setOverh(upBox.getHeight() / 2f);
 		// Underh exceeds overh by the head size plus FIX_HEIGHT, leaving room for the arrow below
 		// the content.
-		setUnderh((float) upBox.getHeight() / 2f + FIX_WIDTH * handle.getScale() + FIX_HEIGHT);
+		setUnderh(upBox.getHeight() / 2f + FIX_WIDTH * handle.getScale() + FIX_HEIGHT);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class UpArrow extends SymbolBox {
 		// The first child of node holds the content; attributes are fetched before the content is
 		// allotted.
 		Node node1 = node.getFirstChild();
-		children.get("#001#").fetchTheAttr(((BoxBasic) children.get("#001#")), node1);
+		children.get("#001#").fetchTheAttr(children.get("#001#"), node1);
 		children.get("#001#").allotMathML_to_children(node1);
 	}
 

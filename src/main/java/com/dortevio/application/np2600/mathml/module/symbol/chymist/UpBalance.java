@@ -78,9 +78,9 @@ public class UpBalance extends SymbolBox {
 		upBox.setHspace(2f);
 		// E.g. scale 1 gives 16.
 		upBox.setVspace((10 * handle.getScale()) + FIX_HEIGHT);
-		setOverh((float) upBox.getHeight() / 2f);
+		setOverh(upBox.getHeight() / 2f);
 		// Extra space below for the lines: half the content height plus scale plus 6.
-		setUnderh((float) upBox.getHeight() / 2f + FIX_WIDTH * handle.getScale() + FIX_HEIGHT);
+		setUnderh(upBox.getHeight() / 2f + FIX_WIDTH * handle.getScale() + FIX_HEIGHT);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class UpBalance extends SymbolBox {
 		// The first child of node holds the content; attributes are fetched before the content is
 		// allotted.
 		BoxBasic box = children.get("#001#");
-		box.fetchTheAttr((BoxBasic) (box), node1);
+		box.fetchTheAttr(box, node1);
 		box.allotMathML_to_children(node1);
 	}
 

@@ -58,9 +58,9 @@ public class UpBalanceHaru extends SymbolBox {
 		upBox.setHspace(2f);
 		// E.g. scale 1 gives 7.
 		upBox.setVspace((1 * handle.getScale()) + FIX_HEIGHT);
-		setOverh((float) upBox.getHeight() / 2f);
+		setOverh(upBox.getHeight() / 2f);
 		// Extra space below for the lines: half the content height plus scale plus 6.
-		setUnderh((float) upBox.getHeight() / 2f + FIX_WIDTH
+		setUnderh(upBox.getHeight() / 2f + FIX_WIDTH
 				* handle.getScale() + FIX_HEIGHT);
 	}
 
@@ -68,8 +68,8 @@ public class UpBalanceHaru extends SymbolBox {
 		// The first child of node holds the content; attributes are fetched before the content is
 		// allotted.
 		Node node1 = node.getFirstChild();
-		((BoxBasic) children.get("#001#"))
-				.fetchTheAttr(((BoxBasic) children.get("#001#")), node1);
-		((BoxBasic) children.get("#001#")).allotMathML_to_children(node1);
+		children.get("#001#")
+				.fetchTheAttr(children.get("#001#"), node1);
+		children.get("#001#").allotMathML_to_children(node1);
 	}
 }

@@ -37,7 +37,7 @@ public class Bigcirc extends SymbolBox {
 		double lSize_y = this.height / lDynamic_y;
 		
 		CommonRectF lOval = new CommonRectF();
-		lOval.left = (float) x;
+		lOval.left = x;
 		// The circle is 11 grid units wide, which is the full box width, and it is centred
 		// vertically. For a 20x23 box its top is at y+1.5.
 		lOval.top = (float) (y + (this.height - 11 * lSize_x) / 2);

@@ -46,7 +46,7 @@ public class Lowline extends SymbolBox{
         content.setLocation(x + (getWidth() - content.getWidth()) / 2F, y);
         content.paint(g);
         float zoom= handle.getScale();
-        float wid = (float)content.getWidth(),h= (float)content.getHeight();
+        float wid = content.getWidth(),h= content.getHeight();
         // The line sits 2 px above the child's bottom edge and spans the child's width from the
         // box's left edge.
         float startx=x,endx=x+wid,starty=y+h-2,endy=y+h-2;

@@ -44,7 +44,7 @@ public class OverRightArrow extends SymbolBox {
         content.paint(g);
         // Arrowhead radius in pixels: 4 at scale 1, 6 at scale 2.
         float zoom = (float) (handle.getScale() * 2 + 2);
-        float wid = getWidth(), h = (float) content.getHeight() - 1;
+        float wid = getWidth(), h = content.getHeight() - 1;
         // The shaft is drawn at starty + 1, which is y + child height + 3, e.g. y + 7 under a 4 px
         // child.
         float startx = x, endx = startx + wid, starty = y + h + 3, endy = starty;

@@ -89,7 +89,7 @@ public class FLine extends SymbolBox{
 		ie2 = this.getParent().getFont();
 		float ie3 = ie1-ie2;
 		
-		BoxBasic bb = (BoxBasic) numerator.getChildren().get("#001#");
+		BoxBasic bb = numerator.getChildren().get("#001#");
 		// This placement is provisional: both branches below set the numerator location again
 		// before painting it.
 		numerator.setLocation(x + (this.getWidth()-numerator.getWidth())/2, y + this.height/2 - numerator.getHeight() - 2 + (bb == null?ie3:0)/2 - 1);
@@ -125,7 +125,7 @@ public class FLine extends SymbolBox{
 		ie1 = this.getParent().getFont();
 		ie2 = denominator.getFont();
 		ie3 = ie1-ie2;
-		bb = (BoxBasic) denominator.getChildren().get("#001#");
+		bb = denominator.getChildren().get("#001#");
 		if (s.equals("bevelled") && s1.equals("true")) {			
 			numerator.setLocation(x , y + this.height / 2 - numerator.getHeight());
 			numerator.paint(g);

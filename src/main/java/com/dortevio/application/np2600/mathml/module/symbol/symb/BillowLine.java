@@ -48,7 +48,7 @@ public class BillowLine extends SymbolBox{
 		
 		// Both rects are 6 wide, so each arc has radius 3. rf2 is centred on tempY, while rf1's
 		// top edge sits at tempY.
-		CommonRectF rf1 = new CommonRectF(this.x,(float)tempY,(float)(this.x+6),(float)(tempY+6));
+		CommonRectF rf1 = new CommonRectF(this.x,(float)tempY,this.x+6,(float)(tempY+6));
 		CommonRectF rf2 = new CommonRectF((float)(tempX-6),(float)tempY-3,(float)tempX,(float)(tempY+3));
 		mPaint.setStyle(CommonPaint.CommonStyle.STROKE);
 		mPaint.setAntiAlias(true);
