@@ -2063,7 +2063,7 @@ public class MapGBKF {
 		// The & 0xFF undoes Java's sign extension of byte. (byte) 0x81 is -127, and without the
 		// mask it widens to 0xFFFFFF81. The shifted key would then be negative, so no lead byte
 		// from 0x80 up would ever match.
-		int key = (int) (pwLow&0xFF);
+		int key = pwLow&0xFF;
 		// The second byte needs the same mask before the OR. (byte) 0xA0 unmasked is 0xFFFFFFA0,
 		// which would set every upper bit and turn the pair 0x81, 0xA0 into key -96 instead of
 		// 0x81A0 = 33184.
