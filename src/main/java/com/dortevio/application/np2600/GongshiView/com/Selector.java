@@ -269,38 +269,38 @@ public class Selector {
 				
 				case 301:
 					//sin正弦
-					box = Compages.createCircularFunction(301,h);
+					box = Compages.createCircularFunction(Compages.SIN,h);
 				break;
 				case 302:
 					//cos余弦
-					box = Compages.createCircularFunction(302,h);
+					box = Compages.createCircularFunction(Compages.COS,h);
 				break;
 				case 303:
 					//正切
-					box = Compages.createCircularFunction(303,h);
+					box = Compages.createCircularFunction(Compages.TAN,h);
 				break;
 				case 304:
 					//余切
-					box = Compages.createCircularFunction(304,h);
+					box = Compages.createCircularFunction(Compages.SEC,h);
 				break;
 				case 305:
 					//正割
-					box = Compages.createCircularFunction(305,h);
+					box = Compages.createCircularFunction(Compages.CSC,h);
 				break;
 				case 306:
 					//csc余割
-					box = Compages.createCircularFunction(306,h);
+					box = Compages.createCircularFunction(Compages.COT,h);
 				break;
 				case 307:
 					//arcsin反正弦
-					box = Compages.createCircularFunction(307,h);
+					box = Compages.createCircularFunction(Compages.SIN_1,h);
 					break;
 				case 308:
-					box = Compages.createCircularFunction(308,h);
+					box = Compages.createCircularFunction(Compages.COS_1,h);
 					break;
 				case 309:
 					//反正切
-					box = Compages.createCircularFunction(309,h);
+					box = Compages.createCircularFunction(Compages.TAN_1,h);
 					break;
 				case 310:
 					//∠

@@ -312,31 +312,31 @@ public class Selector {
 			case 301:// CircularFunction
 				// The command id itself is passed on, so createCircularFunction receives values
 				// from 301 to 309.
-				box = Compages.createCircularFunction(301, handleMathML);
+				box = Compages.createCircularFunction(Compages.SIN, handleMathML);
 				break;
 			case 302:
-				box = Compages.createCircularFunction(302, handleMathML);
+				box = Compages.createCircularFunction(Compages.COS, handleMathML);
 				break;
 			case 303:
-				box = Compages.createCircularFunction(303, handleMathML);
+				box = Compages.createCircularFunction(Compages.TAN, handleMathML);
 				break;
 			case 304:
-				box = Compages.createCircularFunction(304, handleMathML);
+				box = Compages.createCircularFunction(Compages.SEC, handleMathML);
 				break;
 			case 305:
-				box = Compages.createCircularFunction(305, handleMathML);
+				box = Compages.createCircularFunction(Compages.CSC, handleMathML);
 				break;
 			case 306:
-				box = Compages.createCircularFunction(306, handleMathML);
+				box = Compages.createCircularFunction(Compages.COT, handleMathML);
 				break;
 			case 307:
-				box = Compages.createCircularFunction(307, handleMathML);
+				box = Compages.createCircularFunction(Compages.SIN_1, handleMathML);
 				break;
 			case 308:
-				box = Compages.createCircularFunction(308, handleMathML);
+				box = Compages.createCircularFunction(Compages.COS_1, handleMathML);
 				break;
 			case 309:
-				box = Compages.createCircularFunction(309, handleMathML);
+				box = Compages.createCircularFunction(Compages.TAN_1, handleMathML);
 				break;
 			case 310:
 				// The second argument is the command id padded to four digits: 310 becomes "0310",

@@ -40,22 +40,22 @@ public class Compages {
 		// Codes 301 to 306 map to a plain function name. Every other code goes to
 		// createNegative1CircularFunction, which handles 307 to 309.
 		switch(pValue){
-		case 301:
+		case SIN:
 			lSongField = "sin";
 			break;
-		case 302:
+		case COS:
 			lSongField = "cos";
 			break;
-		case 303:
+		case TAN:
 			lSongField = "tan";
 			break;
-		case 304:
+		case SEC:
 			lSongField = "sec";
 			break;
-		case 305:
+		case CSC:
 			lSongField = "csc";
 			break;
-		case 306:
+		case COT:
 			lSongField = "cot";
 			break;
 		default:
@@ -93,13 +93,13 @@ public class Compages {
 		BoxBasic lMsupRight = null;
 		String lSongField = null;
 		switch(pValue){
-		case 307:
+		case SIN_1:
 			lSongField = "sin";
 			break;
-		case 308:
+		case COS_1:
 			lSongField = "cos";
 			break;
-		case 309:
+		case TAN_1:
 			lSongField = "tan";
 			break;
 		default:
