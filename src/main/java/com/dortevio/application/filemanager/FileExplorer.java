@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -1721,7 +1722,7 @@ void startWatchingExternalStorage() {
 
         LinearLayout myViewLayou = new LinearLayout(mResContext);
         LinearLayout mytextLayou = new LinearLayout(mResContext);
-        mytextLayou.setGravity( 0x0010);//文字居中
+        mytextLayou.setGravity(Gravity.CENTER_VERTICAL);//文字居中
         mytextLayou.setOrientation(LinearLayout.HORIZONTAL);
         
         ImageView img = new ImageView(mResContext);
