@@ -36,38 +36,38 @@ public class Compages {
 	 */
 	public static BoxBasic createCircularFunction(int pValue, HandleMathML pHandle){
 		BoxBasic lReturn = null;
-		String lSongField = null;
+		String lFunctionName = null;
 		// Codes 301 to 306 map to a plain function name. Every other code goes to
 		// createNegative1CircularFunction, which handles 307 to 309.
 		switch(pValue){
 		case SIN:
-			lSongField = "sin";
+			lFunctionName = "sin";
 			break;
 		case COS:
-			lSongField = "cos";
+			lFunctionName = "cos";
 			break;
 		case TAN:
-			lSongField = "tan";
+			lFunctionName = "tan";
 			break;
 		case SEC:
-			lSongField = "sec";
+			lFunctionName = "sec";
 			break;
 		case CSC:
-			lSongField = "csc";
+			lFunctionName = "csc";
 			break;
 		case COT:
-			lSongField = "cot";
+			lFunctionName = "cot";
 			break;
 		default:
 			return createNegative1CircularFunction(pValue, pHandle);	
 		}
 		lReturn = BoxBasic.createStandardBox(pHandle);
 		lReturn.setMathTag("<mrow></mrow>");
-		lReturn.setText(lSongField + "@000@");
+		lReturn.setText(lFunctionName + "@000@");
 		// The dot is placed just after the name, for example 3 for "sin". dotEdit adds the box's
 		// report length, as the note above requires.
-		lReturn.setDot(lSongField.length());
-		lReturn.setDotEdit(lSongField.length() + lReturn.getReportLen());
+		lReturn.setDot(lFunctionName.length());
+		lReturn.setDotEdit(lFunctionName.length() + lReturn.getReportLen());
 
 		BoxBasic lRoot = pHandle.getRootBox();
 		// Selection-all on the root is turned off while the bracket is inserted, then turned back
@@ -91,16 +91,16 @@ public class Compages {
 		BoxBasic lMsup = null;
 		BoxBasic lMsupLeft = null;
 		BoxBasic lMsupRight = null;
-		String lSongField = null;
+		String lFunctionName = null;
 		switch(pValue){
 		case SIN_1:
-			lSongField = "sin";
+			lFunctionName = "sin";
 			break;
 		case COS_1:
-			lSongField = "cos";
+			lFunctionName = "cos";
 			break;
 		case TAN_1:
-			lSongField = "tan";
+			lFunctionName = "tan";
 			break;
 		default:
 			break;
@@ -125,11 +125,11 @@ public class Compages {
 		lMsupRight = lMsupChilds.get("#002#");
 		// The superscript holds -1 and the base holds the function name.
 		lMsupRight.insertBox(Negative1.createNegative1(pHandle));
-		lMsupLeft.setText(lSongField + "@000@");
+		lMsupLeft.setText(lFunctionName + "@000@");
 		lMsupLeft.resize();
-		lMsupLeft.setDot(lSongField.length());
+		lMsupLeft.setDot(lFunctionName.length());
 		// dotEdit uses the report length of the outer box, not of the base.
-		lMsupLeft.setDotEdit(lSongField.length() + lReturn.getReportLen());
+		lMsupLeft.setDotEdit(lFunctionName.length() + lReturn.getReportLen());
 		// The bracket goes after the msup, so it follows the superscripted name.
 		lReturn.insertBox(Bracket.createBrackets(Bracket.smallBracket, pHandle));
 		if (lSelectionAll) {
