@@ -30,7 +30,7 @@ import syvobex.layout.tree.AttributeBox;
 import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.Box2;
 import syvobex.layout.tree.DelimiterElement;
-import syvobex.layout.tree.FractionBox;
+import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.FractionElement;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.MathElement;
@@ -380,8 +380,8 @@ public final class StringUtils {
 			root.script = argument(root, args, 1);
 			box = root;
 		} else if (name.equals("msub")) {
-			// FractionBox is the subscript box: numerator holds the base, denominator the script.
-			FractionBox sub = new FractionBox(parent, node);
+			// SubscriptBox is the subscript box: numerator holds the base, denominator the script.
+			SubscriptBox sub = new SubscriptBox(parent, node);
 			sub.numerator = argument(sub, args, 0);
 			sub.denominator = argument(sub, args, 1);
 			box = sub;

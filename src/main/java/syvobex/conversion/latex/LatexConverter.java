@@ -35,7 +35,7 @@ import syvobex.layout.tree.StackBox;
 import syvobex.layout.tree.PositionedNode;
 import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.SubSupBox;
-import syvobex.layout.tree.FractionBox;
+import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.SubBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
 import syvobex.layout.tree.MTextBox;
@@ -227,7 +227,7 @@ public final class LatexConverter {
 		if(node instanceof VariableRowBox) return "";
 		if(node instanceof TaggedRowBox) return "";
 		if(node instanceof LeafNode) return "";
-		if(node instanceof FractionBox) return OmmlConverter.toSubscriptLatex((FractionBox)node, displayMode);
+		if(node instanceof SubscriptBox) return OmmlConverter.toSubscriptLatex((SubscriptBox)node, displayMode);
 
 		if(node instanceof TableCell) return ExpressionWriter.expressionLatex((TableCell)node, displayMode);
 		if(node instanceof LineBreakBox) return "";

@@ -11,7 +11,7 @@ import syvobex.layout.tree.AttributeBox;
 import syvobex.layout.tree.Box2;
 import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.DelimiterElement;
-import syvobex.layout.tree.FractionBox;
+import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.FractionElement;
 import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.MatrixBox;
@@ -42,7 +42,7 @@ private static Box2 getNestedElement(DelimiterElement delim, int index)
   return (Box2)((TableBox)attr.children.get(index)).children.get(0);
 }
 
-public static String toSubscriptXml (FractionBox fraction, int indent, RunProperties props)
+public static String toSubscriptXml (SubscriptBox fraction, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   int n = indent+1;
@@ -60,7 +60,7 @@ public static String toSubscriptXml (FractionBox fraction, int indent, RunProper
   return b.toString();
 }
 
-public static String toSubscriptLatex (FractionBox fraction, boolean script)
+public static String toSubscriptLatex (SubscriptBox fraction, boolean script)
 {
   String v1 = LatexConverter.applyLimits(StringUtils.trim(
                 LatexConverter.toLatex(fraction.numerator,script)),fraction.numerator,false);
@@ -389,7 +389,7 @@ public static void wrapNaryOperators (Row row)
     boolean operator = true;
     operator = operator && (box instanceof OperatorBox
                 || box instanceof SubSupBox
-                || box instanceof FractionBox
+                || box instanceof SubscriptBox
                 || box instanceof SubBox
                 || box instanceof OverUnderBox
                 || box instanceof OverBox
@@ -406,7 +406,7 @@ public static void wrapNaryOperators (Row row)
         script.scriptKind = "undOvr";
       boolean isSuper = box instanceof SubSupBox;
       boolean isSub = box instanceof SubBox;
-      // movable is set when the box has no part for superscriptBox (OperatorBox, FractionBox,
+      // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
       // OverBox), and toNaryXml then writes supHide and an empty sup. Otherwise superscriptBox
       // takes the subscript of a SubSupBox or SubBox, the under part of an OverUnderBox, or the
       // script of a Superscript.
@@ -421,15 +421,15 @@ public static void wrapNaryOperators (Row row)
       // stretchy is set for OperatorBox, SubBox and Superscript, which makes toNaryXml write
       // subHide and an empty sub. The other kinds put their superscript, denominator or over part
       // into base, which fills the sub element.
-      if (!isSuper && !(box instanceof FractionBox)
+      if (!isSuper && !(box instanceof SubscriptBox)
                && !isUnderOver && !(box instanceof OverBox))
         script.stretchy = true;
       else{
         Box2 ref = null;
         if (isSuper)
           ref = ((SubSupBox)box).superscript;
-        else if (box instanceof FractionBox)
-          ref = ((FractionBox)box).denominator;
+        else if (box instanceof SubscriptBox)
+          ref = ((SubscriptBox)box).denominator;
         else if (isUnderOver)
           ref = ((OverUnderBox)box).over;
         else if (box instanceof OverBox)
@@ -777,7 +777,7 @@ private static String joinElements (DelimiterElement delim, boolean script)
 }
 
 /**
- * Follows base, or numerator for a FractionBox, down to the first OperatorBox. Any other box,
+ * Follows base, or numerator for a SubscriptBox, down to the first OperatorBox. Any other box,
  * including null, ends the walk with false. operatorTextOf follows the same chain and must be kept
  * in step with it.
  */
@@ -787,8 +787,8 @@ private static boolean isLeafFlagged (Box2 root)
   while (!(operator instanceof OperatorBox))
     if (operator instanceof SubSupBox)
       operator = ((SubSupBox)operator).base;
-    else if (operator instanceof FractionBox)
-      operator = ((FractionBox)operator).numerator;
+    else if (operator instanceof SubscriptBox)
+      operator = ((SubscriptBox)operator).numerator;
     else if (operator instanceof SubBox)
       operator = ((SubBox)operator).base;
     else if (operator instanceof OverUnderBox)
@@ -811,8 +811,8 @@ private static String operatorTextOf (Box2 root)
   while (!(operator instanceof OperatorBox))
     if (operator instanceof SubSupBox)
       operator = ((SubSupBox)operator).base;
-    else if (operator instanceof FractionBox)
-      operator = ((FractionBox)operator).numerator;
+    else if (operator instanceof SubscriptBox)
+      operator = ((SubscriptBox)operator).numerator;
     else if (operator instanceof SubBox)
       operator = ((SubBox)operator).base;
     else if (operator instanceof OverUnderBox)

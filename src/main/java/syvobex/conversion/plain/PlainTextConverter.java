@@ -33,7 +33,7 @@ import syvobex.layout.tree.StackBox;
 import syvobex.layout.tree.PositionedNode;
 import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.SubSupBox;
-import syvobex.layout.tree.FractionBox;
+import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.SubBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
 import syvobex.layout.tree.MTextBox;
@@ -109,7 +109,7 @@ public final class PlainTextConverter {
 		if(node instanceof TaggedRowBox) return "";
 		if(node instanceof LeafNode) return "";
 
-		if(node instanceof FractionBox) return OmmlConverter.toSubscriptXml((FractionBox)node, nodeIndex, context);
+		if(node instanceof SubscriptBox) return OmmlConverter.toSubscriptXml((SubscriptBox)node, nodeIndex, context);
 
 		if(node instanceof TableCell) return "";
 		if(node instanceof LineBreakBox) return "";

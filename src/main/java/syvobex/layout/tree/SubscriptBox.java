@@ -10,9 +10,9 @@ import syvobex.mathvariant.MathStyle;
  * The denominator is laid out with a size scaled from the
  * numerator's size.
  */
-public final class FractionBox extends Box2 {
+public final class SubscriptBox extends Box2 {
 	
-	public FractionBox(Box2 parent_box, TreeNode context){
+	public SubscriptBox(Box2 parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 	
