@@ -380,10 +380,9 @@ public final class StringUtils {
 			root.script = argument(root, args, 1);
 			box = root;
 		} else if (name.equals("msub")) {
-			// SubscriptBox is the subscript box: numerator holds the base, denominator the script.
 			SubscriptBox sub = new SubscriptBox(parent, node);
-			sub.numerator = argument(sub, args, 0);
-			sub.denominator = argument(sub, args, 1);
+			sub.base = argument(sub, args, 0);
+			sub.subscript = argument(sub, args, 1);
 			box = sub;
 		} else if (name.equals("msup")) {
 			// SubBox is the superscript box; its subscript field holds the superscript.

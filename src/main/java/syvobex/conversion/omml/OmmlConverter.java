@@ -42,16 +42,16 @@ private static Box2 getNestedElement(DelimiterElement delim, int index)
   return (Box2)((TableBox)attr.children.get(index)).children.get(0);
 }
 
-public static String toSubscriptXml (SubscriptBox fraction, int indent, RunProperties props)
+public static String toSubscriptXml (SubscriptBox sub, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   int n = indent+1;
   b.append(indent(indent)).append("<").append(props.getPrefix()).append("sSub>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("e>\n");
-  b.append(PlainTextConverter.convert(fraction.numerator,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(sub.base,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("sub>\n");
-  b.append(PlainTextConverter.convert(fraction.denominator,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(sub.subscript,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("sub>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("sSub>\n");
   // Clears the flag on the caller's props, not on a copy, so the next sibling written with the
@@ -60,15 +60,15 @@ public static String toSubscriptXml (SubscriptBox fraction, int indent, RunPrope
   return b.toString();
 }
 
-public static String toSubscriptLatex (SubscriptBox fraction, boolean script)
+public static String toSubscriptLatex (SubscriptBox sub, boolean script)
 {
   String v1 = LatexConverter.applyLimits(StringUtils.trim(
-                LatexConverter.toLatex(fraction.numerator,script)),fraction.numerator,false);
-  String v2 = StringUtils.trim(LatexConverter.toLatex(fraction.denominator,script));
-  v1 = LatexConverter.wrapGroup(v1,fraction.numerator);
-  v2 = LatexConverter.wrapGroup(v2,fraction.denominator);
-  // An empty numerator gets "{}" so the subscript has something to attach to. An empty denominator
-  // returns the numerator without padding. With "x" and "i" the result is " x_i ".
+                LatexConverter.toLatex(sub.base,script)),sub.base,false);
+  String v2 = StringUtils.trim(LatexConverter.toLatex(sub.subscript,script));
+  v1 = LatexConverter.wrapGroup(v1,sub.base);
+  v2 = LatexConverter.wrapGroup(v2,sub.subscript);
+  // An empty base gets "{}" so the subscript has something to attach to. An empty subscript
+  // returns the base without padding. With "x" and "i" the result is " x_i ".
   if (v1.equals("")) return ("{}_" + v2 + " ");
   if (v2.equals("")) return v1;
   return (" " + v1 + "_" + v2 + " ");
@@ -394,7 +394,7 @@ public static void wrapNaryOperators (Row row)
                 || box instanceof OverUnderBox
                 || box instanceof OverBox
                 || box instanceof Superscript);
-    // Only boxes whose chain of bases (or numerators) ends in an OperatorBox with largeOp set
+    // Only boxes whose chain of bases ends in an OperatorBox with largeOp set
     // qualify, so a plain subscripted letter is left as it is.
     operator = operator && isLeafFlagged(box);
     if (operator){
@@ -419,7 +419,7 @@ public static void wrapNaryOperators (Row row)
                               : box instanceof Superscript ? ((Superscript)box).script
                               : null;
       // stretchy is set for OperatorBox, SubBox and Superscript, which makes toNaryXml write
-      // subHide and an empty sub. The other kinds put their superscript, denominator or over part
+      // subHide and an empty sub. The other kinds put their superscript, subscript or over part
       // into base, which fills the sub element.
       if (!isSuper && !(box instanceof SubscriptBox)
                && !isUnderOver && !(box instanceof OverBox))
@@ -429,7 +429,7 @@ public static void wrapNaryOperators (Row row)
         if (isSuper)
           ref = ((SubSupBox)box).superscript;
         else if (box instanceof SubscriptBox)
-          ref = ((SubscriptBox)box).denominator;
+          ref = ((SubscriptBox)box).subscript;
         else if (isUnderOver)
           ref = ((OverUnderBox)box).over;
         else if (box instanceof OverBox)
@@ -777,7 +777,7 @@ private static String joinElements (DelimiterElement delim, boolean script)
 }
 
 /**
- * Follows base, or numerator for a SubscriptBox, down to the first OperatorBox. Any other box,
+ * Follows base down to the first OperatorBox. Any other box,
  * including null, ends the walk with false. operatorTextOf follows the same chain and must be kept
  * in step with it.
  */
@@ -788,7 +788,7 @@ private static boolean isLeafFlagged (Box2 root)
     if (operator instanceof SubSupBox)
       operator = ((SubSupBox)operator).base;
     else if (operator instanceof SubscriptBox)
-      operator = ((SubscriptBox)operator).numerator;
+      operator = ((SubscriptBox)operator).base;
     else if (operator instanceof SubBox)
       operator = ((SubBox)operator).base;
     else if (operator instanceof OverUnderBox)
@@ -812,7 +812,7 @@ private static String operatorTextOf (Box2 root)
     if (operator instanceof SubSupBox)
       operator = ((SubSupBox)operator).base;
     else if (operator instanceof SubscriptBox)
-      operator = ((SubscriptBox)operator).numerator;
+      operator = ((SubscriptBox)operator).base;
     else if (operator instanceof SubBox)
       operator = ((SubBox)operator).base;
     else if (operator instanceof OverUnderBox)

@@ -5,10 +5,10 @@ import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * Layout wrapper for numerator and denominator
+ * Scripting container for a base with a subscript
  * 
- * The denominator is laid out with a size scaled from the
- * numerator's size.
+ * The subscript is laid out with a size scaled from the
+ * base's size.
  */
 public final class SubscriptBox extends Box2 {
 	
@@ -17,49 +17,49 @@ public final class SubscriptBox extends Box2 {
 	}
 	
 	//-----------------------------------
-	// Numerator and denominator
+	// Base and subscript
 	//-----------------------------------
-	public Box2 numerator;
-	public Box2 denominator;
+	public Box2 base;
+	public Box2 subscript;
 	
 	@Override
 	public final void layout(MathStyle first_style){
 		
 		boolean display = false;
 		double base_scale = LayoutConstants.baseScale;
-		// When the denominator is a FractionElement the ratio is the base scale, as for any other
-		// denominator.
-		if(denominator instanceof FractionElement) display = true;
+		// When the subscript is a FractionElement the ratio is the base scale, as for any other
+		// subscript.
+		if(subscript instanceof FractionElement) display = true;
 		
 		double ratio = base_scale;
 		if(display) ratio = base_scale;
 		
-		// This must run before the numerator is laid out, because it fills outputStyle.
+		// This must run before the base is laid out, because it fills outputStyle.
 		super.layout(first_style);
 		
 		//-----------------------------------------------
-		//  Select child (numerator) and (denominator)
+		//  Select child (base) and (subscript)
 		//-----------------------------------------------
 
-		numerator.layout(outputStyle);
+		base.layout(outputStyle);
 		
-		MathStyle denom_style = outputStyle.copy();
-		// For a ratio of 0.5 and a numerator scale of 20, the result is 10, or 8.5 when the
-		// numerator is blank.
-		denom_style.scale = numerator.outputStyle.scale * ratio;
-		if ( numerator.isBlank() ) {
-			denom_style.scale *= 0.85;	// Shrink
+		MathStyle sub_style = outputStyle.copy();
+		// For a ratio of 0.5 and a base scale of 20, the result is 10, or 8.5 when the
+		// base is blank.
+		sub_style.scale = base.outputStyle.scale * ratio;
+		if ( base.isBlank() ) {
+			sub_style.scale *= 0.85;	// Shrink
 		}
-		denominator.layout(denom_style);
+		subscript.layout(sub_style);
 	}
 	
 	@Override
 	public final void applyVariantText(String lang){
-		// Box2 walks only the children list; numerator and denominator are reached by the calls
+		// Box2 walks only the children list; base and subscript are reached by the calls
 		// below.
 		super.applyVariantText(lang);
-		numerator.applyVariantText(lang);
-		denominator.applyVariantText(lang);
+		base.applyVariantText(lang);
+		subscript.applyVariantText(lang);
 	}
 
 }
