@@ -41,7 +41,7 @@ import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.Row;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.layout.tree.SpaceNode;
-import syvobex.layout.tree.SubBox;
+import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.Subscript2;
 import syvobex.layout.tree.Superscript;
@@ -385,10 +385,9 @@ public final class StringUtils {
 			sub.subscript = argument(sub, args, 1);
 			box = sub;
 		} else if (name.equals("msup")) {
-			// SubBox is the superscript box; its subscript field holds the superscript.
-			SubBox sup = new SubBox(parent, node);
+			SuperscriptBox sup = new SuperscriptBox(parent, node);
 			sup.base = argument(sup, args, 0);
-			sup.subscript = argument(sup, args, 1);
+			sup.superscript = argument(sup, args, 1);
 			box = sup;
 		} else if (name.equals("msubsup")) {
 			// The writers put the superscript field under the base and the subscript field above.

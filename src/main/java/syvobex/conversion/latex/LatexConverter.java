@@ -36,7 +36,7 @@ import syvobex.layout.tree.PositionedNode;
 import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.SubscriptBox;
-import syvobex.layout.tree.SubBox;
+import syvobex.layout.tree.SuperscriptBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.OverBox;
@@ -201,7 +201,7 @@ public final class LatexConverter {
 		// Operators are surrounded by blanks.
 		if(node instanceof OperatorBox) return " " + convertNode((OperatorBox)node) + " ";
 		if(node instanceof BlankBox) return convertNode((BlankBox)node);
-		if(node instanceof SubBox) return OmmlConverter.toSuperscriptLatex((SubBox)node, displayMode);
+		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptLatex((SuperscriptBox)node, displayMode);
 		if(node instanceof BorderBox) return "";
 		if(node instanceof ScriptBox) return "";
 		if(node instanceof FractionElement) return OmmlConverter.toFractionLatex((FractionElement)node, displayMode);

@@ -23,7 +23,7 @@ import syvobex.layout.tree.Row;
 import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.layout.tree.Subscript2;
-import syvobex.layout.tree.SubBox;
+import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.Superscript;
 import syvobex.layout.tree.TableBox;
@@ -107,7 +107,7 @@ public static String toSubSupLatex (SubSupBox subsup, boolean script)
   return " " + b + "^" + sub + "_" + sup + " ";
 }
 
-public static String toSuperscriptXml (SubBox subbox, int indent, RunProperties props)
+public static String toSuperscriptXml (SuperscriptBox supbox, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   int n = indent+1;
@@ -117,22 +117,22 @@ public static String toSuperscriptXml (SubBox subbox, int indent, RunProperties 
   b.append(indent(n+1)).append("</").append(props.getPrefix()).append("ctrlPr>\n");
   b.append(indent(n)).append("</").append(props.getPrefix()).append("sSupPr>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("e>\n");
-  b.append(PlainTextConverter.convert(subbox.base,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(supbox.base,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("sup>\n");
-  b.append(PlainTextConverter.convert(subbox.subscript,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(supbox.superscript,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("sup>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("sSup>\n");
   props.setMarked(false);
   return b.toString();
 }
 
-public static String toSuperscriptLatex (SubBox subbox, boolean script)
+public static String toSuperscriptLatex (SuperscriptBox supbox, boolean script)
 {
   String b = LatexConverter.wrapGroup(LatexConverter.applyLimits(StringUtils.trim(
-               LatexConverter.toLatex(subbox.base,script)),subbox.base,false),subbox.base);
+               LatexConverter.toLatex(supbox.base,script)),supbox.base,false),supbox.base);
   String sup = LatexConverter.wrapGroup(StringUtils.trim(
-                 LatexConverter.toLatex(subbox.subscript,script)),subbox.subscript);
+                 LatexConverter.toLatex(supbox.superscript,script)),supbox.superscript);
   if (b.equals("")) return " {}^" + sup + " ";
   if (sup.equals("")) return b;
   return " " + b + "^" + sup + " ";
@@ -390,7 +390,7 @@ public static void wrapNaryOperators (Row row)
     operator = operator && (box instanceof OperatorBox
                 || box instanceof SubSupBox
                 || box instanceof SubscriptBox
-                || box instanceof SubBox
+                || box instanceof SuperscriptBox
                 || box instanceof OverUnderBox
                 || box instanceof OverBox
                 || box instanceof Superscript);
@@ -405,21 +405,21 @@ public static void wrapNaryOperators (Row row)
       if (isUnderOver || isOver)
         script.scriptKind = "undOvr";
       boolean isSuper = box instanceof SubSupBox;
-      boolean isSub = box instanceof SubBox;
+      boolean isSup = box instanceof SuperscriptBox;
       // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
       // OverBox), and toNaryXml then writes supHide and an empty sup. Otherwise superscriptBox
-      // takes the subscript of a SubSupBox or SubBox, the under part of an OverUnderBox, or the
-      // script of a Superscript.
-      if (!isSuper && !isSub && !isUnderOver && !(box instanceof Superscript))
+      // takes the subscript of a SubSupBox, the superscript of a SuperscriptBox, the under part of
+      // an OverUnderBox, or the script of a Superscript.
+      if (!isSuper && !isSup && !isUnderOver && !(box instanceof Superscript))
         script.movable = true;
       else
         script.superscriptBox = isSuper ? ((SubSupBox)box).subscript
-                              : isSub ? ((SubBox)box).subscript
+                              : isSup ? ((SuperscriptBox)box).superscript
                               : isUnderOver ? ((OverUnderBox)box).under
                               : box instanceof Superscript ? ((Superscript)box).script
                               : null;
-      // stretchy is set for OperatorBox, SubBox and Superscript, which makes toNaryXml write
-      // subHide and an empty sub. The other kinds put their superscript, subscript or over part
+      // stretchy is set for OperatorBox, SuperscriptBox and Superscript, which makes toNaryXml
+      // write subHide and an empty sub. The other kinds put their superscript, subscript or over part
       // into base, which fills the sub element.
       if (!isSuper && !(box instanceof SubscriptBox)
                && !isUnderOver && !(box instanceof OverBox))
@@ -789,8 +789,8 @@ private static boolean isLeafFlagged (Box2 root)
       operator = ((SubSupBox)operator).base;
     else if (operator instanceof SubscriptBox)
       operator = ((SubscriptBox)operator).base;
-    else if (operator instanceof SubBox)
-      operator = ((SubBox)operator).base;
+    else if (operator instanceof SuperscriptBox)
+      operator = ((SuperscriptBox)operator).base;
     else if (operator instanceof OverUnderBox)
       operator = ((OverUnderBox)operator).base;
     else if (operator instanceof OverBox)
@@ -813,8 +813,8 @@ private static String operatorTextOf (Box2 root)
       operator = ((SubSupBox)operator).base;
     else if (operator instanceof SubscriptBox)
       operator = ((SubscriptBox)operator).base;
-    else if (operator instanceof SubBox)
-      operator = ((SubBox)operator).base;
+    else if (operator instanceof SuperscriptBox)
+      operator = ((SuperscriptBox)operator).base;
     else if (operator instanceof OverUnderBox)
       operator = ((OverUnderBox)operator).base;
     else if (operator instanceof OverBox)

@@ -34,7 +34,7 @@ import syvobex.layout.tree.PositionedNode;
 import syvobex.layout.tree.BlankBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.SubscriptBox;
-import syvobex.layout.tree.SubBox;
+import syvobex.layout.tree.SuperscriptBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.OverBox;
@@ -80,7 +80,7 @@ public final class PlainTextConverter {
 		if(node instanceof OperatorBox) return OmmlConverter.toPlainTextXml((OperatorBox)node, nodeIndex, context);
 		if(node instanceof BlankBox) return OmmlConverter.toStringXml((BlankBox)node, nodeIndex, context);
 
-		if(node instanceof SubBox) return OmmlConverter.toSuperscriptXml((SubBox)node, nodeIndex, context);
+		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptXml((SuperscriptBox)node, nodeIndex, context);
 
 		if(node instanceof BorderBox) return "";
 		if(node instanceof ScriptBox) return "";

@@ -5,16 +5,16 @@ import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * Scripting container for a base with a subscript
+ * Scripting container for a base with a superscript
  * 
- * The subscript is laid out with a size scaled from the base's size.
+ * The superscript is laid out with a size scaled from the base's size.
  */
 
-public final class SubBox extends Box2 {
+public final class SuperscriptBox extends Box2 {
 
-	public Box2 subscript;
+	public Box2 superscript;
 	
-	public SubBox(Box2 parent, TreeNode context){
+	public SuperscriptBox(Box2 parent, TreeNode context){
 		super(parent, context);
 	}
 	
@@ -25,8 +25,8 @@ public final class SubBox extends Box2 {
 		
 		boolean display = false;
 		double base_scale = LayoutConstants.baseScale;
-		// When the subscript is a FractionElement the ratio is the base scale.
-		if(subscript instanceof FractionElement) display = true;
+		// When the superscript is a FractionElement the ratio is the base scale.
+		if(superscript instanceof FractionElement) display = true;
 		
 		double ratio = base_scale;
 		if(display) ratio = base_scale;
@@ -34,19 +34,19 @@ public final class SubBox extends Box2 {
 		super.layout(first_style);
 
 		//-----------------------------------------------
-		//  Select base and subscript
+		//  Select base and superscript
 		//-----------------------------------------------
 
 		base.layout(outputStyle);
 		
 		MathStyle nest_style = outputStyle.copy();
-		// For a ratio of 0.5 and a base scale of 16, the subscript gets 8, or 6.8 when the base is
+		// For a ratio of 0.5 and a base scale of 16, the superscript gets 8, or 6.8 when the base is
 		// blank.
 		nest_style.scale = base.outputStyle.scale * ratio;
 		if ( base.isBlank() ) {
 			nest_style.scale *= 0.85;	// Shrink
 		}
-		subscript.layout(nest_style);
+		superscript.layout(nest_style);
 	}
 	
 	
@@ -54,7 +54,7 @@ public final class SubBox extends Box2 {
 	public final void applyVariantText(String lang){
 		super.applyVariantText(lang);
 		base.applyVariantText(lang);
-		subscript.applyVariantText(lang);
+		superscript.applyVariantText(lang);
 	}
 
 }
