@@ -390,11 +390,10 @@ public final class StringUtils {
 			sup.superscript = argument(sup, args, 1);
 			box = sup;
 		} else if (name.equals("msubsup")) {
-			// The writers put the superscript field under the base and the subscript field above.
 			SubSupBox subsup = new SubSupBox(parent, node);
 			subsup.base = argument(subsup, args, 0);
-			subsup.superscript = argument(subsup, args, 1);
-			subsup.subscript = argument(subsup, args, 2);
+			subsup.subscript = argument(subsup, args, 1);
+			subsup.superscript = argument(subsup, args, 2);
 			box = subsup;
 		} else if (name.equals("munder")) {
 			OverBox under = new OverBox(parent, node);

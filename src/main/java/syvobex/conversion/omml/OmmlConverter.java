@@ -83,10 +83,10 @@ public static String toSubSupXml (SubSupBox subsup, int indent, RunProperties pr
   b.append(PlainTextConverter.convert(subsup.base,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("sub>\n");
-  b.append(PlainTextConverter.convert(subsup.superscript,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(subsup.subscript,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("sub>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("sup>\n");
-  b.append(PlainTextConverter.convert(subsup.subscript,indent+2,duplicate(props)));
+  b.append(PlainTextConverter.convert(subsup.superscript,indent+2,duplicate(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("sup>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("sSubSup>\n");
   props.setMarked(false);
@@ -97,14 +97,14 @@ public static String toSubSupLatex (SubSupBox subsup, boolean script)
 {
   String b = LatexConverter.wrapGroup(LatexConverter.applyLimits(StringUtils.trim(
                LatexConverter.toLatex(subsup.base,script)),subsup.base,false),subsup.base);
-  String sub = LatexConverter.wrapGroup(StringUtils.trim(
-                 LatexConverter.toLatex(subsup.subscript,script)),subsup.subscript);
   String sup = LatexConverter.wrapGroup(StringUtils.trim(
                  LatexConverter.toLatex(subsup.superscript,script)),subsup.superscript);
-  if (b.equals("")) return "{}^" + sub + "_" + sup + " ";
-  if (sub.equals("")) return " " + b + "_" + sup + " ";
-  if (sup.equals("")) return " " + b + "^" + sub + " ";
-  return " " + b + "^" + sub + "_" + sup + " ";
+  String sub = LatexConverter.wrapGroup(StringUtils.trim(
+                 LatexConverter.toLatex(subsup.subscript,script)),subsup.subscript);
+  if (b.equals("")) return "{}^" + sup + "_" + sub + " ";
+  if (sup.equals("")) return " " + b + "_" + sub + " ";
+  if (sub.equals("")) return " " + b + "^" + sup + " ";
+  return " " + b + "^" + sup + "_" + sub + " ";
 }
 
 public static String toSuperscriptXml (SuperscriptBox supbox, int indent, RunProperties props)
@@ -404,30 +404,30 @@ public static void wrapNaryOperators (Row row)
       boolean isOver = box instanceof OverBox || box instanceof Superscript;
       if (isUnderOver || isOver)
         script.scriptKind = "undOvr";
-      boolean isSuper = box instanceof SubSupBox;
+      boolean isSubSup = box instanceof SubSupBox;
       boolean isSup = box instanceof SuperscriptBox;
       // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
       // OverBox), and toNaryXml then writes supHide and an empty sup. Otherwise superscriptBox
-      // takes the subscript of a SubSupBox, the superscript of a SuperscriptBox, the under part of
-      // an OverUnderBox, or the script of a Superscript.
-      if (!isSuper && !isSup && !isUnderOver && !(box instanceof Superscript))
+      // takes the superscript of a SubSupBox or SuperscriptBox, the under part of an OverUnderBox,
+      // or the script of a Superscript.
+      if (!isSubSup && !isSup && !isUnderOver && !(box instanceof Superscript))
         script.movable = true;
       else
-        script.superscriptBox = isSuper ? ((SubSupBox)box).subscript
+        script.superscriptBox = isSubSup ? ((SubSupBox)box).superscript
                               : isSup ? ((SuperscriptBox)box).superscript
                               : isUnderOver ? ((OverUnderBox)box).under
                               : box instanceof Superscript ? ((Superscript)box).script
                               : null;
       // stretchy is set for OperatorBox, SuperscriptBox and Superscript, which makes toNaryXml
-      // write subHide and an empty sub. The other kinds put their superscript, subscript or over part
-      // into base, which fills the sub element.
-      if (!isSuper && !(box instanceof SubscriptBox)
+      // write subHide and an empty sub. The other kinds put their subscript or over part into
+      // base, which fills the sub element.
+      if (!isSubSup && !(box instanceof SubscriptBox)
                && !isUnderOver && !(box instanceof OverBox))
         script.stretchy = true;
       else{
         Box2 ref = null;
-        if (isSuper)
-          ref = ((SubSupBox)box).superscript;
+        if (isSubSup)
+          ref = ((SubSupBox)box).subscript;
         else if (box instanceof SubscriptBox)
           ref = ((SubscriptBox)box).subscript;
         else if (isUnderOver)

@@ -12,8 +12,8 @@ import syvobex.mathvariant.MathStyle;
 
 public final class SubSupBox extends Box2 {
 
-	public Box2 subscript;
 	public Box2 superscript;
+	public Box2 subscript;
 	
 	public SubSupBox(Box2 parent, TreeNode context){
 		super(parent, context);
@@ -26,8 +26,8 @@ public final class SubSupBox extends Box2 {
 		
 		boolean display = false;
 		double base_scale = LayoutConstants.baseScale;
-		// Only the subscript's type decides the ratio, and both scripts share one copied style.
-		if(subscript instanceof FractionElement) display = true;
+		// Only the superscript's type decides the ratio, and both scripts share one copied style.
+		if(superscript instanceof FractionElement) display = true;
 		
 		double ratio = base_scale;
 		if(display) ratio = base_scale;
@@ -35,7 +35,7 @@ public final class SubSupBox extends Box2 {
 		super.layout(first_style);
 
 		//-----------------------------------------------
-		//  Select base, subscript and superscript
+		//  Select base, superscript and subscript
 		//-----------------------------------------------
 
 		base.layout(outputStyle);
@@ -47,16 +47,16 @@ public final class SubSupBox extends Box2 {
 		if ( base.isBlank() ) {
 			nest_style.scale *= 0.85;	// Shrink
 		}
-		subscript.layout(nest_style);
 		superscript.layout(nest_style);
+		subscript.layout(nest_style);
 	}
 	
 	@Override
 	public final void applyVariantText(String lang){
 		super.applyVariantText(lang);
 		base.applyVariantText(lang);
-		subscript.applyVariantText(lang);
 		superscript.applyVariantText(lang);
+		subscript.applyVariantText(lang);
 	}
 
 }
