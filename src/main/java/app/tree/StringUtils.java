@@ -406,11 +406,10 @@ public final class StringUtils {
 			over.script = argument(over, args, 1);
 			box = over;
 		} else if (name.equals("munderover")) {
-			// The writers put the over field below the base and the under field above it.
 			OverUnderBox underover = new OverUnderBox(parent, node);
 			underover.base = argument(underover, args, 0);
-			underover.over = argument(underover, args, 1);
-			underover.under = argument(underover, args, 2);
+			underover.under = argument(underover, args, 1);
+			underover.over = argument(underover, args, 2);
 			box = underover;
 		} else if (name.equals("mmultiscripts")) {
 			MatrixBox scripts = new MatrixBox(parent, node);

@@ -408,18 +408,18 @@ public static void wrapNaryOperators (Row row)
       boolean isSup = box instanceof SuperscriptBox;
       // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
       // OverBox), and toNaryXml then writes supHide and an empty sup. Otherwise superscriptBox
-      // takes the superscript of a SubSupBox or SuperscriptBox, the under part of an OverUnderBox,
+      // takes the superscript of a SubSupBox or SuperscriptBox, the over part of an OverUnderBox,
       // or the script of a Superscript.
       if (!isSubSup && !isSup && !isUnderOver && !(box instanceof Superscript))
         script.movable = true;
       else
         script.superscriptBox = isSubSup ? ((SubSupBox)box).superscript
                               : isSup ? ((SuperscriptBox)box).superscript
-                              : isUnderOver ? ((OverUnderBox)box).under
+                              : isUnderOver ? ((OverUnderBox)box).over
                               : box instanceof Superscript ? ((Superscript)box).script
                               : null;
       // stretchy is set for OperatorBox, SuperscriptBox and Superscript, which makes toNaryXml
-      // write subHide and an empty sub. The other kinds put their subscript or over part into
+      // write subHide and an empty sub. The other kinds put their subscript or under part into
       // base, which fills the sub element.
       if (!isSubSup && !(box instanceof SubscriptBox)
                && !isUnderOver && !(box instanceof OverBox))
@@ -431,7 +431,7 @@ public static void wrapNaryOperators (Row row)
         else if (box instanceof SubscriptBox)
           ref = ((SubscriptBox)box).subscript;
         else if (isUnderOver)
-          ref = ((OverUnderBox)box).over;
+          ref = ((OverUnderBox)box).under;
         else if (box instanceof OverBox)
           ref = ((OverBox)box).over;
         script.base = ref;

@@ -25,18 +25,18 @@ public final class ScriptWriter {
         // Mark this as a limits expression
         baseLatex = LatexConverter.applyLimits(baseLatex, box.base, true);
 
-        // box.under is written after "^" and box.over after "_". Each is wrapped with its own box
+        // box.over is written after "^" and box.under after "_". Each is wrapped with its own box
         // as the reference.
-        String overLatex = LatexConverter.boxToLatex(box.under, compress);
+        String overLatex = LatexConverter.boxToLatex(box.over, compress);
         overLatex = StringUtils.trimSpaces(overLatex);
 
-        String underLatex = LatexConverter.boxToLatex(box.over, compress);
+        String underLatex = LatexConverter.boxToLatex(box.under, compress);
         underLatex = StringUtils.trimSpaces(underLatex);
 
         // The result is padded with one blank on each side.
         final String ret = " " + LatexConverter.wrapGroup(baseLatex, box.base) + "^"
-                + LatexConverter.wrapGroup(overLatex, box.under) + "_"
-                + LatexConverter.wrapGroup(underLatex, box.over) + " ";
+                + LatexConverter.wrapGroup(overLatex, box.over) + "_"
+                + LatexConverter.wrapGroup(underLatex, box.under) + " ";
         return ret;
     }
 }

@@ -15,9 +15,9 @@ public final class OverUnderBox extends Box2 {
 		super(parent, context);
 	}
 	
-	public Box2 over;
-	public Box2 base;
 	public Box2 under;
+	public Box2 base;
+	public Box2 over;
 	
 	private boolean largeBase = false;
 	
@@ -55,16 +55,16 @@ public final class OverUnderBox extends Box2 {
 			nest_style.scale *= 0.85;	// Shrink
 		}
 		
-		// Under and over share the same style copy, and under is laid out first.
-		under.layout(nest_style);
+		// Over and under share the same style copy, and over is laid out first.
 		over.layout(nest_style);
+		under.layout(nest_style);
 	}
 	
 	@Override
 	public final void applyVariantText(String lang){
 		super.applyVariantText(lang);
 		base.applyVariantText(lang);
-		under.applyVariantText(lang);
 		over.applyVariantText(lang);
+		under.applyVariantText(lang);
 	}
 }
