@@ -36,7 +36,7 @@ import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.MatrixBox;
 import syvobex.layout.tree.OperatorBox;
-import syvobex.layout.tree.OverBox;
+import syvobex.layout.tree.UnderscriptBox;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.Row;
 import syvobex.layout.tree.SpaceBox;
@@ -396,9 +396,9 @@ public final class StringUtils {
 			subsup.superscript = argument(subsup, args, 2);
 			box = subsup;
 		} else if (name.equals("munder")) {
-			OverBox under = new OverBox(parent, node);
+			UnderscriptBox under = new UnderscriptBox(parent, node);
 			under.base = argument(under, args, 0);
-			under.over = argument(under, args, 1);
+			under.underscript = argument(under, args, 1);
 			box = under;
 		} else if (name.equals("mover")) {
 			Superscript over = new Superscript(parent, node);

@@ -39,7 +39,7 @@ import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
 import syvobex.layout.tree.MTextBox;
-import syvobex.layout.tree.OverBox;
+import syvobex.layout.tree.UnderscriptBox;
 import syvobex.core.layout.boxes.VariableRowBox;
 import syvobex.core.layout.boxes.WritingBox;
 import syvobex.conversion.mathml.MathNode;
@@ -232,7 +232,7 @@ public final class LatexConverter {
 		if(node instanceof TableCell) return ExpressionWriter.expressionLatex((TableCell)node, displayMode);
 		if(node instanceof LineBreakBox) return "";
 		if(node instanceof TableBox) return RowWriter.rowLatex((TableBox)node, displayMode);
-		if(node instanceof OverBox) return UnderscriptWriter.underscriptLatex((OverBox)node, displayMode);
+		if(node instanceof UnderscriptBox) return UnderscriptWriter.underscriptLatex((UnderscriptBox)node, displayMode);
 		if(node instanceof OverUnderBox) return ScriptWriter.scriptLatex((OverUnderBox)node, displayMode);
 		if(node instanceof SubSupBox) return OmmlConverter.toSubSupLatex((SubSupBox)node, displayMode);
 

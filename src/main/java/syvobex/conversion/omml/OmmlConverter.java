@@ -17,7 +17,7 @@ import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.MatrixBox;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.OperatorBox;
-import syvobex.layout.tree.OverBox;
+import syvobex.layout.tree.UnderscriptBox;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.Row;
 import syvobex.layout.tree.ScriptBox;
@@ -392,7 +392,7 @@ public static void wrapNaryOperators (Row row)
                 || box instanceof SubscriptBox
                 || box instanceof SuperscriptBox
                 || box instanceof OverUnderBox
-                || box instanceof OverBox
+                || box instanceof UnderscriptBox
                 || box instanceof Superscript);
     // Only boxes whose chain of bases ends in an OperatorBox with largeOp set
     // qualify, so a plain subscripted letter is left as it is.
@@ -401,15 +401,15 @@ public static void wrapNaryOperators (Row row)
       ScriptBox script = new ScriptBox(box.parent,box.context);
       script.scriptText  = operatorTextOf(box);
       boolean isUnderOver = box instanceof OverUnderBox;
-      boolean isOver = box instanceof OverBox || box instanceof Superscript;
+      boolean isOver = box instanceof UnderscriptBox || box instanceof Superscript;
       if (isUnderOver || isOver)
         script.scriptKind = "undOvr";
       boolean isSubSup = box instanceof SubSupBox;
       boolean isSup = box instanceof SuperscriptBox;
       // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
-      // OverBox), and toNaryXml then writes supHide and an empty sup. Otherwise superscriptBox
-      // takes the superscript of a SubSupBox or SuperscriptBox, the over part of an OverUnderBox,
-      // or the script of a Superscript.
+      // UnderscriptBox), and toNaryXml then writes supHide and an empty sup. Otherwise
+      // superscriptBox takes the superscript of a SubSupBox or SuperscriptBox, the over part of an
+      // OverUnderBox, or the script of a Superscript.
       if (!isSubSup && !isSup && !isUnderOver && !(box instanceof Superscript))
         script.movable = true;
       else
@@ -422,7 +422,7 @@ public static void wrapNaryOperators (Row row)
       // write subHide and an empty sub. The other kinds put their subscript or under part into
       // base, which fills the sub element.
       if (!isSubSup && !(box instanceof SubscriptBox)
-               && !isUnderOver && !(box instanceof OverBox))
+               && !isUnderOver && !(box instanceof UnderscriptBox))
         script.stretchy = true;
       else{
         Box2 ref = null;
@@ -432,8 +432,8 @@ public static void wrapNaryOperators (Row row)
           ref = ((SubscriptBox)box).subscript;
         else if (isUnderOver)
           ref = ((OverUnderBox)box).under;
-        else if (box instanceof OverBox)
-          ref = ((OverBox)box).over;
+        else if (box instanceof UnderscriptBox)
+          ref = ((UnderscriptBox)box).underscript;
         script.base = ref;
       }
       // The next sibling becomes the operand. It is removed before the operator itself, because
@@ -793,8 +793,8 @@ private static boolean isLeafFlagged (Box2 root)
       operator = ((SuperscriptBox)operator).base;
     else if (operator instanceof OverUnderBox)
       operator = ((OverUnderBox)operator).base;
-    else if (operator instanceof OverBox)
-      operator = ((OverBox)operator).base;
+    else if (operator instanceof UnderscriptBox)
+      operator = ((UnderscriptBox)operator).base;
     else if (operator instanceof Superscript)
       operator = ((Superscript)operator).base;
     else
@@ -817,8 +817,8 @@ private static String operatorTextOf (Box2 root)
       operator = ((SuperscriptBox)operator).base;
     else if (operator instanceof OverUnderBox)
       operator = ((OverUnderBox)operator).base;
-    else if (operator instanceof OverBox)
-      operator = ((OverBox)operator).base;
+    else if (operator instanceof UnderscriptBox)
+      operator = ((UnderscriptBox)operator).base;
     else if (operator instanceof Superscript)
       operator = ((Superscript)operator).base;
     else

@@ -3,7 +3,7 @@ package syvobex.conversion.omml;
 import app.tree.StringUtils;
 import syvobex.conversion.latex.LatexConverter;
 import syvobex.entities.OperatorDictionary;
-import syvobex.layout.tree.OverBox;
+import syvobex.layout.tree.UnderscriptBox;
 
 /**
  * Generate LaTeX for a box that represents an underscript.
@@ -17,7 +17,7 @@ public final class UnderscriptWriter {
      * @param compress Compress output flag. Reduces wasted white space.
      * @return A LaTeX string which matches the underscript.
      */
-    public static String underscriptLatex(final OverBox box, final boolean compress) {
+    public static String underscriptLatex(final UnderscriptBox box, final boolean compress) {
         String ret = "";
         // Base and script are each trimmed after conversion. The base is also marked as a limits
         // expression before use.
@@ -28,24 +28,24 @@ public final class UnderscriptWriter {
         // Mark this as a limits expression
         baseLatex = LatexConverter.applyLimits(baseLatex, box.base, true);
 
-        String overLatex = LatexConverter.boxToLatex(box.over, compress);
-        overLatex = StringUtils.trimSpaces(overLatex);
+        String underLatex = LatexConverter.boxToLatex(box.underscript, compress);
+        underLatex = StringUtils.trimSpaces(underLatex);
 
-        // The text of box.over is the underscript. Bracket, break marker and bar get their own
+        // Bracket, break marker and bar get their own
         // commands. Anything else becomes base_script, with both parts wrapped using box.base as
         // the reference.
-        if (OperatorDictionary.isBigBracket(overLatex)) {
+        if (OperatorDictionary.isBigBracket(underLatex)) {
             ret += " \\underbrace{" + baseLatex + "}";
         }
-        else if (OperatorDictionary.isBreakMarker(overLatex)) {
+        else if (OperatorDictionary.isBreakMarker(underLatex)) {
             ret += " \\underbracket{" + baseLatex + "}";
         }
-        else if ("\\oline".equals(overLatex) || "\\macr".equals(overLatex)) {
+        else if ("\\oline".equals(underLatex) || "\\macr".equals(underLatex)) {
             // Unlike the other branches, this result has no leading blank.
             ret += "\\underline{" + baseLatex + "}";
         }
         else {
-            ret += " " + LatexConverter.wrapGroup(baseLatex, box.base) + "_" + LatexConverter.wrapGroup(overLatex, box.base) + " ";
+            ret += " " + LatexConverter.wrapGroup(baseLatex, box.base) + "_" + LatexConverter.wrapGroup(underLatex, box.base) + " ";
         }
         return ret;
     }

@@ -37,7 +37,7 @@ import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.core.layout.boxes.TaggedRowBox;
 import syvobex.layout.tree.MTextBox;
-import syvobex.layout.tree.OverBox;
+import syvobex.layout.tree.UnderscriptBox;
 import syvobex.core.layout.boxes.VariableRowBox;
 import syvobex.core.layout.boxes.WritingBox;
 import syvobex.conversion.omml.ArrayWriter;
@@ -114,7 +114,7 @@ public final class PlainTextConverter {
 		if(node instanceof TableCell) return "";
 		if(node instanceof LineBreakBox) return "";
 		if(node instanceof TableBox) return "";
-		if(node instanceof OverBox) return "";
+		if(node instanceof UnderscriptBox) return "";
 		if(node instanceof OverUnderBox) return "";
 		
 		if(node instanceof SubSupBox) return OmmlConverter.toSubSupXml((SubSupBox)node, nodeIndex, context);

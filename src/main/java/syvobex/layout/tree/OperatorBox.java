@@ -21,7 +21,7 @@ public final class OperatorBox extends LeafNode {
 	
 	public boolean accent = false;
 	/**
-	 * OverBox and OverUnderBox read this flag to enlarge their script scale by 1.2.
+	 * UnderscriptBox and OverUnderBox read this flag to enlarge their script scale by 1.2.
 	 */
 	public boolean largeOp = false;
 	public boolean symmetric = false;

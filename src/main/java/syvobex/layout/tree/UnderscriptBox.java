@@ -5,17 +5,17 @@ import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * Container for a base with an overscript
+ * Container for a base with an underscript
  * 
- * The overscript is laid out with a size scaled from the base's size.
+ * The underscript is laid out with a size scaled from the base's size.
  */
-public final class OverBox extends Box2 {
+public final class UnderscriptBox extends Box2 {
 
-	public OverBox(Box2 parent_box, TreeNode context){
+	public UnderscriptBox(Box2 parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 
-	public Box2 over;
+	public Box2 underscript;
 	public Box2 base;
 	
 	private boolean largeBase = false;
@@ -31,18 +31,18 @@ public final class OverBox extends Box2 {
 		}
 		
 		//-------------------------------------------
-		// Larger script scale over a large operator
+		// Larger script scale under a large operator
 		//-------------------------------------------
-		double overscript_scale = LayoutConstants.scriptScale;
+		double underscript_scale = LayoutConstants.scriptScale;
 		if ( largeBase ) {
-			// A script scale of 0.7 becomes 0.84 over a large operator.
-			overscript_scale *= 1.2;
+			// A script scale of 0.7 becomes 0.84 under a large operator.
+			underscript_scale *= 1.2;
 		}
 		
 		super.layout(first_style);
 		
 		//------------------------------------------
-		//  select base and over
+		//  select base and underscript
 		//------------------------------------------
 		
 		base.layout(outputStyle);
@@ -51,18 +51,18 @@ public final class OverBox extends Box2 {
 		
 		// For a base scale of 20 and a script scale of 0.7, the result is 14, or 11.9 when the
 		// base is blank.
-		nest_style.scale = base.outputStyle.scale * overscript_scale;
+		nest_style.scale = base.outputStyle.scale * underscript_scale;
 		if ( base.isBlank() ) {
 			nest_style.scale *= 0.85;	// Shrink
 		}
 		
-		over.layout(nest_style);
+		underscript.layout(nest_style);
 	}
 	
 	@Override
 	public final void applyVariantText(String lang){
 		super.applyVariantText(lang);
 		base.applyVariantText(lang);
-		over.applyVariantText(lang);
+		underscript.applyVariantText(lang);
 	}
 }
