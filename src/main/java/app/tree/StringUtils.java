@@ -44,7 +44,7 @@ import syvobex.layout.tree.SpaceNode;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.Subscript2;
-import syvobex.layout.tree.Superscript;
+import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.TableBox;
 import syvobex.layout.tree.TableCell;
 import syvobex.mathvariant.LayoutConstants;
@@ -401,7 +401,7 @@ public final class StringUtils {
 			under.underscript = argument(under, args, 1);
 			box = under;
 		} else if (name.equals("mover")) {
-			Superscript over = new Superscript(parent, node);
+			OverscriptBox over = new OverscriptBox(parent, node);
 			over.base = argument(over, args, 0);
 			over.script = argument(over, args, 1);
 			box = over;

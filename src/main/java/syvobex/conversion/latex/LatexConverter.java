@@ -9,7 +9,7 @@ import syvobex.core.layout.boxes.BorderBox;
 import syvobex.layout.tree.Box2;
 import syvobex.core.layout.boxes.BreakBox;
 import syvobex.core.layout.boxes.ContainerBox;
-import syvobex.layout.tree.Superscript;
+import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.LatexWriter;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.TableCell;
@@ -210,7 +210,7 @@ public final class LatexConverter {
 		if(node instanceof StackBox) return "";
 		if(node instanceof MatrixBox) return OmmlConverter.toPreScriptLatex((MatrixBox)node, displayMode);
 		if(node instanceof ContainerBox) return "";
-		if(node instanceof Superscript) return LatexWriter.toLatex((Superscript)node, displayMode);
+		if(node instanceof OverscriptBox) return LatexWriter.toLatex((OverscriptBox)node, displayMode);
 		if(node instanceof SpacingBox) return "";
 		// already handled above
 		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);

@@ -25,7 +25,7 @@ import syvobex.layout.tree.SpaceBox;
 import syvobex.layout.tree.Subscript2;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
-import syvobex.layout.tree.Superscript;
+import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.TableBox;
 
 import java.util.List;
@@ -393,7 +393,7 @@ public static void wrapNaryOperators (Row row)
                 || box instanceof SuperscriptBox
                 || box instanceof OverUnderBox
                 || box instanceof UnderscriptBox
-                || box instanceof Superscript);
+                || box instanceof OverscriptBox);
     // Only boxes whose chain of bases ends in an OperatorBox with largeOp set
     // qualify, so a plain subscripted letter is left as it is.
     operator = operator && isLeafFlagged(box);
@@ -401,7 +401,7 @@ public static void wrapNaryOperators (Row row)
       ScriptBox script = new ScriptBox(box.parent,box.context);
       script.scriptText  = operatorTextOf(box);
       boolean isUnderOver = box instanceof OverUnderBox;
-      boolean isOver = box instanceof UnderscriptBox || box instanceof Superscript;
+      boolean isOver = box instanceof UnderscriptBox || box instanceof OverscriptBox;
       if (isUnderOver || isOver)
         script.scriptKind = "undOvr";
       boolean isSubSup = box instanceof SubSupBox;
@@ -409,16 +409,16 @@ public static void wrapNaryOperators (Row row)
       // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
       // UnderscriptBox), and toNaryXml then writes supHide and an empty sup. Otherwise
       // superscriptBox takes the superscript of a SubSupBox or SuperscriptBox, the over part of an
-      // OverUnderBox, or the script of a Superscript.
-      if (!isSubSup && !isSup && !isUnderOver && !(box instanceof Superscript))
+      // OverUnderBox, or the script of an OverscriptBox.
+      if (!isSubSup && !isSup && !isUnderOver && !(box instanceof OverscriptBox))
         script.movable = true;
       else
         script.superscriptBox = isSubSup ? ((SubSupBox)box).superscript
                               : isSup ? ((SuperscriptBox)box).superscript
                               : isUnderOver ? ((OverUnderBox)box).over
-                              : box instanceof Superscript ? ((Superscript)box).script
+                              : box instanceof OverscriptBox ? ((OverscriptBox)box).script
                               : null;
-      // stretchy is set for OperatorBox, SuperscriptBox and Superscript, which makes toNaryXml
+      // stretchy is set for OperatorBox, SuperscriptBox and OverscriptBox, which makes toNaryXml
       // write subHide and an empty sub. The other kinds put their subscript or under part into
       // base, which fills the sub element.
       if (!isSubSup && !(box instanceof SubscriptBox)
@@ -795,8 +795,8 @@ private static boolean isLeafFlagged (Box2 root)
       operator = ((OverUnderBox)operator).base;
     else if (operator instanceof UnderscriptBox)
       operator = ((UnderscriptBox)operator).base;
-    else if (operator instanceof Superscript)
-      operator = ((Superscript)operator).base;
+    else if (operator instanceof OverscriptBox)
+      operator = ((OverscriptBox)operator).base;
     else
       return false;
   return ((OperatorBox)operator).largeOp;
@@ -819,8 +819,8 @@ private static String operatorTextOf (Box2 root)
       operator = ((OverUnderBox)operator).base;
     else if (operator instanceof UnderscriptBox)
       operator = ((UnderscriptBox)operator).base;
-    else if (operator instanceof Superscript)
-      operator = ((Superscript)operator).base;
+    else if (operator instanceof OverscriptBox)
+      operator = ((OverscriptBox)operator).base;
     else
       return "";
   return ((OperatorBox)operator).operatorText;

@@ -8,7 +8,7 @@ import syvobex.core.layout.boxes.BorderBox;
 import syvobex.layout.tree.Box2;
 import syvobex.core.layout.boxes.BreakBox;
 import syvobex.core.layout.boxes.ContainerBox;
-import syvobex.layout.tree.Superscript;
+import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.TableCell;
 import syvobex.layout.tree.TableBox;
@@ -91,7 +91,7 @@ public final class PlainTextConverter {
 		
 		if(node instanceof MatrixBox) return OmmlConverter.toPreScriptXml((MatrixBox)node, nodeIndex, context);
 		if(node instanceof ContainerBox) return "";
-		if(node instanceof Superscript) return "";
+		if(node instanceof OverscriptBox) return "";
 		if(node instanceof SpacingBox) return "";
 		// already handled above
 		if(node instanceof SpaceNode) return "";

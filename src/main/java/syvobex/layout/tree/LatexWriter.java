@@ -5,7 +5,7 @@ import syvobex.conversion.latex.LatexConverter;
 import syvobex.entities.OperatorDictionary;
 
 /**
- * Offset and width of a positioned node; also writes a superscript
+ * Offset and width of a positioned node; also writes an overscript
  * out as LaTeX.
  */
 public class LatexWriter {
@@ -20,10 +20,10 @@ public class LatexWriter {
 
     /**
      * Write out the node as LaTeX.
-     * @param s the superscript to convert to LaTeX
-     * @return a LaTeX expression for the given superscript
+     * @param s the overscript to convert to LaTeX
+     * @return a LaTeX expression for the given overscript
      */
-    public static String toLatex(Superscript s, boolean operatorSpace) {
+    public static String toLatex(OverscriptBox s, boolean operatorSpace) {
         // Limits are applied to the normalized base before the script is looked at.
         String base = LatexConverter.toLatex(s.base, operatorSpace);
         base = LatexConverter.applyLimits(StringUtils.normalize(base), s.base, true);

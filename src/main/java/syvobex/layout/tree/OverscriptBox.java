@@ -5,9 +5,9 @@ import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * A superscript
+ * An overscript
  */
-public final class Superscript extends Box2 {
+public final class OverscriptBox extends Box2 {
     
     /**
      * The base is laid out before the script, because the script's scale is taken from the base's
@@ -17,7 +17,7 @@ public final class Superscript extends Box2 {
     public Box2 script;
     private boolean compact = false;
 
-    public Superscript(Box2 parent, TreeNode node) { super(parent, node); }
+    public OverscriptBox(Box2 parent, TreeNode node) { super(parent, node); }
 
     @Override
     public final void layout(MathStyle style) {
