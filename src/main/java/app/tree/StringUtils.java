@@ -43,7 +43,7 @@ import syvobex.layout.tree.SpaceBox;
 import syvobex.layout.tree.SpaceNode;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
-import syvobex.layout.tree.Subscript2;
+import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.TableBox;
 import syvobex.layout.tree.TableCell;
@@ -375,9 +375,9 @@ public final class StringUtils {
 			box = new SquareRootBox(parent, node);
 			addChildren(box, node);
 		} else if (name.equals("mroot")) {
-			Subscript2 root = new Subscript2(parent, node);
+			RootBox root = new RootBox(parent, node);
 			root.base = argument(root, args, 0);
-			root.script = argument(root, args, 1);
+			root.index = argument(root, args, 1);
 			box = root;
 		} else if (name.equals("msub")) {
 			SubscriptBox sub = new SubscriptBox(parent, node);

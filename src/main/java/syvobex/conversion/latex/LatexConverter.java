@@ -26,7 +26,7 @@ import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.SpaceNode;
 import syvobex.layout.tree.MatrixBox;
-import syvobex.layout.tree.Subscript2;
+import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.core.layout.boxes.SpacingBox;
@@ -214,7 +214,7 @@ public final class LatexConverter {
 		if(node instanceof SpacingBox) return "";
 		// already handled above
 		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);
-		if(node instanceof Subscript2) return OmmlConverter.toRadicalLatex((Subscript2)node, displayMode);
+		if(node instanceof RootBox) return OmmlConverter.toRadicalLatex((RootBox)node, displayMode);
 		if(node instanceof TableBox) return RowWriter.rowLatex((TableBox)node, displayMode);
 		if(node instanceof KnotBox) return "";
 		if(node instanceof KnotFrameBox) return "";

@@ -22,7 +22,7 @@ import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.Row;
 import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.SpaceBox;
-import syvobex.layout.tree.Subscript2;
+import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.OverscriptBox;
@@ -456,7 +456,7 @@ public static String toPlainTextXml (OperatorBox box, int indent, RunProperties 
   return writeRun(box.operatorText,indent,props);
 }
 
-public static String toRadicalXml (Subscript2 subsup, int indent, RunProperties props)
+public static String toRadicalXml (RootBox root, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   int n = indent+1;
@@ -466,21 +466,21 @@ public static String toRadicalXml (Subscript2 subsup, int indent, RunProperties 
   b.append(indent(n+1)).append("</").append(props.getPrefix()).append("ctrlPr>\n");
   b.append(indent(n)).append("</").append(props.getPrefix()).append("radPr>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("deg>\n");
-  b.append(PlainTextConverter.convert(subsup.script,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(root.index,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("deg>\n");
   b.append(indent(n)).append("<").append(props.getPrefix()).append("e>\n");
-  b.append(PlainTextConverter.convert(subsup.base,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(root.base,indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("rad>\n");
   props.setMarked(false);  
   return b.toString();
 }
 
-public static String toRadicalLatex (Subscript2 subsup, boolean script)
+public static String toRadicalLatex (RootBox root, boolean script)
 {
-  String index = StringUtils.trim(LatexConverter.toLatex(subsup.script,script));
+  String index = StringUtils.trim(LatexConverter.toLatex(root.index,script));
   // The index brackets are written even when empty, giving \sqrt[]{...}. The base is not trimmed.
-  return "\\sqrt[" + index + "]{" + LatexConverter.toLatex(subsup.base,script) + "}";
+  return "\\sqrt[" + index + "]{" + LatexConverter.toLatex(root.base,script) + "}";
 }
 
 /**

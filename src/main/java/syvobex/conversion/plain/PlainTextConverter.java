@@ -25,7 +25,7 @@ import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.SpaceNode;
 import syvobex.layout.tree.MatrixBox;
-import syvobex.layout.tree.Subscript2;
+import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.core.layout.boxes.SpacingBox;
 import syvobex.core.layout.boxes.SquareRootBox;
@@ -96,7 +96,7 @@ public final class PlainTextConverter {
 		// already handled above
 		if(node instanceof SpaceNode) return "";
 		
-		if(node instanceof Subscript2) return OmmlConverter.toRadicalXml((Subscript2)node, nodeIndex, context);
+		if(node instanceof RootBox) return OmmlConverter.toRadicalXml((RootBox)node, nodeIndex, context);
 
 		if(node instanceof TableBox) return "";
 		if(node instanceof KnotBox) return "";

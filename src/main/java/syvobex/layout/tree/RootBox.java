@@ -4,14 +4,14 @@ import app.tree.TreeNode;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * A subscript
+ * A root: a base with an index
  */
-public final class Subscript2 extends Box2 {
+public final class RootBox extends Box2 {
     
     public Box2 base;
-    public Box2 script;
+    public Box2 index;
 
-    public Subscript2(Box2 parent, TreeNode node) { super(parent, node); }
+    public RootBox(Box2 parent, TreeNode node) { super(parent, node); }
 
     @Override
     public final void layout(MathStyle style) {
@@ -19,17 +19,17 @@ public final class Subscript2 extends Box2 {
         // The base keeps the row's output style.
         base.layout(outputStyle);
 
-        // Scale down the style for the script.
+        // Scale down the style for the index.
         MathStyle substyle = style.copy();
-        // The script is 0.6 of the incoming style's scale, not of the base's output scale.
+        // The index is 0.6 of the incoming style's scale, not of the base's output scale.
         substyle.scale = substyle.scale * 0.6;
-        script.layout(substyle);
+        index.layout(substyle);
     }
 
     @Override
     public final void applyVariantText(String input) {
         super.applyVariantText(input);
         base.applyVariantText(input);
-        script.applyVariantText(input);
+        index.applyVariantText(input);
     }
 }
