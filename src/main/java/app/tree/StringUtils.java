@@ -34,7 +34,7 @@ import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.FractionElement;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.MathElement;
-import syvobex.layout.tree.MatrixBox;
+import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.UnderscriptBox;
 import syvobex.layout.tree.OverUnderBox;
@@ -412,8 +412,8 @@ public final class StringUtils {
 			underover.over = argument(underover, args, 2);
 			box = underover;
 		} else if (name.equals("mmultiscripts")) {
-			MatrixBox scripts = new MatrixBox(parent, node);
-			scripts.matrixBase = argument(scripts, args, 0);
+			MultiscriptsBox scripts = new MultiscriptsBox(parent, node);
+			scripts.base = argument(scripts, args, 0);
 			boolean pre = false;
 			for (int i = 1; i < args.size(); i++) {
 				if ("mprescripts".equals(args.get(i).getText())) {
@@ -423,11 +423,11 @@ public final class StringUtils {
 				Box2 sub = buildBox(scripts, args.get(i));
 				Box2 sup = argument(scripts, args, ++i);
 				if (pre) {
-					scripts.colsB.add(sub);
-					scripts.colsA.add(sup);
+					scripts.preSubscripts.add(sub);
+					scripts.preSuperscripts.add(sup);
 				} else {
-					scripts.rowsB.add(sub);
-					scripts.rowsA.add(sup);
+					scripts.postSubscripts.add(sub);
+					scripts.postSuperscripts.add(sup);
 				}
 			}
 			box = scripts;

@@ -25,7 +25,7 @@ import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.SpaceNode;
-import syvobex.layout.tree.MatrixBox;
+import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.SpaceBox;
@@ -208,7 +208,7 @@ public final class LatexConverter {
 		if(node instanceof SpaceBox) return convertNode((SpaceBox)node);
 		if(node instanceof PositionedNode) return "";
 		if(node instanceof StackBox) return "";
-		if(node instanceof MatrixBox) return OmmlConverter.toPreScriptLatex((MatrixBox)node, displayMode);
+		if(node instanceof MultiscriptsBox) return OmmlConverter.toPreScriptLatex((MultiscriptsBox)node, displayMode);
 		if(node instanceof ContainerBox) return "";
 		if(node instanceof OverscriptBox) return LatexWriter.toLatex((OverscriptBox)node, displayMode);
 		if(node instanceof SpacingBox) return "";

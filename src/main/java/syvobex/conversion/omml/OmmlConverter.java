@@ -14,7 +14,7 @@ import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.FractionElement;
 import syvobex.layout.tree.MathElement;
-import syvobex.layout.tree.MatrixBox;
+import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.UnderscriptBox;
@@ -594,7 +594,7 @@ public static String toElementLatex (Box2 box, boolean script)
   return doc;
 }
 
-public static String toPreScriptXml (MatrixBox box, int indent, RunProperties props)
+public static String toPreScriptXml (MultiscriptsBox box, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   int m = indent+1;
@@ -604,43 +604,43 @@ public static String toPreScriptXml (MatrixBox box, int indent, RunProperties pr
   b.append(indent(n)).append("<").append(props.getPrefix()).append("ctrlPr>\n");
   b.append(indent(n)).append("</").append(props.getPrefix()).append("ctrlPr>\n");
   b.append(indent(m)).append("</").append(props.getPrefix()).append("sPrePr>\n");
-  // colsB and colsA must each have at least one entry. Only the first of each is written, colsB
-  // into sub and colsA into sup.
-  Box2 e = (Box2)box.colsB.get(0);
+  // preSubscripts and preSuperscripts must each have at least one entry. Only the first of each is
+  // written, preSubscripts into sub and preSuperscripts into sup.
+  Box2 e = (Box2)box.preSubscripts.get(0);
   b.append(indent(m)).append("<").append(props.getPrefix()).append("sub>\n");
   b.append(PlainTextConverter.convert(e,indent+2,duplicateMarked(props)));
   b.append(indent(m)).append("</").append(props.getPrefix()).append("sub>\n");
-  e = (Box2)box.colsA.get(0);
+  e = (Box2)box.preSuperscripts.get(0);
   b.append(indent(m)).append("<").append(props.getPrefix()).append("sup>\n");
   b.append(PlainTextConverter.convert(e,indent+2,duplicate(props)));
   b.append(indent(m)).append("</").append(props.getPrefix()).append("sup>\n");
   b.append(indent(m)).append("<").append(props.getPrefix()).append("e>\n");
-  b.append(PlainTextConverter.convert(box.matrixBase,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(box.base,indent+2,duplicateMarked(props)));
   b.append(indent(m)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("sPre>\n");
   props.setMarked(false);
   return b.toString();
 }
 
-public static String toPreScriptLatex (MatrixBox box, boolean script)
+public static String toPreScriptLatex (MultiscriptsBox box, boolean script)
 {
-  String b = LatexConverter.wrapGroup(StringUtils.trim(LatexConverter.toLatex(box.matrixBase,script)),box.matrixBase);
+  String b = LatexConverter.wrapGroup(StringUtils.trim(LatexConverter.toLatex(box.base,script)),box.base);
   StringBuffer b1 = new StringBuffer(" ");
-  // The prescript is written only when colsA has an entry, and then colsB must have one too. The
-  // base gets braces so it stays one argument after the prescript. The output always starts with a
-  // space.
-  if (box.colsA.size() > 0){
+  // The prescript is written only when preSuperscripts has an entry, and then preSubscripts must
+  // have one too. The base gets braces so it stays one argument after the prescript. The output
+  // always starts with a space.
+  if (box.preSuperscripts.size() > 0){
     b1.append("\\prescript");
-    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box2)box.colsA.get(0),script))));
-    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box2)box.colsB.get(0),script))));
+    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box2)box.preSuperscripts.get(0),script))));
+    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box2)box.preSubscripts.get(0),script))));
     b = LatexConverter.wrapBraces(b);
   }
   b1.append(b);
-  // rowsA and rowsB pair by index, so rowsB must be at least as long as rowsA. An empty script is
-  // left out together with its ^ or _.
-  for (int i=0; i<box.rowsA.size(); i++){
-    Box2 sup = (Box2)box.rowsA.get(i);
-    Box2 sub = (Box2)box.rowsB.get(i);
+  // postSuperscripts and postSubscripts pair by index, so postSubscripts must be at least as long
+  // as postSuperscripts. An empty script is left out together with its ^ or _.
+  for (int i=0; i<box.postSuperscripts.size(); i++){
+    Box2 sup = (Box2)box.postSuperscripts.get(i);
+    Box2 sub = (Box2)box.postSubscripts.get(i);
     String sup1 = LatexConverter.wrapGroup(StringUtils.trim(LatexConverter.toLatex(sup,script)),sup);
     String sub1 = LatexConverter.wrapGroup(StringUtils.trim(LatexConverter.toLatex(sub,script)),sub);
     if (sup1.length() > 0)

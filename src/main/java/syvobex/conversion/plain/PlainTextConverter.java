@@ -24,7 +24,7 @@ import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.ScriptBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.SpaceNode;
-import syvobex.layout.tree.MatrixBox;
+import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.core.layout.boxes.SpacingBox;
@@ -89,7 +89,7 @@ public final class PlainTextConverter {
 		if(node instanceof PositionedNode) return "";
 		if(node instanceof StackBox) return "";
 		
-		if(node instanceof MatrixBox) return OmmlConverter.toPreScriptXml((MatrixBox)node, nodeIndex, context);
+		if(node instanceof MultiscriptsBox) return OmmlConverter.toPreScriptXml((MultiscriptsBox)node, nodeIndex, context);
 		if(node instanceof ContainerBox) return "";
 		if(node instanceof OverscriptBox) return "";
 		if(node instanceof SpacingBox) return "";
