@@ -27,7 +27,7 @@ import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.SpaceNode;
 import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.RootBox;
-import syvobex.layout.tree.ScriptBox;
+import syvobex.layout.tree.NaryBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.core.layout.boxes.SpacingBox;
 import syvobex.core.layout.boxes.SquareRootBox;
@@ -203,7 +203,7 @@ public final class LatexConverter {
 		if(node instanceof BlankBox) return convertNode((BlankBox)node);
 		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptLatex((SuperscriptBox)node, displayMode);
 		if(node instanceof BorderBox) return "";
-		if(node instanceof ScriptBox) return "";
+		if(node instanceof NaryBox) return "";
 		if(node instanceof FractionElement) return OmmlConverter.toFractionLatex((FractionElement)node, displayMode);
 		if(node instanceof SpaceBox) return convertNode((SpaceBox)node);
 		if(node instanceof PositionedNode) return "";

@@ -20,7 +20,7 @@ import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.UnderscriptBox;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.Row;
-import syvobex.layout.tree.ScriptBox;
+import syvobex.layout.tree.NaryBox;
 import syvobex.layout.tree.SpaceBox;
 import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.SuperscriptBox;
@@ -332,7 +332,7 @@ public static String toEquationArrayXml (SpaceBox box, int indent, RunProperties
 
 public static String toOMathXml (MathElement math, int indent, RunProperties props)
 {
-  // Large operators are folded into ScriptBox entries before writing, so each one is emitted as an
+  // Large operators are folded into NaryBox entries before writing, so each one is emitted as an
   // m:nary together with its operand. MathElement is passed here as a Row.
   wrapNaryOperators(math);
   StringBuffer b = new StringBuffer("");           
@@ -375,12 +375,12 @@ public static String toOMathLatex (MathElement math, boolean script)
 
 /**
  * Replaces each flagged large operator, with its limits and the element
- * following it, by a single ScriptBox.
+ * following it, by a single NaryBox.
  */
 public static void wrapNaryOperators (Row row)
 {
-  // The row is changed in place. Each match is replaced by a ScriptBox, and the recursive call
-  // restarts the scan from the front. ScriptBox is not one of the types tested below, so a
+  // The row is changed in place. Each match is replaced by a NaryBox, and the recursive call
+  // restarts the scan from the front. NaryBox is not one of the types tested below, so a
   // replaced entry is never matched again, and the recursion ends once no flagged operator is
   // left.
   List list = row.children;
@@ -398,32 +398,32 @@ public static void wrapNaryOperators (Row row)
     // qualify, so a plain subscripted letter is left as it is.
     operator = operator && isLeafFlagged(box);
     if (operator){
-      ScriptBox script = new ScriptBox(box.parent,box.context);
-      script.scriptText  = operatorTextOf(box);
+      NaryBox nary = new NaryBox(box.parent,box.context);
+      nary.operatorText  = operatorTextOf(box);
       boolean isUnderOver = box instanceof OverUnderBox;
       boolean isOver = box instanceof UnderscriptBox || box instanceof OverscriptBox;
       if (isUnderOver || isOver)
-        script.scriptKind = "undOvr";
+        nary.limitLocation = "undOvr";
       boolean isSubSup = box instanceof SubSupBox;
       boolean isSup = box instanceof SuperscriptBox;
-      // movable is set when the box has no part for superscriptBox (OperatorBox, SubscriptBox,
-      // UnderscriptBox), and toNaryXml then writes supHide and an empty sup. Otherwise
-      // superscriptBox takes the superscript of a SubSupBox or SuperscriptBox, the over part of an
-      // OverUnderBox, or the script of an OverscriptBox.
+      // upperLimitHidden is set when the box has no part for upperLimit (OperatorBox,
+      // SubscriptBox, UnderscriptBox), and toNaryXml then writes supHide and an empty sup.
+      // Otherwise upperLimit takes the superscript of a SubSupBox or SuperscriptBox, the over part
+      // of an OverUnderBox, or the script of an OverscriptBox.
       if (!isSubSup && !isSup && !isUnderOver && !(box instanceof OverscriptBox))
-        script.movable = true;
+        nary.upperLimitHidden = true;
       else
-        script.superscriptBox = isSubSup ? ((SubSupBox)box).superscript
+        nary.upperLimit = isSubSup ? ((SubSupBox)box).superscript
                               : isSup ? ((SuperscriptBox)box).superscript
                               : isUnderOver ? ((OverUnderBox)box).over
                               : box instanceof OverscriptBox ? ((OverscriptBox)box).script
                               : null;
-      // stretchy is set for OperatorBox, SuperscriptBox and OverscriptBox, which makes toNaryXml
-      // write subHide and an empty sub. The other kinds put their subscript or under part into
-      // base, which fills the sub element.
+      // lowerLimitHidden is set for OperatorBox, SuperscriptBox and OverscriptBox, which makes
+      // toNaryXml write subHide and an empty sub. The other kinds put their subscript or under part
+      // into lowerLimit, which fills the sub element.
       if (!isSubSup && !(box instanceof SubscriptBox)
                && !isUnderOver && !(box instanceof UnderscriptBox))
-        script.stretchy = true;
+        nary.lowerLimitHidden = true;
       else{
         Box2 ref = null;
         if (isSubSup)
@@ -434,17 +434,17 @@ public static void wrapNaryOperators (Row row)
           ref = ((OverUnderBox)box).under;
         else if (box instanceof UnderscriptBox)
           ref = ((UnderscriptBox)box).underscript;
-        script.base = ref;
+        nary.lowerLimit = ref;
       }
       // The next sibling becomes the operand. It is removed before the operator itself, because
       // removing index i first would shift the sibling down to i. An operator at the end of the
       // row gets no operand from here.
       if (i < list.size()-1){
-        script.subscriptBox = (Box2)list.get(i+1);
+        nary.operand = (Box2)list.get(i+1);
         list.remove(i+1);
       }
       list.remove(i);
-      list.add(i,script);
+      list.add(i,nary);
       // The recursion depth grows by one for each operator wrapped in this row.
       wrapNaryOperators(row);
     }    
@@ -657,26 +657,26 @@ public static String toStringXml (BlankBox box, int indent, RunProperties props)
 }
 
 /**
- * Writes an m:nary from a ScriptBox built by wrapNaryOperators. base fills sub, superscriptBox
- * fills sup, and subscriptBox, the operand, fills e.
+ * Writes an m:nary from a NaryBox built by wrapNaryOperators. lowerLimit fills sub, upperLimit
+ * fills sup, and operand fills e.
  */
-public static String toNaryXml (ScriptBox box, int indent, RunProperties props)
+public static String toNaryXml (NaryBox box, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   b.append(indent(indent)).append("<").append(props.getPrefix()).append("nary>\n");
   b.append(indent(indent+1)).append("<").append(props.getPrefix()).append("naryPr>\n");
   // The integral sign is the default character, so chr is written only for other operators.
-  if (!"∫".equals(box.scriptText)){
+  if (!"∫".equals(box.operatorText)){
     b.append(indent(indent+2)).append("<").append(props.getPrefix())
-      .append("chr m:val=\"").append(box.scriptText).append("\"/>\n");
+      .append("chr m:val=\"").append(box.operatorText).append("\"/>\n");
   }
-  // scriptKind is written verbatim as the limLoc value.
+  // limitLocation is written verbatim as the limLoc value.
   b.append(indent(indent+2)).append("<").append(props.getPrefix()).append("limLoc ")
-    .append("m:val=\"").append(box.scriptKind).append("\"/>\n");
-  if (box.movable)
+    .append("m:val=\"").append(box.limitLocation).append("\"/>\n");
+  if (box.upperLimitHidden)
     b.append(indent(indent+2)).append("<").append(props.getPrefix()).append("supHide ")
       .append("m:val=\"on\"/>\n");
-  if (box.stretchy)
+  if (box.lowerLimitHidden)
     b.append(indent(indent+2)).append("<").append(props.getPrefix()).append("subHide ")
       .append("m:val=\"on\"/>\n");
   b.append(indent(indent+2)).append("<").append(props.getPrefix()).append("ctrlPr>\n");
@@ -684,22 +684,22 @@ public static String toNaryXml (ScriptBox box, int indent, RunProperties props)
   b.append(indent(indent+1)).append("</").append(props.getPrefix()).append("naryPr>\n");
 
   // Hidden limits are written as empty elements.
-  String subTag = box.stretchy ? "sub/>\n" : "sub>\n";
+  String subTag = box.lowerLimitHidden ? "sub/>\n" : "sub>\n";
   // subTag is reused for sup below. The self-closing forms carry their own "/>", so no closing tag
   // follows them.
   b.append(indent(indent+1)).append("<").append(props.getPrefix()).append(subTag);
-  if (!box.stretchy){
-    b.append(PlainTextConverter.convert(box.base,indent+2,duplicate(props)));
+  if (!box.lowerLimitHidden){
+    b.append(PlainTextConverter.convert(box.lowerLimit,indent+2,duplicate(props)));
     b.append(indent(indent+1)).append("</").append(props.getPrefix()).append(subTag);
   }
-  subTag = box.movable ? "sup/>\n" : "sup>\n";
+  subTag = box.upperLimitHidden ? "sup/>\n" : "sup>\n";
   b.append(indent(indent+1)).append("<").append(props.getPrefix()).append(subTag);
-  if (!box.movable){
-    b.append(PlainTextConverter.convert(box.superscriptBox,indent+2,duplicate(props)));
+  if (!box.upperLimitHidden){
+    b.append(PlainTextConverter.convert(box.upperLimit,indent+2,duplicate(props)));
     b.append(indent(indent+1)).append("</").append(props.getPrefix()).append(subTag);
   }
   b.append(indent(indent+1)).append("<").append(props.getPrefix()).append("e>\n");
-  b.append(PlainTextConverter.convert(box.subscriptBox,indent+2,duplicateMarked(props)));
+  b.append(PlainTextConverter.convert(box.operand,indent+2,duplicateMarked(props)));
   b.append(indent(indent+1)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("nary>\n");
   props.setMarked(false);

@@ -21,7 +21,7 @@ import syvobex.core.layout.boxes.LineBreakBox;
 import syvobex.core.layout.boxes.MarkBox;
 import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.OverUnderBox;
-import syvobex.layout.tree.ScriptBox;
+import syvobex.layout.tree.NaryBox;
 import syvobex.layout.tree.OperatorBox;
 import syvobex.layout.tree.SpaceNode;
 import syvobex.layout.tree.MultiscriptsBox;
@@ -68,7 +68,7 @@ public final class PlainTextConverter {
 
 		if(node instanceof SpaceNode) return "";
 		
-		if(node instanceof ScriptBox) return OmmlConverter.toNaryXml((ScriptBox)node, nodeIndex, context);
+		if(node instanceof NaryBox) return OmmlConverter.toNaryXml((NaryBox)node, nodeIndex, context);
 		if(node instanceof AttributeBox) return ArrayWriter.equationArrayXml((AttributeBox)node, nodeIndex, context);
 		
 		if(node instanceof DelimiterElement) return OmmlConverter.toDelimiterXml((DelimiterElement)node, nodeIndex, context);
@@ -83,7 +83,7 @@ public final class PlainTextConverter {
 		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptXml((SuperscriptBox)node, nodeIndex, context);
 
 		if(node instanceof BorderBox) return "";
-		if(node instanceof ScriptBox) return "";
+		if(node instanceof NaryBox) return "";
 		if(node instanceof FractionElement) return OmmlConverter.toFractionXml((FractionElement)node, nodeIndex, context);
 		if(node instanceof SpaceBox) return OmmlConverter.toEquationArrayXml((SpaceBox)node, nodeIndex, context);
 		if(node instanceof PositionedNode) return "";
