@@ -27,7 +27,7 @@ import syvobex.core.layout.boxes.SquareRootBox;
 import syvobex.entities.HtmlEntities;
 import syvobex.entities.OperatorDictionary;
 import syvobex.layout.tree.AttributeBox;
-import syvobex.layout.tree.BlankBox;
+import syvobex.layout.tree.StringBox;
 import syvobex.layout.tree.Box2;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.SubscriptBox;
@@ -352,9 +352,9 @@ public final class StringUtils {
 			op.accent = "true".equals(node.getAttribute("accent"));
 			box = op;
 		} else if (name.equals("ms")) {
-			BlankBox blank = new BlankBox(parent, node);
-			blank.blankText = node.toString();
-			box = blank;
+			StringBox literal = new StringBox(parent, node);
+			literal.text = node.toString();
+			box = literal;
 		} else if (name.equals("mspace")) {
 			if ("newline".equals(node.getAttribute("linebreak"))) {
 				BreakBox lineBreak = new BreakBox(parent, node);

@@ -33,7 +33,7 @@ import syvobex.core.layout.boxes.SpacingBox;
 import syvobex.core.layout.boxes.SquareRootBox;
 import syvobex.layout.tree.StackBox;
 import syvobex.layout.tree.PositionedNode;
-import syvobex.layout.tree.BlankBox;
+import syvobex.layout.tree.StringBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.SuperscriptBox;
@@ -200,7 +200,7 @@ public final class LatexConverter {
 		if(node instanceof MTextBox) return OmmlConverter.toElementLatex((MTextBox)node, displayMode);
 		// Operators are surrounded by blanks.
 		if(node instanceof OperatorBox) return " " + convertNode((OperatorBox)node) + " ";
-		if(node instanceof BlankBox) return convertNode((BlankBox)node);
+		if(node instanceof StringBox) return convertNode((StringBox)node);
 		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptLatex((SuperscriptBox)node, displayMode);
 		if(node instanceof BorderBox) return "";
 		if(node instanceof NaryBox) return "";

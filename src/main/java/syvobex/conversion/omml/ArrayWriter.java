@@ -6,7 +6,7 @@ import syvobex.conversion.latex2.LatexPreprocessor;
 import syvobex.conversion.plain.PlainTextConverter;
 import syvobex.entities.LatexSymbols;
 import syvobex.layout.tree.AttributeBox;
-import syvobex.layout.tree.BlankBox;
+import syvobex.layout.tree.StringBox;
 import syvobex.layout.tree.Box2;
 import syvobex.layout.tree.TableCell;
 import syvobex.layout.tree.MTextBox;
@@ -210,7 +210,7 @@ public final class ArrayWriter extends MathWriterBase {
     /**
      * isSimpleCell(): Test whether a row holds a single cell with more than
      * one element, at least one of them italic, unless the cell is just a
-     * blank followed by an italic element.
+     * string literal followed by an italic element.
      *
      * @param row The row to be tested.
      * @return True if the row is a simple cell.
@@ -233,9 +233,9 @@ public final class ArrayWriter extends MathWriterBase {
             final Box2 box = (Box2)cell.children.get(0);
             final Box2 boxItalic = (Box2)cell.children.get(1);
 
-            // A blank followed by an italic element is the one two-element case that is never
-            // simple.
-            if ((box instanceof BlankBox) && boxItalic.inputStyle.isItalic()) {
+            // A string literal followed by an italic element is the one two-element case that is
+            // never simple.
+            if ((box instanceof StringBox) && boxItalic.inputStyle.isItalic()) {
                 return false;
             }
         }

@@ -9,7 +9,7 @@ import syvobex.entities.LatexSymbols;
 import syvobex.mathvariant.MathStyle;
 import syvobex.layout.tree.AttributeBox;
 import syvobex.layout.tree.Box2;
-import syvobex.layout.tree.BlankBox;
+import syvobex.layout.tree.StringBox;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.FractionElement;
@@ -651,9 +651,9 @@ public static String toPreScriptLatex (MultiscriptsBox box, boolean script)
   return b1.toString();
 }
 
-public static String toStringXml (BlankBox box, int indent, RunProperties props)
+public static String toStringXml (StringBox box, int indent, RunProperties props)
 {
-  return writeRun(String.valueOf(box.blankText),indent,props);
+  return writeRun(String.valueOf(box.text),indent,props);
 }
 
 /**

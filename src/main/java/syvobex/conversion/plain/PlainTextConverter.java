@@ -31,7 +31,7 @@ import syvobex.core.layout.boxes.SpacingBox;
 import syvobex.core.layout.boxes.SquareRootBox;
 import syvobex.layout.tree.StackBox;
 import syvobex.layout.tree.PositionedNode;
-import syvobex.layout.tree.BlankBox;
+import syvobex.layout.tree.StringBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.SuperscriptBox;
@@ -78,7 +78,7 @@ public final class PlainTextConverter {
 
 		if(node instanceof MTextBox) return OmmlConverter.toBoxXml((MTextBox)node, nodeIndex, context);
 		if(node instanceof OperatorBox) return OmmlConverter.toPlainTextXml((OperatorBox)node, nodeIndex, context);
-		if(node instanceof BlankBox) return OmmlConverter.toStringXml((BlankBox)node, nodeIndex, context);
+		if(node instanceof StringBox) return OmmlConverter.toStringXml((StringBox)node, nodeIndex, context);
 
 		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptXml((SuperscriptBox)node, nodeIndex, context);
 
@@ -194,7 +194,7 @@ public final class PlainTextConverter {
 		// Only reached for nodes accepted by isMergeableText; any other type contributes an empty
 		// string.
 		if(node instanceof MTextBox) return ((MTextBox)node).text;
-		if(node instanceof BlankBox) return ((BlankBox)node).blankText;
+		if(node instanceof StringBox) return ((StringBox)node).text;
 		if(node instanceof OperatorBox) return ((OperatorBox)node).operatorText;
 		if(node instanceof SpaceBox) return ((SpaceBox)node).spaceText;
 		return "";
@@ -205,7 +205,7 @@ public final class PlainTextConverter {
 	private static boolean isMergeableText(Box2 node) {
 		// Every type accepted here needs a case in textOf, or its text is lost when it is merged.
 		if(node instanceof MTextBox) return true;
-		if(node instanceof BlankBox) return true;
+		if(node instanceof StringBox) return true;
 		if(node instanceof SpaceBox) return true;
 		if(node instanceof OperatorBox) {
 			// Operators with either flag set, or whose text the dictionary reports, stay separate.

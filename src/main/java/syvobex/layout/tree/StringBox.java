@@ -4,22 +4,22 @@ import app.tree.StringUtils;
 import app.tree.TreeNode;
 
 /**
- * Leaf box holding blank text
+ * Leaf box holding string literal text
  */
-public final class BlankBox extends LeafNode {
+public final class StringBox extends LeafNode {
 
-	public BlankBox(Box2 parent, TreeNode context){
+	public StringBox(Box2 parent, TreeNode context){
 		super(parent, context);
 	}
 	
 	/**
 	 * The default text is a single space. This box has no layout override.
 	 */
-	public String blankText= " ";
+	public String text= " ";
 
 	@Override
 	public final boolean isBlank(){
-		return StringUtils.isBlank(blankText); 
+		return StringUtils.isBlank(text); 
 	}
 	
 }
