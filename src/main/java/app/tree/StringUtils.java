@@ -434,21 +434,21 @@ public final class StringUtils {
 		} else if (name.equals("mtable")) {
 			AttributeBox table = new AttributeBox(parent, node);
 			String rowAlign = node.getAttribute("rowalign");
-			if (rowAlign != null) table.labelText = rowAlign;
+			if (rowAlign != null) table.rowAlign = rowAlign;
 			String columnAlign = node.getAttribute("columnalign");
-			if (columnAlign != null) table.labelAlt = columnAlign;
+			if (columnAlign != null) table.columnAlign = columnAlign;
 			addChildren(table, node);
 			box = table;
 		} else if (name.equals("mtr") || name.equals("mlabeledtr")) {
 			TableBox row = new TableBox(parent, node);
 			String columnAlign = node.getAttribute("columnalign");
-			if (columnAlign != null) row.cellText = columnAlign;
+			if (columnAlign != null) row.columnAlign = columnAlign;
 			addChildren(row, node);
 			box = row;
 		} else if (name.equals("mtd")) {
 			TableCell cell = new TableCell(parent, node);
 			String columnAlign = node.getAttribute("columnalign");
-			if (columnAlign != null) cell.cellText = columnAlign;
+			if (columnAlign != null) cell.columnAlign = columnAlign;
 			addChildren(cell, node);
 			box = cell;
 		} else if (name.equals("mfenced")) {

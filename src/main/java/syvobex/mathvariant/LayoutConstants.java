@@ -17,9 +17,9 @@ public final class LayoutConstants {
 	public static final double scriptScale = 0.7;
 
 	/** Table defaults: row alignment, table alignment and column alignment. */
-	public static final String defaultLabelText = "baseline";
-	public static final String defaultLabelKind = "axis";
-	public static final String defaultLabelAlt = "center";
+	public static final String defaultRowAlign = "baseline";
+	public static final String defaultAlign = "axis";
+	public static final String defaultColumnAlign = "center";
 
 	private LayoutConstants() {
 	}

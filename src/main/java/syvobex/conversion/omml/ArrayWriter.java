@@ -41,8 +41,8 @@ public final class ArrayWriter extends MathWriterBase {
             for (int nCol = 0; nCol < row.children.size(); ++nCol) {
                 final TableCell cell = (TableCell)row.children.get(nCol);
 
-                if (cell.cellText.length() > 0) {
-                    final char alignment = cell.cellText.charAt(0);
+                if (cell.columnAlign.length() > 0) {
+                    final char alignment = cell.columnAlign.charAt(0);
 
                     ret += alignment;
 

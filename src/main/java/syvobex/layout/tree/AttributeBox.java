@@ -5,23 +5,23 @@ import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * Container of TableBox children, filling their empty labels
+ * Container of TableBox children, filling their empty alignments
  * from its own values before laying them out
  */
 public final class AttributeBox extends Box2 {
 	
 	public AttributeBox(Box2 parent_box, TreeNode context){
 		super(parent_box, context);
-		// Only labelKind and labelIndex are kept from these defaults.
-		String defaultText = LayoutConstants.defaultLabelText;
-		labelKind = LayoutConstants.defaultLabelKind;
-		String defaultAlt = LayoutConstants.defaultLabelAlt;
+		// Only align and labelIndex are kept from these defaults.
+		String defaultText = LayoutConstants.defaultRowAlign;
+		align = LayoutConstants.defaultAlign;
+		String defaultAlt = LayoutConstants.defaultColumnAlign;
 		labelIndex = 0;
 	}
 	
-	public String labelText = ""; 
-	public String labelKind;
-	public String labelAlt = "";
+	public String rowAlign = ""; 
+	public String align;
+	public String columnAlign = "";
 
 	public int labelIndex; 
 	
@@ -35,8 +35,8 @@ public final class AttributeBox extends Box2 {
 			TableBox child = (TableBox) childbox;
 			
 			// Space-separated values are taken per child, the last one repeating
-			if(child.rowLabel == "") {
-				String localText = labelText;
+			if(child.rowAlign == "") {
+				String localText = rowAlign;
 				// For "a b c", child 0 gets "a" and child 3 gets "c". Text without a space is used
 				// whole.
 				if(localText.indexOf(" ") >= 0){
@@ -44,13 +44,13 @@ public final class AttributeBox extends Box2 {
 					if(splitText.length > i) localText = splitText[i];
 					else localText = splitText[splitText.length - 1];
 				}
-				child.rowLabel = localText;
+				child.rowAlign = localText;
 			}
 			// Only empty child values are filled, so values set on the child win.
-			if("".equals(child.cellText)) child.cellText = labelAlt;
-			if(child.cellAlt == "") child.cellAlt = labelKind;
+			if("".equals(child.columnAlign)) child.columnAlign = columnAlign;
+			if(child.tableAlign == "") child.tableAlign = align;
 			
-			// Labels are filled before the child's layout, which passes them on to its cells.
+			// Alignments are filled before the child's layout, which passes them on to its cells.
 			childbox.layout(outputStyle);
 		}
 	}

@@ -4,7 +4,7 @@ import app.tree.TreeNode;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * Container of TableCell children, filling their empty labels
+ * Container of TableCell children, filling their empty alignments
  * from its own values before laying them out
  */
 public final class TableBox extends Box2 {
@@ -17,9 +17,9 @@ public final class TableBox extends Box2 {
 	// Display properties
 	//------------------------
 	
-	public String rowLabel = ""; 
-	public String cellText = "";
-	public String cellAlt = "";
+	public String rowAlign = ""; 
+	public String columnAlign = "";
+	public String tableAlign = "";
 	public int cellIndex = 0;
 
 	//------------------------------
@@ -36,23 +36,23 @@ public final class TableBox extends Box2 {
 			TableCell cell = (TableCell) children.get(i);
 			
 			//--------------------------------------------
-			//  Fill empty labels; space-separated values
+			//  Fill empty alignments; space-separated values
 			//  are taken per cell, the last one repeating
 			//--------------------------------------------
 			
-			if("".equals(cell.rowLabel)) cell.rowLabel = rowLabel;
+			if("".equals(cell.rowAlign)) cell.rowAlign = rowAlign;
 			// For "x y", cell 0 gets "x", and cells 1 and 2 get "y". Consecutive spaces give empty
 			// entries.
-			if("".equals(cell.cellText)) {
-				String localText = cellText;
+			if("".equals(cell.columnAlign)) {
+				String localText = columnAlign;
 				if(localText.indexOf(" ") >= 0) {
 					String[] splitText = localText.split(" ");
 					if(splitText.length > i) localText = splitText[i];
 					else localText = splitText[splitText.length - 1];
 				}
-				cell.cellText = localText;
+				cell.columnAlign = localText;
 			}
-			// Filling precedes the cell's layout, so the cell sees its final labels.
+			// Filling precedes the cell's layout, so the cell sees its final alignments.
 			cell.layout(outputStyle);
 		}
 	}

@@ -4,12 +4,12 @@ import app.tree.TreeNode;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * One cell of a TableBox row. cellText is the column alignment ("left", "center", "right").
+ * One cell of a TableBox row. columnAlign is the column alignment ("left", "center", "right").
  */
 public final class TableCell extends Box2 {
 
-	public String rowLabel = "";
-	public String cellText = "";
+	public String rowAlign = "";
+	public String columnAlign = "";
 
 	public TableCell(Box2 parent, TreeNode context) {
 		super(parent, context);
