@@ -45,7 +45,7 @@ import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.OverscriptBox;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.TableRowBox;
 import syvobex.layout.tree.TableCell;
 import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
@@ -440,7 +440,7 @@ public final class StringUtils {
 			addChildren(table, node);
 			box = table;
 		} else if (name.equals("mtr") || name.equals("mlabeledtr")) {
-			TableBox row = new TableBox(parent, node);
+			TableRowBox row = new TableRowBox(parent, node);
 			String columnAlign = node.getAttribute("columnalign");
 			if (columnAlign != null) row.columnAlign = columnAlign;
 			addChildren(row, node);

@@ -13,7 +13,7 @@ import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.LatexWriter;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.TableCell;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.TableRowBox;
 import syvobex.layout.tree.FractionElement;
 import syvobex.layout.tree.Row;
 import syvobex.core.layout.boxes.KnotBox;
@@ -215,7 +215,7 @@ public final class LatexConverter {
 		// already handled above
 		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);
 		if(node instanceof RootBox) return OmmlConverter.toRadicalLatex((RootBox)node, displayMode);
-		if(node instanceof TableBox) return RowWriter.rowLatex((TableBox)node, displayMode);
+		if(node instanceof TableRowBox) return RowWriter.rowLatex((TableRowBox)node, displayMode);
 		if(node instanceof KnotBox) return "";
 		if(node instanceof KnotFrameBox) return "";
 		if(node instanceof AlignGroupBox) return "";
@@ -231,7 +231,7 @@ public final class LatexConverter {
 
 		if(node instanceof TableCell) return ExpressionWriter.expressionLatex((TableCell)node, displayMode);
 		if(node instanceof LineBreakBox) return "";
-		if(node instanceof TableBox) return RowWriter.rowLatex((TableBox)node, displayMode);
+		if(node instanceof TableRowBox) return RowWriter.rowLatex((TableRowBox)node, displayMode);
 		if(node instanceof UnderscriptBox) return UnderscriptWriter.underscriptLatex((UnderscriptBox)node, displayMode);
 		if(node instanceof OverUnderBox) return ScriptWriter.scriptLatex((OverUnderBox)node, displayMode);
 		if(node instanceof SubSupBox) return OmmlConverter.toSubSupLatex((SubSupBox)node, displayMode);

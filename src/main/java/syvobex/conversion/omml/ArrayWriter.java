@@ -11,7 +11,7 @@ import syvobex.layout.tree.Box2;
 import syvobex.layout.tree.TableCell;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.MathElement;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.TableRowBox;
 
 /**
  * Generate LaTeX and OMML for an AttributeBox
@@ -36,7 +36,7 @@ public final class ArrayWriter extends MathWriterBase {
         boolean isEquation = false;
 
         for (int nRow = 0; nRow <= 0; ++nRow) {
-            final TableBox row = (TableBox)box.children.get(nRow);
+            final TableRowBox row = (TableRowBox)box.children.get(nRow);
 
             for (int nCol = 0; nCol < row.children.size(); ++nCol) {
                 final TableCell cell = (TableCell)row.children.get(nCol);
@@ -80,7 +80,7 @@ public final class ArrayWriter extends MathWriterBase {
 
             for (int i = 0; i < box.children.size(); ++i) {
                 // Generate row without cell markers.
-                final TableBox trow = (TableBox)box.children.get(i);
+                final TableRowBox trow = (TableRowBox)box.children.get(i);
                 final String trow1 = RowWriter.cellsLatex(trow, compress);
 
                 // Rows at odd indexes (1, 3, ...) get display wrapping. Rows at even indexes are
@@ -158,7 +158,7 @@ public final class ArrayWriter extends MathWriterBase {
 
         for (int i = 0; i < box.children.size(); ++i) {
             // Generate row without cell markers.
-            final TableBox row1 = (TableBox)box.children.get(i);
+            final TableRowBox row1 = (TableRowBox)box.children.get(i);
 
             buf.append(indent(level + 1));
             buf.append("<");
@@ -215,7 +215,7 @@ public final class ArrayWriter extends MathWriterBase {
      * @param row The row to be tested.
      * @return True if the row is a simple cell.
      */
-    private static boolean isSimpleCell(final TableBox row)
+    private static boolean isSimpleCell(final TableRowBox row)
     {
         // Should be a single column.
         if (row.children.size() != 1)
@@ -262,7 +262,7 @@ public final class ArrayWriter extends MathWriterBase {
         final StringBuffer buf = new StringBuffer("");
 
         for (int i = 0; i < box.children.size(); ++i) {
-            String trow = RowWriter.rowLatex( (TableBox)box.children.get(i), compress);
+            String trow = RowWriter.rowLatex( (TableRowBox)box.children.get(i), compress);
             trow = stripSpacedCommands(trow);
 
             buf.append(trow);
@@ -286,7 +286,7 @@ public final class ArrayWriter extends MathWriterBase {
         boolean ret = false;
 
         for (int i = 0; i < box.children.size(); ++i) {
-            final TableBox rowBox = (TableBox)box.children.get(i);
+            final TableRowBox rowBox = (TableRowBox)box.children.get(i);
 
             // Every row must have exactly two cells. Any other count rules the whole array out.
             if (rowBox.children.size() != 2) {

@@ -26,20 +26,20 @@ import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.OverscriptBox;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.TableRowBox;
 
 import java.util.List;
 
 public class OmmlConverter extends MathWriterBase
 {
 /**
- * Expects children[0] to be an AttributeBox of TableBox rows, and returns the first cell of the
+ * Expects children[0] to be an AttributeBox of TableRowBox rows, and returns the first cell of the
  * row at index. toDelimiterLatex checks that shape before calling.
  */
 private static Box2 getNestedElement(DelimiterElement delim, int index)
 {
   AttributeBox attr = (AttributeBox)delim.children.get(0);
-  return (Box2)((TableBox)attr.children.get(index)).children.get(0);
+  return (Box2)((TableRowBox)attr.children.get(index)).children.get(0);
 }
 
 public static String toSubscriptXml (SubscriptBox sub, int indent, RunProperties props)
@@ -203,7 +203,7 @@ public static String toDelimiterLatex (DelimiterElement delim, boolean script)
   if (iverson){
     AttributeBox arr = (AttributeBox)delim.children.get(0);
     for (int i=0; i<2; i++)
-      if (((TableBox)arr.children.get(i)).children.size()!=1)
+      if (((TableRowBox)arr.children.get(i)).children.size()!=1)
         iverson = false;
   }
   // getNestedElement takes the single cell of row 0 and of row 1.

@@ -11,7 +11,7 @@ import syvobex.core.layout.boxes.ContainerBox;
 import syvobex.layout.tree.OverscriptBox;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.TableCell;
-import syvobex.layout.tree.TableBox;
+import syvobex.layout.tree.TableRowBox;
 import syvobex.layout.tree.FractionElement;
 import syvobex.layout.tree.Row;
 import syvobex.core.layout.boxes.KnotBox;
@@ -98,7 +98,7 @@ public final class PlainTextConverter {
 		
 		if(node instanceof RootBox) return OmmlConverter.toRadicalXml((RootBox)node, nodeIndex, context);
 
-		if(node instanceof TableBox) return "";
+		if(node instanceof TableRowBox) return "";
 		if(node instanceof KnotBox) return "";
 		if(node instanceof KnotFrameBox) return "";
 		if(node instanceof AlignGroupBox) return "";
@@ -113,7 +113,7 @@ public final class PlainTextConverter {
 
 		if(node instanceof TableCell) return "";
 		if(node instanceof LineBreakBox) return "";
-		if(node instanceof TableBox) return "";
+		if(node instanceof TableRowBox) return "";
 		if(node instanceof UnderscriptBox) return "";
 		if(node instanceof OverUnderBox) return "";
 		

@@ -5,7 +5,7 @@ import syvobex.mathvariant.LayoutConstants;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * Container of TableBox children, filling their empty alignments
+ * Container of TableRowBox children, filling their empty alignments
  * from its own values before laying them out
  */
 public final class AttributeBox extends Box2 {
@@ -31,8 +31,8 @@ public final class AttributeBox extends Box2 {
 		super.layout(first_style);
 		for(int i = 0; i < children.size(); i++){
 			Box2 childbox = (Box2) children.get(i);
-			// Every child must be a TableBox, or the cast throws ClassCastException.
-			TableBox child = (TableBox) childbox;
+			// Every child must be a TableRowBox, or the cast throws ClassCastException.
+			TableRowBox child = (TableRowBox) childbox;
 			
 			// Space-separated values are taken per child, the last one repeating
 			if(child.rowAlign == "") {

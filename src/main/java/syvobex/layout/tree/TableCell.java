@@ -4,7 +4,7 @@ import app.tree.TreeNode;
 import syvobex.mathvariant.MathStyle;
 
 /**
- * One cell of a TableBox row. columnAlign is the column alignment ("left", "center", "right").
+ * One cell of a TableRowBox. columnAlign is the column alignment ("left", "center", "right").
  */
 public final class TableCell extends Box2 {
 
