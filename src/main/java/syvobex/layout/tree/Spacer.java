@@ -34,7 +34,7 @@ public final class Spacer extends RowBox {
 
     @Override
     public final int countChildren() {
-        // Reporting zero children keeps spacers out of Table2.measureWidth.
+        // Reporting zero children keeps spacers out of Table.measureWidth.
         return 0;
     }
 }

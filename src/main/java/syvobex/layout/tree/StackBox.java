@@ -5,7 +5,7 @@ import app.tree.TreeNode;
 /**
  * Stack layout box, based on the table layout
  */
-public class StackBox extends Table2{
+public class StackBox extends Table{
 
 	public StackBox(Box2 parent, TreeNode context) {
 		super(parent, context);

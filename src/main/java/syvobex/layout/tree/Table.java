@@ -6,7 +6,7 @@ import syvobex.mathvariant.MathStyle;
 /**
  * A table element, holding rows, fills, spacers and nested tables.
  */
-public class Table2 extends PositionedNode {
+public class Table extends PositionedNode {
 
     public int columnGap = 0;
 
@@ -14,7 +14,7 @@ public class Table2 extends PositionedNode {
     public String padLeft = "0";
     public String padRight = "0";
 
-    public Table2(Box2 parent, TreeNode id) { super(parent, id); }
+    public Table(Box2 parent, TreeNode id) { super(parent, id); }
 
     /**
      * Pushes the offset to every row, recursing into nested tables. Other children are left alone.
@@ -25,8 +25,8 @@ public class Table2 extends PositionedNode {
             if (c instanceof RowBox) {
                 RowBox r = (RowBox) c;
                 r.setIndexOffset(off);
-            } else if (c instanceof Table2) {
-                Table2 t = (Table2) c;
+            } else if (c instanceof Table) {
+                Table t = (Table) c;
                 t.setOffset(off);
             }
         }
@@ -43,8 +43,8 @@ public class Table2 extends PositionedNode {
 
             if (c instanceof RowBox) {
                 String rowAlign = align;
-            } else if (c instanceof Table2) {
-                Table2 t = (Table2) c;
+            } else if (c instanceof Table) {
+                Table t = (Table) c;
                 t.align = align;
                 t.padLeft = padLeft;
                 t.padRight = padRight;
@@ -64,8 +64,8 @@ public class Table2 extends PositionedNode {
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
                 p = row.countChildren();
-            } else if (b instanceof Table2) {
-                Table2 t = (Table2) b;
+            } else if (b instanceof Table) {
+                Table t = (Table) b;
                 p = t.measureWidth();
             }
             if (p > w) {
@@ -85,8 +85,8 @@ public class Table2 extends PositionedNode {
                 // offset=1 give p=3, then the row's own offset is subtracted.
                 p = x - columnGap * i - offset;
                 row.metrics.offsetX += p - row.offset;
-            } else if (b instanceof Table2) {
-                Table2 t = (Table2) b;
+            } else if (b instanceof Table) {
+                Table t = (Table) b;
                 t.placeAt(x - columnGap * i - offset);
             }
         }
@@ -105,8 +105,8 @@ public class Table2 extends PositionedNode {
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
                 p = row.getY();
-            } else if (b instanceof Table2) {
-                Table2 t = (Table2) b;
+            } else if (b instanceof Table) {
+                Table t = (Table) b;
                 p = t.getY();
             }
             if (p < y) {
@@ -124,8 +124,8 @@ public class Table2 extends PositionedNode {
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
                 row.moveBy(y);
-            } else if (b instanceof Table2) {
-                Table2 t = (Table2) b;
+            } else if (b instanceof Table) {
+                Table t = (Table) b;
                 t.moveBy(y);
             }
         }
@@ -148,8 +148,8 @@ public class Table2 extends PositionedNode {
                 // A row's width is its number of children and a fill's width is its span. Nested
                 // tables compute their own positions first.
                 width = row.children.size();
-            } else if (b instanceof Table2) {
-                Table2 t = (Table2) b;
+            } else if (b instanceof Table) {
+                Table t = (Table) b;
                 t.computePositions();
                 continue;
             } else if (b instanceof Fill) {
