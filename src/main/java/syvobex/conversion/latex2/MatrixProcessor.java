@@ -2,14 +2,14 @@ package syvobex.conversion.latex2;
 
 import app.tree.StringUtils;
 import syvobex.conversion.mathml.MathNode;
-import syvobex.conversion.mathml.Matrix2;
+import syvobex.conversion.mathml.Matrix;
 import syvobex.conversion.mathml.TextLeaf;
 import syvobex.entities.LatexSymbols;
 
 import java.util.List;
 
 /**
- * Groups matrix environment cells into {@link Matrix2}
+ * Groups matrix environment cells into {@link Matrix}
  * nodes and tags matrix environment markers in the raw LaTeX input.
  *
  * <p>Operates on the node tree; mutates {@link MathNode#getChildren()} in place.</p>
@@ -168,7 +168,7 @@ public final class MatrixProcessor extends MarkerScanner {
 
   /**
    * Collect the nodes between {@code fmathbegin}/{@code fmathend}
-   * markers into a single {@link Matrix2} node.
+   * markers into a single {@link Matrix} node.
    *
    * @param node formula node whose children will be rewritten
    */
@@ -213,7 +213,7 @@ public final class MatrixProcessor extends MarkerScanner {
               agive = true;
               break;
             } else {
-              Matrix2 f = new Matrix2();
+              Matrix f = new Matrix();
               // The marker text is fmathbegin, the environment name, then optionally A and the
               // column specification. 10 is the length of fmathbegin.
               String sA = frag.getText();
@@ -229,7 +229,7 @@ public final class MatrixProcessor extends MarkerScanner {
               }
               vF.add(i2, f);
               // This removes the begin marker, the cells and the end marker, i3 - i2 + 1 nodes,
-              // leaving the Matrix2 in their place.
+              // leaving the Matrix in their place.
               for (int i5 = i2 + 1; i5 <= i3 + 1; i5++) {
                 vF.remove(i2 + 1);
               }

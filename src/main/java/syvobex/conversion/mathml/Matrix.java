@@ -6,7 +6,7 @@ import syvobex.mathvariant.MathStyle;
  * Renders a matrix-like environment as an mtable. The first-row column count and the environment
  * decide column alignment and any surrounding fence.
  */
-public final class Matrix2 extends MathNode
+public final class Matrix extends MathNode
 {
   private String environment = "";
   private String columnSpec = "";
