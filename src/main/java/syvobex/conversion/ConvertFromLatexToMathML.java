@@ -8,7 +8,7 @@ import syvobex.conversion.latex2.CommandConverter;
 import syvobex.conversion.latex2.FontStyler;
 import syvobex.conversion.latex2.GroupConverter;
 import syvobex.conversion.latex2.LatexPreprocessor;
-import syvobex.conversion.latex2.LatexPreprocessor2;
+import syvobex.conversion.latex2.LatexParser;
 import syvobex.conversion.latex2.MatrixProcessor;
 import syvobex.conversion.latex2.ScriptConverter;
 import syvobex.conversion.latex2.TextColorConverter;
@@ -41,17 +41,17 @@ public class ConvertFromLatexToMathML
             // The calls run from the inside out. The "\!" and "\," spacing commands become blanks,
             // then comments are stripped, then the body is extracted.
             final String latex2 = LatexPreprocessor.extractBody(LatexPreprocessor.stripComments(StringUtils.replace(StringUtils.replace(latex, "\\!", " "), "\\,", " ")));
-            // These also run inside-out: removeLimits first, then the LatexPreprocessor2,
+            // These also run inside-out: removeLimits first, then the LatexParser,
             // MatrixProcessor and LatexPreprocessor markers, in that order.
-            String ret = LatexPreprocessor.createMarker(MatrixProcessor.createMarker(LatexPreprocessor2.createMarker(LatexPreprocessor.removeLimits(latex2))));
+            String ret = LatexPreprocessor.createMarker(MatrixProcessor.createMarker(LatexParser.createMarker(LatexPreprocessor.removeLimits(latex2))));
 
-            final Formula formula = LatexPreprocessor2.parse(ret);
+            final Formula formula = LatexParser.parse(ret);
 
             // The tree passes below all work on the same formula in a fixed order, and each one
             // sees the result of the one before.
             GroupConverter.normalize(formula);
             TextStyleConverter.applyTextStyles(formula);
-            LatexPreprocessor2.applyFences(formula);
+            LatexParser.applyFences(formula);
 
             MatrixProcessor.processMatrices(formula);
 
@@ -71,8 +71,8 @@ public class ConvertFromLatexToMathML
 
             CommandConverter.applyMultiscripts(formula);
 
-            LatexPreprocessor2.mergeGroups(formula);
-            LatexPreprocessor2.applyLimits(formula);
+            LatexParser.mergeGroups(formula);
+            LatexParser.applyLimits(formula);
 
             String mathMl = formula.toMathML(0, att);
 

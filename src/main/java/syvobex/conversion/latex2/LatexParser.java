@@ -23,7 +23,7 @@ import java.util.List;
  * identifies text segments, tags stretchy delimiters via markers and
  * turns them into fences, merges groups and applies limits markers.
  */
-public class LatexPreprocessor2 extends MarkerScanner {
+public class LatexParser extends MarkerScanner {
 
   /**
    * Tag {@code \left}…{@code \right} delimiters in raw LaTeX
