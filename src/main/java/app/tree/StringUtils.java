@@ -28,7 +28,7 @@ import syvobex.entities.HtmlEntities;
 import syvobex.entities.OperatorDictionary;
 import syvobex.layout.tree.AttributeBox;
 import syvobex.layout.tree.StringBox;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.SubscriptBox;
 import syvobex.layout.tree.FractionElement;
@@ -303,10 +303,10 @@ public final class StringUtils {
 	 * Builds the box tree of a MathML document and lays it out, so that every box has its
 	 * resolved style. Malformed markup throws IllegalArgumentException.
 	 */
-	public static Box2 parseMarkup(String mathml) {
+	public static Box parseMarkup(String mathml) {
 		TreeNode root = parseXml(trim(mathml));
 		stripPrefixes(root);
-		Box2 box = buildBox(null, root);
+		Box box = buildBox(null, root);
 		MathStyle style = new MathStyle();
 		style.scale = Double.parseDouble(LayoutConstants.DEFAULT_SIZE);
 		box.layout(style);
@@ -322,19 +322,19 @@ public final class StringUtils {
 	}
 
 	/** Box for the argument at index, or an empty row where the element lacks it. */
-	private static Box2 argument(Box2 parent, List<TreeNode> args, int index) {
+	private static Box argument(Box parent, List<TreeNode> args, int index) {
 		if (index < args.size()) return buildBox(parent, args.get(index));
 		return new Row(parent, null);
 	}
 
-	private static void addChildren(Box2 box, TreeNode node) {
+	private static void addChildren(Box box, TreeNode node) {
 		for (TreeNode child : elements(node)) box.addChild(buildBox(box, child));
 	}
 
-	private static Box2 buildBox(Box2 parent, TreeNode node) {
+	private static Box buildBox(Box parent, TreeNode node) {
 		String name = node.getText();
 		List<TreeNode> args = elements(node);
-		Box2 box;
+		Box box;
 		if (name.equals("math")) {
 			box = new MathElement(parent, node);
 			addChildren(box, node);
@@ -420,8 +420,8 @@ public final class StringUtils {
 					pre = true;
 					continue;
 				}
-				Box2 sub = buildBox(scripts, args.get(i));
-				Box2 sup = argument(scripts, args, ++i);
+				Box sub = buildBox(scripts, args.get(i));
+				Box sup = argument(scripts, args, ++i);
 				if (pre) {
 					scripts.preSubscripts.add(sub);
 					scripts.preSuperscripts.add(sup);
@@ -476,7 +476,7 @@ public final class StringUtils {
 		return box;
 	}
 
-	private static void applyStyle(Box2 box, TreeNode node) {
+	private static void applyStyle(Box box, TreeNode node) {
 		MathStyle style = box.inputStyle;
 		String value = node.getAttribute("mathvariant");
 		if (value != null) style.variant = value;

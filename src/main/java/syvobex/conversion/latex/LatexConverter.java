@@ -6,7 +6,7 @@ import syvobex.entities.LatexSymbols;
 import syvobex.core.layout.boxes.AlignGroupBox;
 import syvobex.layout.tree.AttributeBox;
 import syvobex.core.layout.boxes.BorderBox;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.core.layout.boxes.BreakBox;
 import syvobex.core.layout.boxes.ContainerBox;
 import syvobex.layout.tree.OverscriptBox;
@@ -56,20 +56,20 @@ import java.util.List;
 
 public final class LatexConverter {
 
-	// Names that are replaced as a whole by the LaTeX at the same index in convertNode(Box2).
+	// Names that are replaced as a whole by the LaTeX at the same index in convertNode(Box).
 	private static String[] exactNames = LatexSymbols.functionNames.split(",");
 	/**
 	 * Paired by index with exactNames. The two split lists must have the same order, and at least
 	 * as many entries, or a match returns the wrong command or fails with an index error.
 	 */
 	private static String[] exactLatex = LatexSymbols.functionCommands.split(",");
-	// Entities replaced inside the text in convertNode(Box2), after the prefix table.
+	// Entities replaced inside the text in convertNode(Box), after the prefix table.
 	private static String[] ampersandNames = LatexSymbols.dotsEntities.split(",");
 	/**
 	 * Paired by index with ampersandNames.
 	 */
 	private static String[] ampersandLatex = LatexSymbols.dotsCommands.split(",");
-	// Entities replaced inside the text in convertNode(Box2), before the table above.
+	// Entities replaced inside the text in convertNode(Box), before the table above.
 	private static String[] prefixNames = LatexSymbols.htmlOperatorEntities.split(",");
 	/**
 	 * Paired by index with prefixNames.
@@ -89,7 +89,7 @@ public final class LatexConverter {
 	 * to LaTeX commands, and the remaining entities become commands of the same name.
 	 */
 
-	public static String convertNode(Box2 node) {
+	public static String convertNode(Box node) {
 		String nodeValue = node.context.toString();
 		if(nodeValue == null) return "";
 		String result = "";
@@ -147,7 +147,7 @@ public final class LatexConverter {
 	 * {@code \limits}; in inline mode large operators get {@code \nolimits}.
 	 */
 
-	public static String toLatex(Box2 node, boolean displayMode) {
+	public static String toLatex(Box node, boolean displayMode) {
 
 		// Font variants are reset to "normal" and turned into a font command around the output.
 		while(!node.outputStyle.getFamily().equals("normal")) {
@@ -159,17 +159,17 @@ public final class LatexConverter {
 			node.outputStyle.applyVariant("normal");
 			node.applyVariantText(variant);
 			if(variant.equals("script")) {
-				return styledCommand("\\mathcal", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
+				return styledCommand("\\mathcal", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box)node);
 			} else if(variant.equals("double-struck")) {
 				return " \\mathbb{" + StringUtils.escapeLatex(toLatex(node, displayMode)) + "}";
 			} else if(variant.equals("fraktur")) {
-				return styledCommand("\\mathfrak", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
+				return styledCommand("\\mathfrak", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box)node);
 			} else if(variant.equals("sans-serif")) {
-				return styledCommand("\\mathsf", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
+				return styledCommand("\\mathsf", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box)node);
 			} else if(variant.equals("monospace")) {
 				node.inputStyle.variant = null;
 				node.outputStyle.variant = null;
-				return styledCommand("\\mathtt", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
+				return styledCommand("\\mathtt", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box)node);
 			} else {
 				return toLatex(node, displayMode);
 			}
@@ -178,7 +178,7 @@ public final class LatexConverter {
 		if(node.outputStyle.isBold() && node.outputStyle.isItalic()) {
 			node.inputStyle.variant = null;
 			node.outputStyle.variant = null;
-			return styledCommand("\\mathbi", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box2)node);
+			return styledCommand("\\mathbi", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box)node);
 		}
 		// Colors are written with \textcolor.
 		if(node.inputStyle.displayText != null) {
@@ -239,7 +239,7 @@ public final class LatexConverter {
 		return "";
 	}
 
-	public static String boxToLatex(Box2 node, boolean displayMode) {
+	public static String boxToLatex(Box node, boolean displayMode) {
 		return toLatex(node, displayMode);
 	}
 
@@ -256,7 +256,7 @@ public final class LatexConverter {
 	 * children. Fractions always get braces.
 	 */
 
-	public static String wrapGroup(String content, Box2 node) {
+	public static String wrapGroup(String content, Box node) {
 		// The length check comes first, so a single character, or an empty string, stays bare even
 		// for a fraction. Example: "x" stays "x", and "xy" becomes braced.
 		if(content.length() < 2) return content;
@@ -274,7 +274,7 @@ public final class LatexConverter {
 	 * inline mode to large operators.
 	 */
 
-	public static String applyLimits(String operatorLatex, Box2 parentNode, boolean displayMode) {
+	public static String applyLimits(String operatorLatex, Box parentNode, boolean displayMode) {
 		if(parentNode instanceof OperatorBox) {
 			OperatorBox operatorParent = (OperatorBox)parentNode;
 			boolean hasLimits = operatorParent.largeOp;
@@ -303,7 +303,7 @@ public final class LatexConverter {
 	 * where possible.
 	 */
 
-	private static String styledCommand(String command, String contentLatex, Box2 node) {
+	private static String styledCommand(String command, String contentLatex, Box node) {
 		// Each substring assumes the content ends with the closing brace of the matched command,
 		// and drops only the last character. Example: "\text{ab}" gives "ab". Content produced by
 		// a nested styled command starts with a blank, so it never matches these prefixes.

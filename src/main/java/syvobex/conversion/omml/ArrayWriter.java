@@ -7,7 +7,7 @@ import syvobex.conversion.plain.PlainTextConverter;
 import syvobex.entities.LatexSymbols;
 import syvobex.layout.tree.AttributeBox;
 import syvobex.layout.tree.StringBox;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.layout.tree.TableCell;
 import syvobex.layout.tree.MTextBox;
 import syvobex.layout.tree.MathElement;
@@ -129,7 +129,7 @@ public final class ArrayWriter extends MathWriterBase {
      * joined into that same e. Each element is converted with a fresh marked copy of props1, and
      * props1 ends up unmarked.
      */
-    public static String equationArrayXml(final Box2 box, final int level, final RunProperties props1) {
+    public static String equationArrayXml(final Box box, final int level, final RunProperties props1) {
         final StringBuffer buf = new StringBuffer("");
         buf.append(indent(level));
         buf.append("<");
@@ -169,7 +169,7 @@ public final class ArrayWriter extends MathWriterBase {
                 final TableCell cell1 = (TableCell)row1.children.get(j);
 
                 for (int k = 0; k < cell1.children.size(); ++k) {
-                    final Box2 box1 = (Box2)cell1.children.get(k);
+                    final Box box1 = (Box)cell1.children.get(k);
                     buf.append(PlainTextConverter.convert(box1, level + 2, duplicateMarked(props1)));
                 }
             }
@@ -230,8 +230,8 @@ public final class ArrayWriter extends MathWriterBase {
             return false;
         }
         else if (cell.children.size() == 2) {
-            final Box2 box = (Box2)cell.children.get(0);
-            final Box2 boxItalic = (Box2)cell.children.get(1);
+            final Box box = (Box)cell.children.get(0);
+            final Box boxItalic = (Box)cell.children.get(1);
 
             // A string literal followed by an italic element is the one two-element case that is
             // never simple.
@@ -241,7 +241,7 @@ public final class ArrayWriter extends MathWriterBase {
         }
 
         for (int i = 0; i < cell.children.size(); ++i) {
-            final Box2 box1 = (Box2)cell.children.get(i);
+            final Box box1 = (Box)cell.children.get(i);
             
             // Any italic element makes the cell simple.
             if (box1.inputStyle.isItalic()) {
@@ -302,7 +302,7 @@ public final class ArrayWriter extends MathWriterBase {
                 }
 
                 // The label cell holds at most one element, and it must be an MTextBox.
-                final Box2 rowCol1 = (Box2)cell1.children.get(0);
+                final Box rowCol1 = (Box)cell1.children.get(0);
                 if (rowCol1 instanceof MTextBox) {
                     String text = ((MTextBox)rowCol1).text;
                     // Outer parentheses are stripped only when the text starts with "(" and its

@@ -2,7 +2,7 @@ package syvobex.conversion.omml;
 
 import app.tree.StringUtils;
 import syvobex.conversion.latex.LatexConverter;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.layout.tree.TableCell;
 
 /**
@@ -21,7 +21,7 @@ public final class ElementWriter {
         final StringBuffer buf = new StringBuffer("");
 
         for (int i = 0; i < cell.children.size(); ++i) {
-            buf.append(LatexConverter.toLatex((Box2)cell.children.get(i), compress));
+            buf.append(LatexConverter.toLatex((Box)cell.children.get(i), compress));
         }
         return StringUtils.trim(buf.toString());
     }

@@ -8,7 +8,7 @@ import syvobex.entities.HtmlEntities;
 import syvobex.entities.LatexSymbols;
 import syvobex.mathvariant.MathStyle;
 import syvobex.layout.tree.AttributeBox;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.layout.tree.StringBox;
 import syvobex.layout.tree.DelimiterElement;
 import syvobex.layout.tree.SubscriptBox;
@@ -36,10 +36,10 @@ public class OmmlConverter extends MathWriterBase
  * Expects children[0] to be an AttributeBox of TableRowBox rows, and returns the first cell of the
  * row at index. toDelimiterLatex checks that shape before calling.
  */
-private static Box2 getNestedElement(DelimiterElement delim, int index)
+private static Box getNestedElement(DelimiterElement delim, int index)
 {
   AttributeBox attr = (AttributeBox)delim.children.get(0);
-  return (Box2)((TableRowBox)attr.children.get(index)).children.get(0);
+  return (Box)((TableRowBox)attr.children.get(index)).children.get(0);
 }
 
 public static String toSubscriptXml (SubscriptBox sub, int indent, RunProperties props)
@@ -173,7 +173,7 @@ public static String toDelimiterXml (DelimiterElement delim, int indent, RunProp
   // Each child gets its own e element, in order.
   List children = delim.children;
   for (int i=0; i<children.size(); i++){
-    Box2 child = (Box2)children.get(i);
+    Box child = (Box)children.get(i);
     b.append(indent(indent+1)).append("<").append(props.getPrefix()).append("e>\n");
     b.append(PlainTextConverter.convert(child,indent+2,duplicateMarked(props)));
     b.append(indent(indent+1)).append("</").append(props.getPrefix()).append("e>\n");
@@ -219,7 +219,7 @@ public static String toDelimiterLatex (DelimiterElement delim, boolean script)
                  && (delim.close.equals("") || delim.close.equals(")"))
                  && (delim.children.size()==1);
   if (binom){
-    Box2 child = (Box2)delim.children.get(0);
+    Box child = (Box)delim.children.get(0);
     // A null lineThickness does not count as a binomial here.
     binom = (child instanceof FractionElement) && "0".equals(((FractionElement)child).lineThickness);
   }
@@ -342,12 +342,12 @@ public static String toOMathXml (MathElement math, int indent, RunProperties pro
   props.setMarked(true);
   List elements = math.children;
   if (elements.size()==1){
-    Box2 child = (Box2)elements.get(0);
+    Box child = (Box)elements.get(0);
     b.append(PlainTextConverter.convert(child,indent+1,props));
   }
   else if (elements.size() > 1){
     for (int i=0; i<elements.size(); i++){
-      Box2 child = (Box2)elements.get(i);
+      Box child = (Box)elements.get(i);
       b.append(PlainTextConverter.convert(child,indent+1,props));
     }
   }
@@ -365,7 +365,7 @@ public static String toOMathLatex (MathElement math, boolean script)
   script = script || math.inputStyle.isItalic();
   StringBuffer b = new StringBuffer("");
   for (int i=0; i<detailed.size(); i++)
-    b.append(LatexConverter.toLatex((Box2)detailed.get(i),script));
+    b.append(LatexConverter.toLatex((Box)detailed.get(i),script));
   if (script)
     return "$" + LatexConverter.fixSpacing(StringUtils.trim(b.toString())) + "$";
   else if (detailed.size()==1 && detailed.get(0) instanceof AttributeBox)
@@ -385,7 +385,7 @@ public static void wrapNaryOperators (Row row)
   // left.
   List list = row.children;
   for (int i=0; i<list.size(); i++){
-    Box2 box = (Box2)list.get(i);
+    Box box = (Box)list.get(i);
     boolean operator = true;
     operator = operator && (box instanceof OperatorBox
                 || box instanceof SubSupBox
@@ -425,7 +425,7 @@ public static void wrapNaryOperators (Row row)
                && !isUnderOver && !(box instanceof UnderscriptBox))
         nary.lowerLimitHidden = true;
       else{
-        Box2 ref = null;
+        Box ref = null;
         if (isSubSup)
           ref = ((SubSupBox)box).subscript;
         else if (box instanceof SubscriptBox)
@@ -440,7 +440,7 @@ public static void wrapNaryOperators (Row row)
       // removing index i first would shift the sibling down to i. An operator at the end of the
       // row gets no operand from here.
       if (i < list.size()-1){
-        nary.operand = (Box2)list.get(i+1);
+        nary.operand = (Box)list.get(i+1);
         list.remove(i+1);
       }
       list.remove(i);
@@ -496,18 +496,18 @@ public static String toGroupXml (Row row, int indent, RunProperties props)
   List elements = row.children;
   if (elements.size() == 1){
     props.setMarked(false);
-    b.append(PlainTextConverter.convert((Box2)elements.get(0),indent,duplicate(props)));
+    b.append(PlainTextConverter.convert((Box)elements.get(0),indent,duplicate(props)));
   }
   else if (elements.size()>1 && props.isMarked()){
     props.setMarked(false);
     for (int i=0; i<elements.size(); i++)
-      b.append(PlainTextConverter.convert((Box2)elements.get(i),indent,duplicate(props)));
+      b.append(PlainTextConverter.convert((Box)elements.get(i),indent,duplicate(props)));
   }
   else if (elements.size()>1){
     b.append(indent(indent)).append("<").append(props.getPrefix()).append("e>\n");
     props.setMarked(true);
     for (int i=0; i<elements.size(); i++)
-      b.append(PlainTextConverter.convert((Box2)elements.get(i),indent+1,duplicate(props)));
+      b.append(PlainTextConverter.convert((Box)elements.get(i),indent+1,duplicate(props)));
     b.append(indent(indent)).append("</").append(props.getPrefix()).append("e>\n");
   }
   return b.toString();
@@ -521,7 +521,7 @@ public static String toGroupLatex (Row row, boolean script)
   boolean inner = script || row.inputStyle.isItalic();
   StringBuffer b = new StringBuffer("");
   for (int i=0; i<elements.size(); i++)
-    b.append(LatexConverter.toLatex((Box2)elements.get(i),inner));
+    b.append(LatexConverter.toLatex((Box)elements.get(i),inner));
   // Only the row that switches into script mode adds dollar signs, so nested italic rows do not
   // produce a second pair.
   if (!script && row.inputStyle.isItalic())
@@ -529,7 +529,7 @@ public static String toGroupLatex (Row row, boolean script)
   return StringUtils.trim(b.toString());
 }
 
-public static String toHiddenDegRadicalXml (Box2 box, int indent, RunProperties props)
+public static String toHiddenDegRadicalXml (Box box, int indent, RunProperties props)
 {
   StringBuffer b = new StringBuffer("");
   int n = indent+1;
@@ -546,14 +546,14 @@ public static String toHiddenDegRadicalXml (Box2 box, int indent, RunProperties 
   props.setMarked(true);
   List children = box.children;
   for (int j=0; j<children.size(); j++)
-    b.append(PlainTextConverter.convert((Box2)children.get(j),indent+2,duplicateMarked(props)));
+    b.append(PlainTextConverter.convert((Box)children.get(j),indent+2,duplicateMarked(props)));
   b.append(indent(n)).append("</").append(props.getPrefix()).append("e>\n");
   b.append(indent(indent)).append("</").append(props.getPrefix()).append("rad>\n");
   props.setMarked(false);
   return b.toString();
 }
 
-public static String toElementLatex (Box2 box, boolean script)
+public static String toElementLatex (Box box, boolean script)
 {
   // A text box without the flag set produces no output.
   boolean isHidden = box instanceof MTextBox && !((MTextBox)box).stretchable;
@@ -606,11 +606,11 @@ public static String toPreScriptXml (MultiscriptsBox box, int indent, RunPropert
   b.append(indent(m)).append("</").append(props.getPrefix()).append("sPrePr>\n");
   // preSubscripts and preSuperscripts must each have at least one entry. Only the first of each is
   // written, preSubscripts into sub and preSuperscripts into sup.
-  Box2 e = (Box2)box.preSubscripts.get(0);
+  Box e = (Box)box.preSubscripts.get(0);
   b.append(indent(m)).append("<").append(props.getPrefix()).append("sub>\n");
   b.append(PlainTextConverter.convert(e,indent+2,duplicateMarked(props)));
   b.append(indent(m)).append("</").append(props.getPrefix()).append("sub>\n");
-  e = (Box2)box.preSuperscripts.get(0);
+  e = (Box)box.preSuperscripts.get(0);
   b.append(indent(m)).append("<").append(props.getPrefix()).append("sup>\n");
   b.append(PlainTextConverter.convert(e,indent+2,duplicate(props)));
   b.append(indent(m)).append("</").append(props.getPrefix()).append("sup>\n");
@@ -631,16 +631,16 @@ public static String toPreScriptLatex (MultiscriptsBox box, boolean script)
   // always starts with a space.
   if (box.preSuperscripts.size() > 0){
     b1.append("\\prescript");
-    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box2)box.preSuperscripts.get(0),script))));
-    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box2)box.preSubscripts.get(0),script))));
+    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box)box.preSuperscripts.get(0),script))));
+    b1.append(LatexConverter.wrapBraces(StringUtils.trim(LatexConverter.toLatex((Box)box.preSubscripts.get(0),script))));
     b = LatexConverter.wrapBraces(b);
   }
   b1.append(b);
   // postSuperscripts and postSubscripts pair by index, so postSubscripts must be at least as long
   // as postSuperscripts. An empty script is left out together with its ^ or _.
   for (int i=0; i<box.postSuperscripts.size(); i++){
-    Box2 sup = (Box2)box.postSuperscripts.get(i);
-    Box2 sub = (Box2)box.postSubscripts.get(i);
+    Box sup = (Box)box.postSuperscripts.get(i);
+    Box sub = (Box)box.postSubscripts.get(i);
     String sup1 = LatexConverter.wrapGroup(StringUtils.trim(LatexConverter.toLatex(sup,script)),sup);
     String sub1 = LatexConverter.wrapGroup(StringUtils.trim(LatexConverter.toLatex(sub,script)),sub);
     if (sup1.length() > 0)
@@ -720,7 +720,7 @@ private static boolean isRepeatedChar (String doc)
   return true;
 }
 
-public static boolean isPlainTextBlock (String text, Box2 box)
+public static boolean isPlainTextBlock (String text, Box box)
 {
   if (box instanceof MTextBox){
     if (containsSpace(text))
@@ -734,7 +734,7 @@ public static boolean isPlainTextBlock (String text, Box2 box)
  * Expects the single child to be a FractionElement. Index 0 gives the numerator and any other
  * index gives the denominator.
  */
-private static Box2 getFractionPart (DelimiterElement extractor, int partNum)
+private static Box getFractionPart (DelimiterElement extractor, int partNum)
 {
   FractionElement f = (FractionElement)extractor.children.get(0);
   if (partNum==0) return f.numerator;
@@ -755,7 +755,7 @@ private static String joinElements (DelimiterElement delim, boolean script)
   boolean inner = script || delim.inputStyle.isItalic();
   StringBuffer b = new StringBuffer("");
   for (int i=0; i<detailed.size(); i++){
-    b.append(LatexConverter.toLatex((Box2)detailed.get(i),inner));
+    b.append(LatexConverter.toLatex((Box)detailed.get(i),inner));
     if (i<(detailed.size()-1)){
       String sep = ",";
       if (delim.separator!=null){
@@ -781,9 +781,9 @@ private static String joinElements (DelimiterElement delim, boolean script)
  * including null, ends the walk with false. operatorTextOf follows the same chain and must be kept
  * in step with it.
  */
-private static boolean isLeafFlagged (Box2 root)
+private static boolean isLeafFlagged (Box root)
 {
-  Box2 operator = root;
+  Box operator = root;
   while (!(operator instanceof OperatorBox))
     if (operator instanceof SubSupBox)
       operator = ((SubSupBox)operator).base;
@@ -805,9 +805,9 @@ private static boolean isLeafFlagged (Box2 root)
 /**
  * Uses the same walk as isLeafFlagged and returns "" when no OperatorBox is reached.
  */
-private static String operatorTextOf (Box2 root)
+private static String operatorTextOf (Box root)
 {
-  Box2 operator = root;
+  Box operator = root;
   while (!(operator instanceof OperatorBox))
     if (operator instanceof SubSupBox)
       operator = ((SubSupBox)operator).base;

@@ -3,7 +3,7 @@ package syvobex.conversion.omml;
 import app.tree.StringUtils;
 import syvobex.conversion.latex.LatexConverter;
 import syvobex.layout.tree.AttributeBox;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 
 /**
  * Generate LaTeX for a row in a formula Array.
@@ -18,13 +18,13 @@ public final class RowWriter {
      * @param compress Use compression if true
      * @return LaTeX string which matches box.
      */
-    public static String rowLatex(final Box2 box, final boolean compress) {
+    public static String rowLatex(final Box box, final boolean compress) {
         // Each cell is padded with blanks, and "& " goes between cells but not after the last one.
         // The result is trimmed at the end.
         final StringBuffer buf = new StringBuffer("");
 
         for (int i = 0; i < box.children.size(); ++i) {
-            final Box2 cell = (Box2)box.children.get(i);
+            final Box cell = (Box)box.children.get(i);
             final String cellLatex = LatexConverter.boxToLatex(cell, compress);
             buf.append(" " + cellLatex + " ");
 
@@ -43,7 +43,7 @@ public final class RowWriter {
      * @param compress Use compression if true
      * @return LaTeX string which matches box.
      */
-    public static String cellsLatex(final Box2 box, final boolean compress) {
+    public static String cellsLatex(final Box box, final boolean compress) {
         // The row's parent must be an AttributeBox, or the cast throws. The test is repeated for
         // every row that is written.
         final boolean isEqnRows = ArrayWriter.isEquationRows((AttributeBox)box.parent);
@@ -58,7 +58,7 @@ public final class RowWriter {
         final StringBuffer buf = new StringBuffer("");
 
         for (int i = 0; i < maxChildren; ++i) {
-            final Box2 cell = (Box2)box.children.get(i);
+            final Box cell = (Box)box.children.get(i);
             final String cellText = LatexConverter.boxToLatex(cell, compress);
             // Cells are joined by blanks only, with no "&" between them.
             buf.append(" " + cellText + " ");

@@ -5,7 +5,7 @@ import syvobex.entities.OperatorDictionary;
 import syvobex.core.layout.boxes.AlignGroupBox;
 import syvobex.layout.tree.AttributeBox;
 import syvobex.core.layout.boxes.BorderBox;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.core.layout.boxes.BreakBox;
 import syvobex.core.layout.boxes.ContainerBox;
 import syvobex.layout.tree.OverscriptBox;
@@ -56,7 +56,7 @@ public final class PlainTextConverter {
 	 * Converts a box tree to a string. Box types without an output yield an empty string.
 	 */
 
-	public static String convert(Box2 node, int nodeIndex, RunProperties context) {
+	public static String convert(Box node, int nodeIndex, RunProperties context) {
 
 		// Neighboring text boxes are merged first.
 		mergeTextRuns(node);
@@ -138,7 +138,7 @@ public final class PlainTextConverter {
 			// Escape ampersands.
 			markup = StringUtils.replace(markup, "&", "&amp;");
 			// Parse markup.
-			Box2 node = StringUtils.parseMarkup(StringUtils.normalizeEntities(markup));
+			Box node = StringUtils.parseMarkup(StringUtils.normalizeEntities(markup));
 			// Use standard routine to process node tree.
 			return convert(node, 0, new RunProperties());
 		} catch (Exception exception) {
@@ -153,17 +153,17 @@ public final class PlainTextConverter {
 	 * Delimiter groups are left unchanged.
 	 */
 
-	private static void mergeTextRuns(Box2 node) {
+	private static void mergeTextRuns(Box node) {
 		// Only groups are merged, and a delimiter's own children are left unchanged.
 		if(node instanceof Row) {
 			if(node instanceof DelimiterElement) return;
 			// This is the live child list, so the merge below rewrites the tree itself.
 			List children = node.children;
 			for(int i = 0;i < children.size();i++) {
-				Box2 child = (Box2)children.get(i);
+				Box child = (Box)children.get(i);
 				// The size check keeps i + 1 in range when the last child is mergeable.
 				if(isMergeableText(child) && i < children.size() - 1) {
-					Box2 nextSibling = (Box2)children.get(i + 1);
+					Box nextSibling = (Box)children.get(i + 1);
 					// Example: for mergeable children [x, +, y], x and + become one MTextBox "x+",
 					// and the recursive call then merges that box with y into "x+y".
 					if(isMergeableText(nextSibling)) {
@@ -190,7 +190,7 @@ public final class PlainTextConverter {
 
 	/** Returns the text of the specified node if it's a text element or an empty string. */
 
-	private static String textOf(Box2 node) {
+	private static String textOf(Box node) {
 		// Only reached for nodes accepted by isMergeableText; any other type contributes an empty
 		// string.
 		if(node instanceof MTextBox) return ((MTextBox)node).text;
@@ -202,7 +202,7 @@ public final class PlainTextConverter {
 
 	/** Returns true if this text element can be merged with siblings. */
 
-	private static boolean isMergeableText(Box2 node) {
+	private static boolean isMergeableText(Box node) {
 		// Every type accepted here needs a case in textOf, or its text is lost when it is merged.
 		if(node instanceof MTextBox) return true;
 		if(node instanceof StringBox) return true;

@@ -8,9 +8,9 @@ import syvobex.mathvariant.MathStyle;
  * Container of TableRowBox children, filling their empty alignments
  * from its own values before laying them out
  */
-public final class AttributeBox extends Box2 {
+public final class AttributeBox extends Box {
 	
-	public AttributeBox(Box2 parent_box, TreeNode context){
+	public AttributeBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 		// Only align and labelIndex are kept from these defaults.
 		String defaultText = LayoutConstants.defaultRowAlign;
@@ -30,7 +30,7 @@ public final class AttributeBox extends Box2 {
 		
 		super.layout(first_style);
 		for(int i = 0; i < children.size(); i++){
-			Box2 childbox = (Box2) children.get(i);
+			Box childbox = (Box) children.get(i);
 			// Every child must be a TableRowBox, or the cast throws ClassCastException.
 			TableRowBox child = (TableRowBox) childbox;
 			

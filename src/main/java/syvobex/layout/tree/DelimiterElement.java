@@ -12,7 +12,7 @@ public final class DelimiterElement extends Row {
 	/** Separator characters, or null for the default comma. */
 	public String separator;
 
-	public DelimiterElement(Box2 parent, TreeNode context) {
+	public DelimiterElement(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

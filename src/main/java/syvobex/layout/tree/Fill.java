@@ -9,7 +9,7 @@ public final class Fill extends PositionedNode {
 
 	public int span = 0;
 
-	public Fill(Box2 parent, TreeNode context) {
+	public Fill(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

@@ -7,14 +7,14 @@ import syvobex.mathvariant.MathStyle;
  * A fraction: numerator over denominator, drawn with a bar of lineThickness ("0" for none), or
  * side by side when skewed.
  */
-public final class FractionElement extends Box2 {
+public final class FractionElement extends Box {
 
-	public Box2 numerator;
-	public Box2 denominator;
+	public Box numerator;
+	public Box denominator;
 	public String lineThickness = "medium";
 	public boolean skewed = false;
 
-	public FractionElement(Box2 parent, TreeNode context) {
+	public FractionElement(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 

@@ -6,9 +6,9 @@ import syvobex.mathvariant.MathStyle;
 /**
  * Grouping box that can apply highlight colors to its children
  */
-public final class HighlightBox extends Box2 {
+public final class HighlightBox extends Box {
 
-	public HighlightBox(Box2 parent, TreeNode context){
+	public HighlightBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 
@@ -35,7 +35,7 @@ public final class HighlightBox extends Box2 {
 		}
 		
 		for(int i = 0; i < children.size(); i++ ){
-			Box2 childbox = (Box2) children.get(i);
+			Box childbox = (Box) children.get(i);
 			childbox.layout(outputStyle);
 		}
 	}

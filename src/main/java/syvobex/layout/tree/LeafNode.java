@@ -5,9 +5,9 @@ import app.tree.TreeNode;
 /**
  * Base of the leaf boxes, which hold text and no child boxes.
  */
-public class LeafNode extends Box2 {
+public class LeafNode extends Box {
 
-	public LeafNode(Box2 parent, TreeNode context) {
+	public LeafNode(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

@@ -12,7 +12,7 @@ import syvobex.mathvariant.MathStyle;
  */
 public final class MTextBox extends LeafNode{
 	
-	public MTextBox(Box2 parent_box, TreeNode context){
+	public MTextBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 

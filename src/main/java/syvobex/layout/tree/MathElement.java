@@ -7,7 +7,7 @@ import app.tree.TreeNode;
  */
 public final class MathElement extends Row {
 
-	public MathElement(Box2 parent, TreeNode context) {
+	public MathElement(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

@@ -12,9 +12,9 @@ import java.util.List;
  * The listed boxes are laid out with a copy of the inherited
  * style, sized from the base's size.
  */
-public final class MultiscriptsBox extends Box2 {
+public final class MultiscriptsBox extends Box {
 
-	public MultiscriptsBox(Box2 parent, TreeNode context){
+	public MultiscriptsBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 	
@@ -27,7 +27,7 @@ public final class MultiscriptsBox extends Box2 {
 	public List preSuperscripts = new ArrayList();
 	public List preSubscripts = new ArrayList();
 	
-	public Box2 base;
+	public Box base;
 	
 	@Override
 	public final void layout(MathStyle first_style){
@@ -52,21 +52,21 @@ public final class MultiscriptsBox extends Box2 {
 		}
 		
 		for(int i = 0; i < postSuperscripts.size() ; i++){
-			Box2 postscript = (Box2) postSuperscripts.get(i);
+			Box postscript = (Box) postSuperscripts.get(i);
 			postscript.layout(childStyle);
 			
 			// postSubscripts needs at least as many entries as postSuperscripts, or get throws
 			// IndexOutOfBoundsException.
-			postscript = (Box2) postSubscripts.get(i);
+			postscript = (Box) postSubscripts.get(i);
 			postscript.layout(childStyle);
 		}
 		
 		for(int i = 0; i < preSuperscripts.size() ; i++){
-			Box2 prescript = (Box2) preSuperscripts.get(i);
+			Box prescript = (Box) preSuperscripts.get(i);
 			prescript.layout(childStyle);
 			
 			// preSubscripts needs at least as many entries as preSuperscripts.
-			prescript = (Box2) preSubscripts.get(i);
+			prescript = (Box) preSubscripts.get(i);
 			prescript.layout(childStyle);
 		}
 	}
@@ -74,21 +74,21 @@ public final class MultiscriptsBox extends Box2 {
 	@Override
 	public final void applyVariantText(String lang){
 		super.applyVariantText(lang);
-		// Box2 walks only children, so the base and the lists are reached here.
+		// Box walks only children, so the base and the lists are reached here.
 		base.applyVariantText(lang);
 		for(int i = 0; i < postSuperscripts.size() ; i++){
-			Box2 postscript = (Box2) postSuperscripts.get(i);
+			Box postscript = (Box) postSuperscripts.get(i);
 			postscript.applyVariantText(lang);
 			
-			postscript = (Box2) postSubscripts.get(i);
+			postscript = (Box) postSubscripts.get(i);
 			postscript.applyVariantText(lang);
 		}
 		
 		for(int i = 0; i < preSuperscripts.size() ; i++){
-			Box2 prescript = (Box2) preSuperscripts.get(i);
+			Box prescript = (Box) preSuperscripts.get(i);
 			prescript.applyVariantText(lang);
 			
-			prescript = (Box2) preSubscripts.get(i);
+			prescript = (Box) preSubscripts.get(i);
 			prescript.applyVariantText(lang);
 		}
 	}

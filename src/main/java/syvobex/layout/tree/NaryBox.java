@@ -7,7 +7,7 @@ import app.tree.TreeNode;
  */
 public final class NaryBox extends LeafNode {
 
-	public NaryBox(Box2 parent_box, TreeNode context){
+	public NaryBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 
@@ -16,9 +16,9 @@ public final class NaryBox extends LeafNode {
 	 */
 	public String limitLocation = "subSup";
 	
-	public Box2 lowerLimit;
-	public Box2 operand;
-	public Box2 upperLimit;
+	public Box lowerLimit;
+	public Box operand;
+	public Box upperLimit;
 	public String operatorText = "";
 	
 	public boolean lowerLimitHidden = false;

@@ -9,7 +9,7 @@ import syvobex.mathvariant.MathStyle;
  */
 public final class OperatorBox extends LeafNode {
 
-	public OperatorBox(Box2 parent_box, TreeNode context){
+	public OperatorBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 

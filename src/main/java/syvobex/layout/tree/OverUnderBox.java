@@ -9,22 +9,22 @@ import syvobex.mathvariant.MathStyle;
  * 
  * Both scripts are laid out with a size scaled from the base's size.
  */
-public final class OverUnderBox extends Box2 {
+public final class OverUnderBox extends Box {
 
-	public OverUnderBox(Box2 parent, TreeNode context){
+	public OverUnderBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 	
-	public Box2 under;
-	public Box2 base;
-	public Box2 over;
+	public Box under;
+	public Box base;
+	public Box over;
 	
 	private boolean largeBase = false;
 	
 	@Override
 	public final void layout(MathStyle first_style){
 		
-		Box2 base_box = base;
+		Box base_box = base;
 		if(base_box instanceof OperatorBox){
 			// Only an OperatorBox base can set largeBase, and it is never reset to false.
 			largeBase = ( (OperatorBox) base_box).largeOp; 

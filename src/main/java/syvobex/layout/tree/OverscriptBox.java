@@ -7,17 +7,17 @@ import syvobex.mathvariant.MathStyle;
 /**
  * An overscript
  */
-public final class OverscriptBox extends Box2 {
+public final class OverscriptBox extends Box {
     
     /**
      * The base is laid out before the script, because the script's scale is taken from the base's
      * output scale.
      */
-    public Box2 base;
-    public Box2 script;
+    public Box base;
+    public Box script;
     private boolean compact = false;
 
-    public OverscriptBox(Box2 parent, TreeNode node) { super(parent, node); }
+    public OverscriptBox(Box parent, TreeNode node) { super(parent, node); }
 
     @Override
     public final void layout(MathStyle style) {

@@ -6,12 +6,12 @@ import syvobex.mathvariant.MathStyle;
 /**
  * A root: a base with an index
  */
-public final class RootBox extends Box2 {
+public final class RootBox extends Box {
     
-    public Box2 base;
-    public Box2 index;
+    public Box base;
+    public Box index;
 
-    public RootBox(Box2 parent, TreeNode node) { super(parent, node); }
+    public RootBox(Box parent, TreeNode node) { super(parent, node); }
 
     @Override
     public final void layout(MathStyle style) {

@@ -6,9 +6,9 @@ import syvobex.mathvariant.MathStyle;
 /**
  * A horizontal row of boxes.
  */
-public class Row extends Box2 {
+public class Row extends Box {
 
-    public Row(Box2 parent, TreeNode id) { super(parent, id); }
+    public Row(Box parent, TreeNode id) { super(parent, id); }
 
     @Override
     public final void layout(MathStyle style) {
@@ -16,7 +16,7 @@ public class Row extends Box2 {
 
         // Every child gets the row's output style, in child order.
         for (int i=0; i < children.size(); i++) {
-            Box2 c = (Box2)children.get(i);
+            Box c = (Box)children.get(i);
             c.layout(outputStyle);
         }
     }
@@ -26,7 +26,7 @@ public class Row extends Box2 {
         // The row is blank only when every child is blank, so an empty row counts as blank.
         boolean answer = true;
         for (int i=0; i<children.size(); i++) {
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
             if (!b.isBlank()) {
                 answer = false;
                 break;

@@ -15,7 +15,7 @@ public class RowBox extends PositionedNode{
 	 */
 	public int cachedCount = -1;
 	
-	public RowBox(Box2 parent, TreeNode adapter){
+	public RowBox(Box parent, TreeNode adapter){
 		super(parent, adapter);
 	}
 
@@ -31,7 +31,7 @@ public class RowBox extends PositionedNode{
 	private List extraChildren = new ArrayList();
 	
 	@Override
-	public final void addChild(Box2 child) {
+	public final void addChild(Box child) {
 		// Each child is kept in both lists.
 		super.addChild(child);
 		extraChildren.add(child);
@@ -43,7 +43,7 @@ public class RowBox extends PositionedNode{
 		// The row's own style is resolved first, because every child inherits outputStyle.
 		super.layout(first_style);
 		for(int i = 0; i < children.size(); i++ ){
-			Box2 childbox = (Box2) children.get(i);
+			Box childbox = (Box) children.get(i);
 			childbox.layout(outputStyle);
 		}
 	}

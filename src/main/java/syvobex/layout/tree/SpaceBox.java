@@ -9,7 +9,7 @@ import syvobex.mathvariant.MathStyle;
  */
 public final class SpaceBox extends LeafNode{
 	
-	public SpaceBox(Box2 parent_box, TreeNode context){
+	public SpaceBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 
@@ -19,7 +19,7 @@ public final class SpaceBox extends LeafNode{
 	public final void layout(MathStyle first_style){
 		
 		if(spaceText == null || spaceText == "") spaceText = " ";
-		// Passing a copy keeps the upper-casing in Box2.layout off the caller's style.
+		// Passing a copy keeps the upper-casing in Box.layout off the caller's style.
 		super.layout(first_style.copy());
 	}
 	

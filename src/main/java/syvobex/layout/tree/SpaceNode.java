@@ -7,7 +7,7 @@ import app.tree.TreeNode;
  */
 public final class SpaceNode extends Row {
 
-	public SpaceNode(Box2 parent, TreeNode context) {
+	public SpaceNode(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

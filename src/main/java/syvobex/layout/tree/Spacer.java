@@ -10,7 +10,7 @@ public final class Spacer extends RowBox {
 
     public Double scale = 0.6;
     
-    public Spacer(Box2 parent, TreeNode id) {
+    public Spacer(Box parent, TreeNode id) {
         super(parent, id);
     }
 
@@ -21,7 +21,7 @@ public final class Spacer extends RowBox {
         // The default is 0.6.
         outputStyle.scale *= scale;
         for (int i=0; i < children.size(); i++) {
-            Box2 c = (Box2)children.get(i);
+            Box c = (Box)children.get(i);
             c.layout(outputStyle);
         }
     }

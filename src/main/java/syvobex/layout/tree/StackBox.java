@@ -7,7 +7,7 @@ import app.tree.TreeNode;
  */
 public class StackBox extends Table{
 
-	public StackBox(Box2 parent, TreeNode context) {
+	public StackBox(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 

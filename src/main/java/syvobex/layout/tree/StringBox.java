@@ -8,7 +8,7 @@ import app.tree.TreeNode;
  */
 public final class StringBox extends LeafNode {
 
-	public StringBox(Box2 parent, TreeNode context){
+	public StringBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 	

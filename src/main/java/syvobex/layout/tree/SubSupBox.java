@@ -10,16 +10,16 @@ import syvobex.mathvariant.MathStyle;
  * Both scripts are laid out with a size scaled from the base's size.
  */
 
-public final class SubSupBox extends Box2 {
+public final class SubSupBox extends Box {
 
-	public Box2 superscript;
-	public Box2 subscript;
+	public Box superscript;
+	public Box subscript;
 	
-	public SubSupBox(Box2 parent, TreeNode context){
+	public SubSupBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 	
-	public Box2 base;
+	public Box base;
 	
 	@Override
 	public final void layout(MathStyle first_style){

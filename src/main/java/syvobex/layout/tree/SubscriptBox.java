@@ -10,17 +10,17 @@ import syvobex.mathvariant.MathStyle;
  * The subscript is laid out with a size scaled from the
  * base's size.
  */
-public final class SubscriptBox extends Box2 {
+public final class SubscriptBox extends Box {
 	
-	public SubscriptBox(Box2 parent_box, TreeNode context){
+	public SubscriptBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 	
 	//-----------------------------------
 	// Base and subscript
 	//-----------------------------------
-	public Box2 base;
-	public Box2 subscript;
+	public Box base;
+	public Box subscript;
 	
 	@Override
 	public final void layout(MathStyle first_style){
@@ -55,7 +55,7 @@ public final class SubscriptBox extends Box2 {
 	
 	@Override
 	public final void applyVariantText(String lang){
-		// Box2 walks only the children list; base and subscript are reached by the calls
+		// Box walks only the children list; base and subscript are reached by the calls
 		// below.
 		super.applyVariantText(lang);
 		base.applyVariantText(lang);

@@ -10,15 +10,15 @@ import syvobex.mathvariant.MathStyle;
  * The superscript is laid out with a size scaled from the base's size.
  */
 
-public final class SuperscriptBox extends Box2 {
+public final class SuperscriptBox extends Box {
 
-	public Box2 superscript;
+	public Box superscript;
 	
-	public SuperscriptBox(Box2 parent, TreeNode context){
+	public SuperscriptBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 	
-	public Box2 base;
+	public Box base;
 	
 	@Override
 	public final void layout(MathStyle first_style){

@@ -14,14 +14,14 @@ public class Table extends PositionedNode {
     public String padLeft = "0";
     public String padRight = "0";
 
-    public Table(Box2 parent, TreeNode id) { super(parent, id); }
+    public Table(Box parent, TreeNode id) { super(parent, id); }
 
     /**
      * Pushes the offset to every row, recursing into nested tables. Other children are left alone.
      */
     public final void setOffset(int off) {
         for (int i=0; i < children.size(); i++) {
-            Box2 c = (Box2)children.get(i);
+            Box c = (Box)children.get(i);
             if (c instanceof RowBox) {
                 RowBox r = (RowBox) c;
                 r.setIndexOffset(off);
@@ -38,7 +38,7 @@ public class Table extends PositionedNode {
         // Each nested table is laid out before it inherits align and padding, so the inherited
         // values only matter on a later pass.
         for (int i=0; i < children.size(); i++) {
-            Box2 c = (Box2)children.get(i);
+            Box c = (Box)children.get(i);
             c.layout(outputStyle);
 
             if (c instanceof RowBox) {
@@ -60,7 +60,7 @@ public class Table extends PositionedNode {
         int w = 0;
         for (int i=0; i < children.size(); i++) {
             int p = 0;
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
                 p = row.countChildren();
@@ -78,7 +78,7 @@ public class Table extends PositionedNode {
     public final void placeAt(int x) {
         for (int i=0; i < children.size(); i++) {
             int p = 0;
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
                 // Row i moves left by columnGap per index. For example, x=10, columnGap=2, i=3 and
@@ -97,7 +97,7 @@ public class Table extends PositionedNode {
         // Spacers and fills are skipped. If there is no row or nested table, the result is 1000.
         int y = 1000;
         for (int i=0; i < children.size(); i++) {
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
             if (b instanceof Spacer || b instanceof Fill) {
                 continue;
             }
@@ -120,7 +120,7 @@ public class Table extends PositionedNode {
     public final void moveBy(int y) {
         // Only rows and nested tables move. Fills and other children stay put.
         for (int i=0; i < children.size(); i++) {
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
                 row.moveBy(y);
@@ -140,7 +140,7 @@ public class Table extends PositionedNode {
         int width = 0;
         // Record the width of each row and fill.
         for (int i=0; i < children.size(); i++) {
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
 
             if (b instanceof RowBox) {
                 RowBox row = (RowBox) b;
@@ -168,7 +168,7 @@ public class Table extends PositionedNode {
         // offsetX starts at 100, so the table's left edge is never right of 100.
         int last = 0;
         for (int i=0; i < children.size(); i++) {
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
             if (b instanceof Fill) {
                 continue;
             }
@@ -190,7 +190,7 @@ public class Table extends PositionedNode {
 
         // Move the fills and spacers into place.
         for (int i=0; i < children.size(); i++) {
-            Box2 b = (Box2)children.get(i);
+            Box b = (Box)children.get(i);
 
             if (b instanceof Fill) {
                 Fill f = (Fill) b;

@@ -6,12 +6,12 @@ import syvobex.mathvariant.MathStyle;
 /**
  * One cell of a TableRowBox. columnAlign is the column alignment ("left", "center", "right").
  */
-public final class TableCell extends Box2 {
+public final class TableCell extends Box {
 
 	public String rowAlign = "";
 	public String columnAlign = "";
 
-	public TableCell(Box2 parent, TreeNode context) {
+	public TableCell(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 
@@ -19,7 +19,7 @@ public final class TableCell extends Box2 {
 	public final void layout(MathStyle first_style) {
 		super.layout(first_style);
 		for (int i = 0; i < children.size(); i++) {
-			((Box2) children.get(i)).layout(outputStyle);
+			((Box) children.get(i)).layout(outputStyle);
 		}
 	}
 }

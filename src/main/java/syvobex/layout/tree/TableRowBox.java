@@ -7,9 +7,9 @@ import syvobex.mathvariant.MathStyle;
  * Container of TableCell children, filling their empty alignments
  * from its own values before laying them out
  */
-public final class TableRowBox extends Box2 {
+public final class TableRowBox extends Box {
 
-	public TableRowBox(Box2 parent, TreeNode context){
+	public TableRowBox(Box parent, TreeNode context){
 		super(parent, context);
 	}
 	

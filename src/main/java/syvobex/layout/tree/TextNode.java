@@ -11,7 +11,7 @@ public final class TextNode extends LeafNode {
     
     public String text="";
     
-    public TextNode(Box2 parent, TreeNode id) { super(parent, id); }
+    public TextNode(Box parent, TreeNode id) { super(parent, id); }
     
     @Override
     public final void layout(MathStyle style) {

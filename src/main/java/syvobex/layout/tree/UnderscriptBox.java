@@ -9,20 +9,20 @@ import syvobex.mathvariant.MathStyle;
  * 
  * The underscript is laid out with a size scaled from the base's size.
  */
-public final class UnderscriptBox extends Box2 {
+public final class UnderscriptBox extends Box {
 
-	public UnderscriptBox(Box2 parent_box, TreeNode context){
+	public UnderscriptBox(Box parent_box, TreeNode context){
 		super(parent_box, context);
 	}
 
-	public Box2 underscript;
-	public Box2 base;
+	public Box underscript;
+	public Box base;
 	
 	private boolean largeBase = false;
 	
 	@Override
 	public final void layout(MathStyle first_style){
-		Box2 base_box = base;
+		Box base_box = base;
 		// largeBase is only ever set from an OperatorBox base. It is recomputed on every
 		// layout.
 		largeBase = false;

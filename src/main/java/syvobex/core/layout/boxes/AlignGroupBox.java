@@ -1,14 +1,14 @@
 package syvobex.core.layout.boxes;
 
 import app.tree.TreeNode;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 
 /**
  * Alignment group marker of a table row (maligngroup); it has no output of its own.
  */
-public final class AlignGroupBox extends Box2 {
+public final class AlignGroupBox extends Box {
 
-	public AlignGroupBox(Box2 parent, TreeNode context) {
+	public AlignGroupBox(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

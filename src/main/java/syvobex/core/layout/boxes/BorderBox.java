@@ -1,14 +1,14 @@
 package syvobex.core.layout.boxes;
 
 import app.tree.TreeNode;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 
 /**
  * Box drawn with a border around its content; the LaTeX and OMML writers give it no output.
  */
-public final class BorderBox extends Box2 {
+public final class BorderBox extends Box {
 
-	public BorderBox(Box2 parent, TreeNode context) {
+	public BorderBox(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

@@ -1,16 +1,16 @@
 package syvobex.core.layout.boxes;
 
 import app.tree.TreeNode;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 
 /**
  * A possible line break (mspace linebreak); lineBreak is set when the line must break here.
  */
-public final class BreakBox extends Box2 {
+public final class BreakBox extends Box {
 
 	public boolean lineBreak = false;
 
-	public BreakBox(Box2 parent, TreeNode context) {
+	public BreakBox(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

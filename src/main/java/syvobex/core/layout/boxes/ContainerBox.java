@@ -1,14 +1,14 @@
 package syvobex.core.layout.boxes;
 
 import app.tree.TreeNode;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 
 /**
  * Generic container box; the LaTeX and OMML writers give it no output.
  */
-public final class ContainerBox extends Box2 {
+public final class ContainerBox extends Box {
 
-	public ContainerBox(Box2 parent, TreeNode context) {
+	public ContainerBox(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

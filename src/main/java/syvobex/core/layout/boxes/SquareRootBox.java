@@ -1,7 +1,7 @@
 package syvobex.core.layout.boxes;
 
 import app.tree.TreeNode;
-import syvobex.layout.tree.Box2;
+import syvobex.layout.tree.Box;
 import syvobex.layout.tree.Row;
 
 /**
@@ -9,7 +9,7 @@ import syvobex.layout.tree.Row;
  */
 public final class SquareRootBox extends Row {
 
-	public SquareRootBox(Box2 parent, TreeNode context) {
+	public SquareRootBox(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }

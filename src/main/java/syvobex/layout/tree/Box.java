@@ -12,9 +12,9 @@ import java.util.List;
  * Holds the parent box, the context node, the style set on
  * this box, the resolved style and the child boxes.
  */
-public class Box2 {
+public class Box {
 	
-	public Box2 parent = null;
+	public Box parent = null;
 	
 	/** Context node of this box */
 	public TreeNode context = null;
@@ -40,12 +40,12 @@ public class Box2 {
 	
 	public List children = new ArrayList();
 
-	public Box2(Box2 parent_box, TreeNode context_node){
+	public Box(Box parent_box, TreeNode context_node){
 		parent = parent_box;
 		context = context_node;
 	}
 	
-	public void addChild(Box2 child){ children.add(child); }
+	public void addChild(Box child){ children.add(child); }
 
 	//----------------------------------------------------------
 	//
@@ -165,7 +165,7 @@ public class Box2 {
 		//  Apply to children recursively
 		//------------------------------------
 		for(int i = 0; i < children.size(); i++){
-			Box2 childbox = (Box2) children.get(i);
+			Box childbox = (Box) children.get(i);
 			childbox.applyVariantText(language);
 		}
 	}
