@@ -40,7 +40,7 @@ import syvobex.layout.tree.UnderscriptBox;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.Row;
 import syvobex.layout.tree.SpaceBox;
-import syvobex.layout.tree.SpaceNode;
+import syvobex.layout.tree.PhantomRow;
 import syvobex.layout.tree.SuperscriptBox;
 import syvobex.layout.tree.SubSupBox;
 import syvobex.layout.tree.RootBox;
@@ -459,7 +459,7 @@ public final class StringUtils {
 			addChildren(fenced, node);
 			box = fenced;
 		} else if (name.equals("mphantom")) {
-			box = new SpaceNode(parent, node);
+			box = new PhantomRow(parent, node);
 			addChildren(box, node);
 		} else if (name.equals("maligngroup")) {
 			box = new AlignGroupBox(parent, node);

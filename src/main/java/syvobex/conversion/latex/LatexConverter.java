@@ -24,7 +24,7 @@ import syvobex.core.layout.boxes.MarkBox;
 import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.OperatorBox;
-import syvobex.layout.tree.SpaceNode;
+import syvobex.layout.tree.PhantomRow;
 import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.NaryBox;
@@ -191,7 +191,7 @@ public final class LatexConverter {
 		// The first matching type wins, as in the chain of the plain converter.
 		if(node instanceof MathElement) return OmmlConverter.toOMathLatex((MathElement)node, displayMode);
 
-		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);
+		if(node instanceof PhantomRow) return MathNode.wrapPhantom((PhantomRow)node, displayMode);
 
 		if(node instanceof AttributeBox) return ArrayWriter.arrayLatex((AttributeBox)node, displayMode);
 		if(node instanceof DelimiterElement) return OmmlConverter.toDelimiterLatex((DelimiterElement)node, displayMode);
@@ -213,7 +213,7 @@ public final class LatexConverter {
 		if(node instanceof OverscriptBox) return LatexWriter.toLatex((OverscriptBox)node, displayMode);
 		if(node instanceof SpacingBox) return "";
 		// already handled above
-		if(node instanceof SpaceNode) return MathNode.wrapPhantom((SpaceNode)node, displayMode);
+		if(node instanceof PhantomRow) return MathNode.wrapPhantom((PhantomRow)node, displayMode);
 		if(node instanceof RootBox) return OmmlConverter.toRadicalLatex((RootBox)node, displayMode);
 		if(node instanceof TableRowBox) return RowWriter.rowLatex((TableRowBox)node, displayMode);
 		if(node instanceof KnotBox) return "";

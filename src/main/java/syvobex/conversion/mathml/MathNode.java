@@ -2,7 +2,7 @@ package syvobex.conversion.mathml;
 
 import syvobex.conversion.omml.OmmlConverter;
 import syvobex.entities.LatexSymbols;
-import syvobex.layout.tree.SpaceNode;
+import syvobex.layout.tree.PhantomRow;
 import syvobex.mathvariant.MathStyle;
 
 import java.util.ArrayList;
@@ -22,8 +22,8 @@ public class MathNode {
 
 	public boolean mergeVariant = true;
 
-	public static String wrapPhantom(SpaceNode remainder, boolean outputHint) {
-		return "\\phantom{" + OmmlConverter.toGroupLatex(remainder, outputHint) + "}";
+	public static String wrapPhantom(PhantomRow phantom, boolean displayMode) {
+		return "\\phantom{" + OmmlConverter.toGroupLatex(phantom, displayMode) + "}";
 	}
 
 	/**

@@ -23,7 +23,7 @@ import syvobex.layout.tree.MathElement;
 import syvobex.layout.tree.OverUnderBox;
 import syvobex.layout.tree.NaryBox;
 import syvobex.layout.tree.OperatorBox;
-import syvobex.layout.tree.SpaceNode;
+import syvobex.layout.tree.PhantomRow;
 import syvobex.layout.tree.MultiscriptsBox;
 import syvobex.layout.tree.RootBox;
 import syvobex.layout.tree.SpaceBox;
@@ -66,7 +66,7 @@ public final class PlainTextConverter {
 		// caller's tree in place and only touches this node's direct children.
 		if(node instanceof MathElement) return OmmlConverter.toOMathXml((MathElement)node, nodeIndex, context);
 
-		if(node instanceof SpaceNode) return "";
+		if(node instanceof PhantomRow) return "";
 		
 		if(node instanceof NaryBox) return OmmlConverter.toNaryXml((NaryBox)node, nodeIndex, context);
 		if(node instanceof AttributeBox) return ArrayWriter.equationArrayXml((AttributeBox)node, nodeIndex, context);
@@ -94,7 +94,7 @@ public final class PlainTextConverter {
 		if(node instanceof OverscriptBox) return "";
 		if(node instanceof SpacingBox) return "";
 		// already handled above
-		if(node instanceof SpaceNode) return "";
+		if(node instanceof PhantomRow) return "";
 		
 		if(node instanceof RootBox) return OmmlConverter.toRadicalXml((RootBox)node, nodeIndex, context);
 

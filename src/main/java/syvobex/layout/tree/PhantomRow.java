@@ -5,9 +5,9 @@ import app.tree.TreeNode;
 /**
  * Phantom row: its children take up room but are not shown.
  */
-public final class SpaceNode extends Row {
+public final class PhantomRow extends Row {
 
-	public SpaceNode(Box parent, TreeNode context) {
+	public PhantomRow(Box parent, TreeNode context) {
 		super(parent, context);
 	}
 }
