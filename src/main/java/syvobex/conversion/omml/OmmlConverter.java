@@ -325,7 +325,7 @@ public static String toFractionLatex (FractionElement fraction, boolean script)
   return v1;
 }
 
-public static String toEquationArrayXml (SpaceBox box, int indent, RunProperties props)
+public static String toSpaceXml (SpaceBox box, int indent, RunProperties props)
 {
   return writeRun(box.spaceText,indent,props);
 }

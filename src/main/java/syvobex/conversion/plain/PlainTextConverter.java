@@ -85,7 +85,7 @@ public final class PlainTextConverter {
 		if(node instanceof BorderBox) return "";
 		if(node instanceof NaryBox) return "";
 		if(node instanceof FractionElement) return OmmlConverter.toFractionXml((FractionElement)node, nodeIndex, context);
-		if(node instanceof SpaceBox) return OmmlConverter.toEquationArrayXml((SpaceBox)node, nodeIndex, context);
+		if(node instanceof SpaceBox) return OmmlConverter.toSpaceXml((SpaceBox)node, nodeIndex, context);
 		if(node instanceof PositionedNode) return "";
 		if(node instanceof StackBox) return "";
 		
