@@ -247,7 +247,7 @@ public class LatexParser extends MarkerScanner {
     if (vfTokens1.size() > 0) {
       SortedNode token0 = ((SortedNode) vfTokens1.get(0));
       // a marker at the very start means the first segment is math
-      boolean vfTokens;
+      boolean mathMode;
       boolean spaced;
       boolean numbered;
       int offset;
@@ -258,10 +258,10 @@ public class LatexParser extends MarkerScanner {
         numbered = ((Term) vfTokens1.get(0)).isNumbered();
         offset = token0.getPrefix().length();
         vfTokens1.remove(0);
-        vfTokens = token0.getPrefix().indexOf("<syvobex:newParagraph/>") == -1;
+        mathMode = token0.getPrefix().indexOf("<syvobex:newParagraph/>") == -1;
       } else {
         // Otherwise the input opens with spaced, unnumbered text.
-        vfTokens = false;
+        mathMode = false;
         spaced = true;
         offset = 0;
         numbered = false;
@@ -273,7 +273,7 @@ public class LatexParser extends MarkerScanner {
         // markers at 2 and 4. The first Term gets "a ", offset becomes 3 and the mode flips to
         // math. The second Term gets "x", offset becomes 5, and " b" goes to a trailing Term.
         Term mathFragment = ((Term) vfTokens1.get(y));
-        mathFragment.setItalic2(vfTokens);
+        mathFragment.setItalic2(mathMode);
         mathFragment.setSpaced(spaced);
         mathFragment.setNumbered(numbered);
         String subS = s.substring(offset, mathFragment.getOrder());
@@ -312,7 +312,7 @@ public class LatexParser extends MarkerScanner {
         // A paragraph marker does not toggle math or text mode. It only marks a break, so math
         // continues across it.
         if (mathFragment.getPrefix().indexOf("<syvobex:newParagraph/>") == -1) {
-          vfTokens = !vfTokens;
+          mathMode = !mathMode;
         } else {
           mathFragment.markBreak(true);
           newLineParagraphPresent = true;
