@@ -56,7 +56,7 @@ public final class PlainTextConverter {
 	 * Converts a box tree to a string. Box types without an output yield an empty string.
 	 */
 
-	public static String convert(Box node, int nodeIndex, RunProperties context) {
+	public static String convert(Box node, int indent, RunProperties props) {
 
 		// Neighboring text boxes are merged first.
 		mergeTextRuns(node);
@@ -64,39 +64,39 @@ public final class PlainTextConverter {
 		// The first matching instanceof wins, so a type must be tested before any type it extends;
 		// moving a check can hand a node to a different writer. The merge above changes the
 		// caller's tree in place and only touches this node's direct children.
-		if(node instanceof MathElement) return OmmlConverter.toOMathXml((MathElement)node, nodeIndex, context);
+		if(node instanceof MathElement) return OmmlConverter.toOMathXml((MathElement)node, indent, props);
 
 		if(node instanceof PhantomRow) return "";
 		
-		if(node instanceof NaryBox) return OmmlConverter.toNaryXml((NaryBox)node, nodeIndex, context);
-		if(node instanceof AttributeBox) return ArrayWriter.equationArrayXml((AttributeBox)node, nodeIndex, context);
+		if(node instanceof NaryBox) return OmmlConverter.toNaryXml((NaryBox)node, indent, props);
+		if(node instanceof AttributeBox) return ArrayWriter.equationArrayXml((AttributeBox)node, indent, props);
 		
-		if(node instanceof DelimiterElement) return OmmlConverter.toDelimiterXml((DelimiterElement)node, nodeIndex, context);
-		if(node instanceof SquareRootBox) return OmmlConverter.toHiddenDegRadicalXml(node, nodeIndex, context);
+		if(node instanceof DelimiterElement) return OmmlConverter.toDelimiterXml((DelimiterElement)node, indent, props);
+		if(node instanceof SquareRootBox) return OmmlConverter.toHiddenDegRadicalXml(node, indent, props);
 
-		if(node instanceof Row) return OmmlConverter.toGroupXml((Row)node, nodeIndex, context);
+		if(node instanceof Row) return OmmlConverter.toGroupXml((Row)node, indent, props);
 
-		if(node instanceof MTextBox) return OmmlConverter.toBoxXml((MTextBox)node, nodeIndex, context);
-		if(node instanceof OperatorBox) return OmmlConverter.toPlainTextXml((OperatorBox)node, nodeIndex, context);
-		if(node instanceof StringBox) return OmmlConverter.toStringXml((StringBox)node, nodeIndex, context);
+		if(node instanceof MTextBox) return OmmlConverter.toBoxXml((MTextBox)node, indent, props);
+		if(node instanceof OperatorBox) return OmmlConverter.toPlainTextXml((OperatorBox)node, indent, props);
+		if(node instanceof StringBox) return OmmlConverter.toStringXml((StringBox)node, indent, props);
 
-		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptXml((SuperscriptBox)node, nodeIndex, context);
+		if(node instanceof SuperscriptBox) return OmmlConverter.toSuperscriptXml((SuperscriptBox)node, indent, props);
 
 		if(node instanceof BorderBox) return "";
 		if(node instanceof NaryBox) return "";
-		if(node instanceof FractionElement) return OmmlConverter.toFractionXml((FractionElement)node, nodeIndex, context);
-		if(node instanceof SpaceBox) return OmmlConverter.toSpaceXml((SpaceBox)node, nodeIndex, context);
+		if(node instanceof FractionElement) return OmmlConverter.toFractionXml((FractionElement)node, indent, props);
+		if(node instanceof SpaceBox) return OmmlConverter.toSpaceXml((SpaceBox)node, indent, props);
 		if(node instanceof PositionedNode) return "";
 		if(node instanceof StackBox) return "";
 		
-		if(node instanceof MultiscriptsBox) return OmmlConverter.toPreScriptXml((MultiscriptsBox)node, nodeIndex, context);
+		if(node instanceof MultiscriptsBox) return OmmlConverter.toPreScriptXml((MultiscriptsBox)node, indent, props);
 		if(node instanceof ContainerBox) return "";
 		if(node instanceof OverscriptBox) return "";
 		if(node instanceof SpacingBox) return "";
 		// already handled above
 		if(node instanceof PhantomRow) return "";
 		
-		if(node instanceof RootBox) return OmmlConverter.toRadicalXml((RootBox)node, nodeIndex, context);
+		if(node instanceof RootBox) return OmmlConverter.toRadicalXml((RootBox)node, indent, props);
 
 		if(node instanceof TableRowBox) return "";
 		if(node instanceof KnotBox) return "";
@@ -109,7 +109,7 @@ public final class PlainTextConverter {
 		if(node instanceof TaggedRowBox) return "";
 		if(node instanceof LeafNode) return "";
 
-		if(node instanceof SubscriptBox) return OmmlConverter.toSubscriptXml((SubscriptBox)node, nodeIndex, context);
+		if(node instanceof SubscriptBox) return OmmlConverter.toSubscriptXml((SubscriptBox)node, indent, props);
 
 		if(node instanceof TableCell) return "";
 		if(node instanceof LineBreakBox) return "";
@@ -117,7 +117,7 @@ public final class PlainTextConverter {
 		if(node instanceof UnderscriptBox) return "";
 		if(node instanceof OverUnderBox) return "";
 		
-		if(node instanceof SubSupBox) return OmmlConverter.toSubSupXml((SubSupBox)node, nodeIndex, context);
+		if(node instanceof SubSupBox) return OmmlConverter.toSubSupXml((SubSupBox)node, indent, props);
 
 		// Reached for any type not listed above, and for a null node, since instanceof is false
 		// for null.
