@@ -481,7 +481,7 @@ public final class StringUtils {
 		String value = node.getAttribute("mathvariant");
 		if (value != null) style.variant = value;
 		value = node.getAttribute("mathcolor") != null ? node.getAttribute("mathcolor") : node.getAttribute("color");
-		if (value != null) style.displayText = value;
+		if (value != null) style.color = value;
 		value = node.getAttribute("mathsize") != null ? node.getAttribute("mathsize") : node.getAttribute("fontsize");
 		if (value != null) style.sizeUnit = value.intern();
 		value = node.getAttribute("fontweight");

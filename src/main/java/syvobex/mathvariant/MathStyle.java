@@ -35,8 +35,8 @@ public class MathStyle{
 	/** Size specification, resolved against the inherited size */
 	public String sizeUnit = "0";
 
-	/** Color, converted by getDisplayText */
-	public String displayText;
+	/** Color, converted by getColor */
+	public String color;
 	/** Alternate color, set by highlights */
 	public String altText;
 	
@@ -59,7 +59,7 @@ public class MathStyle{
 
 		style.scale = scale;
 
-		style.displayText = displayText;
+		style.color = color;
 		style.altText = altText;
 
 		style.flags = flags;
@@ -170,12 +170,12 @@ public class MathStyle{
 	/**
 	 * A null or empty color gives "". Any other color is passed to LatexSymbols.toHexColor.
 	 */
-	public final String getDisplayText(){
+	public final String getColor(){
 		String result = "";
-		if(displayText == null || displayText.equals("")){
+		if(color == null || color.equals("")){
 			result = "";
 		}else{
-			return LatexSymbols.toHexColor(displayText);
+			return LatexSymbols.toHexColor(color);
 		}
 		return result;
 	}

@@ -76,7 +76,7 @@ public class OmmlConverter {
 
                 defaultStyle.variant = "italic";
                 defaultStyle.scale = 24.0;
-                defaultStyle.displayText = "#000000";
+                defaultStyle.color = "#000000";
                 String wordml = StringUtils.prepareXml(expression);
                 TreeNode omathNode = StringUtils.parseXml(wordml);
                 StringUtils.stripPrefixes(omathNode);

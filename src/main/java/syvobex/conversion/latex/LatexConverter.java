@@ -181,11 +181,11 @@ public final class LatexConverter {
 			return styledCommand("\\mathbi", StringUtils.escapeLatex(toLatex(node, displayMode)), (Box)node);
 		}
 		// Colors are written with \textcolor.
-		if(node.inputStyle.displayText != null) {
-			String color = LatexSymbols.hexToColorName(node.inputStyle.displayText);
+		if(node.inputStyle.color != null) {
+			String color = LatexSymbols.hexToColorName(node.inputStyle.color);
 			// The color is cleared before recursing; otherwise this branch would call itself
 			// again.
-			node.inputStyle.displayText = null;
+			node.inputStyle.color = null;
 			return " \\textcolor{" + color + "}{" + StringUtils.escapeLatex(toLatex(node, displayMode)) + "}";
 		}
 		// The first matching type wins, as in the chain of the plain converter.

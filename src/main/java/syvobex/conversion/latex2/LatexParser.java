@@ -366,7 +366,7 @@ public class LatexParser extends MarkerScanner {
           boolean fontMatch = style2 != null
                   && (style.variant == style2.variant)
                   && (style.scale == style2.scale)
-                  && (style.displayText == style2.displayText)
+                  && (style.color == style2.color)
                   && (style.altText == style2.altText);
           if (fontMatch) {
             RowNode group = (RowNode) vF.get(0);

@@ -51,7 +51,7 @@ public final class TextColorConverter extends MarkerScanner{
 
                             // Get the color string and apply it to the textColor attribute
                             String color = colorTextLeaf.getText();
-                            targetNode.attributes.displayText = color;
+                            targetNode.attributes.color = color;
                         }
                         // Remove both the marker and color nodes
                         node.getChildren().remove(i); // remove marker

@@ -33,7 +33,7 @@ public class MathNode {
 	 */
 	public static String diffAttributes(MathStyle ma, MathStyle pa) {
 		String variant = "";
-		String displayText = "";
+		String color = "";
 		if (ma.variant == null && pa.variant != null) {
 			variant = " mathvariant='" + pa.variant + "'";
 		} else if (ma.variant != null && pa.variant == null) {
@@ -43,16 +43,16 @@ public class MathNode {
 				variant = " mathvariant='" + ma.variant + "'";
 			}
 		}
-		if (ma.displayText == null && pa.displayText != null) {
-			displayText = " mathcolor='" + pa.getDisplayText() + "'";
-		} else if (ma.displayText != null && pa.displayText == null) {
-			displayText = " mathcolor='" + ma.getDisplayText() + "'";
-		} else if (ma.displayText != null && pa.displayText != null) {
-			if (!ma.displayText.equals(pa.displayText)) {
-				displayText = " mathcolor='" + ma.getDisplayText() + "'";
+		if (ma.color == null && pa.color != null) {
+			color = " mathcolor='" + pa.getColor() + "'";
+		} else if (ma.color != null && pa.color == null) {
+			color = " mathcolor='" + ma.getColor() + "'";
+		} else if (ma.color != null && pa.color != null) {
+			if (!ma.color.equals(pa.color)) {
+				color = " mathcolor='" + ma.getColor() + "'";
 			}
 		}
-		return variant + displayText;
+		return variant + color;
 	}
 
 	public static boolean isKnownSymbol(String symbol) {
@@ -118,9 +118,9 @@ public class MathNode {
 				}
 			}
 		}
-		// displayText is inherited only when unset.
-		if (attributes.displayText == null) {
-			attributes.displayText = parent.displayText;
+		// color is inherited only when unset.
+		if (attributes.color == null) {
+			attributes.color = parent.color;
 		}
 		for (int i = 0; i < children.size(); i++) {
 			MathNode c = (MathNode) children.get(i);

@@ -583,9 +583,9 @@ public static String toElementLatex (Box box, boolean script)
       mod = "bf";
     doc = "\\" + "text" + mod + "{" + doc + "}";
   }
-  else if (script && box.inputStyle.displayText != null){
+  else if (script && box.inputStyle.color != null){
     doc = StringUtils.trim(doc);
-    String col = LatexSymbols.hexToColorName(box.inputStyle.displayText);
+    String col = LatexSymbols.hexToColorName(box.inputStyle.color);
     doc = ("\\" + "textcolor{" + col + "}").concat("{").concat(doc).concat("}");
   }
   else if (!script)

@@ -93,14 +93,14 @@ public class Box {
 		//---------------------------------------------------------
 		// Inherit colors, normalized to upper case
 		//---------------------------------------------------------
-		if(first_style.displayText != null) first_style.displayText = first_style.displayText.toUpperCase();
+		if(first_style.color != null) first_style.color = first_style.color.toUpperCase();
 		// The caller's style (first_style) is upper-cased in place, not only this box's own copy.
-		if(inputStyle.displayText != null) inputStyle.displayText = inputStyle.displayText.toUpperCase();
+		if(inputStyle.color != null) inputStyle.color = inputStyle.color.toUpperCase();
 
-		if(inputStyle.displayText == null && first_style.displayText != null) { 
-			outputStyle.displayText = first_style.displayText; 
+		if(inputStyle.color == null && first_style.color != null) { 
+			outputStyle.color = first_style.color; 
 		} else {
-			outputStyle.displayText = inputStyle.displayText;
+			outputStyle.color = inputStyle.color;
 		}
 		
 		if(first_style.altText != null) first_style.altText = first_style.altText.toUpperCase();

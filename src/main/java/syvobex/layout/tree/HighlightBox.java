@@ -29,7 +29,7 @@ public final class HighlightBox extends Box {
 				if(color == null) color = "blue";
 				// This overrides the inherited color after resolution. Each child's layout then
 				// upper-cases this style in place.
-				outputStyle.displayText = color;
+				outputStyle.color = color;
 				if(altColor != null) outputStyle.altText = altColor;
 			}
 		}
