@@ -1,6 +1,5 @@
 package com.dortevio.teachingvideo;
 
-import android.os.Environment;
 import android.util.Log;
 
 import com.dortevio.teachingvideo.utils.HardwareUtil;
@@ -91,11 +90,11 @@ public final class Constants {
          * 从文件读取配置
          * 
          * @param file
-         *            外部存储根目录下的配置文件名
+         *            应用私有目录下的配置文件名
          */
         private static void readConfig(String file) {
 
-            File path = new File(Environment.getExternalStorageDirectory(), file);
+            File path = new File(MyApplication.getInstance().getFilesDir(), file);
             if (path.exists() && !path.isDirectory() && path.canRead()) {
                 LineNumberReader lnr = null;
                 try {
