@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortevio.testing.Screens;
+import com.dortevio.youxuepailive.model.BeanMyQuestion;
 import com.dortevio.youxuepailive.view.activity.AskQuestionActivity;
 import com.dortevio.youxuepailive.view.activity.MyAskQuestionActivity;
 import com.dortevio.youxuepailive.view.activity.MyCourseDetailActivity;
@@ -165,6 +166,21 @@ public class AskQuestionTest {
         Screens.waitUntil(() -> "删除成功~".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(0, questions.getAdapter().getCount());
         assertTrue(live.get("live/question/mine?userId=" + DeviceUser.UID + "&courseCatalogId=1011").contains("\"data\":[]"));
+    }
+
+    @Test
+    public void anAnswersDetailShowsWhenItWasAnswered() {
+        BeanMyQuestion.Data data = new BeanMyQuestion().new Data();
+        data.setAskTime("2024-03-01 10:00");
+        data.setAnswerTime("2024-03-02 16:30");
+        data.setDesc("个位是0的数怎么读");
+        data.setAnswer("70读作七十");
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class)
+                .putExtra("data", data).putExtra("isanswer", true).putExtra("courseName", "数的认识");
+        QuestionDetailActivity shown = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
+        TextView time = (TextView) shown.findViewById(R.id.time);
+        assertTrue(time.isShown() && time.getWidth() > 0);
+        assertEquals("回答时间：2024-03-02 16:30", time.getText().toString());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class QuestionDetailActivity extends AbsBaseActivity {
             mTitle.setText("问题详情");
         } else {
             courseNameText.setText("回答课时：" + courseName);
-            questionTime.setText("回答时间：" + mData.getAskTime());
+            questionTime.setText("回答时间：" + mData.getAnswerTime());
             questionTitle.setText(mData.getDesc());
             questionContent.setText(mData.getAnswer());
             initImageContainer(mData.getAnswerImgsString());
