@@ -239,6 +239,9 @@ public class Util {
 		for(int i=0;i<len;i++){
 			char c = sb.charAt(i);
 			if(c == cFirstSplit ){
+				if(i>=(len-1))
+					break;
+
 				if(sb.charAt(++i) == cSecSplit){
 					int start = i-1;
 					for(;(   i+1 < len) &&

@@ -396,6 +396,15 @@ public class PaperLayoutTest {
         }
     }
 
+    /** A drag-sort stem ending in a lone "&" shows it after the tiles' places. */
+    @Test
+    public void dragSortStemEndingInAnAmpersandShows() {
+        DragSortActorView tiles = one(show("paper-layout.json", 11), DragSortActorView.class);
+        assertRowsUnderStems(tiles);
+        assertEquals("Count up:  &", find(tiles, CustomFillComView.class).get(0).getDrawString());
+        assertShows("3", text(tiles, "3"));
+    }
+
     @Test
     public void pictureTextFillShowsItsBlanksOnThePicture() {
         PaperView view = show("paper-layout.json", 2);
