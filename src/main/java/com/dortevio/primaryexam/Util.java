@@ -262,7 +262,7 @@ public class Util {
 			}
 		}
 
-		if(startPos+1<len)
+		if(startPos<len)
 			strTemp += sb.subSequence(startPos, len).toString();
 		return strTemp;
 	}

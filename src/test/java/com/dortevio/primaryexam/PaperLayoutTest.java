@@ -396,13 +396,16 @@ public class PaperLayoutTest {
         }
     }
 
-    /** A drag-sort stem ending in a lone "&" shows it after the tiles' places. */
+    /** A drag-sort stem that goes on after its tiles (a lone "&", a full stop) shows all of it. */
     @Test
-    public void dragSortStemEndingInAnAmpersandShows() {
-        DragSortActorView tiles = one(show("paper-layout.json", 11), DragSortActorView.class);
-        assertRowsUnderStems(tiles);
-        assertEquals("Count up:  &", find(tiles, CustomFillComView.class).get(0).getDrawString());
-        assertShows("3", text(tiles, "3"));
+    public void dragSortStemShowsItsTextAfterTheTiles() {
+        String[] stems = {"Count up:  &", "Count up: ."};
+        for (int i = 0; i < stems.length; i++) {
+            DragSortActorView tiles = one(show("paper-layout.json", 11 + i), DragSortActorView.class);
+            assertRowsUnderStems(tiles);
+            assertEquals(stems[i], find(tiles, CustomFillComView.class).get(0).getDrawString());
+            assertShows("3", text(tiles, "3"));
+        }
     }
 
     @Test
