@@ -30,8 +30,8 @@ public class MiddleSchoolSyncTutorship extends JniMiddleSchoolSyncTutorship{
 			// The head is read from address 0. Only a data flag equal to ".bin", ignoring case,
 			// marks the object valid.
 			if(tutorshipHead != null && ".bin".equalsIgnoreCase(tutorshipHead.getDataFlag())){
-				childLibs = getTutorshipChildLibsByAddr(tutorshipHead.getAddrChildLibs());
 				isValid = true;
+				childLibs = getTutorshipChildLibsByAddr(tutorshipHead.getAddrChildLibs());
 			}
 		}
 	}

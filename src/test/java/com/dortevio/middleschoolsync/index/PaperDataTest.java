@@ -3,6 +3,7 @@ package com.dortevio.middleschoolsync.index;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,8 +14,12 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -124,5 +129,47 @@ public class PaperDataTest {
 		index.recyle();
 		assertNull(PaperData.getPaperContent(tmp.getRoot().getPath() + "/", 0, other.getPath()));
 		assertNull(MiddleSchoolSyncIndex.getCoverData(other.getPath()));
+	}
+
+	/** A ".bin" tutorship file of version 2.1: child libraries at 2000, the coding 64 bytes into them. */
+	@Implements(value = JniMiddleSchoolSyncTutorship.class, isInAndroidSdk = false)
+	public static class ShadowTutorshipFile {
+		@Implementation
+		protected static long native_create(String path, int offset) {
+			return 1;
+		}
+
+		@Implementation
+		protected static TutorshipHead native_getTutorshipHeadByAddr(long obj, int addr) throws Exception {
+			TutorshipHead head = new TutorshipHead();
+			for (String[] field : new String[][] {{"dataFlag", ".bin"}, {"versionCode", "V2.1"}}) {
+				Field f = TutorshipHead.class.getDeclaredField(field[0]);
+				f.setAccessible(true);
+				f.set(head, field[1].getBytes("GB18030"));
+			}
+			head.setAddrChildLibs(2000);
+			return head;
+		}
+
+		@Implementation
+		protected static TutorshipChildLibs native_getTutorshipChildLibsByAddr(long obj, int addr) {
+			TutorshipChildLibs libs = new TutorshipChildLibs();
+			libs.setAddrTeachingMaterialCoding(64);
+			return addr == 2000 ? libs : null;
+		}
+
+		@Implementation
+		protected static InternalCoding native_getInternalCodingByAddr(long obj, int addr) {
+			return addr == 2064 ? new InternalCoding() : null;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowTutorshipFile.class)
+	public void tutorshipFileGivesItsTeachingMaterialCoding() throws Exception {
+		MiddleSchoolSyncTutorship tutorship = new MiddleSchoolSyncTutorship(tmp.newFile("tutorship.dat").getPath());
+		assertTrue(tutorship.isValid());
+		assertNotNull(tutorship.getInternalCoding());
+		tutorship.recyle();
 	}
 }
