@@ -18,7 +18,9 @@ import com.dortevio.application.np2600.mathml.graphics.MathMLImageCreatorNoah;
 import com.dortevio.application.np2600.mathml.module.BoxBasic;
 import com.dortevio.application.np2600.mathml.module.ElectronBox;
 import com.dortevio.application.np2600.mathml.module.HandleMathML;
+import com.dortevio.application.np2600.mathml.module.symbol.bracket.LeftSmallBracket;
 import com.dortevio.application.np2600.mathml.module.symbol.bracket.MiddleBracketOneNode;
+import com.dortevio.application.np2600.mathml.module.symbol.bracket.RightSmallBracket;
 import com.dortevio.application.np2600.mathml.module.symbol.symd.Matrix;
 import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
 import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
@@ -228,6 +230,25 @@ public class MathmlEditorTest {
     public void anUnknownMathcolorOnTheRowIsIgnored() {
         assertTrue(inked(new MathMLImageCreatorNoah().create(
                 "<math><mrow mathcolor='orange'><mi>x</mi></mrow></math>")) > 0);
+    }
+
+    @Test
+    public void mathcolorOfTheRowColoursItsParentheses() {
+        Bitmap red = new MathMLImageCreatorNoah().create(
+                "<math><mrow mathcolor='red'><mo>(</mo><mi>x</mi><mo>)</mo></mrow></math>");
+        BoxBasic root = HandleMathML.getInstance().getRootBox();
+        assertNotNull(find(root, LeftSmallBracket.class));
+        assertNotNull(find(root, RightSmallBracket.class));
+        int dark = 0;
+        for (int x = 0; x < red.getWidth(); x++) {
+            for (int y = 0; y < red.getHeight(); y++) {
+                int pixel = red.getPixel(x, y);
+                if ((pixel >>> 24) > 0x80 && Color.red(pixel) < 0x80) {
+                    dark++;
+                }
+            }
+        }
+        assertEquals(0, dark);
     }
 
     @Test

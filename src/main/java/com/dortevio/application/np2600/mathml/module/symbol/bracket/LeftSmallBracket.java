@@ -1,6 +1,7 @@
 package com.dortevio.application.np2600.mathml.module.symbol.bracket;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.dortevio.application.np2600.mathml.graphics.CommonPaint;
 import com.dortevio.application.np2600.mathml.graphics.CommonRectF;
@@ -25,6 +26,9 @@ public class LeftSmallBracket extends Bracket {
 	@Override
 	public void paint( Canvas g ) {
 		super.paint( g );
+		if( !getTextAttr().setTextColor( mPaint ) ) {
+			mPaint.setColor( Color.BLACK ) ;
+		}
 		// w is 14 at every scale except 1, where it is 5. At scale 2 the oval spans x+2.6 to
 		// x+30.6. At scale 1 it spans x-1 to x+9.
 		float w = 14f;

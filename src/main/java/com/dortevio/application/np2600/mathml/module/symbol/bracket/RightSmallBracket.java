@@ -1,6 +1,7 @@
 package com.dortevio.application.np2600.mathml.module.symbol.bracket;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.dortevio.application.np2600.mathml.graphics.CommonPaint;
 import com.dortevio.application.np2600.mathml.graphics.CommonRectF;
@@ -22,6 +23,9 @@ public class RightSmallBracket extends Bracket {
     @Override
     public void paint(Canvas canvas) {
         super.paint(canvas);
+        if (!getTextAttr().setTextColor(mPaint)) {
+            mPaint.setColor(Color.BLACK);
+        }
         int i = handle.getScale();
 
         float height_add = this.height;
