@@ -21,6 +21,7 @@ import com.dortevio.application.np2600.mathml.module.HandleMathML;
 import com.dortevio.application.np2600.mathml.module.symbol.bracket.LeftSmallBracket;
 import com.dortevio.application.np2600.mathml.module.symbol.bracket.MiddleBracketOneNode;
 import com.dortevio.application.np2600.mathml.module.symbol.bracket.RightSmallBracket;
+import com.dortevio.application.np2600.mathml.module.symbol.newsym.RightPerson;
 import com.dortevio.application.np2600.mathml.module.symbol.symd.Matrix;
 import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
 import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
@@ -249,6 +250,18 @@ public class MathmlEditorTest {
             }
         }
         assertEquals(0, dark);
+    }
+
+    @Test
+    public void rightPersonIsDrawnInItsOwnBox() {
+        RightPerson person = new RightPerson(HandleMathML.getInstance());
+        person.setLocation(40, 30);
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        person.paint(new Canvas(bitmap));
+        int width = (int) person.getWidth();
+        int height = (int) person.getHeight();
+        assertTrue(inked(Bitmap.createBitmap(bitmap, 40, 30, width, height)) > 0);
+        assertEquals(0, inked(Bitmap.createBitmap(bitmap, 0, 0, 40, 30)));
     }
 
     @Test

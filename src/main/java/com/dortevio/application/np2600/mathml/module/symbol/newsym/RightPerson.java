@@ -37,20 +37,20 @@ public class RightPerson extends SymbolBox {
 		double gridYSize = height / gridHeight;
 
 		RectF rect = new RectF();
-		rect.left = (float) (0 * gridXSize * xScale);
-		rect.right = (float) (10 * gridXSize * xScale);
-		rect.top = (float) (2 * gridYSize * yScale);
-		rect.bottom = (float) (9 * gridYSize * yScale);
+		rect.left = (float) (x + 0 * gridXSize * xScale);
+		rect.right = (float) (x + 10 * gridXSize * xScale);
+		rect.top = (float) (y + 2 * gridYSize * yScale);
+		rect.bottom = (float) (y + 9 * gridYSize * yScale);
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth((float) (xScale * 1));
 
 		// Angles start at 3 o'clock and run clockwise, so 90 to 180 goes from bottom to left; the
 		// second arc goes from left to top, meeting this one at row 9.
 		g.drawArc(rect, 90, 90, false, mPaint);
-		rect.left = (float) (0 * gridXSize * xScale);
-		rect.right = (float) (10 * gridXSize * xScale);
-		rect.top = (float) (9 * gridYSize * xScale);
-		rect.bottom = (float) (16 * gridYSize * xScale);
+		rect.left = (float) (x + 0 * gridXSize * xScale);
+		rect.right = (float) (x + 10 * gridXSize * xScale);
+		rect.top = (float) (y + 9 * gridYSize * xScale);
+		rect.bottom = (float) (y + 16 * gridYSize * xScale);
 		g.drawArc(rect, 180, 90, false, mPaint);
 
 	}
