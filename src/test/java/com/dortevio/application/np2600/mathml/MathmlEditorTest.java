@@ -26,6 +26,7 @@ import com.dortevio.application.np2600.mathml.module.symbol.symd.Matrix;
 import com.dortevio.application.np2600.mathml.ui.EditPaneNoah;
 import com.dortevio.application.np2600.mathml.ui.GSEditViewNoah;
 import com.dortevio.application.np2600.mathml.ui.ToolBarListenerNoah;
+import com.dortevio.application.np2600.mathml.util.Replaces;
 
 import org.junit.Before;
 import com.dortevio.latex2mathml.LatexRever2MathML;
@@ -262,6 +263,12 @@ public class MathmlEditorTest {
         int height = (int) person.getHeight();
         assertTrue(inked(Bitmap.createBitmap(bitmap, 40, 30, width, height)) > 0);
         assertEquals(0, inked(Bitmap.createBitmap(bitmap, 0, 0, 40, 30)));
+    }
+
+    @Test
+    public void lowerAndCapitalPhiKeepTheirCase() {
+        assertEquals("<mi>&phi;</mi><mi>&Phi;</mi>", Replaces.replace("<mi>\u03c6</mi><mi>\u03a6</mi>"));
+        assertEquals("\u03a6", Replaces.unreplaces("&Phi;"));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class Replaces {
 		table.put("∈", "&isin;");//在...范围内
 		table.put("∫", "&int;");//积分
 		table.put("ˉ", "&macr;");//范围的长横杠
-		table.put("\u03c6", "&Phi;");
+		table.put("\u03c6", "&phi;");
 		table.put("∨", "&or;");  // 或关系
         table.put("∧", "&and;");  // 且关系
 		table.put("σ", "&sigma;");
