@@ -88,7 +88,9 @@ public class CroMath_HybridOper extends TableLayout {
 						next.setFocusable(true);
 						next.setFocusableInTouchMode(true);
 						next.requestFocus();
-						next.setBackground(res.getDrawable(Res.drawable.editline));
+						if (res != null) {
+							next.setBackground(res.getDrawable(Res.drawable.editline));
+						}
 					}
 					curIndex++;
 					// reveal the next line once its first blank is reached
@@ -251,7 +253,9 @@ public class CroMath_HybridOper extends TableLayout {
 		lyFirst.setOrientation(LinearLayout.VERTICAL);
 
 		lineView = new ImageView(mContext);
-		lineView.setBackground(res.getDrawable(Res.drawable.shortline));
+		if (res != null) {
+			lineView.setBackground(res.getDrawable(Res.drawable.shortline));
+		}
 		lineView.setLayoutParams(lytemp);
 
 		if (showMode == 1) {// 显示模式,显示每行的运算式，直到运算结束
@@ -403,8 +407,10 @@ public class CroMath_HybridOper extends TableLayout {
 								}
 							}
 							ImageView linetemp = new ImageView(mContext);
-							linetemp.setBackground(res
-									.getDrawable(Res.drawable.shortline));
+							if (res != null) {
+								linetemp.setBackground(res
+										.getDrawable(Res.drawable.shortline));
+							}
 							linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 									LayoutParams.MATCH_PARENT,
 									LayoutParams.WRAP_CONTENT));
@@ -811,8 +817,10 @@ public class CroMath_HybridOper extends TableLayout {
 										answer[keyStep + 1] = nEtText[Col];
 										ImageView linetemp = new ImageView(
 												mContext);
-										linetemp.setBackground(res
-												.getDrawable(Res.drawable.shortline));
+										if (res != null) {
+											linetemp.setBackground(res
+													.getDrawable(Res.drawable.shortline));
+										}
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -837,8 +845,10 @@ public class CroMath_HybridOper extends TableLayout {
 									if (Col == 1) {
 										ImageView linetemp = new ImageView(
 												mContext);
-										linetemp.setBackground(res
-												.getDrawable(Res.drawable.shortline));
+										if (res != null) {
+											linetemp.setBackground(res
+													.getDrawable(Res.drawable.shortline));
+										}
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -868,8 +878,10 @@ public class CroMath_HybridOper extends TableLayout {
 									if (Row == 0) {
 										ImageView linetemp = new ImageView(
 												mContext);
-										linetemp.setBackground(res
-												.getDrawable(Res.drawable.shortline));
+										if (res != null) {
+											linetemp.setBackground(res
+													.getDrawable(Res.drawable.shortline));
+										}
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -1030,8 +1042,10 @@ public class CroMath_HybridOper extends TableLayout {
 									if (Row == 0) {
 										ImageView linetemp = new ImageView(
 												mContext);
-										linetemp.setBackground(res
-												.getDrawable(Res.drawable.shortline));
+										if (res != null) {
+											linetemp.setBackground(res
+													.getDrawable(Res.drawable.shortline));
+										}
 										linetemp.setLayoutParams(new LinearLayout.LayoutParams(
 												LayoutParams.MATCH_PARENT,
 												LayoutParams.WRAP_CONTENT));
@@ -1298,7 +1312,9 @@ public class CroMath_HybridOper extends TableLayout {
 			// Edit mode needs at least one blank, or get(0) throws IndexOutOfBoundsException.
 			// Every blank was created unfocusable; only the first gets a background and becomes
 			// focusable, so input starts there.
-			blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.shortline));
+			if (res != null) {
+				blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.shortline));
+			}
 			blankEdits.get(0).setFocusable(true);
 			blankEdits.get(0).setFocusableInTouchMode(true);
 		}
@@ -3148,7 +3164,9 @@ public class CroMath_HybridOper extends TableLayout {
         
         lineView = new ImageView(mContext);
         
-        lineView.setBackground(res.getDrawable(Res.drawable.shortline)); 
+        if (res != null) {
+            lineView.setBackground(res.getDrawable(Res.drawable.shortline));
+        }
         lineView.setLayoutParams(layoutParams);
 
         
@@ -3283,7 +3301,9 @@ public class CroMath_HybridOper extends TableLayout {
                                             // The bar goes between the upper and lower parts and
                                             // is added even when the upper part is empty.
                                             ImageView imgView = new ImageView(mContext);
-                                            imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                            if (res != null) {
+                                                imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                            }
                                             imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                     LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                             lyFract.addView(imgView);
@@ -3498,7 +3518,9 @@ public class CroMath_HybridOper extends TableLayout {
                                             if (nEtText[n] == 0) {
                                                 if (n == 1) {
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    if (res != null) {
+                                                        imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    }
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3562,7 +3584,9 @@ public class CroMath_HybridOper extends TableLayout {
                                                     etFirst.setTag(String.valueOf(nEtText[n]));
                                                     answer[keyStep + 1] = nEtText[n];
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    if (res != null) {
+                                                        imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    }
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3603,7 +3627,9 @@ public class CroMath_HybridOper extends TableLayout {
                                                 lyFract.addView(tvStep);
                                                 if (k == 0) {
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    if (res != null) {
+                                                        imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    }
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3743,7 +3769,9 @@ public class CroMath_HybridOper extends TableLayout {
                                                 lyFract.addView(lyMzOrMn);
                                                 if (k == 0) {
                                                     ImageView imgView = new ImageView(mContext);
-                                                    imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    if (res != null) {
+                                                        imgView.setBackground(res.getDrawable(Res.drawable.shortline));
+                                                    }
                                                     imgView.setLayoutParams(new LinearLayout.LayoutParams(
                                                             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                                                     lyFract.addView(imgView);
@@ -3987,7 +4015,9 @@ public class CroMath_HybridOper extends TableLayout {
             
             // The first blank overall gets the same drawable as the bars as its background. It
             // becomes the only focusable blank. At least one blank must exist, or get(0) throws.
-            blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.shortline));
+            if (res != null) {
+                blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.shortline));
+            }
             blankEdits.get(0).setFocusable(true);
             blankEdits.get(0).setFocusableInTouchMode(true);
         }

@@ -116,8 +116,8 @@ public class VerMath_Add extends TableLayout {
         super(context);
         mContext = context;
         try {
-            // res stays null if this package is not found, and later drawable lookups depend on
-            // it.
+            // res stays null if this package is not found, and later drawable lookups are then
+            // skipped.
             res = mContext.createPackageContext(
                     "com.dortevio.res", Context.CONTEXT_IGNORE_SECURITY)
                     .getResources();
@@ -214,7 +214,8 @@ public class VerMath_Add extends TableLayout {
         third.addView(blankThird);
         fifth.addView(blankFifth);
         lineView = new ImageView(mContext);
-        lineView.setBackground(res.getDrawable(2130838586));      //横线
+        if(res != null)
+            lineView.setBackground(res.getDrawable(2130838586));      //横线
         createView();
     }
 
@@ -567,7 +568,8 @@ public class VerMath_Add extends TableLayout {
             blankEdits.get(0).setFocusable(true);
             blankEdits.get(0).setFocusableInTouchMode(true);
             blankEdits.get(0).requestFocus();
-            blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.editline));
+            if(res != null)
+                blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.editline));
         }
     }
 
@@ -904,7 +906,8 @@ public class VerMath_Add extends TableLayout {
                             // sortEditText or from blankCount), so the watcher always checks the
                             // focused cell's tag.
                             currentIndex = v.getId();
-                            v.setBackground(res.getDrawable(Res.drawable.editline));
+                            if(res != null)
+                                v.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     }
                 });
@@ -914,7 +917,8 @@ public class VerMath_Add extends TableLayout {
                     editText.setId(blankCount);
                     editText.setTag(blankNums.get(blankCount));
                     blankCount++;
-                    editText.setBackground(res.getDrawable(Res.drawable.editline));
+                    if(res != null)
+                        editText.setBackground(res.getDrawable(Res.drawable.editline));
                 }else{
                     editText.setBackgroundDrawable(null);
                     editText.setFocusable(false);

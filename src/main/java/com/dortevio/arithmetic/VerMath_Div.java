@@ -25,7 +25,8 @@ import java.util.Stack;
 public class VerMath_Div extends TableLayout {
 
     /**
-     * All drawables come from a separate resource package; if it cannot be found, res stays null.
+     * All drawables come from a separate resource package; if it cannot be found, res stays null
+     * and the drawables are left out.
      */
     public VerMath_Div(Context context) {
         super(context);
@@ -141,7 +142,7 @@ public class VerMath_Div extends TableLayout {
 
                         @Override
                         public void onFocusChange(View arg0, boolean hasFocus) {
-                            if (hasFocus)
+                            if (hasFocus && res != null)
                                 arg0.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     });
@@ -152,7 +153,7 @@ public class VerMath_Div extends TableLayout {
 
                         @Override
                         public void onFocusChange(View arg0, boolean hasFocus) {
-                            if (hasFocus)
+                            if (hasFocus && res != null)
                                 arg0.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     });
@@ -163,7 +164,7 @@ public class VerMath_Div extends TableLayout {
 
                         @Override
                         public void onFocusChange(View arg0, boolean hasFocus) {
-                            if (hasFocus)
+                            if (hasFocus && res != null)
                                 arg0.setBackground(res.getDrawable(Res.drawable.editline));
                         }
                     });
@@ -188,7 +189,8 @@ public class VerMath_Div extends TableLayout {
         //分割线
         divLineRow = new TableRow(mContext);
         ImageView lineView = new ImageView(mContext);
-        lineView.setBackground(res.getDrawable(2130838586)); //分割线
+        if (res != null)
+            lineView.setBackground(res.getDrawable(2130838586)); //分割线
         TableRow.LayoutParams lineParams = new TableRow.LayoutParams();
         // Starts at the bracket column and spans the bracket, every dividend character and each
         // fill entry. Divisor "12" and dividend "156" with no fill give column 2 and span 4.
@@ -199,7 +201,8 @@ public class VerMath_Div extends TableLayout {
         //算式
         formulaRow = new TableRow(mContext);
         ImageView leftView = new ImageView(mContext);
-        leftView.setBackground(res.getDrawable(2130838525));
+        if (res != null)
+            leftView.setBackground(res.getDrawable(2130838525));
         leftView.setPadding(0, 0, 0, 0);
         for (int i = 0; i < divisor.length(); i++) {
             MyEditText item = new MyEditText(mContext);
@@ -554,8 +557,9 @@ public class VerMath_Div extends TableLayout {
 
                         blankEdits.get(currentIndex).getLeftView()
                                 .requestFocus();
-                        blankEdits.get(currentIndex).getLeftView()
-                                .setBackground(res.getDrawable(Res.drawable.editline));
+                        if (res != null)
+                            blankEdits.get(currentIndex).getLeftView()
+                                    .setBackground(res.getDrawable(Res.drawable.editline));
                     }
                 }
             } else {//输入错误，清空编辑框
@@ -608,7 +612,8 @@ public class VerMath_Div extends TableLayout {
             tmpItem = new TableRow(mContext);
 
         ImageView lineView = new ImageView(mContext);
-        lineView.setBackground(res.getDrawable(2130838586)); //分割线
+        if (res != null)
+            lineView.setBackground(res.getDrawable(2130838586)); //分割线
         TableRow.LayoutParams lineParams = new TableRow.LayoutParams();
         lineParams.span = span;
         lineParams.column = cindex;

@@ -288,7 +288,9 @@ public class VerMath_Mult extends TableLayout {
             }
             if (i == 3 || i == rowCount - 2) {
                 ImageView lineView = new ImageView(mContext);
-                lineView.setBackground(res.getDrawable(2130838586));
+                if (res != null) {
+                    lineView.setBackground(res.getDrawable(2130838586));
+                }
                 TableRow.LayoutParams params = new TableRow.LayoutParams();
 
                 params.span = maxDigit;
@@ -433,12 +435,16 @@ public class VerMath_Mult extends TableLayout {
             if (firstEdit.getRightFill()) {
                 blankEdits.get(0).setRightEditable(true);
                 blankEdits.get(0).getRightView().requestFocus();
-                blankEdits.get(0).getRightView().setBackground(res.getDrawable(Res.drawable.editline));
+                if (res != null) {
+                    blankEdits.get(0).getRightView().setBackground(res.getDrawable(Res.drawable.editline));
+                }
 
             } else {
                 blankEdits.get(0).setLeftEditable(true);
                 blankEdits.get(0).getLeftView().requestFocus();
-                blankEdits.get(0).getLeftView().setBackground(res.getDrawable(Res.drawable.editline));
+                if (res != null) {
+                    blankEdits.get(0).getLeftView().setBackground(res.getDrawable(Res.drawable.editline));
+                }
             }
         }
 
@@ -461,7 +467,9 @@ public class VerMath_Mult extends TableLayout {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         currentIndex = v.getId();
-                        v.setBackground(res.getDrawable(Res.drawable.editline));
+                        if (res != null) {
+                            v.setBackground(res.getDrawable(Res.drawable.editline));
+                        }
                     }
                 }
             });
@@ -542,7 +550,9 @@ public class VerMath_Mult extends TableLayout {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 currentIndex = v.getId();
-                                v.setBackground(res.getDrawable(Res.drawable.editline));
+                                if (res != null) {
+                                    v.setBackground(res.getDrawable(Res.drawable.editline));
+                                }
                             }
                         }
                     });
@@ -565,7 +575,9 @@ public class VerMath_Mult extends TableLayout {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 currentIndex = v.getId();
-                                v.setBackground(res.getDrawable(Res.drawable.editline));
+                                if (res != null) {
+                                    v.setBackground(res.getDrawable(Res.drawable.editline));
+                                }
                             }
                         }
                     });
@@ -586,7 +598,9 @@ public class VerMath_Mult extends TableLayout {
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 currentIndex = v.getId();
-                                v.setBackground(res.getDrawable(Res.drawable.editline));
+                                if (res != null) {
+                                    v.setBackground(res.getDrawable(Res.drawable.editline));
+                                }
                             }
                         }
                     });

@@ -82,8 +82,8 @@ public class VerMath_Sub extends TableLayout {
         super(context);
         mContext = context;
         try {
-            // res stays null if this package is missing. The drawing code uses it without a check,
-            // so the package must be present.
+            // res stays null if this package is missing, and the drawing code then leaves its
+            // drawables out.
             res = context.createPackageContext("com.dortevio.res",
                     Context.CONTEXT_IGNORE_SECURITY).getResources();
         } catch (PackageManager.NameNotFoundException e) {
@@ -150,8 +150,10 @@ public class VerMath_Sub extends TableLayout {
 
         lineView = new ImageView(mContext);
         // 资源来自 com.dortevio.res 包
-        Drawable lineDrawable = res.getDrawable(2130838586);
-        lineView.setBackground(lineDrawable);
+        if (res != null) {
+            Drawable lineDrawable = res.getDrawable(2130838586);
+            lineView.setBackground(lineDrawable);
+        }
 
 
         createView();
@@ -463,7 +465,9 @@ public class VerMath_Sub extends TableLayout {
             blankEdits.get(0).setFocusable(true);
             blankEdits.get(0).setFocusableInTouchMode(true);
             blankEdits.get(0).requestFocus();
-            blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.editline));
+            if (res != null) {
+                blankEdits.get(0).setBackground(res.getDrawable(Res.drawable.editline));
+            }
         }
     }
 
@@ -673,7 +677,9 @@ public class VerMath_Sub extends TableLayout {
                     public void onFocusChange(View v, boolean hasFocus) {
                         if (hasFocus) {
                             currentIndex = v.getId();
-                            v.setBackground(res.getDrawable(Res.drawable.editline));
+                            if (res != null) {
+                                v.setBackground(res.getDrawable(Res.drawable.editline));
+                            }
                         }
                     }
                 });
@@ -683,8 +689,10 @@ public class VerMath_Sub extends TableLayout {
                     editText.setId(blankCount);
                     editText.setTag(blankNums.get(blankCount));
                     blankCount++;
-                    Drawable drawable = res.getDrawable(2130838586);
-                    editText.setBackground(drawable);
+                    if (res != null) {
+                        Drawable drawable = res.getDrawable(2130838586);
+                        editText.setBackground(drawable);
+                    }
                 } else {
                     editText.setBackgroundDrawable(null);
                     editText.setFocusable(false);

@@ -3,6 +3,7 @@ package com.dortevio.arithmetic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,5 +267,37 @@ public class CalculatorViewTest {
     public void equationKeepsAQuotientOnTheRightWhole() {
         String lines = texts(show("<equation-show>12÷<unknown>x</unknown>=6÷2</equation-show>"));
         assertTrue(lines, lines.endsWith("x=(4)"));
+    }
+
+    @Test
+    public void sumsAreDrawnAndSolvedWithoutTheResourcePackage() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.dortevio.res");
+
+        CalculatorView div = show("<vermath-exer>156/12=13</vermath-exer>");
+        assertEquals("1 2 1 5 6", texts(div));
+        type(div, "1", "2", "1", "3", "6", "3", "6", "3", "0");
+        assertTrue(div.getResult());
+
+        CalculatorView add = show("<vermath-exer>38+47=85</vermath-exer>");
+        type(add, "1", "5", "8");
+        assertTrue(add.getResult());
+        CalculatorView sub = show("<vermath-exer>52-17=35</vermath-exer>");
+        type(sub, "1", "5", "3");
+        assertTrue(sub.getResult());
+        CalculatorView mult = show("<vermath-exer>23*4=92</vermath-exer>");
+        type(mult, "1", "2", "9");
+        assertTrue(mult.getResult());
+        CalculatorView fractions = show("<cromath-exer><mz>1</mz><mn>2</mn>+<mz>1</mz><mn>3</mn></cromath-exer>");
+        type(fractions, "3", "2", "6", "5");
+        assertTrue(fractions.getResult());
+        CalculatorView equation = show("<equation-exer>3<unknown>x</unknown>+5=20</equation-exer>");
+        type(equation, "5", "15", "3", "5");
+        assertTrue(equation.getResult());
+        assertEquals("3-5 = (-2) = -2", texts(show("<cromath-show>3-5</cromath-show>")));
+
+        div.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        div.layout(0, 0, div.getMeasuredWidth(), div.getMeasuredHeight());
+        assertTrue(div.getWidth() > 0 && div.getHeight() > 0);
     }
 }
