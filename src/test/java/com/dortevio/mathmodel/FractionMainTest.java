@@ -37,6 +37,10 @@ public class FractionMainTest {
     private View open(int a, int b, int two, int sign, int c) throws Exception {
         File path = ModelFile.write(tmp.getRoot(), "fraction.lib", ModelFile.file(5,
                 sized(fields(1, 2, a, 4, b, 4, two, 2, sign, 2, c, 4, b, 4, 0, 2, 0, 2))));
+        return open(path);
+    }
+
+    private static View open(File path) {
         FractionMain main = (FractionMain) ModelScreen.open(path).getChildAt(0);
         return main.getChildAt(0);
     }
@@ -99,5 +103,19 @@ public class FractionMainTest {
         View noSign = open(2, 8, 1, 0, 3);
         assertEquals("", text(noSign, Res.id.marktext));
         assertEquals("2", text(noSign, Res.id.numertext));
+    }
+
+    @Test
+    public void unreadableFractionsShowAnEmptyView() throws Exception {
+        // no command group at all
+        View one = open(ModelFile.write(tmp.getRoot(), "empty.lib", ModelFile.file(5)));
+        assertTrue(one instanceof FractionView);
+        assertEquals(0, ((ViewGroup) one).getChildCount());
+
+        // a two-fraction group cut off after its flag
+        View two = open(ModelFile.write(tmp.getRoot(), "cut.lib", ModelFile.file(5,
+                ModelFile.concat(fields(26, 4), fields(1, 2, 2, 4, 8, 4, 1, 2)))));
+        assertTrue(two instanceof TwoFractionView);
+        assertEquals(0, ((ViewGroup) two).getChildCount());
     }
 }

@@ -82,7 +82,7 @@ public class FractionView extends FractionSupView {
 	
 	private void init(){
 		// layout is taken from the resource package
-		if (resContext == null) {
+		if (resContext == null || overView == null) {
 			return;
 		}
 		addView(LayoutInflater.from(resContext).inflate(Res.layout.mathmodel_fractionview,null));

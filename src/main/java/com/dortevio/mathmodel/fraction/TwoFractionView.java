@@ -105,7 +105,7 @@ public class TwoFractionView extends FractionSupView{
     private void init() {
         // The layout comes from the resource package loaded in the constructor, not from this
         // application.
-        if (resContext == null) {
+        if (resContext == null || overView == null) {
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(resContext);
