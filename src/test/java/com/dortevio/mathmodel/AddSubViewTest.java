@@ -3,9 +3,15 @@ package com.dortevio.mathmodel;
 import static com.dortevio.mathmodel.ModelFile.fields;
 import static com.dortevio.mathmodel.ModelFile.sized;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dortevio.mathmodel.addsub.AddSubAnimation;
 import com.dortevio.mathmodel.addsub.AddSubDecompress;
 import com.dortevio.mathmodel.addsub.AddSubView;
 import com.dortevio.res.Res;
@@ -16,9 +22,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
@@ -82,5 +90,24 @@ public class AddSubViewTest {
             addSub.findViewById(id).performClick();
         }
         assertEquals("你答得不对哦，加油!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void takingAwayMoreSticksThanShownLeavesThemShown() throws Exception {
+        AddSubView addSub = (AddSubView) ModelScreen.open(addSubFile()).getChildAt(0);
+        ViewGroup area = addSub.findViewById(Res.id.animation_area_rly);
+        AddSubAnimation sticks = (AddSubAnimation) area.getChildAt(area.getChildCount() - 1);
+        sticks.Sub(1);
+        sticks.Add(2);
+        sticks.Sub(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        // the 24x16 picture sits in the slots at x 10 and 34 of the first row, the third is empty
+        Bitmap shown = Bitmap.createBitmap(sticks.getWidth(), sticks.getHeight(), Bitmap.Config.ARGB_8888);
+        sticks.draw(new Canvas(shown));
+        assertEquals(0xffcc3300, shown.getPixel(12, 12));
+        assertEquals(0xffcc3300, shown.getPixel(36, 12));
+        assertEquals(0, shown.getPixel(60, 12));
     }
 }

@@ -227,7 +227,7 @@ public class AddSubAnimation extends View {
 	}
 
 	public void Sub(int nums) {
-		if (nums < 0 || nums > COL) {
+		if (nums < 0 || nums > COL || nums > curRow * COL + curCol) {
 			return;
 		}
 		
