@@ -6,10 +6,18 @@ import static com.dortevio.mathmodel.ModelFile.sized;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.dortevio.mathmodel.slove.UponRotateImageView;
 import com.dortevio.mathmodel.slove.sloveview;
 import com.dortevio.res.Res;
 
@@ -17,8 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
@@ -64,5 +74,33 @@ public class SloveViewTest {
         assertEquals("0", text(solve, Res.id.text_weight_b));
         assertEquals(View.GONE, solve.findViewById(Res.id.start).getVisibility());
         assertEquals(View.VISIBLE, solve.findViewById(Res.id.pause).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTurnedBottleTakesItsTurnedSizeAndFillsIt() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        FrameLayout frame = new FrameLayout(activity);
+        UponRotateImageView bottle = new UponRotateImageView(activity);
+        Bitmap red = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        bottle.setImageDrawable(new BitmapDrawable(activity.getResources(), red));
+        bottle.setAngle(90);
+        frame.addView(bottle, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(frame);
+        ModelScreen.idle();
+        assertEquals(50, bottle.getWidth());
+        assertEquals(100, bottle.getHeight());
+        Bitmap shown = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
+        bottle.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(2, 2));
+        assertEquals(Color.RED, shown.getPixel(47, 97));
+
+        bottle.setAngle(45);
+        bottle.requestLayout();
+        ModelScreen.idle();
+        assertEquals(106, bottle.getWidth());
+        assertEquals(106, bottle.getHeight());
     }
 }

@@ -109,6 +109,8 @@ public class UponRotateImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
         int w = getDrawable().getIntrinsicWidth();
         int h = getDrawable().getIntrinsicHeight();
 
@@ -118,16 +120,16 @@ public class UponRotateImageView extends ImageView {
         int width = (int) (Math.abs(w * Math.cos(rangle)) + Math.abs(h * Math.sin(rangle)));
         int height = (int) (Math.abs(w * Math.sin(rangle)) + Math.abs(h * Math.cos(rangle)));
         setMeasuredDimension(width, height);
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.save();
-        // Rotates about the view centre. The bar is drawn before the drawable, so the drawable
-        // paints over it.
+        // Rotates about the view centre, on which the drawable is centred. The bar is drawn before
+        // the drawable, so the drawable paints over it.
         canvas.rotate(mAngle % 360, this.getWidth() / 2, this.getHeight() / 2);
+        canvas.translate((this.getWidth() - getDrawable().getIntrinsicWidth()) / 2,
+                (this.getHeight() - getDrawable().getIntrinsicHeight()) / 2);
         drawline(canvas);
         getDrawable().draw(canvas);
         canvas.restore();
