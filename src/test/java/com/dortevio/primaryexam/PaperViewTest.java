@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -272,6 +274,28 @@ public class PaperViewTest {
         tap(box, 1, 1);
         box.getOnItemClickListener().onItemClick(null, null, 1, 1); // "am"
         assertEquals(100, score(cloze));
+    }
+
+    /** A wavy-underlined stem draws its wave under the words and leaves the options built. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wavyUnderlinedStemDrawsItsWave() {
+        PaperContent.SingleQuestion q = (PaperContent.SingleQuestion) paper.subDoInfos[0].subData;
+        Bitmap plain = find(one(show(0), SingleChooseActorView.class), CustomFillComView.class).get(0).mBitmap;
+        q.question = "<uwavy>1+1=</uwavy>" + q.question.substring(4);
+        PaperView view = show(0);
+        Bitmap wavy = find(one(view, SingleChooseActorView.class), CustomFillComView.class).get(0).mBitmap;
+        int waved = 0;
+        for (int y = 0; y < wavy.getHeight(); y++) {
+            for (int x = 0; x < wavy.getWidth(); x++) {
+                if (wavy.getPixel(x, y) != 0 && (y >= plain.getHeight() || plain.getPixel(x, y) == 0)) {
+                    waved++;
+                }
+            }
+        }
+        assertTrue("wave drawn", waved > 0);
+        find(one(view, SingleChooseActorView.class), CheckBox.class).get(1).performClick();
+        assertEquals(100, score(view));
     }
 
     @Test

@@ -1600,7 +1600,7 @@ public class CustomFillComView extends View {
     private void drawTextUnderPath(UnderPathType type, int y, int startX, int endX) {
         if (type == UnderPathType.UWAVY_PATH) {
             //线条数组规范
-            final int[] dashARR = {};
+            final int[] dashARR = {0, 2, 0, -2};
             //波浪线Path绘制
             int line = (endX - startX) / 2;
             if (line < 1)
