@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -35,6 +37,7 @@ import com.dortevio.primaryexam.widget.InstanceRichMediaComView;
 import com.dortevio.primaryexam.widget.JudgeFillActorView;
 import com.dortevio.primaryexam.widget.MulChooseActorView;
 import com.dortevio.primaryexam.widget.PicFillColorImageView;
+import com.dortevio.primaryexam.widget.PlaceInViewportVG;
 import com.dortevio.primaryexam.widget.SingleChooseActorView;
 import com.dortevio.widget.NoahCombox;
 
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -360,6 +364,23 @@ public class PaperLayoutTest {
         tap(stem, blank.x + 1, blank.y + 1);
         tap((View) find(actor, CustomFillComView.class).get(2).getParent()); // "three"
         assertEquals(100, score(click));
+    }
+
+    /** Sentence sort with underlines on: the window draws a rule under the row of places. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sentenceSortPlacesDrawTheirUnderline() {
+        PaperView view = show("questions.json", 10);
+        PlaceInViewportVG places = one(view, PlaceInViewportVG.class);
+        places.setDragUnderLine(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        Rect r = rect(places);
+        int ruleY = activity.getResources().getDimensionPixelSize(R.dimen.sentence_sort_line_height)
+                - activity.getResources().getDimensionPixelSize(R.dimen.stroke_w_2);
+        assertEquals("rule under the row", Color.BLACK, screen.getPixel(r.right - 2, r.top + ruleY));
     }
 
     /** Every stem shows, and every tile of the other rows shows below it. */

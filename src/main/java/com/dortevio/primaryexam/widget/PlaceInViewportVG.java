@@ -171,6 +171,7 @@ public class PlaceInViewportVG extends ViewGroup {
 
 	public void setDragUnderLine(boolean bDraw) {
 		mDrawUnderLine = bDraw;
+		setWillNotDraw(!bDraw);
 		// The holder is added at most once, whatever bDraw is.
 		if (indexOfChild(mLineHolder) < 0) {
 			addView(mLineHolder);
