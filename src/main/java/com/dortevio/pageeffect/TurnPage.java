@@ -1367,6 +1367,7 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 			playFlipAction();
 		} else {
 			setTurnState(TURN_STATE_NONE);
+			isSendTouchUp = false;
 		}
 	}
 
@@ -1392,6 +1393,7 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 			playAutoFlipAction();
 		} else {
 			setTurnState(TURN_STATE_NONE);
+			isSendTouchUp = false;
 		}
 	}
 

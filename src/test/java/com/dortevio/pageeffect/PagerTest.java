@@ -271,4 +271,23 @@ public class PagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(frame.hasNext());
     }
+
+    @Test
+    public void turnPageTakesTouchesAgainAfterAReleaseThatTurnsNothing() {
+        TurnPage page = new TurnPage(activity);
+        page.setBookWidthHeight(800, 600);
+        page.setTurnPage(true);
+        // down in the middle, lifted near the bottom right corner: no drag was started
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_MOVE, 700, 500, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 790, 590, 0));
+        assertTrue(page.checkTurnRect(790, 590));
+
+        // a drag from that corner released on the top edge, far from it
+        page.setBookWidthHeight(600, 800);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_DOWN, 590, 790, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_MOVE, 300, 0, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 2200, MotionEvent.ACTION_UP, 300, 0, 0));
+        assertTrue(page.checkTurnRect(590, 790));
+    }
 }
