@@ -501,8 +501,8 @@ public class PenWriterView extends RelativeLayout {
             mPage.getRootNode().setOnRootNodeListener(mRootNodeListener);
             mPage.getRootNode().setWidthHeight(mWidth, mHeight);
 
-            clearSelected();
             mCacheBrowser.clearCache();
+            clearSelected();
         }
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -180,5 +183,18 @@ public class PenWriterViewTest {
         mView.dispatchTouchEvent(Stylus.event(finger, MotionEvent.ACTION_UP, 240, 100));
 
         assertFalse(mView.isSelectedNow());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pageSetOnTheViewShowsItsWriting() {
+        Stylus.line(mView, PEN, 100, 100, 300, 100);
+        Page written = mView.getPage();
+        mView.setPage(new Page());
+        mView.setPage(written);
+
+        Bitmap shown = Bitmap.createBitmap(Stylus.WIDTH, Stylus.HEIGHT, Bitmap.Config.ARGB_8888);
+        mView.draw(new Canvas(shown));
+        assertTrue(shown.getPixel(200, 100) != shown.getPixel(200, 500));
     }
 }
