@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * A selection made with the pen, then moved, turned, resized and deleted through its frame.
@@ -180,5 +183,32 @@ public class SelectionTest {
         Stylus.line(mView, PEN, 600, 800, 700, 800);
         assertFalse(mView.isSelectedNow());
         assertEquals(before, node.getRect());
+    }
+
+    /** How many pixels of the view, drawn alone, are not transparent. */
+    private static int inked(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clearedSelectionLeavesNothingInItsSnapshot() {
+        selectLine(100, 100, 300, 300);
+        View snapshot = mView.getSelectedView().getInternalView();
+        assertTrue(inked(snapshot) > 0);
+
+        mView.clearSelected();
+        assertEquals(0, inked(snapshot));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -42,12 +43,12 @@ public class SelectedInternalView extends FrameLayout {
     }
 
     public void setSelectedNodeList(List<AbsNode> selectedNodeList, RectF rangeRectF) {
-        // A zero-sized range would make createBitmap throw, so the method returns before any
-        // layout or bitmap change.
+        // A zero-sized range would make createBitmap throw, so the method only clears the old
+        // snapshot and returns before any layout change.
         if (selectedNodeList == null || rangeRectF == null || rangeRectF.width() == 0
                 || rangeRectF.height() == 0) {
             if (mCanvas != null) {
-                mCanvas.drawColor(Color.TRANSPARENT);
+                mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             }
             return;
         }
