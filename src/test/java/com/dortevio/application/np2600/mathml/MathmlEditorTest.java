@@ -151,6 +151,9 @@ public class MathmlEditorTest {
                 + "<math><mrow><munderover><mo>&#x2192;</mo><mrow><mi>a</mi></mrow><mrow><mi>b</mi></mrow>"
                 + "</munderover></mrow></math><math><msup><mi>x</mi><mn>2</mn></msup></math>",
                 field.getMathMLText());
+        // plain text after the formulas keeps the last image for saving
+        field.setText("。");
+        assertNotNull(field.getMathMLBitmap());
     }
 
     @Test

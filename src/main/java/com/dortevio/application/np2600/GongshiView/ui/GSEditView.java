@@ -431,9 +431,10 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
     		mathText = text.substring(startText, matcher.regionEnd());
     		textArray.add(mathText);
     	}
+    	Bitmap last = mBitmap;
     	for (String t : textArray) {
         	// Every segment goes through the creator. A non-null result becomes one Bitmap item;
-        	// mBitmap keeps the last result for getMathMLBitmap and saveMyBitmap.
+        	// mBitmap keeps the last image created for getMathMLBitmap and saveMyBitmap.
         	mBitmap = mml.create(t);
         	// A tagged segment that gives no image is dropped rather than shown as raw tags.
         	if(t != null && mBitmap == null && t.matches("<math>.*?</math>")){
@@ -444,6 +445,7 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
         	}
         	
             if (mBitmap != null) {
+                last = mBitmap;
                 // Items are inserted at the caret, so text is added to any content already
                 // present, not put in its place.
                 mAL.add(mCursorLocate, mBitmap);
@@ -467,6 +469,7 @@ public  class  GSEditView extends EditText implements MyIMConnect.GSCallBack{
             computeScrollX(); 
             
     	}
+    	mBitmap = last;
         this.invalidate();
     }
     //添加候选文字

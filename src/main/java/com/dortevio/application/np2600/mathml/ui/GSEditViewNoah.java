@@ -435,11 +435,12 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
             String s=StringEntry.substring(startText,m.regionEnd());
             textArray.add(s);
         }
+        Bitmap last=mBitmap;
         for(String s:textArray){
             CommonLog.v(TAG, "-------------- setText s is: "+s);
             // Every piece, text included, goes to mml.create. Any piece that yields a bitmap
-            // becomes one item whose source is the whole piece. mBitmap keeps the last piece's
-            // result for getMathMLBitmap and saveMyBitmap.
+            // becomes one item whose source is the whole piece. mBitmap keeps the last image
+            // created for getMathMLBitmap and saveMyBitmap.
             mBitmap = mml.create(s);
             if(s!=null&&mBitmap==null&&s.matches("<math>.*?</math>")){
                 //无法生成图片的公式不作为文本显示
@@ -452,6 +453,7 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
             CommonLog.v(TAG, "-------------- setText ------- mBitmap = " + mBitmap);
             CommonLog.v(TAG, "-------------- setText ------- s = " + s);
             if (mBitmap != null) {
+                last=mBitmap;
                 mAL.add(mCursorLocate, mBitmap);
                 mText.add(mCursorLocate, s);
 
@@ -474,6 +476,7 @@ public class GSEditViewNoah extends EditText implements MyIMConnectNoah.GSCallBa
             }
             computeScrollX();
         }
+        mBitmap=last;
         invalidate();
     }
 
