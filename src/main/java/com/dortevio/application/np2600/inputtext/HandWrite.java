@@ -320,9 +320,9 @@ private void readData(){
 		int resCount = FreeStylus.GetResult(mResNum, bt);
 		if(resCount>0){
 				try {
-					// The whole 1024-byte buffer is decoded as UTF-16, so unused zero bytes become
-					// NUL characters.
-					str = new String(bt, "unicode");
+					// The buffer is decoded as UTF-16; the candidates stay separated by their NUL
+					// characters, and the unused zero bytes after the last one are dropped.
+					str = new String(bt, "unicode").replaceAll("\u0000+$", "");
 					if(mHwCallback!=null)
 					{
 						mHwCallback.getResultStr(str);

@@ -17,10 +17,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import com.dortevio.penwriterlib.PenRecogViewTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -75,6 +78,31 @@ public class InputEnginesTest {
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(pad.isEnabled());
+    }
+
+    @Test
+    @Config(shadows = PenRecogViewTest.ShadowFreeStylus.class, instrumentedPackages = "com.hanwang")
+    public void recognizedCandidatesReachTheCallbackWithoutTheBuffersPadding() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HandWrite pad = new HandWrite(activity);
+        activity.setContentView(pad, new ViewGroup.LayoutParams(200, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        final List<String> results = new ArrayList<String>();
+        pad.setCallback(new HandWrite.HWCallback() {
+            @Override
+            public void getResultStr(String str) {
+                results.add(str);
+            }
+        });
+
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 80, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // the recognizer's two candidates, each ended by a 0 character, then nothing
+        assertEquals(1, results.size());
+        assertEquals("十\u0000干", results.get(0));
     }
 
     @Test
