@@ -275,6 +275,11 @@ public class MathmlEditorTest {
     }
 
     @Test
+    public void decimalPointStaysAndOnlyTheOperatorDotIsAProduct() {
+        assertEquals("<mn>3.14</mn><mo>&sdot;</mo><mi>r</mi>", Replaces.replace("<mn>3.14</mn><mo>.</mo><mi>r</mi>"));
+    }
+
+    @Test
     public void pasteFromAnEmptyClipboardAddsNothing() {
         GSEditViewNoah field = new GSEditViewNoah(RuntimeEnvironment.getApplication());
         field.setText("x");

@@ -66,7 +66,7 @@ public class Replaces {
 		table.put("↗", "&nearr;");
 		table.put("×", "&times;");
 		table.put("÷", "&divide;");
-		// Every period is converted, so a decimal such as 3.14 comes out as 3&sdot;14.
+		// replaces keeps a period followed by a digit, the decimal point of a number such as 3.14.
 		table.put(".", "&sdot;");  //乘·
 		table.put("±", "&plusmn;");
 		table.put("\u2572", "&setmn;");
@@ -189,6 +189,11 @@ public class Replaces {
 			// turns &times; and &divide; back into × and ÷.
 			if(key.equals("=") || key.equals("+") || key.equals("-") || key.equals("×") || key.equals("÷"))
 				continue;
+			if(key.equals(".")){
+				// A period before a digit is a decimal point; only the operator dot is a product.
+				mathml = mathml.replaceAll("\\.(?![0-9])", table.get(key));
+				continue;
+			}
 			mathml = mathml.replace(key, table.get(key));
 		}
 		return mathml;
