@@ -77,8 +77,9 @@ public class VerMath_Add extends TableLayout {
         @Override
         public void afterTextChanged(Editable s) {
             // temp is the text captured in onTextChanged; it must equal the tag (the expected
-            // answer) of the cell that has focus. A match locks that cell and moves focus to the
-            // next blank only if that blank is still empty.
+            // answer) of the cell at currentIndex, the focused cell or the one being restored. A
+            // match locks that cell and moves focus to the next blank only if that blank is still
+            // empty.
             if(blankEdits.get(currentIndex).getTag().toString().contentEquals(temp)){
                 blankEdits.get(currentIndex).setFocusable(false);
                 blankEdits.get(currentIndex).setBackgroundDrawable(null);
@@ -976,7 +977,14 @@ public class VerMath_Add extends TableLayout {
             if (i >= blankEdits.size()) {
                 break;
             }
+            // The watcher checks the cell at currentIndex, so point it at the cell being restored.
+            currentIndex = i;
             blankEdits.get(i).setText(tmpRecords[i]);
+        }
+        // Later typing goes to the focused cell, so the watcher checks that cell again.
+        View focused = findFocus();
+        if (focused != null) {
+            currentIndex = focused.getId();
         }
     }
 

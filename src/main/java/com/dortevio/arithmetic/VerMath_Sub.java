@@ -735,7 +735,7 @@ public class VerMath_Sub extends TableLayout {
 
     /**
      * This single watcher is shared by all boxes. It relies on currentIndex having been set by the
-     * focus listener before the text changes.
+     * focus listener, or by restoreFillRecords, before the text changes.
      */
     private TextWatcher watcher = new TextWatcher() {
         CharSequence temp;
@@ -796,8 +796,15 @@ public class VerMath_Sub extends TableLayout {
         String[] tmpRecords = records.split("\\|");
         for (int i = 0; i < tmpRecords.length; i++) {
             if (i < blankEdits.size()) {
+                // The watcher checks the box at currentIndex, so point it at the box being restored.
+                currentIndex = i;
                 blankEdits.get(i).setText(tmpRecords[i]);
             }
+        }
+        // Later typing goes to the focused box, so the watcher checks that box again.
+        View focused = findFocus();
+        if (focused != null) {
+            currentIndex = focused.getId();
         }
     }
 

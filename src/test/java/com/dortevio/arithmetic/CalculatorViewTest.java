@@ -241,6 +241,22 @@ public class CalculatorViewTest {
     }
 
     @Test
+    public void blanksAreRestoredIntoTheirOwnBoxes() {
+        // 38 + 47 = 85 and 52 - 17 = 35 with the middle box left empty in the records
+        CalculatorView add = show("<vermath-exer>3<blank>8</blank>+4<blank>7</blank>=<blank>8</blank>5</vermath-exer>");
+        add.setRestoreNums("8||8");
+        assertEquals("8||8", add.getFillRecords());
+        type(add, "7");
+        assertTrue(add.getResult());
+
+        CalculatorView sub = show("<vermath-exer>5<blank>2</blank>-1<blank>7</blank>=<blank>3</blank>5</vermath-exer>");
+        sub.setRestoreNums("2||3");
+        assertEquals("2||3", sub.getFillRecords());
+        type(sub, "7");
+        assertTrue(sub.getResult());
+    }
+
+    @Test
     public void decimalFactorsGiveWholePartialProducts() {
         // 4.35 × 12 is worked as 435 × 12
         assertEquals(Arrays.asList("870", "435"), Utils.calcMulResult("4.35", "12").subList(0, 2));
