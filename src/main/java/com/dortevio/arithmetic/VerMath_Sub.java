@@ -503,6 +503,9 @@ public class VerMath_Sub extends TableLayout {
 
         String[] opArrayA = tempOperandA.split("\\.");
         String[] opArrayB = tempOperandB.split("\\.");
+        String[] cl_opArrayA = operandA.split("\\.");
+        String[] cl_opArrayB = operandB.split("\\.");
+        String[] opArrayResult = result.split("\\.");
 
         if (opArrayA.length <= 1 && opArrayB.length <= 1) {
             String borrow = Utils.calcSubBorrow(opArrayA[0], opArrayB[0]);
@@ -587,19 +590,22 @@ public class VerMath_Sub extends TableLayout {
                 }
             }
 
-            second = addRowView(second, opArrayA[0], opArrayA[0].length(), 0, maxIntDigit, 0, false, needSpan, false);
+            // The rows show the '#' copies, as in the integer branch, so the blanks get their boxes.
+            second = addRowView(second, cl_opArrayA[0], cl_opArrayA[0].length(), 0, maxIntDigit, 0, false, needSpan, false);
             if (!decimalA.equals("0")) {
-                second = addRowView(second, "." + Utils.subString0(decimalA), 0, decimalA.length(), 0, maxDecimalDigit, false, needSpan, false);
+                second = addRowView(second, "." + Utils.subString0(cl_opArrayA.length > 1 ? cl_opArrayA[1] : decimalA), 0, decimalA.length(), 0, maxDecimalDigit, false, needSpan, false);
             }
-            third = addRowView(third, opArrayB[0], opArrayB[0].length(), 0, maxIntDigit, 0, false, needSpan, false);
+            third = addRowView(third, cl_opArrayB[0], cl_opArrayB[0].length(), 0, maxIntDigit, 0, false, needSpan, false);
             if (!decimalB.equals("0")) {
-                third = addRowView(third, "." + Utils.subString0(decimalB), 0, decimalB.length(), 0, maxDecimalDigit, false, needSpan, false);
+                third = addRowView(third, "." + Utils.subString0(cl_opArrayB.length > 1 ? cl_opArrayB[1] : decimalB), 0, decimalB.length(), 0, maxDecimalDigit, false, needSpan, false);
             }
             TableRow.LayoutParams lineParams = new TableRow.LayoutParams();
             lineParams.span = maxIntDigit + 1;
             lineParams.span += maxDecimalDigit + 1;
             forth.addView(lineView, lineParams);
-            fifth = addRowView(fifth, intResult, intResult.length(), 0, maxIntDigit, 0, false, needSpan, false);
+            fifth = addRowView(fifth, opArrayResult[0], opArrayResult[0].length(), 0, maxIntDigit, 0, false, needSpan, false);
+            // If the result has no fraction part written, the computed fraction is shown instead.
+            decimalResult = opArrayResult.length > 1 ? opArrayResult[1] : decimalResult;
             fifth = addRowView(fifth, "." + decimalResult, 0, decimalResult.length(), 0, maxDecimalDigit, false, needSpan, false);
         }
 

@@ -257,6 +257,33 @@ public class CalculatorViewTest {
     }
 
     @Test
+    public void decimalSubtractionLeavesItsBlanksOpen() {
+        // 5.2 - 1.7 = 3.5 with the 2 and the 5 to fill in
+        CalculatorView sub = show("<vermath-exer>5.<blank>2</blank>-1.7=3.<blank>5</blank></vermath-exer>");
+        View top = sub.getChildAt(sub.getChildCount() - 1); // the copy drawn on top
+        assertEquals("5 . - 1 . 7 3 .", texts(top));
+        assertFalse(sub.getResult());
+
+        firstOpenBox(top).requestFocus();
+        type(sub, "2", "5");
+        assertTrue(sub.getResult());
+        assertEquals("2|5", sub.getFillRecords());
+
+        // laid out, the 2 sits over the 7 and the 5
+        top.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        top.layout(0, 0, top.getMeasuredWidth(), top.getMeasuredHeight());
+        ViewGroup a = (ViewGroup) ((ViewGroup) top).getChildAt(0);
+        ViewGroup b = (ViewGroup) ((ViewGroup) top).getChildAt(1);
+        ViewGroup r = (ViewGroup) ((ViewGroup) top).getChildAt(3);
+        View two = a.getChildAt(a.getChildCount() - 1);
+        assertEquals("2", ((TextView) two).getText().toString());
+        assertEquals(b.getChildAt(b.getChildCount() - 1).getLeft(), two.getLeft());
+        assertEquals(r.getChildAt(r.getChildCount() - 1).getLeft(), two.getLeft());
+        assertTrue(two.getWidth() > 0);
+    }
+
+    @Test
     public void decimalFactorsGiveWholePartialProducts() {
         // 4.35 × 12 is worked as 435 × 12
         assertEquals(Arrays.asList("870", "435"), Utils.calcMulResult("4.35", "12").subList(0, 2));
