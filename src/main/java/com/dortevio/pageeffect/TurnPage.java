@@ -311,8 +311,8 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 					break;
 
 				// Moves of 3 px or less on both axes are ignored. The comparison is with the
-				// previous event, not the last accepted one.
-				if (!mIsAcrossMidpoint) {
+				// previous event, not the last accepted one. Only a drag may cross the middle.
+				if (!mIsAcrossMidpoint && checkWorkState()) {
 					if ((Math.abs(mCurTouchX - preTouchX) > 3)
 							|| (Math.abs(mCurTouchY - preTouchY) > 3)) {
 						calcCoordinateWithMove(event.getX(), event.getY());

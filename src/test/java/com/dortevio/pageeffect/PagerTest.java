@@ -290,4 +290,32 @@ public class PagerTest {
         page.dispatchTouchEvent(MotionEvent.obtain(0, 2200, MotionEvent.ACTION_UP, 300, 0, 0));
         assertTrue(page.checkTurnRect(590, 790));
     }
+
+    @Test
+    public void turnPageMoveWithoutADragLeavesTheNextDragUnturned() {
+        TurnPage page = new TurnPage(activity);
+        page.setBookWidthHeight(800, 600);
+        page.setTurnPage(true);
+        final int[] ups = new int[1];
+        page.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent e) {
+                if (e.getAction() == MotionEvent.ACTION_UP) {
+                    ups[0]++;
+                }
+                return false;
+            }
+        });
+        // down in the middle and a move far past it: no drag was started
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_MOVE, 100, 550, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 100, 550, 0));
+        assertEquals(1, ups[0]);
+
+        // a drag from the bottom right corner: its first small move turns nothing
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_DOWN, 790, 590, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_MOVE, 750, 560, 0));
+        assertEquals(1, ups[0]);
+        assertTrue(page.checkTurnRect(790, 590));
+    }
 }
