@@ -11,6 +11,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -1225,7 +1227,7 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 							sendEndMessage();
 
 							// Cleared last, so new touches are accepted only after the end message
-							// has been sent.
+							// has been posted.
 							isSendTouchUp = false;
 						} else {
 							// Moves halfway to the target every 40 ms. From 400 px away the
@@ -1461,13 +1463,19 @@ public class TurnPage extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * Reports the end through this view's own dispatchTouchEvent. The custom action is
-	 * ACTION_TURN_END, and the meta state is 1 if the page turned, 0 if it fell back.
+	 * Reports the end through this view's own dispatchTouchEvent, posted to the UI thread as the
+	 * timers call it. The custom action is ACTION_TURN_END, and the meta state is 1 if the page
+	 * turned, 0 if it fell back.
 	 */
 	private void sendEndMessage() {
-		MotionEvent event = MotionEvent.obtain(0, 0, ACTION_TURN_END, 0, 0,
+		final MotionEvent event = MotionEvent.obtain(0, 0, ACTION_TURN_END, 0, 0,
 				mTurnReal ? 1 : 0);
-		dispatchTouchEvent(event);
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				dispatchTouchEvent(event);
+			}
+		});
 	}
 
 	public void setSrceenOrientation(int orientation) {

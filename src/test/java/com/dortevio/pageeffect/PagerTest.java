@@ -24,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagerTest {
@@ -317,5 +319,31 @@ public class PagerTest {
         page.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_MOVE, 750, 560, 0));
         assertEquals(1, ups[0]);
         assertTrue(page.checkTurnRect(790, 590));
+    }
+
+    @Test
+    public void turnPageSendsItsEndOnTheMainThread() throws InterruptedException {
+        TurnPage page = new TurnPage(activity);
+        page.setBookWidthHeight(800, 600);
+        page.setTurnPage(true);
+        final AtomicReference<Boolean> onMain = new AtomicReference<>();
+        page.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent e) {
+                if (e.getAction() == TurnPage.ACTION_TURN_END) {
+                    onMain.set(Looper.myLooper() == Looper.getMainLooper());
+                }
+                return false;
+            }
+        });
+        // released near the bottom right corner: the page turns on its own
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, 790, 590, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_MOVE, 700, 560, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 700, 560, 0));
+        for (int i = 0; i < 500 && onMain.get() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Boolean.TRUE, onMain.get());
     }
 }
