@@ -384,7 +384,7 @@ public class Util {
 		
 		for(int i=0;i<bitmap.getHeight();i++){
 			for(int j=0;j<bitmap.getWidth();j++){
-				if(bitmap.getPixel(j, i)>0)
+				if(bitmap.getPixel(j, i)!=0)
 					return true;
 			}
 		}

@@ -510,6 +510,15 @@ public class PaperLayoutTest {
         }
     }
 
+    /** A picture with an opaque black stroke on it is not empty. */
+    @Test
+    public void opaqueStrokeMakesAPictureNotEmpty() {
+        Bitmap pic = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertFalse(Util.picDetect(pic));
+        pic.setPixel(1, 2, Color.BLACK);
+        assertTrue(Util.picDetect(pic));
+    }
+
     @Test
     public void wordLatticePadHasRoomForACharacter() {
         PaperView view = show("paper-layout.json", 4);
