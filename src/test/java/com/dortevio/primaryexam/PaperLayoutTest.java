@@ -510,6 +510,27 @@ public class PaperLayoutTest {
         }
     }
 
+    /** A padded drawn text takes a tap on its blank where the blank shows, and frames it there. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paddedTextFramesTheTappedBlankWhereItShows() {
+        CustomFillComView text = new CustomFillComView(activity);
+        text.setViewPadding(40, 30, 0, 0);
+        text.setDrawFill(true);
+        text.reDrawComView("I " + Util.createNorFillCont(60, 40, 1, 8) + " a boy.", 300);
+        AtomicInteger focused = new AtomicInteger(-1);
+        text.setFillFocusChangeListener((v, id, group) -> focused.set(id));
+        activity.setContentView(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomFillComView.FillPosInfo blank = text.getFillPosInfosByGroup(8).get(0);
+        tap(text, 40 + blank.x + blank.width - 5, 30 + blank.y + 5);
+        assertEquals("tapped blank", 1, focused.get());
+        Bitmap shown = Bitmap.createBitmap(text.getWidth(), text.getHeight(), Bitmap.Config.ARGB_8888);
+        text.draw(new Canvas(shown));
+        assertEquals("frame on the blank's left edge", Color.BLUE,
+                shown.getPixel(40 + blank.x, 30 + blank.y + 20) | Color.BLACK);
+    }
+
     /** A picture with an opaque black stroke on it is not empty. */
     @Test
     public void opaqueStrokeMakesAPictureNotEmpty() {

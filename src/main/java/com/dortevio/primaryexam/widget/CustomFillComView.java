@@ -326,8 +326,8 @@ public class CustomFillComView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN && mIsDrawFill) {
-            int x = (int) event.getX();
-            int y = (int) event.getY();
+            int x = (int) event.getX() - mLeft;
+            int y = (int) event.getY() - mTop;
             if (mFillPosInfos != null) {
                 for (int i = 0; i < mFillPosInfos.size(); i++) {
                     FillPosInfo info = mFillPosInfos.get(i);
@@ -553,7 +553,7 @@ public class CustomFillComView extends View {
             int size = mFillRectLines.size();
             for (int i = 0; i < size; i++) {
                 Line line = mFillRectLines.get(i);
-                canvas.drawLine(line.left, line.top, line.right, line.bottom, mPaint);
+                canvas.drawLine(line.left + mLeft, line.top + mTop, line.right + mLeft, line.bottom + mTop, mPaint);
             }
             mPaint.setColor(color);
             mPaint.setStrokeWidth(width);
