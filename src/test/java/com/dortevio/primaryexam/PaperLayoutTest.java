@@ -27,6 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.dortevio.arithmetic.CalculatorView;
 import com.dortevio.arithmetic.VerMath_Add;
 import com.dortevio.penwriterlib.PenRecogView;
 import com.dortevio.primaryexam.subview.WordLatticeSubView;
@@ -364,6 +365,20 @@ public class PaperLayoutTest {
         tap(stem, blank.x + 1, blank.y + 1);
         tap((View) find(actor, CustomFillComView.class).get(2).getParent()); // "three"
         assertEquals(100, score(click));
+    }
+
+    /** A click question's sum shows at its place in the stem's text, and its tiles below the stem. */
+    @Test
+    public void clickStemShowsItsSumAtItsPlace() {
+        ClickActorView actor = one(show("paper-layout.json", 13), ClickActorView.class);
+        assertRowsUnderStems(actor);
+        CustomFillComView stem = find(actor, CustomFillComView.class).get(0);
+        Util.TagStringInfo tag = stem.getTagPosInfos().get(0);
+        CalculatorView sum = one(actor, CalculatorView.class);
+        assertShows("sum", sum);
+        int padding = activity.getResources().getDimensionPixelSize(R.dimen.padding_10);
+        assertEquals(tag.x, rect(sum).left - rect(stem).left);
+        assertEquals(tag.y + padding, rect(sum).top - rect(stem).top);
     }
 
     /** Sentence sort with underlines on: the window draws a rule under the row of places. */

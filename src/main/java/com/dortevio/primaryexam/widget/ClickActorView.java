@@ -142,7 +142,7 @@ public class ClickActorView extends LinearLayout {
 
 						AbsoluteLayout.LayoutParams absParams = new AbsoluteLayout.LayoutParams(item.width,
 								item.height, item.x, item.y + padding10);
-						addView(calculatorView, absParams);
+						mMediaView.addView(calculatorView, absParams);
 					} else if (item.type.equalsIgnoreCase("3")) {
 						String attribute = item.attribute;
 
@@ -165,7 +165,7 @@ public class ClickActorView extends LinearLayout {
 
 						AbsoluteLayout.LayoutParams absParams = new AbsoluteLayout.LayoutParams(item.width,
 								item.height, item.x, item.y + padding10);
-						addView(dmplayerView, absParams);
+						mMediaView.addView(dmplayerView, absParams);
 					} else if (item.type.equalsIgnoreCase("1")) {
 						String attribute = item.attribute;
 
@@ -179,7 +179,7 @@ public class ClickActorView extends LinearLayout {
 
 						AbsoluteLayout.LayoutParams absParams = new AbsoluteLayout.LayoutParams(item.width,
 								item.height, item.x, item.y + padding10);
-						addView(mathModelView, absParams);
+						mMediaView.addView(mathModelView, absParams);
 					} else if (item.type.equalsIgnoreCase("2")) {
 						String attribute = item.attribute;
 
@@ -202,7 +202,7 @@ public class ClickActorView extends LinearLayout {
 
 						AbsoluteLayout.LayoutParams absParams = new AbsoluteLayout.LayoutParams(item.width,
 								item.height, item.x, item.y + padding10);
-						addView(dmsView, absParams);
+						mMediaView.addView(dmsView, absParams);
 					}
 				} else if (item.tag.equalsIgnoreCase("frames")) {
 					String attribute = item.attribute;
@@ -244,7 +244,7 @@ public class ClickActorView extends LinearLayout {
 							300, true);
 					AbsoluteLayout.LayoutParams absParams = new AbsoluteLayout.LayoutParams(width, height,
 							item.x, item.y + padding10);
-					addView(imgSwitcher, absParams);
+					mMediaView.addView(imgSwitcher, absParams);
 				}
 			}
 		}
