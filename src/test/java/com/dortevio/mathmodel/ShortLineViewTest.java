@@ -8,9 +8,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
 import android.view.View;
+import android.view.Window;
 
 import com.dortevio.mathmodel.shortline.ShortLineView;
 import com.dortevio.res.Res;
@@ -21,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.File;
@@ -72,6 +79,39 @@ public class ShortLineViewTest {
         assertEquals("计算公式：3 + 4 = 7", formula(map));
         View role = map.getChildAt(map.getChildCount() - 1);
         assertNotNull(role.getAnimation());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickingARouteWithoutARolePictureRedrawsTheMap() throws Exception {
+        byte[] command = sized(concat(fields(1, 2, 0, 2, 0, 2, 0, 2, 1, 2, 20, 2, 20, 2, 0, 2, 2, 2, 1, 2),
+                fields(1, 2, 0, 2, 3, 2), fields(4, 2),
+                point(1, 50, 50), point(2, 150, 50), point(3, 50, 150), point(4, 150, 150)));
+        byte[] roads = concat(fields(0, 4, 5, 2), fields(3, 4, 0, 2, 1, 2), fields(4, 4, 1, 2, 3, 2),
+                fields(2, 4, 0, 2, 2, 2), fields(6, 4, 2, 2, 3, 2), fields(10, 4, 0, 2, 3, 2));
+        byte[][] names = ModelFile.table(gbk("甲"), gbk("乙"), gbk("丙"), gbk("丁"));
+        byte[][] imgs = ModelFile.table();
+        File path = ModelFile.write(tmp.getRoot(), "norole.lib", ModelFile.file(9, command, roads,
+                names[0], names[1], imgs[0], imgs[1], fields(0, 4), new byte[0], new byte[0]));
+        ShortLineView map = (ShortLineView) ModelScreen.open(path).getChildAt(0);
+        int[] at = new int[2];
+        map.getLocationInWindow(at);
+        screen(map);
+
+        // the screen shows the blue first leg of the shortest route's number line (180 to 383 at y 390)
+        map.findViewById(Res.id.lineshort).performClick();
+        Bitmap shown = screen(map);
+        assertEquals(Color.BLUE, shown.getPixel(at[0] + 200, at[1] + 390));
+    }
+
+    /** What the window shows, as PixelCopy takes it from the drawn frame. */
+    private static Bitmap screen(View view) {
+        Window window = ((Activity) view.getContext()).getWindow();
+        Bitmap shot = Bitmap.createBitmap(window.getDecorView().getWidth(), window.getDecorView().getHeight(),
+                Bitmap.Config.ARGB_8888);
+        PixelCopy.request(window, shot, result -> { }, new Handler(Looper.getMainLooper()));
+        ModelScreen.idle();
+        return shot;
     }
 
     @Test

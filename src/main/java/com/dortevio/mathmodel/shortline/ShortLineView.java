@@ -366,8 +366,9 @@ public class ShortLineView extends AbsoluteLayout {
 					break;
 				}
 				// Any click, including an unmatched id, restarts the move with the current
-				// selection.
+				// selection and redraws the formula and number line for it.
 				roleMoveInSelLine();
+				invalidate();
 			}
 		};
 		line1Btn.setOnClickListener(btnListener);
