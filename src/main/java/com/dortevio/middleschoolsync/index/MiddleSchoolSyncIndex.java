@@ -669,7 +669,7 @@ public class MiddleSchoolSyncIndex extends JniMiddleSchoolSyncIndex {
 			if (addr < 0) {
 				return null;
 			} else {
-				byte[] data = native_getPaperPropertyByAddr(
+				byte[] data = native_getTextByAddr(
 						nativeObj, 
 						childLibs.getAddrText() + addr);
 				
