@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dortevio.mathmodel.addsub.AddSubAnimation;
 import com.dortevio.mathmodel.addsub.AddSubDecompress;
+import com.dortevio.mathmodel.addsub.AddSubUtil;
 import com.dortevio.mathmodel.addsub.AddSubView;
 import com.dortevio.res.Res;
 
@@ -49,6 +50,12 @@ public class AddSubViewTest {
         assertEquals("3+4", data.subject);
         assertEquals(24, data.icoWidth);
         assertEquals(16, data.icoHeight);
+    }
+
+    @Test
+    public void theSecondToLastOfTwoCharactersIsTheFirst() {
+        assertEquals('3', AddSubUtil.getLastSecondChar(new StringBuffer("3+")));
+        assertEquals('+', AddSubUtil.getLastSecondChar(new StringBuffer("3+4")));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class AddSubUtil {
 	
 	public static char getLastSecondChar(StringBuffer sb) {
 		int len = sb.length();
-		if (len > 2) {
+		if (len >= 2) {
 			return sb.charAt(len - 2);
 		}
 		return 0;
