@@ -295,7 +295,8 @@ public class InoutwaterParser {
       int i = 0;
       i += 0;
       // Fixed layout: type and time unit (2 bytes each), four 4-byte start/end fractions, then
-      // eight 2-byte fields, putting processCount at byte 36.
+      // nine 2-byte fields (the tap and drain counts and the seven background fields read by the
+      // sibling parsers too), putting processCount at byte 38.
       overView.type = Utils.convertToInt(codeByte, i, 2);
       i += 2;
       overView.timeUnitId = Utils.convertToInt(codeByte, i, 2);
@@ -330,8 +331,8 @@ public class InoutwaterParser {
       overView.processCount = Utils.convertToInt(codeByte, i, 2);
 
       // Addresses are 2-byte values relative to the process section. The offset is advanced before
-      // each read, so with processCount 3 they sit at bytes 38, 40 and 42 and the count below is
-      // read at 44.
+      // each read, so with processCount 3 they sit at bytes 40, 42 and 44 and the count below is
+      // read at 46.
       for (int j = 0; j < overView.processCount; j++) {
         i += 2;
         overView.processAddress.add(Utils.convertToInt(codeByte, i, 2));
