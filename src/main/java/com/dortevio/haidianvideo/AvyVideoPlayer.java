@@ -532,7 +532,7 @@ public class AvyVideoPlayer extends SurfaceView{
 	 * Returns the first dot, in list order, whose window holds the position, or -1 for a null or
 	 * empty list or no match. Times are compared with player positions in milliseconds. A dot
 	 * under 50 matches any position up to time+50. A middle dot at 10000 matches 9951 to 10050. A
-	 * dot within 50 of the end matches positions above duration+50-time.
+	 * dot within 50 of the end matches positions above time-50.
 	 */
 	private  int isInCertainDot(int currentPosition, int duration) {
 		if((mDetails!=null) && (mDetails.size()>0)){
@@ -550,7 +550,7 @@ public class AvyVideoPlayer extends SurfaceView{
 					}				
 				}
 				else if(mDetails.get(index).time>=(duration-50)){
-					if(currentPosition>duration+50-mDetails.get(index).time){
+					if(currentPosition>(mDetails.get(index).time-50)){
 						return index;	
 					}
 				}

@@ -156,6 +156,33 @@ public class AvyMediaPlayerViewTest {
 	}
 
 	@Test
+	public void aQuestionAtTheVeryEndOpensAtTheEndAndNotAtTheStart() throws Exception {
+		File avy = AvyFile.write(new File(tmp.getRoot(), "end.avy"), "[00:09.98]", QUESTION);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(avy.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+		final AvyMediaPlayerView view = openView();
+
+		view.setUri(avy.getPath());
+		runUntil("playback", () -> view.isPlaying());
+		mainLooper.idleFor(Duration.ofMillis(1000));
+		Thread.sleep(300);
+		mainLooper.idle();
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+		assertTrue(view.isPlaying());
+
+		// on to just before the end, then 20 ms at a time as in the test above
+		mainLooper.idleFor(Duration.ofMillis(9940 - view.getPosition()));
+		for (int i = 0; i < 3 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(200);
+			mainLooper.idle();
+			mainLooper.idleFor(Duration.ofMillis(20));
+		}
+		Intent exercise = shadowOf(activity).getNextStartedActivity();
+		assertNotNull("no exercise at the end dot", exercise);
+		assertEquals("com.dortevio.midtesting.action.exercise", exercise.getAction());
+		view.releasePlayer();
+	}
+
+	@Test
 	public void aPlaybackErrorIsReportedAsAnErrorAndNotAsTheEnd() throws Exception {
 		File avy = AvyFile.write(new File(tmp.getRoot(), "broken.avy"), "[00:09.00]", QUESTION);
 		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10000, 0);
