@@ -3,6 +3,7 @@ package com.dortevio.youxuepailive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,5 +214,30 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyCourseDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("201", started.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void leavingRightAfterASpecialCourseSignUpClosesWithoutOpeningItsDetail() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.main_my_course).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.my_course_spcical_grade).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("TX2024");
+        ((EditText) dialog.findViewById(R.id.et_password)).setText("8888");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitUntil(() -> "报名成功！班级=9学号=1".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        // the user goes back out of the app before the detail opens
+        dialog.dismiss();
+        activity.finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -354,6 +354,8 @@ public class MyCourseFragment extends BaseFragment implements XRecyclerView.Load
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user has left the screen: the fragment has no activity to start from.
+                if (getActivity() == null) return;
                 // This is the dialog from the latest onViewClicked.
                 dialog.getDialog().dismiss();
                 Intent intent = new Intent(mContext, MyCourseDetailActivity.class);
