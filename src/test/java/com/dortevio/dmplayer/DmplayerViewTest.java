@@ -15,9 +15,11 @@ import com.dortevio.devicelib.DeviceLibrary;
 import com.dortevio.dmplayer.engine.BinData;
 import com.dortevio.dmplayer.engine.EleFrame;
 import com.dortevio.dmplayer.engine.EleGroup;
+import com.dortevio.dmplayer.engine.EleTrack;
 import com.dortevio.dmplayer.engine.FileHead;
 import com.dortevio.dmplayer.engine.InsFrame;
 import com.dortevio.dmplayer.engine.InsGroup;
+import com.dortevio.dmplayer.engine.InsTrack;
 import com.dortevio.dmplayer.engine.InsWait;
 import com.dortevio.dmplayer.engine.Instructions;
 
@@ -288,5 +290,49 @@ public class DmplayerViewTest {
 		runUntilStopped(5000);
 		assertEquals(1, stops);
 		assertEquals(Color.WHITE, pixel(view));
+	}
+
+	/** A file of one track of three points moving the instruction inner (alone, or in a group). */
+	private String trackFile(String name, Instructions inner, boolean inGroup) throws Exception {
+		String file = tmp.newFile(name).getPath();
+		DeviceLibrary lib = DeviceLibrary.create(file);
+		lib.put("getFileHead", DeviceLibrary.record(FileHead.class, "width", 4, "height", 4,
+				"previewID", 0));
+		lib.put("getPic", DeviceLibrary.record(BinData.class, "pData", png(Color.GRAY)), 0);
+		lib.put("getPic", DeviceLibrary.record(BinData.class, "pData", png(Color.RED)), 1);
+		lib.put("getInstructionsByAddr", inner, 100);
+		int[] none = {-1, -1, -1};
+		EleTrack line = DeviceLibrary.record(EleTrack.class, "frameCount", 3, "pX", new int[] {0, 0, 0},
+				"pY", new int[] {0, 0, 0}, "pSoundID", none, "pSoundStart", none, "pSoundEnd", none);
+		lib.put("getInstructionsByAddr", DeviceLibrary.record(Instructions.class, "type", 0, "code", 6,
+				"insTrack", DeviceLibrary.record(InsTrack.class, "frameSpeed", 20, "lineCount", 1,
+						"endMode", 2, "addrIns", 100, "pEleTrack", new EleTrack[] {line})), 300);
+		lib.put("getInstructionsByAddr", group(300, -1), 400);
+		lib.put("getInstructionsCount", 1);
+		lib.put("getInstructionsAddrByIndex", inGroup ? 400 : 300, 0);
+		return file;
+	}
+
+	/** Plays file to its end; whether picture 1 (red) was shown on the way. */
+	private boolean playShowsRed(String file) throws Exception {
+		stops = 0;
+		DmplayerView view = newView(file);
+		view.start();
+		boolean red = false;
+		for (int t = 0; t < 3000 && stops == 0; t += 20) {
+			run(20);
+			red |= pixel(view) == Color.RED;
+		}
+		assertEquals(1, stops);
+		return red;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aTrackShowsTheFramesItMovesAndEnds() throws Exception {
+		Instructions frames = DeviceLibrary.record(Instructions.class, "type", 0, "code", 5,
+				"insFrame", DeviceLibrary.record(InsFrame.class, "frameSpeed", 20, "frameCount", 3,
+						"endMode", 2, "pEleFrame", new EleFrame[] {frame(1), frame(1), frame(1)}));
+		assertTrue(playShowsRed(trackFile("group.dm", frames, true)));
 	}
 }

@@ -382,6 +382,8 @@ public class InsTrackEx extends UninstantIns {
 	}
 	@Override
 	public void setIsLoading(boolean isLoadBmp) {
-		insReal.setIsLoading(isLoadBmp);
+		if (insReal != null) {
+			insReal.setIsLoading(isLoadBmp);
+		}
 	}
 }
