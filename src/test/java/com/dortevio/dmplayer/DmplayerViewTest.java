@@ -334,5 +334,6 @@ public class DmplayerViewTest {
 				"insFrame", DeviceLibrary.record(InsFrame.class, "frameSpeed", 20, "frameCount", 3,
 						"endMode", 2, "pEleFrame", new EleFrame[] {frame(1), frame(1), frame(1)}));
 		assertTrue(playShowsRed(trackFile("group.dm", frames, true)));
+		assertTrue(playShowsRed(trackFile("alone.dm", frames, false)));
 	}
 }

@@ -112,6 +112,7 @@ public class InsTrackEx extends UninstantIns {
 			this.insReal = parserInst(insEx);
 		}
 		if (insReal != null) {
+			insReal.setInterface(mInterface);
 			insReal.initAnim(jni);
 		} else {
 			Log.e("Test", "InsTrackEx-->initAnim insReal is null");
@@ -129,11 +130,11 @@ public class InsTrackEx extends UninstantIns {
 		if (cbFun == null) {
 			return false;
 		}
-		// The callback is stored only when the inner instruction exists. It is passed on so both
-		// instructions report to the same listener.
+		// The callback is stored even before the inner instruction exists; initAnim passes it on
+		// once built, so both instructions report to the same listener.
+		mInterface = cbFun;
 		if (insReal != null) {
 			insReal.setInterface(cbFun);
-			mInterface = cbFun;
 			return true;
 		}
 		return false;
