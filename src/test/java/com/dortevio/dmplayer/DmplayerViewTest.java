@@ -335,5 +335,10 @@ public class DmplayerViewTest {
 						"endMode", 2, "pEleFrame", new EleFrame[] {frame(1), frame(1), frame(1)}));
 		assertTrue(playShowsRed(trackFile("group.dm", frames, true)));
 		assertTrue(playShowsRed(trackFile("alone.dm", frames, false)));
+		// a track of an instruction it cannot move shows nothing but still ends
+		Instructions wait = DeviceLibrary.record(Instructions.class, "type", 1, "code", 1,
+				"insWait", DeviceLibrary.record(InsWait.class, "time", 200));
+		assertFalse(playShowsRed(trackFile("wait.dm", wait, false)));
+		assertFalse(playShowsRed(trackFile("waitInGroup.dm", wait, true)));
 	}
 }

@@ -22,7 +22,8 @@ public class InsTrackEx extends UninstantIns {
 	
 	/**
 	 * Moves one inner instruction, read from addrIns, along one randomly chosen track. Most calls
-	 * delegate to insReal, so they need initAnim to have built it.
+	 * delegate to insReal, which initAnim builds; an inner instruction it cannot parse leaves the
+	 * track running its frames with nothing to draw.
 	 */
 	int len;
 	int frameSpeed;	// 频率
@@ -142,7 +143,9 @@ public class InsTrackEx extends UninstantIns {
 
 	@Override
 	public void calcFrameCount(JniDmplayer jni) {
-		insReal.calcFrameCount(jni);
+		if (insReal != null) {
+			insReal.calcFrameCount(jni);
+		}
 		// The inner instruction counts its own frames, but this instruction runs for as many
 		// frames as the chosen track has.
 		setFrameCount(pEleTrack[randLine].getFrameCount());
@@ -170,27 +173,37 @@ public class InsTrackEx extends UninstantIns {
 			setIsSoundChange(false);
 			mInterface.onPlaySound(mRunSoundId, 1, mCurSoundStart, mCurSoundEnd, -1, soundStatusListener);
 		}
-		insReal.changeSound();
+		if (insReal != null) {
+			insReal.changeSound();
+		}
 	}
 	@Override
 	public void changeBitmap(JniDmplayer jni) {
-		insReal.changeBitmap(jni);
+		if (insReal != null) {
+			insReal.changeBitmap(jni);
+		}
 	}
 	@Override
 	public void changeMatrix() {
 		// The current track point becomes the inner instruction's offset before it builds its
 		// matrix.
-		insReal.offset(pEleTrack[randLine].getX(mCurIndex), pEleTrack[randLine].getY(mCurIndex));
-		insReal.changeMatrix();
+		if (insReal != null) {
+			insReal.offset(pEleTrack[randLine].getX(mCurIndex), pEleTrack[randLine].getY(mCurIndex));
+			insReal.changeMatrix();
+		}
 	}
 	
 	@Override
 	public void loadBitmap(JniDmplayer jni) {
-		insReal.loadBitmap(jni);
+		if (insReal != null) {
+			insReal.loadBitmap(jni);
+		}
 	}
 	@Override
 	public void reloadPartBmp(JniDmplayer jni, int num) {
-		insReal.reloadPartBmp(jni, num);
+		if (insReal != null) {
+			insReal.reloadPartBmp(jni, num);
+		}
 	}
 	@Override
 	public Bitmap getBitmap(JniDmplayer jni) {
@@ -213,14 +226,18 @@ public class InsTrackEx extends UninstantIns {
 
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
-		insReal.draw(canvas, paint);
+		if (insReal != null) {
+			insReal.draw(canvas, paint);
+		}
 	}
 
 	@Override
 	public int increaseIndex(JniDmplayer jni, int time) {
 		// The inner index advances first, then frames are skipped for the elapsed time, then the
 		// end mode decides whether to stop, hold or step.
-		insReal.increaseIndex(jni, time);
+		if (insReal != null) {
+			insReal.increaseIndex(jni, time);
+		}
 		skipFrame(time);
 		switch (endMode) {
 		case 1:	// 声音结束时结束，未结束则停于末帧
@@ -282,11 +299,17 @@ public class InsTrackEx extends UninstantIns {
 	@Override
 	public void setIsInsEnd(boolean IsInsEnd) {
 		this.mIsInsEnd = IsInsEnd;
-		insReal.setIsInsEnd(IsInsEnd);
+		if (insReal != null) {
+			insReal.setIsInsEnd(IsInsEnd);
+		}
 	}
 	@Override
 	public boolean getIsInsEnd() {
-		// The end state is read from the inner instruction, which setIsInsEnd keeps in step.
+		// The end state is read from the inner instruction, which setIsInsEnd keeps in step, or
+		// kept here when there is none.
+		if (insReal == null) {
+			return mIsInsEnd;
+		}
 		return insReal.getIsInsEnd();
 	}
 	
@@ -357,7 +380,9 @@ public class InsTrackEx extends UninstantIns {
 			}
 		}
 		setIsHaveSound(isHaveSound);
-		insReal.calcHaveSound();
+		if (insReal != null) {
+			insReal.calcHaveSound();
+		}
 	}
 
 	@Override
