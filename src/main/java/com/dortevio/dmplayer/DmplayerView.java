@@ -339,8 +339,10 @@ public class DmplayerView extends View {
     @Override
     protected void onDetachedFromWindow() {
         Log.i(TAG, "onDetachedFromWindow=========");
-        // Detaching stops the threads and frees the player, so a reattached view needs setPath
-        // before playing.
+        // Detaching stops and joins the threads, then frees the player, so a reattached view
+        // needs setPath before playing. The join is made here, outside the synchronized destory,
+        // as a finishing logic thread enters the synchronized stop().
+        stopAndJoinThreads();
         destory();
         super.onDetachedFromWindow();
     }

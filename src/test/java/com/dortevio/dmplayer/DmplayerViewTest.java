@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
@@ -340,5 +341,19 @@ public class DmplayerViewTest {
 				"insWait", DeviceLibrary.record(InsWait.class, "time", 200));
 		assertFalse(playShowsRed(trackFile("wait.dm", wait, false)));
 		assertFalse(playShowsRed(trackFile("waitInGroup.dm", wait, true)));
+	}
+
+	@Test
+	public void detachingEndsThePlayersThreadsBeforeItReturns() throws Exception {
+		for (int k = 0; k < 5; k++) {
+			Set<Thread> others = Thread.getAllStackTraces().keySet();
+			DmplayerView view = newView();
+			view.start();
+			run(60 + k * 20);
+			view.onDetachedFromWindow();
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				assertFalse(t.getName(), t.isAlive() && t.getName().startsWith("Dmp_") && !others.contains(t));
+			}
+		}
 	}
 }
