@@ -12,10 +12,10 @@ public class ImplPlaySound implements IPlaySound{
 	private int duration;
 	private String path;
 	/**
-	 * Byte data is always written to this one fixed file. Every instance shares it and overwrites
-	 * it.
+	 * Byte data is always written to this one fixed file, in the temporary directory (the app's
+	 * cache directory on Android). Every instance shares it and overwrites it.
 	 */
-	protected static final String sPath = "/tmp/insSound.mp3";
+	protected static final String sPath = new File(System.getProperty("java.io.tmpdir"), "insSound.mp3").getPath();
 	//播放音频
 	protected MediaPlayer player;
 	@Override

@@ -128,7 +128,7 @@ public class ImplInsFactoryTest {
 	}
 
 	private static byte[] soundFile() throws Exception {
-		return Files.readAllBytes(new File("/tmp/insSound.mp3").toPath());
+		return Files.readAllBytes(new File(ImplPlaySound.sPath).toPath());
 	}
 
 	@Test

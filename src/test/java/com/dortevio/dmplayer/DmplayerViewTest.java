@@ -67,7 +67,7 @@ public class DmplayerViewTest {
 		// what the player is given to play
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			try {
-				played.add(Files.readAllBytes(new File("/tmp/insSound.mp3").toPath()));
+				played.add(Files.readAllBytes(new File(System.getProperty("java.io.tmpdir"), "insSound.mp3").toPath()));
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
