@@ -97,9 +97,10 @@ public class LiveQuestionsTest {
         assertEquals(LiveMyQuesActivity.class.getName(), started.getComponent().getClassName());
         LiveMyQuesActivity mine = Robolectric.buildActivity(LiveMyQuesActivity.class, started).setup().get();
         final ListView list = (ListView) mine.findViewById(R.id.live_my_ques_list);
-        Screens.waitUntil(() -> list.getAdapter().getCount() == 1, 5000);
-        View item = list.getAdapter().getView(0, null, list);
-        assertEquals("退位减法怎样验算？", text(item, R.id.live_my_ques_item_ques_text));
+        // The cache shows first (the database helper outlives a test), then the server's list replaces it.
+        Screens.waitUntil(() -> list.getAdapter().getCount() == 1
+                && text(list.getAdapter().getView(0, null, list), R.id.live_my_ques_item_ques_text).equals("退位减法怎样验算？"), 5000);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
