@@ -52,13 +52,12 @@ public class InputEnginesTest {
         assertEquals("", KoreaTest.getInPut());
     }
 
-    @Test
-    public void handWritingIsRecognizedAfterThePauseAndGivesNoResult() {
+    /** A pad on screen whose results go to results, with one stroke written and the pen lifted. */
+    private static HandWrite padWithAStroke(final List<String> results) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HandWrite pad = new HandWrite(activity);
         activity.setContentView(pad, new ViewGroup.LayoutParams(200, 200));
         shadowOf(Looper.getMainLooper()).idle();
-        final List<String> results = new ArrayList<String>();
         pad.setCallback(new HandWrite.HWCallback() {
             @Override
             public void getResultStr(String str) {
@@ -70,6 +69,13 @@ public class InputEnginesTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 80, 0));
+        return pad;
+    }
+
+    @Test
+    public void handWritingIsRecognizedAfterThePauseAndGivesNoResult() {
+        final List<String> results = new ArrayList<String>();
+        HandWrite pad = padWithAStroke(results);
         assertTrue(pad.isEnabled());
 
         // one second after the pen is lifted the strokes go to the recognizer, which finds nothing
@@ -83,22 +89,8 @@ public class InputEnginesTest {
     @Test
     @Config(shadows = PenRecogViewTest.ShadowFreeStylus.class, instrumentedPackages = "com.hanwang")
     public void recognizedCandidatesReachTheCallbackWithoutTheBuffersPadding() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        HandWrite pad = new HandWrite(activity);
-        activity.setContentView(pad, new ViewGroup.LayoutParams(200, 200));
-        shadowOf(Looper.getMainLooper()).idle();
         final List<String> results = new ArrayList<String>();
-        pad.setCallback(new HandWrite.HWCallback() {
-            @Override
-            public void getResultStr(String str) {
-                results.add(str);
-            }
-        });
-
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 80, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 80, 0));
+        padWithAStroke(results);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         // the recognizer's two candidates, each ended by a 0 character, then nothing
         assertEquals(1, results.size());
