@@ -57,9 +57,11 @@ public class ShortLineViewTest {
         return null;
     }
 
-    @Test
-    public void theShortestRouteButtonWalksItAndShowsItsSum() throws Exception {
-        // role picture 1 (two frames of 20 x 20); the way runs from point 0 to point 3
+    /**
+     * Opens a map of four points with role picture 1 (two frames of 20 x 20, taken from imgs);
+     * the way runs from point 0 to point 3.
+     */
+    private ShortLineView fourPointMap(String name, byte[][] imgs) throws Exception {
         byte[] command = sized(concat(fields(1, 2, 0, 2, 0, 2, 0, 2, 1, 2, 20, 2, 20, 2, 0, 2, 2, 2, 1, 2),
                 fields(1, 2, 0, 2, 3, 2), fields(4, 2),
                 point(1, 50, 50), point(2, 150, 50), point(3, 50, 150), point(4, 150, 150)));
@@ -67,10 +69,14 @@ public class ShortLineViewTest {
         byte[] roads = concat(fields(0, 4, 5, 2), fields(3, 4, 0, 2, 1, 2), fields(4, 4, 1, 2, 3, 2),
                 fields(2, 4, 0, 2, 2, 2), fields(6, 4, 2, 2, 3, 2), fields(10, 4, 0, 2, 3, 2));
         byte[][] names = ModelFile.table(gbk("甲"), gbk("乙"), gbk("丙"), gbk("丁"));
-        byte[][] imgs = ModelFile.table(ModelFile.png(40, 20, 0xff6600));
-        File path = ModelFile.write(tmp.getRoot(), "shortline.lib", ModelFile.file(9, command, roads,
+        File path = ModelFile.write(tmp.getRoot(), name, ModelFile.file(9, command, roads,
                 names[0], names[1], imgs[0], imgs[1], fields(0, 4), new byte[0], new byte[0]));
-        ShortLineView map = (ShortLineView) ModelScreen.open(path).getChildAt(0);
+        return (ShortLineView) ModelScreen.open(path).getChildAt(0);
+    }
+
+    @Test
+    public void theShortestRouteButtonWalksItAndShowsItsSum() throws Exception {
+        ShortLineView map = fourPointMap("shortline.lib", ModelFile.table(ModelFile.png(40, 20, 0xff6600)));
 
         assertEquals(View.VISIBLE, map.findViewById(Res.id.line3).getVisibility());
         assertEquals(null, formula(map));
@@ -84,16 +90,8 @@ public class ShortLineViewTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickingARouteWithoutARolePictureRedrawsTheMap() throws Exception {
-        byte[] command = sized(concat(fields(1, 2, 0, 2, 0, 2, 0, 2, 1, 2, 20, 2, 20, 2, 0, 2, 2, 2, 1, 2),
-                fields(1, 2, 0, 2, 3, 2), fields(4, 2),
-                point(1, 50, 50), point(2, 150, 50), point(3, 50, 150), point(4, 150, 150)));
-        byte[] roads = concat(fields(0, 4, 5, 2), fields(3, 4, 0, 2, 1, 2), fields(4, 4, 1, 2, 3, 2),
-                fields(2, 4, 0, 2, 2, 2), fields(6, 4, 2, 2, 3, 2), fields(10, 4, 0, 2, 3, 2));
-        byte[][] names = ModelFile.table(gbk("甲"), gbk("乙"), gbk("丙"), gbk("丁"));
-        byte[][] imgs = ModelFile.table();
-        File path = ModelFile.write(tmp.getRoot(), "norole.lib", ModelFile.file(9, command, roads,
-                names[0], names[1], imgs[0], imgs[1], fields(0, 4), new byte[0], new byte[0]));
-        ShortLineView map = (ShortLineView) ModelScreen.open(path).getChildAt(0);
+        // the file has no role picture
+        ShortLineView map = fourPointMap("norole.lib", ModelFile.table());
         int[] at = new int[2];
         map.getLocationInWindow(at);
         screen(map);

@@ -192,14 +192,20 @@ public class MainActivityTest {
                 ((TextView) next.findViewById(R.id.tv_broadcasting_state)).getText().toString());
     }
 
-    @Test
-    public void aSpecialCourseJoinsWithItsNumberAndPasswordOnly() {
-        MainActivity activity = launch();
+    /** The sign-up dialog of a special course, from the my-course tab's button. */
+    private static Dialog specialCourseDialog(MainActivity activity) {
         activity.findViewById(R.id.main_my_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.my_course_spcical_grade).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog;
+    }
+
+    @Test
+    public void aSpecialCourseJoinsWithItsNumberAndPasswordOnly() {
+        MainActivity activity = launch();
+        Dialog dialog = specialCourseDialog(activity);
         ((EditText) dialog.findViewById(R.id.et_name)).setText("TX2024");
         ((EditText) dialog.findViewById(R.id.et_password)).setText("1234");
         dialog.findViewById(R.id.btn_confirm).performClick();
@@ -222,11 +228,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         MainActivity activity = controller.get();
-        activity.findViewById(R.id.main_my_course).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.my_course_spcical_grade).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = specialCourseDialog(activity);
         ((EditText) dialog.findViewById(R.id.et_name)).setText("TX2024");
         ((EditText) dialog.findViewById(R.id.et_password)).setText("8888");
         dialog.findViewById(R.id.btn_confirm).performClick();
