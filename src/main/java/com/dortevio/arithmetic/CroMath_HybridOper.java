@@ -2323,10 +2323,10 @@ public class CroMath_HybridOper extends TableLayout {
                         }
                         else if (strAddend.contains("÷"))
                         {
-                            // BigDecimal.divide with no MathContext throws ArithmeticException
-                            // when the divisor is zero or the exact quotient does not end, as in
-                            // 1÷3. Only quotients that end, such as 1÷4 = 0.25, get through.
-                            floatResult = floatLeft.divide(floatRight);
+                            // Rounded half up to ten decimal places, as Utils.div does, so a
+                            // quotient that does not end, as in 1÷3, still gives a step. A zero
+                            // divisor throws ArithmeticException.
+                            floatResult = floatLeft.divide(floatRight, 10, BigDecimal.ROUND_HALF_UP);
                         }
                         //去掉结果后面的多余零
                         String strRet = floatResult.toString();

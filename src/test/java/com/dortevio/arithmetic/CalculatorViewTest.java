@@ -304,6 +304,7 @@ public class CalculatorViewTest {
         assertEquals("3-5 = (-2) = -2", texts(show("<cromath-show>3-5</cromath-show>")));
         assertEquals("0.0625×0.0625×0.0625 = (0.00390625)×0.0625 = (0.000244140625)",
                 texts(show("<cromath-show>0.0625*0.0625*0.0625</cromath-show>")));
+        assertEquals("1.2÷0.7 = (1.7142857143)", texts(show("<cromath-show>1.2/0.7</cromath-show>")));
     }
 
     @Test
