@@ -541,7 +541,7 @@ public class MingShiDataReader {
 		{
 			try{
 				String outTxt = new String(m_DataStruct.Data, 0, m_DataStruct.Data.length,"GBK");
-				
+				result[1] = outTxt;
 				int iFrom = outTxt.indexOf(TAB_FILE_LINK);
 				if(iFrom >= 0)
 				{
