@@ -13,6 +13,15 @@ public class CmdLine extends Cmd {
 	//线的类型
 	protected byte type;
 
+	@Override
+	public void scale(float sX, float sY) {
+		super.scale(sX, sY);
+		this.startX *= sX;
+		this.startY *= sY;
+		this.endX *= sX;
+		this.endY *= sY;
+	}
+
 	public short getStartX() {
 		return startX;
 	}
